@@ -1,0 +1,14 @@
+package com.lorraro.providence.easeui.ui
+
+import com.lorraro.providence.ext.showLoading2
+import com.lorraro.providence.mvvm.vm.MessageViewModel
+
+/**
+ * Loading is shown before the quick-pay result for the value is requested.
+ */
+internal class EaseChatInitView7Lambda5(private val parent: EaseChatInitView7, private val inlinedModel: MessageViewModel.Model) : (String) -> Unit {
+    override fun invoke(value: String) {
+        parent.fragment.showLoading2()
+        parent.fragment.orderDetailViewModel?.getQuickPayResult(value)
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorraro.providence.entity
+
+/**
+ * type defaults to "".
+ */
+class BoxResultBean( val type: String = "")

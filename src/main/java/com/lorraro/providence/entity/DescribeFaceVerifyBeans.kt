@@ -1,0 +1,19 @@
+package com.lorraro.providence.entity
+
+/**
+ * 人脸识别验证接口判断结果
+ */
+
+class DescribeFaceVerifyBeans{
+    var SubCode: String? = null
+    var Message: String? = null
+    var RequestId: String? = null
+    var Status: String? = null
+    /**
+     * Passed is text, not a Boolean, so callers compare it as a string.
+     */
+    var Passed: String? = null
+    var MaterialInfo: String? = null
+    var DeviceToken: String? = null
+    var IdentityInfo: String? = null
+}

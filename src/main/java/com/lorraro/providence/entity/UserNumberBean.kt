@@ -1,0 +1,25 @@
+package com.lorraro.providence.entity
+
+/**
+ * Counts default to 0, so a count that is never set reads as zero.
+ */
+class UserNumberBean {
+
+    /**
+     * OrderDelayedNumber : int
+     * BbsNumber : int
+     * OrderVoiceNumber : int
+     * MemberType : int
+     * UserGrade : int
+     */
+    var OrderDelayedNumber: Int = 0
+    var BbsNumber: Int = 0
+    var UserGrade: Int = 0
+    var OrderVoiceNumber: Int = 0
+    var MemberType: Int = 0
+    /**
+     * Defaults to an empty string, never null.
+     */
+    var OrderVoiceContent : String = ""
+
+}

@@ -1,0 +1,16 @@
+package com.lorraro.providence.ui.activity
+
+/**
+ * 麦序状态
+ */
+class InitViews20Lambda(private val init: InitViews20) : (index: Int) -> Unit {
+
+    override fun invoke(index: Int) {
+
+        // Other indexes do nothing.
+        when (index) {
+            //下麦或者取消
+            0 -> init.activity.currentOnLineDownMic()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorraro.providence.ui.activity
+
+import android.view.View
+
+object LiveRoomActivityInitViews9: (View) -> Unit {
+    /**
+     * The clicked view is ignored.
+     */
+    override fun invoke(it: View) {
+    }
+}

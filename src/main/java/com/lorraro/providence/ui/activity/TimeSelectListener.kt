@@ -1,0 +1,1 @@
+package com.lorraro.providence.ui.activity
