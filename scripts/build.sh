@@ -9,6 +9,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/gen $T/kotlin-classes
+printf 'COMPILE_CP=%q\nKOTLINC_CP=%q\n' "$COMPILE_CP" "$KOTLINC_CP" > $T/cp.env
 
 # 1. AARs: unpack once, mend what aapt 1 can't read, collect jars, res folders and packages.
 RES_ARGS=() PKGS=() JARS=()
