@@ -43,7 +43,7 @@ private fun checkCode(s: StubServer, r: Req) {
 
 fun newUser(s: StubServer, phone: String, password: String): Row = mutableMapOf<String, Any?>(
     "UID" to s.newId(), "CellPhone" to phone, "password" to password, "NickName" to "用户${phone.takeLast(4)}",
-    "PhotoURL" to "", "Utype" to "0", "Balance" to "0.00", "Credit" to "0", "Status" to "1"
+    "PhotoURL" to "", "Utype" to "1", "Balance" to "0.00", "Credit" to "0", "Status" to "1"
 ).also { s.table("users") += it }
 
 private fun login(s: StubServer, user: Row): Map<String, Any?> {
