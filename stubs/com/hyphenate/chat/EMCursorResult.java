@@ -1,0 +1,22 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK, written for this project from its callers; not the vendor's code.
+package com.hyphenate.chat;
+
+import java.util.List;
+
+public class EMCursorResult<T> {
+    private final List<T> data;
+    private final String cursor;
+
+    public EMCursorResult(List<T> data, String cursor) {
+        this.data = data;
+        this.cursor = cursor;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public String getCursor() {
+        return cursor;
+    }
+}

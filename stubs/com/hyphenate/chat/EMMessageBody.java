@@ -1,0 +1,5 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK, written for this project from its callers; not the vendor's code.
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}
