@@ -35,10 +35,6 @@ public class EMConversation {
         return type;
     }
 
-    public boolean isGroup() {
-        return type != EMConversationType.Chat;
-    }
-
     public String getExtField() {
         return extField;
     }
@@ -47,7 +43,11 @@ public class EMConversation {
         this.extField = extField;
     }
 
+    /** Adds the message in time order; a message already stored under its id (a resend) is replaced. */
     synchronized void add(EMMessage message) {
+        if (updateMessage(message)) {
+            return;
+        }
         int i = messages.size();
         while (i > 0 && messages.get(i - 1).getMsgTime() > message.getMsgTime()) {
             i--;

@@ -41,10 +41,6 @@ public class EMFileMessageBody extends EMMessageBody {
         this.fileName = fileName;
     }
 
-    public long getFileSize() {
-        return localUrl == null ? 0 : new File(localUrl).length();
-    }
-
     public EMDownloadStatus downloadStatus() {
         return downloadStatus;
     }

@@ -3,10 +3,7 @@ package com.hyphenate.chat;
 
 public class EMImageMessageBody extends EMFileMessageBody {
     private String thumbnailLocalPath;
-    private String thumbnailUrl;
     private boolean sendOriginalImage;
-    private int width;
-    private int height;
 
     public EMImageMessageBody(String localUrl) {
         super(localUrl);
@@ -21,36 +18,7 @@ public class EMImageMessageBody extends EMFileMessageBody {
         thumbnailLocalPath = path;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl == null ? getRemoteUrl() : thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String url) {
-        thumbnailUrl = url;
-    }
-
-    public EMDownloadStatus thumbnailDownloadStatus() {
-        return downloadStatus();
-    }
-
-    public boolean isSendOriginalImage() {
-        return sendOriginalImage;
-    }
-
     public void setSendOriginalImage(boolean sendOriginal) {
         sendOriginalImage = sendOriginal;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

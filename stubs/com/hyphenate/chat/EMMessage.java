@@ -50,13 +50,6 @@ public class EMMessage {
         return m;
     }
 
-    public static EMMessage createReceiveMessage(Type type) {
-        EMMessage m = new EMMessage(type, Direct.RECEIVE);
-        m.to = EMClient.getInstance().getCurrentUser();
-        m.unread = true;
-        return m;
-    }
-
     private static EMMessage create(Type type, EMMessageBody body, String to) {
         EMMessage m = createSendMessage(type);
         m.body = body;
@@ -144,10 +137,6 @@ public class EMMessage {
 
     public void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
-    }
-
-    public long localTime() {
-        return msgTime;
     }
 
     public Type getType() {
@@ -304,11 +293,6 @@ public class EMMessage {
     public int getIntAttribute(String key, int defaultValue) {
         Object v = attributes.get(key);
         return v instanceof Number ? ((Number) v).intValue() : defaultValue;
-    }
-
-    public long getLongAttribute(String key, long defaultValue) {
-        Object v = attributes.get(key);
-        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
     }
 
     public boolean getBooleanAttribute(String key) throws HyphenateException {

@@ -3,6 +3,7 @@ package com.hyphenate.chat;
 
 import com.hyphenate.push.EMPushConfig;
 
+/** Client settings. Only the thumbnail setting changes anything here; the rest are taken and kept. */
 public class EMOptions {
     private boolean acceptInvitationAlways;
     private boolean autoTransferMessageAttachments = true;
@@ -14,16 +15,8 @@ public class EMOptions {
         acceptInvitationAlways = value;
     }
 
-    public boolean getAcceptInvitationAlways() {
-        return acceptInvitationAlways;
-    }
-
     public void setAutoTransferMessageAttachments(boolean value) {
         autoTransferMessageAttachments = value;
-    }
-
-    public boolean getAutoTransferMessageAttachments() {
-        return autoTransferMessageAttachments;
     }
 
     public void setAutoDownloadThumbnail(boolean value) {
@@ -38,15 +31,7 @@ public class EMOptions {
         autoLogin = value;
     }
 
-    public boolean getAutoLogin() {
-        return autoLogin;
-    }
-
     public void setPushConfig(EMPushConfig config) {
         pushConfig = config;
-    }
-
-    public EMPushConfig getPushConfig() {
-        return pushConfig;
     }
 }

@@ -9,15 +9,13 @@ public class EMPresence {
     private final String publisher;
     private final Map<String, Integer> statusList = new HashMap<>();
     private final String ext;
-    private final long latestTime;
 
-    EMPresence(String publisher, boolean online, String ext, long latestTime) {
+    EMPresence(String publisher, boolean online, String ext) {
         this.publisher = publisher;
         if (online) {
             statusList.put("android", 1);
         }
         this.ext = ext;
-        this.latestTime = latestTime;
     }
 
     public String getPublisher() {
@@ -32,7 +30,4 @@ public class EMPresence {
         return ext;
     }
 
-    public long getLatestTime() {
-        return latestTime;
-    }
 }

@@ -21,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class EMPresenceManager {
     private final Map<String, String> exts = new HashMap<>();
-    private final Map<String, Long> times = new HashMap<>();
     private final Map<String, Set<String>> subscriptions = new HashMap<>();
     private final List<EMPresenceListener> listeners = new CopyOnWriteArrayList<>();
 
@@ -29,8 +28,7 @@ public class EMPresenceManager {
     }
 
     private synchronized EMPresence presence(String user) {
-        Long t = times.get(user);
-        return new EMPresence(user, user.equals(EMClient.getInstance().getCurrentUser()), exts.get(user), t == null ? 0 : t);
+        return new EMPresence(user, user.equals(EMClient.getInstance().getCurrentUser()), exts.get(user));
     }
 
     private List<EMPresence> presences(List<String> users) {
@@ -53,9 +51,8 @@ public class EMPresenceManager {
     void changed(String user) {
         String me = EMClient.getInstance().getCurrentUser();
         synchronized (this) {
-            times.put(user, System.currentTimeMillis());
             Set<String> mine = subscriptions.get(me);
-            if (me == null || mine == null || !mine.contains(user)) {
+            if (mine == null || !mine.contains(user)) {
                 return;
             }
         }

@@ -3,7 +3,4 @@ package com.hyphenate.chat;
 
 /** Do-not-disturb settings: none are set here, so every message notifies. */
 public class EMSilentModeResult {
-    public boolean isSilent() {
-        return false;
-    }
 }

@@ -2,8 +2,7 @@
 package com.hyphenate.chat;
 
 public class EMVideoMessageBody extends EMFileMessageBody {
-    private String localThumb;
-    private String thumbnailUrl;
+    private final String localThumb;
     private final int duration;
 
     public EMVideoMessageBody(String localUrl, String localThumb, int duration) {
@@ -14,18 +13,6 @@ public class EMVideoMessageBody extends EMFileMessageBody {
 
     public String getLocalThumb() {
         return localThumb;
-    }
-
-    public void setLocalThumb(String localThumb) {
-        this.localThumb = localThumb;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String url) {
-        thumbnailUrl = url;
     }
 
     public int getDuration() {
