@@ -3,7 +3,7 @@ package com.lorraro.providence.epoxy.controller
 import com.airbnb.epoxy.AsyncEpoxyController
 import com.lorraro.providence.entity.ConfirmOrderBean
 import com.lorraro.providence.entity.GoodsEnterOrderBean
-import com.lorraro.providence.epoxy.view.spaceViewModel
+import com.lorraro.providence.epoxy.view.spaceView
 import com.lorraro.providence.epoxy.view.store.itemViewStoreEnterMark
 import com.lorraro.providence.epoxy.view.store.itemViewStoreEnterOrderAddress
 import com.lorraro.providence.epoxy.view.store.itemViewStoreEnterOrderCoupon
@@ -34,7 +34,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
                 myBlock?.invoke(1,it)
             }
         }
-        spaceViewModel {
+        spaceView {
             id("enter_order_info_line1")
             viewHeight(dp6)
             color("#F6F6F6")
@@ -51,7 +51,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
                 couponBlock?.invoke()
             }
         }
-        spaceViewModel {
+        spaceView {
             id("enter_order_info_line1")
             viewHeight(dp6)
             color("#F6F6F6")
@@ -67,7 +67,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
                 bean(goodsBean)
             }
         }
-        spaceViewModel {
+        spaceView {
             id("enter_order_info_line1")
             viewHeight(dp6)
             color("#F6F6F6")

@@ -6,14 +6,6 @@ import com.airbnb.epoxy.ModelCollector
  * The block runs on a fresh model before add, so all settings belong inside it. Being inline, a
  * bare return in the block exits the caller and skips add.
  */
-inline fun ModelCollector.mainAskView(modelInitializer: MainAskViewModelBuilder.() -> Unit) {
-  // Each call builds a new model, so calling twice with the same settings adds two models.
-  add(
-      MainAskViewModel_()
-          .apply { modelInitializer() }
-  )
-}
-
 inline fun ModelCollector.mainBannerView(modelInitializer: MainBannerViewModelBuilder.() -> Unit)
     {
   add(

@@ -1,0 +1,276 @@
+package com.lorraro.providence.epoxy.view.main;
+
+import android.view.ViewGroup;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.lorraro.providence.entity.MainBean;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMasterView> implements GeneratedModel<MainRecommendMasterView>, MainRecommendMasterViewModelBuilder {
+  private OnModelBoundListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private List<MainBean.MasterBean> master_List = null;
+  private Function1<? super String, Unit> onClickListener_Function1 = null;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  protected MainRecommendMasterView buildView(ViewGroup parent) {
+    MainRecommendMasterView v = new MainRecommendMasterView(parent.getContext());
+    v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return v;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ layout(int layoutRes) {
+    throw new UnsupportedOperationException("Layout resources are unsupported with programmatic views.");
+  }
+
+  @Override
+  protected int getDefaultLayout() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  protected int getViewType() {
+    return 0;
+  }
+
+  @Override
+  public void bind(MainRecommendMasterView object) {
+    super.bind(object);
+    object.setMaster(master_List);
+    object.onClickListener(onClickListener_Function1);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final MainRecommendMasterView object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final MainRecommendMasterView object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ onBind(OnModelBoundListener<MainRecommendMasterViewModel_, MainRecommendMasterView> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(MainRecommendMasterView object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ onUnbind(OnModelUnboundListener<MainRecommendMasterViewModel_, MainRecommendMasterView> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final MainRecommendMasterView object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MainRecommendMasterViewModel_, MainRecommendMasterView> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final MainRecommendMasterView object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ onVisibilityChanged(OnModelVisibilityChangedListener<MainRecommendMasterViewModel_, MainRecommendMasterView> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ master(List<MainBean.MasterBean> master) {
+    onMutation();
+    this.master_List = master;
+    return this;
+  }
+
+  public List<MainBean.MasterBean> master() {
+    return master_List;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ onClickListener(Function1<? super String, Unit> onClickListener) {
+    onMutation();
+    this.onClickListener_Function1 = onClickListener;
+    return this;
+  }
+
+  public Function1<? super String, Unit> onClickListener() {
+    return onClickListener_Function1;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  public MainRecommendMasterViewModel_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    this.master_List = null;
+    this.onClickListener_Function1 = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof MainRecommendMasterViewModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    MainRecommendMasterViewModel_ that = (MainRecommendMasterViewModel_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (master_List != null ? !master_List.equals(that.master_List) : that.master_List != null) {
+      return false;
+    }
+    if ((onClickListener_Function1 == null) != (that.onClickListener_Function1 == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (master_List != null ? master_List.hashCode() : 0);
+    result = 31 * result + (onClickListener_Function1 != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "MainRecommendMasterViewModel_{" +
+        "master_List=" + master_List +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
+  }
+}
