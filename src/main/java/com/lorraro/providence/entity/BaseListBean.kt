@@ -1,0 +1,9 @@
+package com.lorraro.providence.entity
+
+/**
+ * 分页列表：pages 为总页数
+ */
+class BaseListBean<T> {
+    var pages: Int = 0
+    var list: List<T>? = null
+}

@@ -1,0 +1,6 @@
+package com.lorraro.providence.entity
+
+class CoinBean {
+    class CoinInnerBean
+}
+//SKELETON

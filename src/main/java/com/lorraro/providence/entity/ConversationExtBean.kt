@@ -1,0 +1,4 @@
+package com.lorraro.providence.entity
+
+class ConversationExtBean
+//SKELETON

@@ -1,0 +1,7 @@
+package com.lorraro.providence.entity
+
+class EClassRoomDetailBean {
+    class CateListBean
+    class VideoDataBean
+}
+//SKELETON

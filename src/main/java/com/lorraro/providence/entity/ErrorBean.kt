@@ -1,0 +1,3 @@
+package com.lorraro.providence.entity
+
+data class ErrorBean(val code: String?, val msg: String?)

@@ -1,0 +1,3 @@
+package com.lorraro.providence.entity
+
+class EventCouponBean(val bean: ConfirmOrderBean.CouponBean? = null)

@@ -1,0 +1,8 @@
+package com.lorraro.providence.entity
+
+class FindMasterBean {
+    class ProductBean {
+        class DataBean
+    }
+}
+//SKELETON

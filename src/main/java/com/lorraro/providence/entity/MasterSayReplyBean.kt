@@ -1,0 +1,6 @@
+package com.lorraro.providence.entity
+
+class MasterSayReplyBean {
+    class DataBean
+}
+//SKELETON

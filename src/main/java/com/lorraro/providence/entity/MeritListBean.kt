@@ -1,0 +1,6 @@
+package com.lorraro.providence.entity
+
+class MeritListBean {
+    class MeritList
+}
+//SKELETON

@@ -1,0 +1,6 @@
+package com.lorraro.providence.entity
+
+class MySize {
+    var width: Int = 0
+    var height: Int = 0
+}

@@ -1,0 +1,5 @@
+package com.lorraro.providence.entity
+
+class OneKeyBindBankCardResultEntity {
+    var verify_detail: String? = null
+}

@@ -1,0 +1,8 @@
+package com.lorraro.providence.entity
+
+class Register2Bean {
+    @JvmField
+    var UnpaidOrderNumber: String? = null
+
+    fun getUnpaidOrderNumber() = UnpaidOrderNumber
+}

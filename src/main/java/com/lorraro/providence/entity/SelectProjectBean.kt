@@ -1,0 +1,3 @@
+package com.lorraro.providence.entity
+
+data class SelectProjectBean(var name: String? = null, var dpId: String? = null)

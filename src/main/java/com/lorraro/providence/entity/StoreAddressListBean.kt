@@ -1,0 +1,6 @@
+package com.lorraro.providence.entity
+
+class StoreAddressListBean {
+    class StoreAddressItemBean
+}
+//SKELETON

@@ -1,0 +1,7 @@
+package com.lorraro.providence.entity
+
+class StoreHomeBean {
+    class CategoryClassBean
+    class KaiyuntuiClassBean
+}
+//SKELETON

@@ -1,0 +1,8 @@
+package com.lorraro.providence.entity
+
+class VideoClassRecordDetailBean {
+    class DataBean {
+        class ListBean
+    }
+}
+//SKELETON
