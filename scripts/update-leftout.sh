@@ -13,6 +13,7 @@ for round in $(seq 1 30); do
   [ -n "$new" ] || { echo "build fails without a file error:"; tail -20 target/round.log; exit 1; }
   echo "round $round: $(echo "$new" | wc -l) files"
   echo "$new" >> leftout.txt
+  python3 scripts/leftout-closure.py
   rm -f target/javac.log
 done
 sort -o leftout.txt leftout.txt

@@ -366,7 +366,7 @@ class OrderDetailObserver<T>(private val activity: OrderDetailActivity) :
             activity.refresh()
             if (activity.IS_USER && it.errcode == "200") {
                 //通知老师已发送延时沟通申请
-                val msg = EMMessage.createTextSendMessage(
+                val msg = EMMessage.createTxtSendMessage(
                     "发送了延时沟通申请",
                     activity.orderDetailBean?.MUID?.lowercase()
                 )

@@ -151,7 +151,7 @@ class OrderListFragment : BaseVmFragment<OrderViewModel>() {
                     // the chat message goes to the order's muid, lowercased, and carries
                     // messageType "15" and the order id.
                     if (this@OrderListFragment.IS_USER && it.errcode == "200") {
-                        val message = EMMessage.createTextSendMessage(
+                        val message = EMMessage.createTxtSendMessage(
                                 "发送了延时沟通申请", model.curOptListBean?.muid?.lowercase())
                         message.chatType = EMMessage.ChatType.Chat
                         message.setAttribute("messageType", "15")
