@@ -101,7 +101,6 @@ public class EMChatManager {
                 conversation(receiver, copy.conversationId(), type, true).add(copy);
             }
             if (receiver.equals(me())) {
-                message.setDelivered(true);
                 notifyReceived(Collections.singletonList(copy));
             } else if (!onlineOnly) {
                 synchronized (pending) {

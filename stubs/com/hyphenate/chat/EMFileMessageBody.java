@@ -3,18 +3,18 @@ package com.hyphenate.chat;
 
 import java.io.File;
 
-/** A body with a local file. Sending "uploads" it in place: the remote url is the local file's uri. */
+/**
+ * A body with a local file. Sending "uploads" it in place: the remote url is the local file's uri,
+ * so the file is always there to read (download status SUCCESSED).
+ */
 public class EMFileMessageBody extends EMMessageBody {
     public enum EMDownloadStatus { DOWNLOADING, SUCCESSED, FAILED, PENDING }
 
     private String localUrl;
     private String remoteUrl;
-    private String fileName;
-    private EMDownloadStatus downloadStatus = EMDownloadStatus.SUCCESSED;
 
     public EMFileMessageBody(String localUrl) {
         this.localUrl = localUrl;
-        fileName = localUrl == null ? null : new File(localUrl).getName();
     }
 
     public String getLocalUrl() {
@@ -29,24 +29,8 @@ public class EMFileMessageBody extends EMMessageBody {
         return remoteUrl;
     }
 
-    public void setRemoteUrl(String remoteUrl) {
-        this.remoteUrl = remoteUrl;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public EMDownloadStatus downloadStatus() {
-        return downloadStatus;
-    }
-
-    public void setDownloadStatus(EMDownloadStatus status) {
-        downloadStatus = status;
+        return EMDownloadStatus.SUCCESSED;
     }
 
     void upload() {

@@ -4,21 +4,14 @@ package com.hyphenate.chat;
 import java.util.ArrayList;
 import java.util.List;
 
+/** A group: its name, owner and members (the owner first). */
 public class EMGroup {
-    private final String groupId;
     private final String groupName;
-    private final String owner;
-    private final List<String> members = new ArrayList<>();
+    private final List<String> members;
 
-    EMGroup(String groupId, String groupName, String owner) {
-        this.groupId = groupId;
+    EMGroup(String groupName, List<String> members) {
         this.groupName = groupName;
-        this.owner = owner;
-        members.add(owner);
-    }
-
-    public String getGroupId() {
-        return groupId;
+        this.members = new ArrayList<>(members);
     }
 
     public String getGroupName() {
@@ -26,15 +19,14 @@ public class EMGroup {
     }
 
     public String getOwner() {
-        return owner;
+        return members.isEmpty() ? null : members.get(0);
     }
 
-    /** Owner and members. */
-    public synchronized List<String> getMembers() {
+    public List<String> getMembers() {
         return new ArrayList<>(members);
     }
 
-    public synchronized int getMemberCount() {
+    public int getMemberCount() {
         return members.size();
     }
 }

@@ -1,21 +1,6 @@
 // Stand-in for the Hyphenate (Easemob) IM SDK, written for this project from its callers; not the vendor's code.
 package com.hyphenate.chat;
 
-/** A group member's read receipt for a group message (no group receipts are made here). */
+/** A group member's read receipt for a group message; no group receipts are made here. */
 public class EMGroupReadAck {
-    private final String msgId;
-    private final String from;
-
-    public EMGroupReadAck(String msgId, String from) {
-        this.msgId = msgId;
-        this.from = from;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public String getFrom() {
-        return from;
-    }
 }

@@ -2,7 +2,7 @@
 package com.hyphenate.chat;
 
 public class EMImageMessageBody extends EMFileMessageBody {
-    private String thumbnailLocalPath;
+    private final String thumbnailLocalPath;
     private boolean sendOriginalImage;
 
     public EMImageMessageBody(String localUrl) {
@@ -12,10 +12,6 @@ public class EMImageMessageBody extends EMFileMessageBody {
 
     public String thumbnailLocalPath() {
         return thumbnailLocalPath;
-    }
-
-    public void setThumbnailLocalPath(String path) {
-        thumbnailLocalPath = path;
     }
 
     public void setSendOriginalImage(boolean sendOriginal) {

@@ -35,7 +35,6 @@ public class EMMessage {
     private boolean unread;
     private boolean listened;
     private boolean acked;
-    private boolean delivered;
     private Map<String, Object> attributes = new HashMap<>();
     EMCallBack callback;
 
@@ -167,10 +166,6 @@ public class EMMessage {
         this.to = to;
     }
 
-    public String getUserName() {
-        return conversationId();
-    }
-
     public ChatType getChatType() {
         return chatType;
     }
@@ -221,14 +216,6 @@ public class EMMessage {
 
     public void setAcked(boolean acked) {
         this.acked = acked;
-    }
-
-    public boolean isDelivered() {
-        return delivered;
-    }
-
-    public void setDelivered(boolean delivered) {
-        this.delivered = delivered;
     }
 
     public void setMessageStatusCallback(EMCallBack callback) {

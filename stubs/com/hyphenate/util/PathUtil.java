@@ -31,11 +31,4 @@ public class PathUtil {
         return dir("voice");
     }
 
-    public File getVideoPath() {
-        return dir("video");
-    }
-
-    public File getFilePath() {
-        return dir("file");
-    }
 }
