@@ -91,7 +91,7 @@ public class EMChatManager {
             callback.onSuccess();
         }
         boolean onlineOnly = message.getChatType() == EMMessage.ChatType.ChatRoom
-                || cmd && ((EMCmdMessageBody) message.getBody()).isDeliverOnlineOnly();
+                || message.getBody() instanceof EMCmdMessageBody && ((EMCmdMessageBody) message.getBody()).isDeliverOnlineOnly();
         for (String receiver : receivers(message)) {
             if (receiver.equals(from)) {
                 continue;
