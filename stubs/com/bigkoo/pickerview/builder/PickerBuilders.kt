@@ -21,7 +21,7 @@ open class PickerBuilder<B : PickerBuilder<B>>(internal val context: Context) {
     internal var cancelText = "取消"
     internal var outSideCancelable = true
 
-    internal fun apply(picker: BasePickerView) = picker.also {
+    internal fun configure(picker: BasePickerView) = picker.also {
         it.setTitleText(title); it.submitText = submitText; it.cancelText = cancelText
         it.outSideCancelable = outSideCancelable
     }
@@ -60,7 +60,7 @@ class TimePickerBuilder(context: Context, private val listener: OnTimeSelectList
     fun setLabel(year: String, month: String, day: String, hours: String, mins: String, seconds: String) = this
     fun setCyclic(cyclic: Boolean) = this
 
-    fun build() = apply(TimePickerView(context, listener, changeListener, type, date, start, end)) as TimePickerView
+    fun build() = configure(TimePickerView(context, listener, changeListener, type, date, start, end)) as TimePickerView
 }
 
 class OptionsPickerBuilder(context: Context, private val listener: OnOptionsSelectListener) :
@@ -72,5 +72,5 @@ class OptionsPickerBuilder(context: Context, private val listener: OnOptionsSele
     fun setCyclic(cyclic1: Boolean, cyclic2: Boolean, cyclic3: Boolean) = this
 
     fun <T> build(): OptionsPickerView<T> =
-        OptionsPickerView<T>(context, listener).also { apply(it); it.setSelectOptions(selected[0], selected[1], selected[2]) }
+        OptionsPickerView<T>(context, listener).also { configure(it); it.setSelectOptions(selected[0], selected[1], selected[2]) }
 }

@@ -15,6 +15,7 @@ object RealmConfigStore {
 
 fun RealmConfiguration.realm(): Realm = Realm.getInstance(this)
 
+@JvmName("realmOf")
 fun realm(configuration: RealmConfiguration): Realm = Realm.getInstance(configuration)
 
 /** The Realm that holds objects of this model. */
