@@ -43,7 +43,7 @@ fi
 
 # 2. R: one R.java for the app and one for each library package, and the resource table.
 rm -rf $T/gen/r; mkdir -p $T/gen/r
-EXTRA=$(IFS=:; echo "${PKGS[*]}:com.lxj.xpopup")
+EXTRA=$(IFS=:; echo "${PKGS[*]}:com.lxj.xpopup:cn.smssdk")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${RES_ARGS[@]}" --extra-packages "$EXTRA" -I $FRAMEWORK \
   -J $T/gen/r -F $T/resources.ap_
@@ -68,7 +68,7 @@ CP="$T/classes:$COMPILE_CP"
   echo "-Xplugin=$T/kotlin-plugin/kotlin-android-extensions.jar"
   echo "-P"; echo "plugin:org.jetbrains.kotlin.android:package=com.lorraro.providence"
   echo "-P"; echo "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res"
-  echo "-Xskip-metadata-version-check"; echo "-no-stdlib"; echo "-no-reflect"
+  echo "-Xskip-metadata-version-check"; echo "-Xnullability-annotations=@android.annotation:warn"; echo "-no-stdlib"; echo "-no-reflect"
   echo "-jvm-target"; echo "1.8"; echo "-nowarn"; echo "-Xsuppress-missing-builtins-error"
   cat $T/sources.txt
 } > $T/kotlin.args

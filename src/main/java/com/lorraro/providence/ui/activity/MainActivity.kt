@@ -363,9 +363,9 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
                         val entity = SysNotificationEntity()
                         entity.title = (jsonObject.getString("n_title") ?: "").toString()
                         entity.content = nContent
-                        entity.createTime = System.currentTimeMillis()
+                        entity.time = System.currentTimeMillis()
                         entity.extraStr = extras
-                        entity.isRead = "1"
+                        entity.read = "1"
                         entity.sysId = jsonObject.getString("msg_id").toString()
                         entity.save()
                         val ob = GsonUtils.fromJson(extras, NotificationBean::class.java)
