@@ -1,4 +1,3 @@
 package com.lorraro.providence.entity
 
-class LiveApplyForTypeBean
-//SKELETON
+data class LiveApplyForTypeBean(var name: String? = null, var id: String? = null)

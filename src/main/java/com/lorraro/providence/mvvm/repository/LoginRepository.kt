@@ -21,7 +21,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 登录
      */
-    suspend fun login(map: MutableMap<String, String>): BaseBean<LoginBean> {
+    suspend fun login(map: MutableMap<String, String>): BaseBean<LoginBean>? {
         return safeApiCall {
             // toReqBody is called inside the safeApiCall block, so the conversion runs within
             // whatever safeApiCall wraps around the request, not before it. Every MutableMap
@@ -32,7 +32,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 上报追踪数据
      */
-    suspend fun track(map: MutableMap<String, String>): BaseBean<Empty> {
+    suspend fun track(map: MutableMap<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.track(map.toReqBody())
         }
@@ -40,7 +40,7 @@ class LoginRepository : BaseRepository() {
     /**
      *使用ii注册链接的方法
      */
-    suspend fun autoLoginIIRegister(map: MutableMap<String, String>): BaseBean<LoginBean> {
+    suspend fun autoLoginIIRegister(map: MutableMap<String, String>): BaseBean<LoginBean>? {
         return safeApiCall {
             apiService.autoLoginIIRegister(map.toReqBody())
         }
@@ -48,7 +48,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 获取地区数据
      */
-    suspend fun getAreaData(): BaseBean<List<AreaListBean>> {
+    suspend fun getAreaData(): BaseBean<List<AreaListBean>>? {
         return safeApiCall {
             // This is the only call here that takes no parameters, so nothing is converted or
             // passed to apiService.
@@ -60,7 +60,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 重置密码
      */
-    suspend fun resetPassword(map: MutableMap<String, String>): BaseBean<Empty> {
+    suspend fun resetPassword(map: MutableMap<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.resetPassword(map.toReqBody())
         }
@@ -69,7 +69,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 注册
      */
-    suspend fun completeRegister(map: MutableMap<String, String>): BaseBean<Register2Bean> {
+    suspend fun completeRegister(map: MutableMap<String, String>): BaseBean<Register2Bean>? {
         return safeApiCall {
             apiService.completeRegister(map.toReqBody())
         }
@@ -78,7 +78,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 更新用户信息
      */
-    suspend fun updateUserInfo(map: MutableMap<String, String>): BaseBean<Empty> {
+    suspend fun updateUserInfo(map: MutableMap<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.updateUserInfo(map.toReqBody())
         }
@@ -87,7 +87,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 用户账户操作
      */
-    suspend fun userAccountOperation(map: MutableMap<String, String>): BaseBean<Empty> {
+    suspend fun userAccountOperation(map: MutableMap<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.userAccountOperation(map.toReqBody())
         }
@@ -96,7 +96,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 快捷登录
      */
-    suspend fun quickLogin(map: MutableMap<String, String>): BaseBean<LoginBean> {
+    suspend fun quickLogin(map: MutableMap<String, String>): BaseBean<LoginBean>? {
         return safeApiCall {
             apiService.quickLogin(map.toReqBody())
         }
@@ -105,7 +105,7 @@ class LoginRepository : BaseRepository() {
     /**
      * APP 验证码
      */
-    suspend fun appVerificationCode(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun appVerificationCode(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             // Unlike the MutableMap methods, this passes the map straight to apiService without
             // toReqBody, so a read-only Map is enough here.
@@ -116,7 +116,7 @@ class LoginRepository : BaseRepository() {
     /**
      * APP 短信验证码
      */
-    suspend fun smsVerifyCode(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun smsVerifyCode(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             // Same as appVerificationCode: the map goes through as-is, not through toReqBody.
             apiService.smsVerifyCode(map)
@@ -126,7 +126,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 黑名单列表
      */
-    suspend fun blackList(map: MutableMap<String, String>): BaseBean<BlockManagementListBean> {
+    suspend fun blackList(map: MutableMap<String, String>): BaseBean<BlockManagementListBean>? {
         return safeApiCall {
             apiService.blackList(map.toReqBody())
         }
@@ -135,7 +135,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 黑名单存储
      */
-    suspend fun blackStore(map: MutableMap<String, String>): BaseBean<Empty> {
+    suspend fun blackStore(map: MutableMap<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.blackStore(map.toReqBody())
         }
@@ -144,7 +144,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 创建订单
      */
-    suspend fun createOrder(map: MutableMap<String, String>): BaseBean<BmOrderBean> {
+    suspend fun createOrder(map: MutableMap<String, String>): BaseBean<BmOrderBean>? {
         return safeApiCall {
             apiService.createOrder(map.toReqBody())
         }
@@ -152,7 +152,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 判断当前用户是否已实名
      */
-    suspend fun userAccountIsVerify(map: Map<String, String>): BaseBean<IsVerifyBean> {
+    suspend fun userAccountIsVerify(map: Map<String, String>): BaseBean<IsVerifyBean>? {
         return safeApiCall {
             // Passed as-is like the two verification-code calls. Adding toReqBody here would
             // change what apiService receives.
@@ -163,7 +163,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 解绑 openid
      */
-    suspend fun unbindOpenid(map: MutableMap<String, String>): BaseBean<Empty> {
+    suspend fun unbindOpenid(map: MutableMap<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.unbindOpenid(map.toReqBody())
         }
@@ -172,7 +172,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 获取实名认证结果
      */
-    suspend fun describeFaceVerify(map: MutableMap<String, String>): BaseBean<DescribeFaceVerifyBeans> {
+    suspend fun describeFaceVerify(map: MutableMap<String, String>): BaseBean<DescribeFaceVerifyBeans>? {
         return safeApiCall {
             apiService.describeFaceVerify(map.toReqBody())
         }
@@ -181,7 +181,7 @@ class LoginRepository : BaseRepository() {
     /**
      *获取实名认证参数
      */
-    suspend fun initFaceVerify(map: MutableMap<String, String>): BaseBean<InitFaceVerifysBean> {
+    suspend fun initFaceVerify(map: MutableMap<String, String>): BaseBean<InitFaceVerifysBean>? {
         return safeApiCall {
             apiService.initFaceVerify(map.toReqBody())
         }

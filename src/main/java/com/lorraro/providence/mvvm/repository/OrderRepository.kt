@@ -27,23 +27,23 @@ import java.util.ArrayList
  * calls hand the map to apiService unchanged.
  */
 class OrderRepository : BaseRepository() {
-    suspend fun postConfirmOrder(map: Map<String,String>): BaseBean<ConfirmOrderBean> {
+    suspend fun postConfirmOrder(map: Map<String,String>): BaseBean<ConfirmOrderBean>? {
         return safeApiCall { apiService.postConfirmOrder(map.toReqBody()) }
     }
 
-    suspend fun payOrder(map: Map<String,String>): BaseBean<DDCreateOrderBean> {
+    suspend fun payOrder(map: Map<String,String>): BaseBean<DDCreateOrderBean>? {
         return safeApiCall { apiService.payOrder(map.toReqBody()) }
     }
 
-    suspend fun equityCenter(): BaseBean<EquityCenterBean> {
+    suspend fun equityCenter(): BaseBean<EquityCenterBean>? {
         return safeApiCall { apiService.equityCenter() }
     }
 
-    suspend fun payBalance(map: Map<String,String>): BaseBean<Empty> {
+    suspend fun payBalance(map: Map<String,String>): BaseBean<Empty>? {
         return safeApiCall { apiService.payBalance(map.toReqBody()) }
     }
 
-    suspend fun getPayMsg(map: Map<String,String>): BaseBean<PayResultDataVo> {
+    suspend fun getPayMsg(map: Map<String,String>): BaseBean<PayResultDataVo>? {
         return safeApiCall { apiService.getPayMsg(map.toReqBody()) }
     }
 
@@ -51,54 +51,54 @@ class OrderRepository : BaseRepository() {
      * This returns the same PayResultDataVo type as getPayMsg but calls a separate apiService
      * method. Callers choose which one to use.
      */
-    suspend fun getPayMsgNew(map: Map<String,String>): BaseBean<PayResultDataVo> {
+    suspend fun getPayMsgNew(map: Map<String,String>): BaseBean<PayResultDataVo>? {
         return safeApiCall { apiService.getPayMsgNew(map.toReqBody()) }
     }
 
-    suspend fun postFillOrderInfo(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun postFillOrderInfo(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.postFillOrderInfo(map.toReqBody()) }
     }
 
     /**
      * The map is passed to apiService unchanged, not encoded with toReqBody.
      */
-    suspend fun getBirthInfo(map: Map<String,String>): BaseBean<BirthInfoListBean> {
+    suspend fun getBirthInfo(map: Map<String,String>): BaseBean<BirthInfoListBean>? {
         return safeApiCall { apiService.getBirthInfo(map) }
     }
 
-    suspend fun getOrderDetail(map: Map<String,String>): BaseBean<OrderDetailBean> {
+    suspend fun getOrderDetail(map: Map<String,String>): BaseBean<OrderDetailBean>? {
         return safeApiCall { apiService.getOrderDetail(map) }
     }
 
-    suspend fun postOrderReview(map: Map<String,String>): BaseBean<Empty> {
+    suspend fun postOrderReview(map: Map<String,String>): BaseBean<Empty>? {
         return safeApiCall { apiService.postOrderReview(map.toReqBody()) }
     }
 
-    suspend fun getCommonOrderReviewReplyDetail(map: Map<String,String>): BaseBean<CommonReplyBean> {
+    suspend fun getCommonOrderReviewReplyDetail(map: Map<String,String>): BaseBean<CommonReplyBean>? {
         return safeApiCall { apiService.getCommonOrderReviewReplyDetail(map) }
     }
 
-    suspend fun postMasterReplyUser(map: Map<String,String>): BaseBean<Empty> {
+    suspend fun postMasterReplyUser(map: Map<String,String>): BaseBean<Empty>? {
         return safeApiCall { apiService.postMasterReplyUser(map.toReqBody()) }
     }
 
-    suspend fun getOrderList(map: Map<String,String>): BaseBean<OrderListBean> {
+    suspend fun getOrderList(map: Map<String,String>): BaseBean<OrderListBean>? {
         return safeApiCall { apiService.getOrderList(map) }
     }
 
-    suspend fun deleteOrder(map: Map<String,String>): BaseBean<Empty> {
+    suspend fun deleteOrder(map: Map<String,String>): BaseBean<Empty>? {
         return safeApiCall { apiService.deleteOrder(map.toReqBody()) }
     }
 
-    suspend fun shareOrderPublish(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun shareOrderPublish(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.shareOrderPublish(map.toReqBody()) }
     }
 
-    suspend fun getLastNewReviews(): BaseBean<LookUserInfoBean.OrderReportBean> {
+    suspend fun getLastNewReviews(): BaseBean<LookUserInfoBean.OrderReportBean>? {
         return safeApiCall { apiService.getLastNewReviews() }
     }
 
-    suspend fun postOrderReport(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun postOrderReport(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.postOrderReport(map.toReqBody()) }
     }
 
@@ -107,11 +107,11 @@ class OrderRepository : BaseRepository() {
      * with the same map encoding. A cancel is therefore submitted as an after-sale request, and
      * any change to that endpoint affects both methods.
      */
-    suspend fun cancelOrder(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun cancelOrder(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.postOrderAftersale(map.toReqBody()) }
     }
 
-    suspend fun getTopUpDetail(map: Map<String, String>): BaseBean<CoinBean> {
+    suspend fun getTopUpDetail(map: Map<String, String>): BaseBean<CoinBean>? {
         return safeApiCall { apiService.getTopUpDetail(map) }
     }
 
@@ -119,7 +119,7 @@ class OrderRepository : BaseRepository() {
      * The result wraps a java.util.ArrayList rather than a Kotlin List, so the declared type must
      * keep matching what apiService.getOrderAftersale returns.
      */
-    suspend fun getOrderAftersale(map: Map<String, String>): BaseBean<ArrayList<CancelCauseBean>> {
+    suspend fun getOrderAftersale(map: Map<String, String>): BaseBean<ArrayList<CancelCauseBean>>? {
         return safeApiCall { apiService.getOrderAftersale(map) }
     }
 
@@ -127,31 +127,31 @@ class OrderRepository : BaseRepository() {
      * This shares its endpoint with cancelOrder, so the caller's map alone decides which kind of
      * after-sale request is made.
      */
-    suspend fun postOrderAftersale(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun postOrderAftersale(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.postOrderAftersale(map.toReqBody()) }
     }
 
-    suspend fun getAftersaleOrderList(map: Map<String, String>): BaseBean<OrderListBean> {
+    suspend fun getAftersaleOrderList(map: Map<String, String>): BaseBean<OrderListBean>? {
         return safeApiCall { apiService.getAftersaleOrderList(map) }
     }
 
-    suspend fun serviceNoticeOnline(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun serviceNoticeOnline(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.serviceNoticeOnline(map.toReqBody()) }
     }
 
-    suspend fun createOrderOfDeletePosts(map: Map<String, String>): BaseBean<HideCommentOrderBean> {
+    suspend fun createOrderOfDeletePosts(map: Map<String, String>): BaseBean<HideCommentOrderBean>? {
         return safeApiCall { apiService.createOrderOfDeletePosts(map.toReqBody()) }
     }
 
-    suspend fun searchMaster(map: Map<String, String>): BaseBean<SearchMasterBean> {
+    suspend fun searchMaster(map: Map<String, String>): BaseBean<SearchMasterBean>? {
         return safeApiCall { apiService.searchMaster(map) }
     }
 
-    suspend fun giftOrder(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun giftOrder(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.giftOrder(map.toReqBody()) }
     }
 
-    suspend fun createQuickPayOrder(map: Map<String, String>): BaseBean<FastPayOrderInfoBean> {
+    suspend fun createQuickPayOrder(map: Map<String, String>): BaseBean<FastPayOrderInfoBean>? {
         return safeApiCall { apiService.createQuickPayOrder(map.toReqBody()) }
     }
 
@@ -159,11 +159,11 @@ class OrderRepository : BaseRepository() {
      * This is the only call here that takes a bare id instead of a map, so it does not pass
      * through toReqBody.
      */
-    suspend fun getQuickPayResult(paymentId: String): BaseBean<Empty> {
+    suspend fun getQuickPayResult(paymentId: String): BaseBean<Empty>? {
         return safeApiCall { apiService.getQuickPayResult(paymentId) }
     }
 
-    suspend fun userAccountReplace(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun userAccountReplace(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall { apiService.userAccountReplace(map.toReqBody()) }
     }
 

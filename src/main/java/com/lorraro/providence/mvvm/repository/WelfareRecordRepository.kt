@@ -13,11 +13,11 @@ import com.lorraro.providence.ext.toReqBody
 class WelfareRecordRepository : BaseRepository() {
 
     //获取保底记录
-    suspend fun getmasterBonusList(): BaseBean<WelfareRecordBean> {
+    suspend fun getmasterBonusList(): BaseBean<WelfareRecordBean>? {
         return safeApiCall { apiService.getmasterBonusList() }
     }
     //取消保底
-    suspend fun cancelMasterBonus(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun cancelMasterBonus(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             // The map entries are sent as given. No keys are added, removed or checked here.
             val body = map.toReqBody()
@@ -26,7 +26,7 @@ class WelfareRecordRepository : BaseRepository() {
     }
 
     //申请确认保底可抽奖
-    suspend fun masterBonusRequirement(map: Map<String, String>): BaseBean<Empty> {
+    suspend fun masterBonusRequirement(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             val body = map.toReqBody()
             apiService.masterBonusRequirement(body)
