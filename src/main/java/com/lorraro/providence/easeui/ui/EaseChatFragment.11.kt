@@ -307,7 +307,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             title("确认要提醒对方上线吗？")
             // The reminder is sent only when the dialog is confirmed.
             onClick = {
-              messageViewModel.oneAframe(sender = G_USER_EMAIL, receive = toChatUsername ?: "")
+              messageViewModel.rushOnLine(toChatUsername ?: "")
             }
           }
 

@@ -29,7 +29,7 @@ class CouponViewModel :BaseAppViewModel(){
         // A null result from masterBonus() fails the non-null cast and throws, so nothing is
         // posted.
         launch {
-            (repository.masterBonus() as BaseBean).convertBean<MasterBonusBean>()
+            (repository.masterBonus() as BaseBean<MasterBonusBean>).convertBean<MasterBonusBean>()
                     .let {
                         val model = Model().apply {
                             masterBean = it
@@ -41,7 +41,7 @@ class CouponViewModel :BaseAppViewModel(){
 
     fun AddMasterBonus(map: Map<String,String>) {
         launch {
-            (repository.AddMasterBonus(map) as BaseBean).convertBean<MasterBonuBean>()
+            (repository.AddMasterBonus(map) as BaseBean<MasterBonuBean>).convertBean<MasterBonuBean>()
                     .let {
                         val model = Model().apply {
                             masterBeans = it

@@ -14,10 +14,7 @@ import java.io.File
  * 上传图片/语音：每个文件的结果单独发出一个 ImageModel，失败时 path 与 image 为 null
  */
 class ImageUploadViewModel : BaseAppViewModel() {
-    @JvmField
-    val liveData = MutableLiveData<ImageModel>()
-
-    fun getLiveData() = liveData
+    val liveData by lazy { MutableLiveData<ImageModel>() }
 
     class ImageModel {
         var path: String? = null

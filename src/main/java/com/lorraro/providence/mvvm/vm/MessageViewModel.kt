@@ -556,6 +556,8 @@ class MessageViewModel : BaseAppViewModel() {
 
         var bmOrderBean: BmOrderBean? = null
 
+        var currentPayWay: String? = null
+
         var clickStatus: Boolean? = null
 
         var goodsCategoryList: StoreHomeBean? = null

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lorraro.providence.base.BaseAppViewModel
 import com.lorraro.providence.base.BaseViewModel
 import com.lorraro.providence.entity.BaseBean
+import com.lorraro.providence.entity.Empty
 import com.lorraro.providence.entity.OrderInfoBean
 import com.lorraro.providence.ext.code200
 import com.lorraro.providence.ext.convertBean
@@ -29,7 +30,7 @@ class ModelViewModel : BaseAppViewModel() {
      */
     fun getOrderDataInfo(map: HashMap<String, String>) {
         launch(2) {
-            (repository.getOrderDataInfo(map) as BaseBean?)?.convertBean<OrderInfoBean>().let {
+            (repository.getOrderDataInfo(map) as BaseBean<OrderInfoBean>?)?.convertBean<OrderInfoBean>().let {
                 // let is called without ?., so a null response still posts a Model whose
                 // orderInfoBean is null.
                 val model = Model().apply {
@@ -45,7 +46,7 @@ class ModelViewModel : BaseAppViewModel() {
      */
     fun postOrderDataInfo(map: HashMap<String, String>) {
         launch(1) {
-            (repository.postOrderDataInfo(map) as BaseBean?)?.code200().let {
+            (repository.postOrderDataInfo(map) as BaseBean<Empty>?)?.code200().let {
                 // submitSuccess stays null when the response is null, which observers can tell
                 // apart from false.
                 val model = Model().apply {

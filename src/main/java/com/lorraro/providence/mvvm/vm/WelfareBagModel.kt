@@ -29,7 +29,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun pondWithdrawal(map: Map<String, String>) {
         launch(1) {
-            val baseBean: BaseBean? = welfareBagRepository.pondWithdrawal(map)
+            val baseBean = welfareBagRepository.pondWithdrawal(map)
             val bean = baseBean?.code200()
             liveData.value = Model().apply {
                 this.isTi = bean
@@ -39,7 +39,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun taskAdd(map: Map<String, String>) {
         launch(1) {
-            val baseBean: BaseBean? = welfareBagRepository.taskAdd(map)
+            val baseBean = welfareBagRepository.taskAdd(map)
 
             val bean = baseBean?.code200()
 
@@ -56,7 +56,7 @@ class WelfareBagModel : BaseAppViewModel() {
      */
     fun chance(map: Map<String, String>) {
         launch(1) {
-            val baseBean: BaseBean? = welfareBagRepository.chance(map)
+            val baseBean = welfareBagRepository.chance(map)
 
             val bean = baseBean?.code200()
 
@@ -76,7 +76,7 @@ class WelfareBagModel : BaseAppViewModel() {
      */
     fun getmasterBonus(id: String) {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.getmasterBonus(id)
+            val baseBean = welfareBagRepository.getmasterBonus(id)
 
             val data = baseBean?.convertBean<WelfareBagBean>()
 
@@ -90,7 +90,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun getpondInfo() {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.getpondInfo()
+            val baseBean = welfareBagRepository.getpondInfo()
 
             val data = baseBean?.convertBean<PoolDetailBean>()
 
@@ -102,7 +102,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun gettask() {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.gettask()
+            val baseBean = welfareBagRepository.gettask()
 
 
             liveData.value = Model().apply {
@@ -113,7 +113,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun getpondList(map: Map<String, String>) {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.getpondList(map)
+            val baseBean = welfareBagRepository.getpondList(map)
 
             liveData.value = Model().apply {
                 this.poolListBean = baseBean?.convertBean()
@@ -123,7 +123,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun getpartakeMasterBonus(map: Map<String, String>) {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.getpartakeMasterBonus(map)
+            val baseBean = welfareBagRepository.getpartakeMasterBonus(map)
 
 
             liveData.value = Model().apply {
@@ -138,7 +138,7 @@ class WelfareBagModel : BaseAppViewModel() {
      */
     fun getreceiveMasterBonus(map: Map<String, String>) {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.getreceiveMasterBonus(map)
+            val baseBean = welfareBagRepository.getreceiveMasterBonus(map)
 
             val bean: ReceiveMasterBonusBean? = baseBean?.convertBean()
 
@@ -151,7 +151,7 @@ class WelfareBagModel : BaseAppViewModel() {
 
     fun getreceiveMasterBonusShare(id: String) {
         launch(2) {
-            val baseBean: BaseBean? = welfareBagRepository.getreceiveMasterBonusShatr(id)
+            val baseBean = welfareBagRepository.getreceiveMasterBonusShatr(id)
 
 
             liveData.value = Model().apply {

@@ -389,7 +389,7 @@ class CouponOneActivity : BaseVmActivity<MessageViewModel>() {
                 madapter.notifyDataSetChanged()
             }
         })
-        vm?.getLiveData()?.observe(this, object : Observer<MessageViewModel.Model> {
+        vm?.liveData?.observe(this, object : Observer<MessageViewModel.Model> {
             override fun onChanged(value: MessageViewModel.Model?) {
                 value!!.masterBeans?.let {
                     // Stored so that later balance and channel payments use this order's id and
@@ -402,7 +402,7 @@ class CouponOneActivity : BaseVmActivity<MessageViewModel>() {
                 }
             }
         })
-        one2oneViewModel.getLiveData().observe(this, object : Observer<One2oneViewModel.Model> {
+        one2oneViewModel.liveData.observe(this, object : Observer<One2oneViewModel.Model> {
             override fun onChanged(value: One2oneViewModel.Model?) {
                 value!!.one2oneCreateRenewOrderBean?.let {
                     // A freeCode of "40800" skips the pay dialog entirely.

@@ -862,7 +862,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     }
 
     override fun initObserver() {
-        vm?.getLiveData()?.observe(this, Observer<MainViewModel.MainUiModel> {
+        vm?.liveData?.observe(this, Observer<MainViewModel.MainUiModel> {
         })
     }
 

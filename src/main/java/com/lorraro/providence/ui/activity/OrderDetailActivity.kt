@@ -470,8 +470,8 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
                 val map = HashMap<String, String>()
                 map["doid"] = doid.toString()
                 map["type"] = "4"
-                // isCreateChat is false, so this order only extends the chat.
-                one2oneViewModel.createR2oCompensateOrder(map, isCreateChat = false)
+                // This renewal order only extends the chat.
+                one2oneViewModel.createVoiceChatOrderRenewals(map)
             }
         }
     }

@@ -300,7 +300,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
     }
 
     //监听语音上传结果
-    voiceUploadViewModel.getLiveData().observe(this, Observer {
+    voiceUploadViewModel.liveData.observe(this, Observer {
       // A voice reply sends the duration in seconds as "content" and the uploaded path as
       // "imagesurl", with no "pid". A null path leaves the recorder open and sends nothing.
       val value = it.path
@@ -427,7 +427,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
   override fun initObserver() {
     super.initObserver()
 
-    vm?.getLiveData()?.observe(this, Observer { model ->
+    vm?.liveData?.observe(this, Observer { model ->
       model.tieDetailBean?.let {
         tieBean = it
         loadSuccess = true
@@ -445,7 +445,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
       }
     })
 
-    orderViewModel.getLiveData().observe(this, Observer { model ->
+    orderViewModel.liveData.observe(this, Observer { model ->
       // 订单创建后弹出支付框
       model.hideCommentOrderBean?.let {
         refreshRankingOrder = it

@@ -116,7 +116,7 @@ class ShareOrderDetail : BaseVmActivity<ShareViewModel>() {
             if (shareDetailBean != null) {
                 var params = HashMap<String, String>()
                 params["doid"] = orderId!!
-                orderViewModel.hideComment(params)
+                orderViewModel.createOrderOfDeletePosts(params)
             }
         }
 

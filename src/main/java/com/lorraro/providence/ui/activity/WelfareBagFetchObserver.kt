@@ -218,7 +218,7 @@ internal class WelfareBagFetchObserver(private val activity: WelfareBagActivity)
                                         .create()
                                     dialog.show()
                                 } else if (adapterSpring.getItem(position).conditionType == -1) {
-                                    activity.vm?.setUserShare(ActivitySpringBean(adapterSpring.getItem(position).ID, 1, activity.ids, adapterSpring.getItem(position).surplusID, position + 1))
+                                    activity.vm?.getreceiveMasterBonusShare(adapterSpring.getItem(position).ID)
                                 } else {
                                     ToastUtils.showShort("参与活动之后才可领取")
                                 }
@@ -237,7 +237,7 @@ internal class WelfareBagFetchObserver(private val activity: WelfareBagActivity)
                                 } else {
                                     id = adapterSpring.getItem(position).completeUntouchID.toInt()
                                 }
-                                activity.vm?.setMasterBonus(MasterBonusEntry(id, 5));
+                                activity.vm?.getreceiveMasterBonus(mapOf("id" to id.toString()))
                             }
 
                         } else if (adapterSpring.getItem(position).btnText == 2) {

@@ -426,7 +426,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
                 }
             }
         }
-        one2oneViewModel.getLiveData().observe(this, Observer {
+        one2oneViewModel.liveData.observe(this, Observer {
             it.one2oneCreateRenewOrderBean?.let { it2 ->
                 if (it2.freeCode == "40800") {
                     paySuccess(null)
