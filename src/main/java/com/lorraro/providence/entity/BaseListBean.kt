@@ -5,5 +5,5 @@ package com.lorraro.providence.entity
  */
 class BaseListBean<T> {
     var pages: Int = 0
-    var list: List<T>? = null
+    var list: ArrayList<T>? = null
 }

@@ -2,10 +2,10 @@ package com.lorraro.providence.entity
 
 class CitysBean {
     var name: String? = null
-    var city: List<CityBean>? = null
+    var city: ArrayList<CityBean>? = null
 
     class CityBean {
         var name: String? = null
-        var area: List<String>? = null
+        var area: ArrayList<String>? = null
     }
 }

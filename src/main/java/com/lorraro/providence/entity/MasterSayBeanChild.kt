@@ -1,4 +1,6 @@
 package com.lorraro.providence.entity
 
-class MasterSayBeanChild
-//SKELETON
+/**
+ * 老师说详情
+ */
+class MasterSayBeanChild : MasterSayBean()

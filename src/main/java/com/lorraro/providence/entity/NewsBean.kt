@@ -1,4 +1,9 @@
 package com.lorraro.providence.entity
 
-class NewsBean
-//SKELETON
+/**
+ * 免费学习列表
+ */
+class NewsBean {
+    var pages: Int = 0
+    var list: ArrayList<NewsItemBean>? = null
+}

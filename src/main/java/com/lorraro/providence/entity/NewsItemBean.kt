@@ -1,4 +1,5 @@
 package com.lorraro.providence.entity
 
-class NewsItemBean
-//SKELETON
+import java.io.Serializable
+
+class NewsItemBean : Serializable

@@ -1,4 +1,9 @@
 package com.lorraro.providence.entity
 
-class OnLineListBean
-//SKELETON
+/**
+ * 课程列表
+ */
+class OnLineListBean {
+    var pages: Int = 0
+    var list: ArrayList<EClassRoomDetailBean.VideoDataBean>? = null
+}

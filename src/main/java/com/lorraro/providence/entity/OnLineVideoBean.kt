@@ -1,6 +1,57 @@
 package com.lorraro.providence.entity
 
-class OnLineVideoBean {
-    class DirectoryBean
+import java.io.Serializable
+
+/**
+ * 课程详情与目录（可作为 Intent 参数传递）；status 为 "200" 时已购买
+ */
+class OnLineVideoBean : Serializable {
+    @JvmField
+    var CID: String? = null
+    @JvmField
+    var oid: String? = null
+    var cOID: String? = null
+    var MUID: String? = null
+    var title: String? = null
+    var type: String? = null
+    var status: String? = null
+    var price: String? = null
+    var balance: String? = null
+    var collegeDesc: String? = null
+    var shortDesc: String? = null
+    var photoURL: String? = null
+    var resume: String? = null
+    var imagesUrl: ArrayList<String>? = null
+    var directory: ArrayList<DirectoryBean>? = null
+    @JvmField
+    var thumbnail: String? = null
+    @JvmField
+    var byName: String? = null
+
+    val cid get() = CID
+    val muid get() = MUID
+    fun getCID() = CID
+    fun getOid() = oid
+    fun getThumbnail() = thumbnail
+    fun getByName() = byName
+
+    /**
+     * 课时：isFree 为 "1" 时可免费播放
+     */
+    class DirectoryBean : Serializable {
+        var KID: String? = null
+        var UID: String? = null
+        var DOFID: String? = null
+        var title: String? = null
+        var type: String? = null
+        var msg_type: String? = null
+        var isFree: String? = null
+        var aVUrl: String? = null
+        var aVTime: String? = null
+        var reallyAVTime: String? = null
+        var imagesURL: ArrayList<String>? = null
+
+        val kid get() = KID
+        val avUrl get() = aVUrl
+    }
 }
-//SKELETON

@@ -1,4 +1,17 @@
 package com.lorraro.providence.entity
 
-class One2oneCreateRenewOrderBean
-//SKELETON
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 续单/延时订单：freeCode 为 "40800" 时免费
+ */
+class One2oneCreateRenewOrderBean {
+    @SerializedName("DRID")
+    var drid: String? = null
+    var payType: String? = null
+    var amount: String? = null
+    var balance: String? = null
+    var freeCode: String? = null
+
+    val DRID get() = drid
+}

@@ -1,6 +1,6 @@
 package com.lorraro.providence.entity
 
 class UpdateListBean<T> {
-    var list: List<T>? = null
-    var otherList: List<T>? = null
+    var list: ArrayList<T>? = null
+    var otherList: ArrayList<T>? = null
 }

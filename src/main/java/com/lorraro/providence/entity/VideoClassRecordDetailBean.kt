@@ -1,8 +1,19 @@
 package com.lorraro.providence.entity
 
 class VideoClassRecordDetailBean {
+    var data: DataBean? = null
+
     class DataBean {
-        class ListBean
+        var list: ArrayList<ListBean>? = null
+
+        class ListBean {
+            var courseId: String? = null
+            var courseCover: String? = null
+            var courseSTitle: String? = null
+            var courseTNick: String? = null
+            var courseTHead: String? = null
+            var courseTIntro: String? = null
+            var courseTTitle: String? = null
+        }
     }
 }
-//SKELETON

@@ -1,4 +1,0 @@
-package com.lorraro.providence.entity
-
-class CartItemBean
-//SKELETON
