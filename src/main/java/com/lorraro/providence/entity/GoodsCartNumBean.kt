@@ -1,4 +1,8 @@
 package com.lorraro.providence.entity
 
-class GoodsCartNumBean
-//SKELETON
+/**
+ * 加入购物车后的购物车数量
+ */
+class GoodsCartNumBean {
+    var cartnumber: String? = null
+}

@@ -1,6 +1,21 @@
 package com.lorraro.providence.entity
 
+/**
+ * 商品确认订单
+ */
 class GoodsEnterOrderBean {
-    class GoodsEnterOrderGoodsBean
+    var payable_amount: String? = null
+    var goods_amount: String? = null
+    var balance: String? = null
+    var address: StoreAddressListBean.StoreAddressItemBean? = null
+    var coupon_list: ArrayList<ConfirmOrderBean.CouponBean>? = null
+    var goods: ArrayList<GoodsEnterOrderGoodsBean>? = null
+
+    class GoodsEnterOrderGoodsBean {
+        var goods_name: String? = null
+        var goods_price: String? = null
+        var goods_thumb: String? = null
+        var attrStr: String? = null
+        var number: String? = null
+    }
 }
-//SKELETON
