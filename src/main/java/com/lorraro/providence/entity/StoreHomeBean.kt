@@ -23,5 +23,6 @@ class StoreHomeBean {
         var name: String? = null
         var thumb: String? = null
         var price: String? = null
+        var order_count: String? = null
     }
 }
