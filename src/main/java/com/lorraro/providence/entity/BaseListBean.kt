@@ -6,4 +6,5 @@ package com.lorraro.providence.entity
 class BaseListBean<T> {
     var pages: Int = 0
     var list: ArrayList<T>? = null
+    var prompt: String? = null
 }

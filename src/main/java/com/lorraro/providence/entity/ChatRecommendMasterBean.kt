@@ -1,4 +1,8 @@
 package com.lorraro.providence.entity
 
-class ChatRecommendMasterBean
-//SKELETON
+/**
+ * 聊天列表中推荐的老师
+ */
+class ChatRecommendMasterBean {
+    var list: ArrayList<MasterListBean.ListBean>? = null
+}

@@ -1,4 +1,10 @@
 package com.lorraro.providence.entity
 
-class CollectionAccountSetBean
-//SKELETON
+/**
+ * 收款账户设置引导
+ */
+class CollectionAccountSetBean {
+    var title: String? = null
+    var QRImg: String? = null
+    var guideImg: String? = null
+}

@@ -1,4 +1,6 @@
 package com.lorraro.providence.entity
 
-class CouponListBean
-//SKELETON
+class CouponListBean {
+    var pages: Int = 0
+    var list: ArrayList<ConfirmOrderBean.CouponBean>? = null
+}

@@ -1,4 +1,8 @@
 package com.lorraro.providence.entity
 
-class CoverImageBean
-//SKELETON
+/**
+ * 分享封面图
+ */
+class CoverImageBean {
+    var path: String? = null
+}

@@ -1,4 +1,8 @@
 package com.lorraro.providence.entity
 
-class OnLineReminderBean
-//SKELETON
+/**
+ * 上线提醒
+ */
+class OnLineReminderBean {
+    var ID: String? = null
+}

@@ -1,4 +1,5 @@
 package com.lorraro.providence.entity
 
-class OnLineReminderListBean
-//SKELETON
+class OnLineReminderListBean {
+    var list: ArrayList<OnLineReminderBean>? = null
+}

@@ -47,11 +47,13 @@ class OnLineVideoBean : Serializable {
         var msg_type: String? = null
         var isFree: String? = null
         var aVUrl: String? = null
+        @JvmField
         var aVTime: String? = null
         var reallyAVTime: String? = null
         var imagesURL: ArrayList<String>? = null
 
         val kid get() = KID
         val avUrl get() = aVUrl
+        val AVTime get() = aVTime
     }
 }

@@ -1,4 +1,3 @@
 package com.lorraro.providence.entity
 
 class OrderInfoBean
-//SKELETON

@@ -1,4 +1,6 @@
 package com.lorraro.providence.entity
 
-class ProblemListBean
-//SKELETON
+class ProblemListBean {
+    var pages: Int = 0
+    var list: ArrayList<QaDetailBean.TieListBean>? = null
+}

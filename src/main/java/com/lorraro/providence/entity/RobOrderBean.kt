@@ -1,4 +1,6 @@
 package com.lorraro.providence.entity
 
+/**
+ * 可抢的订单
+ */
 class RobOrderBean
-//SKELETON

@@ -1,4 +1,9 @@
 package com.lorraro.providence.entity
 
-class RobOrderSuccessBean
-//SKELETON
+/**
+ * 抢单结果：uid 为下单用户（由请求参数带回）
+ */
+class RobOrderSuccessBean {
+    var prompt: String? = null
+    var uid: String? = null
+}

@@ -1,4 +1,14 @@
 package com.lorraro.providence.entity
 
-class SubscribeAskBean
-//SKELETON
+/**
+ * 可预约的一天：current 为 "1" 时是今天，schedule 为 "1" 时已约满
+ */
+class SubscribeAskBean {
+    var date: String? = null
+    var day: String? = null
+    var month: String? = null
+    var time: String? = null
+    var current: String? = null
+    var schedule: String? = null
+    var status: String? = null
+}

@@ -1,4 +1,6 @@
 package com.lorraro.providence.entity
 
-class SubscribeAskListBean
-//SKELETON
+class SubscribeAskListBean {
+    var nickname: String? = null
+    var list: List<SubscribeAskBean>? = null
+}

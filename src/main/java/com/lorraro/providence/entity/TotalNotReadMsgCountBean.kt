@@ -1,4 +1,3 @@
 package com.lorraro.providence.entity
 
-class TotalNotReadMsgCountBean
-//SKELETON
+class TotalNotReadMsgCountBean(var notReadCount: Int = 0)

@@ -1,4 +1,8 @@
 package com.lorraro.providence.entity
 
-class UpdateMasterBean
-//SKELETON
+/**
+ * 可更换的老师
+ */
+class UpdateMasterBean {
+    var byName: String? = null
+}

@@ -63,12 +63,12 @@ class AddQAReplyNumberActivity : BaseVmActivity<MainViewModel>() {
             // Null emissions are ignored.
             it ?: return@Observer
             showLoadSirSucess()
-            it.addQAReplyBean?.let { response ->
+            it.getTieRenewBean?.let { response ->
                 bean = response
                 fillFlexData(response.list)
             }
             // A post result means the renewal was accepted, so the screen closes.
-            if (it.postTieRenew != null) {
+            if (it.postTieRenewSuccess != null) {
                 finish()
             }
         })
