@@ -21,10 +21,10 @@ class LoginRepository : BaseRepository() {
     /**
      * 登录
      */
-    suspend fun login(map: MutableMap<String, String>): BaseBean<LoginBean>? {
+    suspend fun login(map: Map<String, String>): BaseBean<LoginBean>? {
         return safeApiCall {
             // toReqBody is called inside the safeApiCall block, so the conversion runs within
-            // whatever safeApiCall wraps around the request, not before it. Every MutableMap
+            // whatever safeApiCall wraps around the request, not before it. Every Map
             // method in this class follows the same pattern.
             apiService.login(map.toReqBody())
         }
@@ -32,7 +32,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 上报追踪数据
      */
-    suspend fun track(map: MutableMap<String, String>): BaseBean<Empty>? {
+    suspend fun track(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.track(map.toReqBody())
         }
@@ -40,7 +40,7 @@ class LoginRepository : BaseRepository() {
     /**
      *使用ii注册链接的方法
      */
-    suspend fun autoLoginIIRegister(map: MutableMap<String, String>): BaseBean<LoginBean>? {
+    suspend fun autoLoginIIRegister(map: Map<String, String>): BaseBean<LoginBean>? {
         return safeApiCall {
             apiService.autoLoginIIRegister(map.toReqBody())
         }
@@ -60,7 +60,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 重置密码
      */
-    suspend fun resetPassword(map: MutableMap<String, String>): BaseBean<Empty>? {
+    suspend fun resetPassword(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.resetPassword(map.toReqBody())
         }
@@ -69,7 +69,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 注册
      */
-    suspend fun completeRegister(map: MutableMap<String, String>): BaseBean<Register2Bean>? {
+    suspend fun completeRegister(map: Map<String, String>): BaseBean<Register2Bean>? {
         return safeApiCall {
             apiService.completeRegister(map.toReqBody())
         }
@@ -78,7 +78,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 更新用户信息
      */
-    suspend fun updateUserInfo(map: MutableMap<String, String>): BaseBean<Empty>? {
+    suspend fun updateUserInfo(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.updateUserInfo(map.toReqBody())
         }
@@ -87,7 +87,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 用户账户操作
      */
-    suspend fun userAccountOperation(map: MutableMap<String, String>): BaseBean<Empty>? {
+    suspend fun userAccountOperation(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.userAccountOperation(map.toReqBody())
         }
@@ -96,7 +96,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 快捷登录
      */
-    suspend fun quickLogin(map: MutableMap<String, String>): BaseBean<LoginBean>? {
+    suspend fun quickLogin(map: Map<String, String>): BaseBean<LoginBean>? {
         return safeApiCall {
             apiService.quickLogin(map.toReqBody())
         }
@@ -107,7 +107,7 @@ class LoginRepository : BaseRepository() {
      */
     suspend fun appVerificationCode(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
-            // Unlike the MutableMap methods, this passes the map straight to apiService without
+            // Unlike the other methods, this passes the map straight to apiService without
             // toReqBody, so a read-only Map is enough here.
             apiService.appVerificationCode(map)
         }
@@ -126,7 +126,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 黑名单列表
      */
-    suspend fun blackList(map: MutableMap<String, String>): BaseBean<BlockManagementListBean>? {
+    suspend fun blackList(map: Map<String, String>): BaseBean<BlockManagementListBean>? {
         return safeApiCall {
             apiService.blackList(map.toReqBody())
         }
@@ -135,7 +135,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 黑名单存储
      */
-    suspend fun blackStore(map: MutableMap<String, String>): BaseBean<Empty>? {
+    suspend fun blackStore(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.blackStore(map.toReqBody())
         }
@@ -144,7 +144,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 创建订单
      */
-    suspend fun createOrder(map: MutableMap<String, String>): BaseBean<BmOrderBean>? {
+    suspend fun createOrder(map: Map<String, String>): BaseBean<BmOrderBean>? {
         return safeApiCall {
             apiService.createOrder(map.toReqBody())
         }
@@ -163,7 +163,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 解绑 openid
      */
-    suspend fun unbindOpenid(map: MutableMap<String, String>): BaseBean<Empty>? {
+    suspend fun unbindOpenid(map: Map<String, String>): BaseBean<Empty>? {
         return safeApiCall {
             apiService.unbindOpenid(map.toReqBody())
         }
@@ -172,7 +172,7 @@ class LoginRepository : BaseRepository() {
     /**
      * 获取实名认证结果
      */
-    suspend fun describeFaceVerify(map: MutableMap<String, String>): BaseBean<DescribeFaceVerifyBeans>? {
+    suspend fun describeFaceVerify(map: Map<String, String>): BaseBean<DescribeFaceVerifyBeans>? {
         return safeApiCall {
             apiService.describeFaceVerify(map.toReqBody())
         }
@@ -181,7 +181,7 @@ class LoginRepository : BaseRepository() {
     /**
      *获取实名认证参数
      */
-    suspend fun initFaceVerify(map: MutableMap<String, String>): BaseBean<InitFaceVerifysBean>? {
+    suspend fun initFaceVerify(map: Map<String, String>): BaseBean<InitFaceVerifysBean>? {
         return safeApiCall {
             apiService.initFaceVerify(map.toReqBody())
         }

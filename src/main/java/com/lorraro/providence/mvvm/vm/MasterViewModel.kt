@@ -53,7 +53,7 @@ class MasterViewModel : BaseAppViewModel() {
     fun getRankListData(map: Map<String, String>) {
         launch(2) {
             val bean = masterRepository.getRankListData(map)
-                .convertBean<MutableList<MasterListBean.ListBean>?>()
+                .convertBean<List<MasterListBean.ListBean>?>()?.toMutableList()
             liveData.value = MasterModel().apply {
                 rankList = bean
             }
@@ -205,7 +205,7 @@ class MasterViewModel : BaseAppViewModel() {
         }
     }
 
-    fun reviewsChoice(map: Map<String, String?>) {
+    fun reviewsChoice(map: Map<String, String>) {
         launch {
             val bean = masterRepository.reviewsChoice(map)
             liveData.value = MasterModel().apply {
@@ -238,7 +238,7 @@ class MasterViewModel : BaseAppViewModel() {
         }
     }
 
-    fun setMasterOnline(map: Map<String, String?>) {
+    fun setMasterOnline(map: Map<String, String>) {
         launch(1) {
             liveData.value = MasterModel().apply {
                 setMasterOnlineStatus = masterRepository.setMasterOnline(map)?.code200()
@@ -246,7 +246,7 @@ class MasterViewModel : BaseAppViewModel() {
         }
     }
 
-    fun publishMasterSay(map: Map<String, String?>) {
+    fun publishMasterSay(map: Map<String, String>) {
         launch(1) {
             liveData.value = MasterModel().apply {
                 publishMasterSayStatus = masterRepository.publishMasterSay(map)?.code200()

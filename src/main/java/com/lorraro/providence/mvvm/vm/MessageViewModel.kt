@@ -87,7 +87,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun getCreateActivityClick(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.getCreateActivityClick(map)
 
             // A null response gives a null clickStatus, not false, so observers need to treat null
@@ -100,7 +100,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun postUrgeReply(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.postUrgeReply(map)
 
             val urgeReplyStatus = resultStr.code200()
@@ -111,7 +111,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun blackStore(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.blackStore(map)
 
             val status = resultStr.code200()
@@ -122,7 +122,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun createOrder(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.createOrder(map)
 
             //对象转换
@@ -137,7 +137,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun blackList(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.blackList(map)
 
             val status = resultStr.code200()
@@ -148,7 +148,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun getCategoryList() {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.getCategoryList()
             val categoryBean = resultStr.convertBean<StoreHomeBean>()
             val model = Model()
@@ -158,7 +158,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun getEaseGoodsList(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.getEaseGoodsList(map)
             val goodsBean = resultStr.convertBean<BaseListBean<EaseGoodsBean>>()
             val model = Model()
@@ -168,7 +168,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun getUpdateMasterList(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.getUpdateMasterList(map)
             // A null response leaves updateMasterListBean null.
             val updateMasterListBean = resultStr?.convertBean<UpdateListBean<UpdateMasterBean>>()
@@ -179,7 +179,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun postUpdateMaster(map: Map<String, String>, updateBean: UpdateMasterBean? = null) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.postUpdateMaster(map)
             val updateMasterStatus = resultStr?.code200Pure()
             val model = Model()
@@ -193,7 +193,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun getActivityList(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.getActivityList(map)
             val specialOfferListBean = resultStr?.convertBean<BaseListBean<SpecialOfferBean>>()
             val model = Model()
@@ -204,7 +204,7 @@ class MessageViewModel : BaseAppViewModel() {
 
 
     fun masterActivity(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.masterActivity(map)
             val actionListBean = resultStr?.convertBean<List<SpecialOfferBean>>()
             val model = Model()
@@ -215,7 +215,7 @@ class MessageViewModel : BaseAppViewModel() {
 
 
     fun couponUser(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.couponUser(map)
             val receiverBeans = resultStr?.convertBean<List<SelectReceiverBean>>()
             val model = Model()
@@ -225,7 +225,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun getAppointmentDateList(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.getAppointmentDateList(map)
             //对象转换
             val subscribeAskBean = resultStr.convertBean<SubscribeAskListBean>()
@@ -237,7 +237,7 @@ class MessageViewModel : BaseAppViewModel() {
 
 
     fun setMasterOnline(map: Map<String, String>, msgId: String? = null) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.setMasterOnline(map)
             val status = resultStr?.code200()
             val model = Model()
@@ -250,7 +250,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun userSetMasterOnLine(map: Map<String, String>, msgId: String? = null) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.userSetMasterOnLine(map)
             val status = resultStr?.code200()
             val model = Model()
@@ -272,7 +272,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun orderAftersale(map: Map<String, String>, isSend: Boolean? = true, msgId: String? = null) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.orderAftersale(map)
             val statusB = resultStr?.code200()
             val model = Model()
@@ -290,7 +290,7 @@ class MessageViewModel : BaseAppViewModel() {
      * the result. isSend and msgId are accepted but not read.
      */
     fun orderAftersalePure(map: Map<String, String>, isSend: Boolean? = true, msgId: String? = null) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.orderAftersale(map)
             resultStr?.code200()
         }
@@ -298,7 +298,7 @@ class MessageViewModel : BaseAppViewModel() {
 
 
     fun masterLookUserInfo(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.masterLookUserInfo(map)
             val lookUserInfoBean = resultStr.convertBean<LookUserInfoBean>()
             val model = Model()
@@ -308,7 +308,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun masterFastreply(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.masterFastreply(map)
             val replyBean = resultStr?.convertBean<CheckChatBean.ReplyBean>()
             val model = Model()
@@ -328,7 +328,7 @@ class MessageViewModel : BaseAppViewModel() {
     * 上报违规消息
     */
     fun updateIllegalMsg(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             // The response is not read and nothing is posted.
             val resultStr = repository.updateIllegalMsg(map)
         }
@@ -373,9 +373,7 @@ class MessageViewModel : BaseAppViewModel() {
     fun getChatRecommendMaster(map: Map<String, String> = emptyMap()) {
         launch(2) {
             val resultStr = repository.getChatRecommendMaster(map)
-            // needDecrypt = false makes this response parse without the decryption step that the
-            // other convertBean calls here use by default.
-            val chatRecommendMaster = resultStr.convertBean<ChatRecommendMasterBean>(needDecrypt = false)
+            val chatRecommendMaster = resultStr.convertBean<ChatRecommendMasterBean>()
             val model = Model()
             model.chatRecommendMasterBean = chatRecommendMaster
             liveData.value = model
@@ -396,8 +394,8 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun postOrderAftersale(map: Map<String, String>, showLoading: Boolean = true) {
-        // showLoading true maps to loadingFlag 1 and false maps to 2.
-        launch(loadingFlag = if (showLoading) 1 else 2) {
+        // showLoading true maps to loadingType 1 and false maps to 2.
+        launch(loadingType = if (showLoading) 1 else 2) {
             val resultStr = repository.postOrderAftersale(map)
             // The converted value is discarded. Observers receive the raw BaseBean in
             // postOrderAftersaleStatus.
@@ -410,7 +408,7 @@ class MessageViewModel : BaseAppViewModel() {
 
     //大学评论
     fun postCollegeReview(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.postCollegeReview(map)
             // The converted value is discarded. The raw BaseBean goes into postCollegeReview.
             resultStr?.convertBean<Empty>()
@@ -422,7 +420,7 @@ class MessageViewModel : BaseAppViewModel() {
 
     //红娘推广日志统计
     fun postSaleLog(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.postSaleLog(map)
             // The converted value is discarded. The raw BaseBean goes into saleLogB.
             resultStr?.convertBean<Empty>()
@@ -433,7 +431,7 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun dragSortReply(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             // The response is not read and nothing is posted.
             val resultStr = repository.dragSortReply(map)
         }
@@ -441,7 +439,7 @@ class MessageViewModel : BaseAppViewModel() {
 
     //广播加粉
     fun postFans(map: Map<String, String>) {
-        launch(loadingFlag = 1) {
+        launch(loadingType = 1) {
             val resultStr = repository.postFans(map)
             val fans = resultStr?.code200()
             val model = Model()
@@ -451,14 +449,14 @@ class MessageViewModel : BaseAppViewModel() {
     }
 
     fun commonProblem(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             // The response is not read and nothing is posted.
             val resultStr = repository.commonProblem(map)
         }
     }
 
     fun confirmContinueOrder(map: Map<String, String>) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             val resultStr = repository.confirmContinueOrder(map)
             val status = resultStr?.code200()
             val model = Model()
@@ -469,7 +467,7 @@ class MessageViewModel : BaseAppViewModel() {
 
     //我要上线邀请专属红娘
     fun rushOnLine(uid: String) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             var map = mapOf("uid" to uid)
             val resultStr = repository.rushOnLine(map)
             // Success is reported only with a toast. Nothing is posted to liveData, and a failure
@@ -489,7 +487,7 @@ class MessageViewModel : BaseAppViewModel() {
         if (LSAT_SEND_ADMIN_Q_A_TIME == 0L ||
             ((currentTimeMillis - LSAT_SEND_ADMIN_Q_A_TIME) >= 2 * 60 * 60 * 1000)
         ) {
-            launch(loadingFlag = 2) {
+            launch(loadingType = 2) {
                 var map = emptyMap<String, String>()
                 val resultStr = repository.frequentlyQuestion(map)
                 if (resultStr.code200()) {
@@ -506,7 +504,7 @@ class MessageViewModel : BaseAppViewModel() {
         serviceId: String, quality: String, manner: String,
         respond: String, content: String
     ) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             var map = mapOf(
                 "service" to serviceId,
                 "quality" to quality,
@@ -522,7 +520,7 @@ class MessageViewModel : BaseAppViewModel() {
 
     //发送虚拟电话
     fun virtualTelephone(aparty: String, bparty: String) {
-        launch(loadingFlag = 2) {
+        launch(loadingType = 2) {
             var map = mapOf("aparty" to aparty, "bparty" to bparty)
             val resultStr = repository.virtualTelephone(map)
             val model = Model()

@@ -231,8 +231,7 @@ class MineViewModel : BaseAppViewModel() {
             val bean = mineRepository.masterAlipayAuthorize(map)
             liveData.value = MineUiModel().apply {
                 this.aliAuthSuccess = bean?.code200()
-                // converter is the identity lambda here.
-                this.authResultSuccessBean = bean?.convertBean<AuthResultSuccess>(converter = { it })
+                this.authResultSuccessBean = bean?.convertBean<AuthResultSuccess>()
             }
         }
     }
@@ -240,14 +239,14 @@ class MineViewModel : BaseAppViewModel() {
     fun qingfuAuthenticationGuide() {
         launch(1) {
             val bean = mineRepository.qingfuAuthenticationGuide()
-            liveData.value = MineUiModel().apply { this.collectionAccountSetBean = bean?.convertBean<CollectionAccountSetBean>(converter = { it }) }
+            liveData.value = MineUiModel().apply { this.collectionAccountSetBean = bean?.convertBean<CollectionAccountSetBean>() }
         }
     }
 
     fun getRemindOnLineList() {
         launch(1) {
             val bean = mineRepository.getRemindOnLineList()
-            liveData.value = MineUiModel().apply { this.onlineReminderListBean = bean?.convertBean<OnLineReminderListBean>(converter = { it }) }
+            liveData.value = MineUiModel().apply { this.onlineReminderListBean = bean?.convertBean<OnLineReminderListBean>() }
         }
     }
 
