@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.ArrayList
 
 /**
@@ -10,14 +12,15 @@ class AllOrderReviewBean {
     var list: ArrayList<MasterInfoBean.ReviewsBean>? = null
     var minfo: MinfoBean? = null
     var pages = 0
-    var ShareOrderSuccess= ""
-    var ShareOrderRefuse= ""
-    var Title= ""
+    @SerializedName("ShareOrderSuccess") var shareOrderSuccess= ""
+    @SerializedName("ShareOrderRefuse") var shareOrderRefuse= ""
+    @SerializedName("Title") var title= ""
 
     class MinfoBean {
-        var Accuracy: String? = null
-        var ByName: String? = null
-        var Manner: String? = null
-        var Respond: String? = null
+        @SerializedName("Accuracy") var accuracy: String? = null
+        @JvmField @SerializedName("ByName") var byName: String? = null
+        val ByName get() = byName
+        @SerializedName("Manner") var manner: String? = null
+        @SerializedName("Respond") var respond: String? = null
     }
 }

@@ -1,11 +1,14 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Amount and Balance are strings, not numbers.
  */
 class BmOrderBean {
-    var ID: String? = null
-    var Amount: String? = null
-    var PayType: String? = null
-    var Balance: String? = null
+    @JvmField @SerializedName("ID") var iD: String? = null
+    val ID get() = iD
+    @SerializedName("Amount") var amount: String? = null
+    @SerializedName("PayType") var payType: String? = null
+    @SerializedName("Balance") var balance: String? = null
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * pages defaults to 0 and status to false.
  */
@@ -9,5 +11,5 @@ class BoxBean {
     var sbid= ""
     var status = false
     var FaceValue= ""
-    var MinAmount= ""
+    @SerializedName("MinAmount") var minAmount= ""
 }

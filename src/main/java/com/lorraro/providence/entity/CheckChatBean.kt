@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 class CheckChatBean {
@@ -9,28 +11,31 @@ class CheckChatBean {
      */
     class OinfoBean {
         var UID: String? = null
-        var DOID: String? = null
-        var DOName: String? = null
+        @JvmField @SerializedName("DOID") var dOID: String? = null
+        val DOID get() = dOID
+        @JvmField @SerializedName("DOName") var dOName: String? = null
+        val DOName get() = dOName
         /**
          * A plain Int, so it is never null and holds 0 until assigned.
          */
-        var DPID = 0
-        var Amount: String? = null
-        var Birth_Address: String? = null
-        var Birthday: String? = null
-        var Now_Address: String? = null
-        var Sex: String? = null
-        var SexStr: String? = null
+        @JvmField @SerializedName("DPID") var dPID = 0
+        val DPID get() = dPID
+        @SerializedName("Amount") var amount: String? = null
+        @SerializedName("Birth_Address") var birth_Address: String? = null
+        @SerializedName("Birthday") var birthday: String? = null
+        @SerializedName("Now_Address") var now_Address: String? = null
+        @SerializedName("Sex") var sex: String? = null
+        @SerializedName("SexStr") var sexStr: String? = null
         var Status: String? = null
-        var IsReviews: String? = null
-        var IsVoicecall: String? = null
-        var VoiceDuration: String? = null
-        var VoicecallPriceList: ArrayList<VoiceCallPriceBean>? = null
+        @SerializedName("IsReviews") var isReviews: String? = null
+        @SerializedName("IsVoicecall") var isVoicecall: String? = null
+        @SerializedName("VoiceDuration") var voiceDuration: String? = null
+        @SerializedName("VoicecallPriceList") var voicecallPriceList: ArrayList<VoiceCallPriceBean>? = null
         var IsConfirm: String? = null
-        var IsShare: String? = null
-        var CreateTime: String? = null
+        @SerializedName("IsShare") var isShare: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
         var CurrentAgoraInfo: AgoraInfoBean? = null
-        var OtherAgoraInfo: AgoraInfoBean? = null
+        @SerializedName("OtherAgoraInfo") var otherAgoraInfo: AgoraInfoBean? = null
     }
 
     class AgoraInfoBean() {
@@ -45,25 +50,28 @@ class CheckChatBean {
      * Duration and Price are kept as text.
      */
     class VoiceCallPriceBean : Serializable {
-        var Duration: String? = null
-        var Price: String? = null
-        var Title: String? = null
+        @SerializedName("Duration") var duration: String? = null
+        @SerializedName("Price") var price: String? = null
+        @SerializedName("Title") var title: String? = null
     }
 
     class FromInfoClass {
-        var NickName: String? = null
-        var PhotoURL: String? = null
-        var UserRank: String? = null
-        var Utype: String? = null
+        @JvmField @SerializedName("NickName") var nickName: String? = null
+        val NickName get() = nickName
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @SerializedName("UserRank") var userRank: String? = null
+        @SerializedName("Utype") var utype: String? = null
         var UID: String? = null
         var ServiceTelephone: String? = null
-        var ServiceWeChat: String? = null
-        var CellPhone: String? = null
+        @SerializedName("ServiceWeChat") var serviceWeChat: String? = null
+        @SerializedName("CellPhone") var cellPhone: String? = null
     }
 
     class ReplyBean : Serializable {
-        var Content: String? = null
-        var ID: String? = null
+        @SerializedName("Content") var content: String? = null
+        @JvmField @SerializedName("ID") var iD: String? = null
+        val ID get() = iD
         var UID: String? = null
         var isOpen = false
         override fun equals(any: Any?): Boolean {
@@ -77,16 +85,20 @@ class CheckChatBean {
 
     class UinfoBean {
         var UID: String? = null
-        var FansNum: String? = null
+        @SerializedName("FansNum") var fansNum: String? = null
         var MasterTag: MutableList<String>? = null
-        var Featured: String? = null
-        var MScore: String? = null
-        var Title: String? = null
-        var Resume: String? = null
-        var Torder: String? = null
-        var ByName: String? = null
-        var PhotoURL: String? = null
-        var IsFans: String? = null
+        @SerializedName("Featured") var featured: String? = null
+        @JvmField @SerializedName("MScore") var mScore: String? = null
+        val MScore get() = mScore
+        @SerializedName("Title") var title: String? = null
+        @JvmField @SerializedName("Resume") var resume: String? = null
+        val Resume get() = resume
+        @SerializedName("Torder") var torder: String? = null
+        @JvmField @SerializedName("ByName") var byName: String? = null
+        val ByName get() = byName
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @SerializedName("IsFans") var isFans: String? = null
     }
 
     var open: String? = null

@@ -1,13 +1,17 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 class ConfirmOrderBean : Serializable {
     class CouponBean : Serializable {
         class UseMuid {
             var UID: String? = null
-            var ByName: String? = null
-            var PhotoURL: String? = null
+            @JvmField @SerializedName("ByName") var byName: String? = null
+            val ByName get() = byName
+            @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+            val PhotoURL get() = photoURL
 
             override fun equals(any: Any?): Boolean {
                 return super.equals(any)
@@ -18,8 +22,8 @@ class ConfirmOrderBean : Serializable {
             }
         }
 
-        var UseMuidsName: String? = null
-        var UseMuids: String? = null
+        @SerializedName("UseMuidsName") var useMuidsName: String? = null
+        @SerializedName("UseMuids") var useMuids: String? = null
 
         var use_muid:List<UseMuid>? = null
         var type_money: String? = null
@@ -62,19 +66,23 @@ class ConfirmOrderBean : Serializable {
         var status: String? = null
     }
 
-    var CouponList: ArrayList<CouponBean>? = null
-    var CreateTime: String? = null
-    var ReductionAmount: Int = 0
-    var ReductionStatus = false
-    var Amount: String? = null
-    var PhotoURL: String? = null
-    var ByName: String? = null
-    var OrderAmount: String? = null
-    var PlanAmount: String? = null
+    @SerializedName("CouponList") var couponList: ArrayList<CouponBean>? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @SerializedName("ReductionAmount") var reductionAmount: Int = 0
+    @SerializedName("ReductionStatus") var reductionStatus = false
+    @SerializedName("Amount") var amount: String? = null
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
+    @JvmField @SerializedName("ByName") var byName: String? = null
+    val ByName get() = byName
+    @SerializedName("OrderAmount") var orderAmount: String? = null
+    @SerializedName("PlanAmount") var planAmount: String? = null
     var MUID: String? = null
-    var DOID: String? = null
-    var Balance: String? = null
-    var DPName: String? = null
+    @JvmField @SerializedName("DOID") var dOID: String? = null
+    val DOID get() = dOID
+    @SerializedName("Balance") var balance: String? = null
+    @JvmField @SerializedName("DPName") var dPName: String? = null
+    val DPName get() = dPName
     override fun equals(any: Any?): Boolean {
         return super.equals(any)
     }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -10,6 +12,6 @@ class EaseActionBean:Serializable{
     var titles: String? = null
     var images: String? = null
     var introduction: String? = null
-    var JumpAddressUrl: String? = null
-    var PageType: String? = null
+    @SerializedName("JumpAddressUrl") var jumpAddressUrl: String? = null
+    @SerializedName("PageType") var pageType: String? = null
 }

@@ -1,28 +1,32 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Scalar fields default to empty strings or zero, so a missing key leaves a usable non-null value.
  * The nested beans and lists stay null instead.
  */
 class EquityCenterBean {
     var UID = ""
-    var NickName = ""
-    var PhotoURL = ""
+    @JvmField @SerializedName("NickName") var nickName = ""
+    val NickName get() = nickName
+    @JvmField @SerializedName("PhotoURL") var photoURL = ""
+    val PhotoURL get() = photoURL
     var MemberType = ""
     var PuzzleGrade = ""
     var PuzzleGradeStr = ""
     var PuzzleMaxValue = 0
     var PuzzleValue = 0
     var UpgradeAgreement = ""
-    var OpenAgreement = ""
+    @SerializedName("OpenAgreement") var openAgreement = ""
     var EnjoyImage = ""
     var EnjoyExpire = ""
     /**
      * Null when absent. Both the ordinary and respect lists hold OrdinaryBean entries.
      */
     var UserGradeImage: UserGradeImageBean? = null
-    var EnjoyPay: ArrayList<EnjoyPayBean>? = null
-    var BonusData: ArrayList<BonusDataBean>? = null
+    @SerializedName("EnjoyPay") var enjoyPay: ArrayList<EnjoyPayBean>? = null
+    @SerializedName("BonusData") var bonusData: ArrayList<BonusDataBean>? = null
 
     class UserGradeImageBean {
         var ordinary: ArrayList<OrdinaryBean>? = null
@@ -31,7 +35,7 @@ class EquityCenterBean {
     }
 
     class OrdinaryBean {
-        var AuthStatus = false
+        @SerializedName("AuthStatus") var authStatus = false
         var id = 0
         var name = ""
         var image = ""
@@ -55,10 +59,10 @@ class EquityCenterBean {
 
     class BonusDataBean {
         var Sbid = ""
-        var TypeName = ""
-        var TypeMoney = ""
-        var MinAmount = ""
-        var Content = ""
+        @SerializedName("TypeName") var typeName = ""
+        @SerializedName("TypeMoney") var typeMoney = ""
+        @SerializedName("MinAmount") var minAmount = ""
+        @SerializedName("Content") var content = ""
 
     }
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class GdzChangeListBean {
     var pages = 0
     /**
@@ -9,8 +11,8 @@ class GdzChangeListBean {
 
     class changeBean {
         var id = ""
-        var GoodThumb = ""
-        var GoodTitle = ""
-        var RealAmount = ""
+        @SerializedName("GoodThumb") var goodThumb = ""
+        @SerializedName("GoodTitle") var goodTitle = ""
+        @SerializedName("RealAmount") var realAmount = ""
     }
 }

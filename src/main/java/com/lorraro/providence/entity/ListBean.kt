@@ -1,29 +1,33 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Data class: equals, hashCode and copy cover every property, and none is nullable or defaulted.
  */
 data class ListBean(
-    val Amount: String,
-    val AmountValue: String,
-    val CreateTime: String,
-    val EndDate: String,
+    @SerializedName("Amount") val amount: String,
+    @SerializedName("AmountValue") val amountValue: String,
+    @SerializedName("CreateTime") val createTime: String,
+    @SerializedName("EndDate") val endDate: String,
     val Extra: String,
     val Getway: Int,
-    val ID: String,
-    val IsButtonRefund: Int,
-    val IsButtonRequire: Int,
-    val IsButtonRevoke: Int,
-    val Number: Int,
+    @JvmField @SerializedName("ID") val iD: String,
+    @SerializedName("IsButtonRefund") val isButtonRefund: Int,
+    @SerializedName("IsButtonRequire") val isButtonRequire: Int,
+    @SerializedName("IsButtonRevoke") val isButtonRevoke: Int,
+    @SerializedName("Number") val number: Int,
     val PayWay: Int,
-    val ReceiveNumber: Int,
-    val Requirement: List<Requirement>,
+    @SerializedName("ReceiveNumber") val receiveNumber: Int,
+    @SerializedName("Requirement") val requirement: List<Requirement>,
     val SalesAmount: String,
-    val StartDate: String,
-    val Status: Int,
-    val StatusText: StatusText,
-    val Type: Int,
-    val CouponAttrType: Int,
-    val TypeText: String,
+    @SerializedName("StartDate") val startDate: String,
+    @SerializedName("Status") val status: Int,
+    @SerializedName("StatusText") val statusText: StatusText,
+    @SerializedName("Type") val type: Int,
+    @SerializedName("CouponAttrType") val couponAttrType: Int,
+    @SerializedName("TypeText") val typeText: String,
     val UID: String
-)
+) {
+    val ID get() = iD
+}

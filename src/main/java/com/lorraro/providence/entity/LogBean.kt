@@ -1,25 +1,27 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields but MyType start null.
  */
 class LogBean {
-    var Amount: String? = null
+    @SerializedName("Amount") var amount: String? = null
     var CFunction: String? = null
     var CID: String? = null
-    var CreateTime: String? = null
-    var Credit: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @SerializedName("Credit") var credit: String? = null
     var Ctype: String? = null
-    var Description: String? = null
+    @SerializedName("Description") var description: String? = null
     var FID: String? = null
     var Flag: String? = null
     var Ftype: String? = null
-    var Month: String? = null
+    @SerializedName("Month") var month: String? = null
     var Payid: String? = null
-    var Status: String? = null
+    @SerializedName("Status") var status: String? = null
     var UID: String? = null
     var UpdateTime: String? = null
-    var Year: String? = null
+    @SerializedName("Year") var year: String? = null
     var content: String? = null
     var createdAt: String? = null
     var id: String? = null
@@ -28,5 +30,5 @@ class LogBean {
     /**
      * MyType alone has a default, "2", so a new instance already carries a type.
      */
-    var MyType = "2"
+    @SerializedName("MyType") var myType = "2"
 }

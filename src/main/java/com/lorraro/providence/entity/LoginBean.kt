@@ -1,21 +1,25 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class LoginBean {
     var ActiveOrderNumber: String? = null
     var Animal: String? = null
     var App: String? = null
-    var Balance: String? = null
-    var CellPhone: String? = null
+    @SerializedName("Balance") var balance: String? = null
+    @SerializedName("CellPhone") var cellPhone: String? = null
     var ChatCode: String? = null
-    var Credit: String? = null
+    @SerializedName("Credit") var credit: String? = null
     var Email: String? = null
     /**
      * Nullable Boolean, so null (unset) is distinct from false.
      */
     var Faceverify: Boolean? = null
     var IsRegister: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
+    @JvmField @SerializedName("NickName") var nickName: String? = null
+    val NickName get() = nickName
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
     var Service: String? = null
     var Source: String? = null
     var TokenInfo: TokenInfoBean? = null
@@ -26,10 +30,10 @@ class LoginBean {
      * These five start as "0" rather than null, yet remain nullable strings that must be parsed
      * before arithmetic.
      */
-    var Utype: String? = "0"
-    var Status: String? = "0"
+    @SerializedName("Utype") var utype: String? = "0"
+    @SerializedName("Status") var status: String? = "0"
     var TotalCredit: String? = "0"
-    var UserRank: String? = "0"
+    @SerializedName("UserRank") var userRank: String? = "0"
     var AddCredit: String? = "0"
 
     class TokenInfoBean {

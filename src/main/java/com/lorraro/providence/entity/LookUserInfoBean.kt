@@ -1,35 +1,41 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field starts null, so anything never assigned stays null and readers must check it. Lists
  * may also be null rather than empty.
  */
 class LookUserInfoBean {
-    var Birth_Address: String? = null
-    var Birthday: String? = null
-    var Content: String? = null
-    var CreateTime: String? = null
-    var DOID: String? = null
-    var DPID: String? = null
-    var LunarBirthday: String? = null
+    @SerializedName("Birth_Address") var birth_Address: String? = null
+    @SerializedName("Birthday") var birthday: String? = null
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @JvmField @SerializedName("DOID") var dOID: String? = null
+    val DOID get() = dOID
+    @JvmField @SerializedName("DPID") var dPID: String? = null
+    val DPID get() = dPID
+    @SerializedName("LunarBirthday") var lunarBirthday: String? = null
     var MUID: String? = null
-    var NickName: String? = null
-    var PhotoURL: String? = null
-    var ProductName: String? = null
-    var RemarkName: String? = null
-    var Sex: String? = null
-    var SpOrderNumber: String? = null
-    var Status: String? = null
+    @JvmField @SerializedName("NickName") var nickName: String? = null
+    val NickName get() = nickName
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
+    @SerializedName("ProductName") var productName: String? = null
+    @SerializedName("RemarkName") var remarkName: String? = null
+    @SerializedName("Sex") var sex: String? = null
+    @SerializedName("SpOrderNumber") var spOrderNumber: String? = null
+    @SerializedName("Status") var status: String? = null
     var UID: String? = null
-    var UserRankName: String? = null
-    var ZsOrderNumber: String? = null
-    var ZxOrderNumber: String? = null
-    var HistoryList: List<HistoryListBean>? = null
-    var OrderReport: OrderReportBean? = null
-    var Paipan: List<PaipanBean>? = null
+    @SerializedName("UserRankName") var userRankName: String? = null
+    @SerializedName("ZsOrderNumber") var zsOrderNumber: String? = null
+    @SerializedName("ZxOrderNumber") var zxOrderNumber: String? = null
+    @SerializedName("HistoryList") var historyList: List<HistoryListBean>? = null
+    @SerializedName("OrderReport") var orderReport: OrderReportBean? = null
+    @SerializedName("Paipan") var paipan: List<PaipanBean>? = null
 
     class OrderReportBean {
-        var Content: String? = null
+        @SerializedName("Content") var content: String? = null
         var Tags: List<String>? = null
         /**
          * Starts as an empty string, not null like its sibling fields.
@@ -43,13 +49,15 @@ class LookUserInfoBean {
     }
 
     class HistoryListBean {
-        var CreateTime: String? = null
-        var DOID: String? = null
-        var DPName: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
+        @JvmField @SerializedName("DOID") var dOID: String? = null
+        val DOID get() = dOID
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
         var MUID: String? = null
         var ReviewsContent: String? = null
         var ReviewsReply: String? = null
-        var Status: String? = null
+        @SerializedName("Status") var status: String? = null
         var UID: String? = null
     }
 }

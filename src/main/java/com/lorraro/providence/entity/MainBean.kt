@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -28,7 +30,7 @@ class MainBean : Serializable {
     var Faceverify: Boolean? = false //	是否实名制，1=是，0=否
     var SignDayStatus: Boolean? = false //	签到状态：1 已签 0 未签
 
-    var ServiceWeCom: String? = null
+    @SerializedName("ServiceWeCom") var serviceWeCom: String? = null
 
     class DeleteReviewInfo {
         var title: String? = null
@@ -53,30 +55,33 @@ class MainBean : Serializable {
 
     class SxBean : Serializable {
         var Name: String? = null
-        var Image: String? = null
+        @SerializedName("Image") var image: String? = null
         var Url: String? = null
     }
 
     class NoticeBean : Serializable {
-        var CreateTime: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
         var FavourNum: String? = null
-        var ImageURL: String? = null
+        @SerializedName("ImageURL") var imageURL: String? = null
         var LikeNum: String? = null
         var NID: String? = null
         var NTID: String? = null
-        var ReadCount: String? = null
+        @SerializedName("ReadCount") var readCount: String? = null
         var ReviewNum: String? = null
-        var Summary: String? = null
+        @SerializedName("Summary") var summary: String? = null
         var Title: String? = null
         var Url: String? = null
     }
 
     class masterBonusListBean : Serializable {
-        var ByName: String? = null
-        var PhotoURL: String? = null
-        var AmountValue: String? = null
-        var ID: String? = null
-        var Type: String? = null // 1100 首页 1101 顶部公告 1102 鼓励金 1103 打赏 1104 生日 1107 回复评价
+        @JvmField @SerializedName("ByName") var byName: String? = null
+        val ByName get() = byName
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @SerializedName("AmountValue") var amountValue: String? = null
+        @JvmField @SerializedName("ID") var iD: String? = null
+        val ID get() = iD
+        @SerializedName("Type") var type: String? = null // 1100 首页 1101 顶部公告 1102 鼓励金 1103 打赏 1104 生日 1107 回复评价
         var UID: String? = null // 大师ID
         /**
          * Inherits identity equality from Any, so two entries with identical fields still count as
@@ -96,16 +101,20 @@ class MainBean : Serializable {
         /**
          * 大师圈首页名片-实体类
          */
-        var ByName: String? = null
+        @JvmField @SerializedName("ByName") var byName: String? = null
+        val ByName get() = byName
         var CoverUrl: String? = null
-        var FansNum: String? = null // 粉丝数
-        var Featured: String? = null
-        var MScore: String? = null // 大师分
-        var PhotoURL: String? = null // 头像地址
-        var Rank: String? = null
-        var Resume: String? = null
+        @SerializedName("FansNum") var fansNum: String? = null // 粉丝数
+        @SerializedName("Featured") var featured: String? = null
+        @JvmField @SerializedName("MScore") var mScore: String? = null // 大师分
+        val MScore get() = mScore
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null // 头像地址
+        val PhotoURL get() = photoURL
+        @SerializedName("Rank") var rank: String? = null
+        @JvmField @SerializedName("Resume") var resume: String? = null
+        val Resume get() = resume
         var Title: String? = null
-        var Torder: String? = null // 例如婚姻事业感情 unit表中id
+        @SerializedName("Torder") var torder: String? = null // 例如婚姻事业感情 unit表中id
         var UID: String? = null // 大师UID
         /**
          * Identity equality, as in masterBonusListBean. An equal UID does not make two cards
@@ -122,36 +131,43 @@ class MainBean : Serializable {
 
     // 玄缘圈
     class ShareBean : Serializable {
-        var DOID: String? = null // 唯一标示表id
-        var CreateTime: String? = null // 唯一标示
-        var ByName: String? = null ///大师名称
-        var DPID: String? = null // 产品ID 老的
-        var DPName: String? = null // 产品名称
+        @JvmField @SerializedName("DOID") var dOID: String? = null // 唯一标示表id
+        val DOID get() = dOID
+        @SerializedName("CreateTime") var createTime: String? = null // 唯一标示
+        @JvmField @SerializedName("ByName") var byName: String? = null ///大师名称
+        val ByName get() = byName
+        @JvmField @SerializedName("DPID") var dPID: String? = null // 产品ID 老的
+        val DPID get() = dPID
+        @JvmField @SerializedName("DPName") var dPName: String? = null // 产品名称
+        val DPName get() = dPName
         var MUID: String? = null // 大师ID
-        var MScore: String? = null // 大师分
-        var MasterPhotoURL: String? = null // 大师头像
-        var NickName: String? = null // 用户名称
-        var PhotoURL: String? = null // 用户头像
-        var ShareContent: String? = null // 玄缘圈内容
+        @JvmField @SerializedName("MScore") var mScore: String? = null // 大师分
+        val MScore get() = mScore
+        @SerializedName("MasterPhotoURL") var masterPhotoURL: String? = null // 大师头像
+        @JvmField @SerializedName("NickName") var nickName: String? = null // 用户名称
+        val NickName get() = nickName
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null // 用户头像
+        val PhotoURL get() = photoURL
+        @SerializedName("ShareContent") var shareContent: String? = null // 玄缘圈内容
         var ShareLike: String? = null // 点赞数
         var SharePhoto: Any? = null // 内容中图片数组 属性未知
         var Title: List<String>? = null
         var BigImg: List<String>? = null // 内容中图片数组 属性未知
-        var ShareImg: List<String>? = null // 内容中图片数组 属性未知
+        @SerializedName("ShareImg") var shareImg: List<String>? = null // 内容中图片数组 属性未知
 
         var isLast = false
 
-        var IsChoice: Int? = 0 // 皇家认证/铂金认证
+        @SerializedName("IsChoice") var isChoice: Int? = 0 // 皇家认证/铂金认证
         /**
          * Starts at 5 and is not derived from MScore in this class.
          */
-        var MScoreFloat = 5f // 大师分
+        @SerializedName("MScoreFloat") var mScoreFloat = 5f // 大师分
         /**
          * Hashes the same two fields that equals compares, so equal beans land in the same bucket.
          * A null field contributes 0.
          */
         override fun hashCode(): Int {
-            return DOID.hashCode() + CreateTime.hashCode()
+            return dOID.hashCode() + createTime.hashCode()
         }
 
         // 需要同时相等doid和createtime
@@ -163,16 +179,18 @@ class MainBean : Serializable {
                 return true
             }
             return if (obj is ShareBean) {
-                obj.DOID == DOID && obj.CreateTime == CreateTime
+                obj.dOID == dOID && obj.createTime == createTime
             } else super.equals(obj)
         }
     }
 
     // 所有产品名片 new
     class ProductBean : Serializable {
-        var DPID: String? = null
-        var DPName: String? = null
-        var ImageURL: String? = null
+        @JvmField @SerializedName("DPID") var dPID: String? = null
+        val DPID get() = dPID
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
+        @SerializedName("ImageURL") var imageURL: String? = null
 
         /**
          * 单独用来存开通大师直解的id
@@ -192,7 +210,7 @@ class MainBean : Serializable {
 
     class TopMenuBean(
         var DPID: String? = null,
-        var ImageRes: Int? = 0,
+        @SerializedName("ImageRes") var imageRes: Int? = 0,
         var DPName: String? = null,
         var desc: String? = null
     ) {
@@ -206,7 +224,7 @@ class MainBean : Serializable {
     }
 
     class SpecialBean : Serializable {
-        var ImageURL: String? = null
+        @SerializedName("ImageURL") var imageURL: String? = null
         var id: String? = null
         var name: String? = null
         var url: String? = null

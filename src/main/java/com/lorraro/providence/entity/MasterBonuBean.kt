@@ -1,16 +1,19 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterBonuBean {
-    var ID: String? = null
-    var Amount: String? = null     //  多少钱,
-    var Balance: String? = null     //  余额,
-    var PayType: String? = null     //  支付方式,
+    @JvmField @SerializedName("ID") var iD: String? = null
+    val ID get() = iD
+    @SerializedName("Amount") var amount: String? = null     //  多少钱,
+    @SerializedName("Balance") var balance: String? = null     //  余额,
+    @SerializedName("PayType") var payType: String? = null     //  支付方式,
     /**
      * Nullable, so an absent key stays null instead of becoming 0.
      */
-    var IsGotoPay: Int? = null     //  是否去支付,
+    @SerializedName("IsGotoPay") var isGotoPay: Int? = null     //  是否去支付,
     override fun toString(): String {
-        return "MasterBonuBean(ID=$ID, Amount=$Amount, Balance=$Balance, PayType=$PayType)"
+        return "MasterBonuBean(ID=$iD, Amount=$amount, Balance=$balance, PayType=$payType)"
     }
 
 

@@ -17,9 +17,9 @@ class MasterBonusBean {
     var TuiAmount: String? = null
     var TuiBonusAmount: String? = null
     var ID: String? = null
-    var PayType: String? = null
+    @SerializedName("PayType") var payType: String? = null
     var TuiNumber: String? = null
-    var RuleText: String? = null
+    @SerializedName("RuleText") var ruleText: String? = null
 
     var RequirementList: List<RequirementListBean>? = null
 

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 大盟哥信息
  */
@@ -40,43 +42,47 @@ class MasterInfoBean {
      */
 
     var UID: String? = null
-    var MScore: String? = null  //关注热度
-    var Torder: String? = null  //服务次数
-    var PhotoURL: String? = null  //当前用户的头像
-    var Resume: String? = null  //详细	String
-    var Summary: String? = null      //简介
+    @JvmField @SerializedName("MScore") var mScore: String? = null  //关注热度
+    val MScore get() = mScore
+    @SerializedName("Torder") var torder: String? = null  //服务次数
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null  //当前用户的头像
+    val PhotoURL get() = photoURL
+    @JvmField @SerializedName("Resume") var resume: String? = null  //详细	String
+    val Resume get() = resume
+    @SerializedName("Summary") var summary: String? = null      //简介
     var IsVerify: String? = null  //是否认证
     var Area: String? = null  //区域ID
     var City: String? = null  //城市
     var County: String? = null  //区县
-    var Rank: String? = null  //命盘等级   命盘ID , 1=辉煌 2=化气 3=紫薇 4=贵命 5=平安 6=离乡 7=没卯 8=晋人天 9=雅士
-    var RankName: String? = null//命盘等级名称
+    @SerializedName("Rank") var rank: String? = null  //命盘等级   命盘ID , 1=辉煌 2=化气 3=紫薇 4=贵命 5=平安 6=离乡 7=没卯 8=晋人天 9=雅士
+    @SerializedName("RankName") var rankName: String? = null//命盘等级名称
     var TianGuan: String? = null  //天官
-    var ImageVideo: String? = null
-    var ByName: String? = null
-    var FansNum: String? = null  //关注热度
-    var Title: String? = null  //职称  0,大仙级，1品级，2,官仙级，3,尊仙级，  4,大神级,5,师爷级，，6,至尊级，,7,帝君级，8,神圣级，9,首辅级 10,独尊级 11,大帝级 21.风向标 12齐天圣
-    var Status: String? = null    //有无密码
+    @SerializedName("ImageVideo") var imageVideo: String? = null
+    @JvmField @SerializedName("ByName") var byName: String? = null
+    val ByName get() = byName
+    @SerializedName("FansNum") var fansNum: String? = null  //关注热度
+    @SerializedName("Title") var title: String? = null  //职称  0,大仙级，1品级，2,官仙级，3,尊仙级，  4,大神级,5,师爷级，，6,至尊级，,7,帝君级，8,神圣级，9,首辅级 10,独尊级 11,大帝级 21.风向标 12齐天圣
+    @SerializedName("Status") var status: String? = null    //有无密码
     var IsMeet: String? = null  //IsMeet	true Int 是否见面 N 否 Y 是
-    var IsOrder: String? = null  //IsOrder	true Int 是否下单 N 否 Y 是
-    var IsBusy: String? = null //IsBusy	falseInt 空闲状态 1 闲 0 忙
+    @SerializedName("IsOrder") var isOrder: String? = null  //IsOrder	true Int 是否下单 N 否 Y 是
+    @SerializedName("IsBusy") var isBusy: String? = null //IsBusy	falseInt 空闲状态 1 闲 0 忙
     /**
      * Declared Boolean, so only a JSON boolean or a "true"/"false" string is read into it.
      */
-    var BikengAlertStatus: Boolean = false  //是否弹出必坑弹窗
-    var BikengAlertContent: String? = null  //必坑弹窗内容
+    @SerializedName("BikengAlertStatus") var bikengAlertStatus: Boolean = false  //是否弹出必坑弹窗
+    @SerializedName("BikengAlertContent") var bikengAlertContent: String? = null  //必坑弹窗内容
     var IDphotos: String? = null  //大盟哥头像
-    var Featured: String? = null  //并重点对产品点位的特色展示
-    var ShareTitle: String? = null  //分享标题
-    var ShareDesc: String? = null  //分享描述
-    var ShareURL: String? = null  //分享链接
-    var ShareIMG: String? = null  //分享图片
+    @SerializedName("Featured") var featured: String? = null  //并重点对产品点位的特色展示
+    @SerializedName("ShareTitle") var shareTitle: String? = null  //分享标题
+    @SerializedName("ShareDesc") var shareDesc: String? = null  //分享描述
+    @SerializedName("ShareURL") var shareURL: String? = null  //分享链接
+    @SerializedName("ShareIMG") var shareIMG: String? = null  //分享图片
     var VerifyURL: String? = null  //签约地址
     /**
      * Declared as String though the sample sends a boolean; Gson's string adapter reads a JSON
      * true or false as the text "true" or "false".
      */
-    var IsFans: String? = null
+    @SerializedName("IsFans") var isFans: String? = null
     var Prompt: String? = null//八字不合提示
     /**
      * Declared as ArrayList, so callers can add or remove products on the parsed list.
@@ -91,10 +97,10 @@ class MasterInfoBean {
     var masterTalk: List<MasterSayBean>? = null//大盟哥说话列表
     var MasterCover: String? = null//大盟哥形象照
     var IDcard: List<String>? = null//证件照片列表
-    var MasterBonus: String? = null//大盟哥红包总额
+    @SerializedName("MasterBonus") var masterBonus: String? = null//大盟哥红包总额
     var IsDisability: String? = null
-    var DisabilityPrompt: String? = null
-    var MasterTieList: List<QaDetailBean.TieListBean>? = null  //帖子列表
+    @SerializedName("DisabilityPrompt") var disabilityPrompt: String? = null
+    @SerializedName("MasterTieList") var masterTieList: List<QaDetailBean.TieListBean>? = null  //帖子列表
     var masterCourse: List<EClassRoomDetailBean.VideoDataBean>? = null
 
     /**
@@ -120,11 +126,12 @@ class MasterInfoBean {
          * Content : 临在质流自正安它一应起百术刚商期
          */
 
-        var ID: String? = null
+        @JvmField @SerializedName("ID") var iD: String? = null
+        val ID get() = iD
 
-        var OccursTime: String? = null
+        @SerializedName("OccursTime") var occursTime: String? = null
 
-        var Content: String? = null
+        @SerializedName("Content") var content: String? = null
 
         override fun hashCode(): Int {
             return super.hashCode()
@@ -148,15 +155,18 @@ class MasterInfoBean {
          *   *                     ,"ReductionStatus":false
          *   *                     ,"ReductionAmount":1000}
          *   */
-        var DPID: String? = null  //产品ID
-        var DPName: String? = null  //名字
-        var Resume: String? = null  //产品简述
-        var ImageURL: String? = null  //产品图
+        @JvmField @SerializedName("DPID") var dPID: String? = null  //产品ID
+        val DPID get() = dPID
+        @JvmField @SerializedName("DPName") var dPName: String? = null  //名字
+        val DPName get() = dPName
+        @JvmField @SerializedName("Resume") var resume: String? = null  //产品简述
+        val Resume get() = resume
+        @SerializedName("ImageURL") var imageURL: String? = null  //产品图
         /**
          * Price, like the other numeric values here, is held as a string and must be converted
          * before arithmetic.
          */
-        var Price: String? = null  //价格	String
+        @SerializedName("Price") var price: String? = null  //价格	String
         var MUID: String? = null  //精选的大盟哥ID
         var PScore: String? = null  //关注热度
         var Discount: String? = null
@@ -164,12 +174,12 @@ class MasterInfoBean {
          * The default false applies only when the key is absent; an explicit JSON null still sets
          * it to null.
          */
-        var ReductionStatus: Boolean? = false
+        @SerializedName("ReductionStatus") var reductionStatus: Boolean? = false
         /**
          * Same as ReductionStatus: 0 only when the key is absent, null when the response sends
          * null.
          */
-        var ReductionAmount: Int? = 0//优惠
+        @SerializedName("ReductionAmount") var reductionAmount: Int? = 0//优惠
 
         override fun hashCode(): Int {
             return super.hashCode()
@@ -193,8 +203,8 @@ class MasterInfoBean {
          * DOID : 19
          * Reply:"回复"
          */
-        var Content: String? = null
-        var CreateTime: String? = null
+        @SerializedName("Content") var content: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
             get() {
                 // Returns only the text before the first space, so a value holding a date, a space
                 // and a time yields just the date. A value without spaces is returned whole, and
@@ -207,17 +217,21 @@ class MasterInfoBean {
                 // "null", so this getter never returns null.
                 return field.toString()
             }
-        var Tag: String? = null
-        var DPName: String? = null
-        var NickName: String? = null
-        var PhotoURL: String? = null
-        var OrderCount: String? = null
-        var Level: String? = null  //评分
+        @SerializedName("Tag") var tag: String? = null
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
+        @JvmField @SerializedName("NickName") var nickName: String? = null
+        val NickName get() = nickName
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @SerializedName("OrderCount") var orderCount: String? = null
+        @SerializedName("Level") var level: String? = null  //评分
         var UID: String? = null
         var DRID: String? = null
-        var DOID: String? = null  //订单ID
-        var Reply: String? = null
-        var IsChoice: Int? = 0   //是否被精选评论
+        @JvmField @SerializedName("DOID") var dOID: String? = null  //订单ID
+        val DOID get() = dOID
+        @SerializedName("Reply") var reply: String? = null
+        @SerializedName("IsChoice") var isChoice: Int? = 0   //是否被精选评论
 
         override fun equals(other: Any?): Boolean {
             return super.equals(other)

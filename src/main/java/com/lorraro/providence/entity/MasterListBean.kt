@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 大盟哥列表
  */
@@ -24,8 +26,9 @@ class MasterListBean {
     }
 
     class InfoB {
-        var DPName: String? = null //产品名称，测试用
-        var DisabilityPrompt: String? = null
+        @JvmField @SerializedName("DPName") var dPName: String? = null //产品名称，测试用
+        val DPName get() = dPName
+        @SerializedName("DisabilityPrompt") var disabilityPrompt: String? = null
     }
 
     class ListBean {
@@ -45,33 +48,39 @@ class MasterListBean {
 
         var UID: String? = null  //大盟哥id
         var GPSmap: String? = null  //坐标
-        var MScore: String? = null  //关注热度
-        var Torder: String? = null  //总接单数
-        var PhotoURL: String? = null  //头像
-        var Resume: String? = null  //个人简介
+        @JvmField @SerializedName("MScore") var mScore: String? = null  //关注热度
+        val MScore get() = mScore
+        @SerializedName("Torder") var torder: String? = null  //总接单数
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null  //头像
+        val PhotoURL get() = photoURL
+        @JvmField @SerializedName("Resume") var resume: String? = null  //个人简介
+        val Resume get() = resume
         var IsVerify: String? = null  //是否签约 'Y':已签约 'N':未签约
         /**
          * Unlike its neighbours this is non-null with a default of "0", used when the key is
          * absent. Gson sets fields by reflection, so a JSON null would still leave null here
          * despite the type.
          */
-        var Rank: String = "0"  //命盘等级
-        var RankName:String? = null  //等级名称
-        var ByName: String? = null  //大盟哥真名
-        var IsBusy: String? = null  //忙碌状态 1闲置
-        var IsNew: String? = null  //1新盟哥
-        var Title: String? = null  //职称
-        var FansNum: String? = null  //粉丝数量
-        var ZuiXiangPrice: String? = null  //咨询费
-        var Featured: String? = null  //简介
-        var Price: String? = null  //价格
-        var DPID: String? = null  //服务产品ID
-        var MasterBonus: String? = null  //大盟哥红包金额
-        var OriginalPrice: String? = null  //产品服务原价
-        var PraiseVoteNumber: String? = null  //已匹配数量
-        var DisagreeVoteNumber: String? = null  //未匹配数量
-        var NickName: String? = null  //玩法名称
-        var RemarkName: String? = null  //个性签名
+        @SerializedName("Rank") var rank: String = "0"  //命盘等级
+        @SerializedName("RankName") var rankName:String? = null  //等级名称
+        @JvmField @SerializedName("ByName") var byName: String? = null  //大盟哥真名
+        val ByName get() = byName
+        @SerializedName("IsBusy") var isBusy: String? = null  //忙碌状态 1闲置
+        @SerializedName("IsNew") var isNew: String? = null  //1新盟哥
+        @SerializedName("Title") var title: String? = null  //职称
+        @SerializedName("FansNum") var fansNum: String? = null  //粉丝数量
+        @SerializedName("ZuiXiangPrice") var zuiXiangPrice: String? = null  //咨询费
+        @SerializedName("Featured") var featured: String? = null  //简介
+        @SerializedName("Price") var price: String? = null  //价格
+        @JvmField @SerializedName("DPID") var dPID: String? = null  //服务产品ID
+        val DPID get() = dPID
+        @SerializedName("MasterBonus") var masterBonus: String? = null  //大盟哥红包金额
+        @SerializedName("OriginalPrice") var originalPrice: String? = null  //产品服务原价
+        @SerializedName("PraiseVoteNumber") var praiseVoteNumber: String? = null  //已匹配数量
+        @SerializedName("DisagreeVoteNumber") var disagreeVoteNumber: String? = null  //未匹配数量
+        @JvmField @SerializedName("NickName") var nickName: String? = null  //玩法名称
+        val NickName get() = nickName
+        @SerializedName("RemarkName") var remarkName: String? = null  //个性签名
         var IsDisability:String? = null  //是否残疾
 
         override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class MasterRewardData {
 
     /**
@@ -8,8 +10,10 @@ class MasterRewardData {
      * reward : [9,19,29]
      */
 
-    var ByName: String? = null
-    var PhotoURL: String? = null
+    @JvmField @SerializedName("ByName") var byName: String? = null
+    val ByName get() = byName
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
     var MiniMinrewardAmount: Int = 0
     var list: List<ListBean>? = null
     var reward: List<Int>? = null
@@ -23,12 +27,14 @@ class MasterRewardData {
          */
 
         var MUID: String? = null
-        var DPID: String? = null
-        var DPName: String? = null
+        @JvmField @SerializedName("DPID") var dPID: String? = null
+        val DPID get() = dPID
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
         /**
          * String in Kotlin while the sample sends 1000 as a number; Gson reads a numeric token
          * into a string, giving "1000".
          */
-        var Price: String? = null
+        @SerializedName("Price") var price: String? = null
     }
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -12,9 +14,10 @@ class PoolDetailBean : Serializable {
     var UID: String? = null
     var WinningUser: List<DataBean>? = null
 
-    var PhotoURL: String? = null
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
     var Money: String? = null
-    var Content: String? = null
+    @SerializedName("Content") var content: String? = null
     var WithdrawalNotice: String? = null
     var WithdrawalStatus: Boolean = false
     var CarouselImg: String? = null
@@ -25,13 +28,14 @@ class PoolDetailBean : Serializable {
      * Leaves out IsPlay, IsWithdrawal, CarouselImg, NoWithdrawalReason and BackgroundMusic.
      */
     override fun toString(): String {
-        return "PoolDetailBean(WinningUser=$WinningUser, UID=$UID, PhotoURL=$PhotoURL, Money=$Money, Content=$Content, WithdrawalNotice=$WithdrawalNotice, WithdrawalStatus=$WithdrawalStatus)"
+        return "PoolDetailBean(WinningUser=$WinningUser, UID=$UID, PhotoURL=$photoURL, Money=$Money, Content=$content, WithdrawalNotice=$WithdrawalNotice, WithdrawalStatus=$WithdrawalStatus)"
     }
 
 
     class DataBean : Serializable {
 
         var UID: String? = null
-        var PhotoURL: String? = null
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
     }
 }

@@ -1,12 +1,15 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields start as empty strings, never null, until assigned.
  */
 class ProductInfoBean {
     var UID: String = ""
-    var ByName: String = ""
-    var Summary: String = ""
+    @JvmField @SerializedName("ByName") var byName: String = ""
+    val ByName get() = byName
+    @SerializedName("Summary") var summary: String = ""
     var ShowImage: String = ""
-    var Dpid: String = ""
+    @SerializedName("Dpid") var dpid: String = ""
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class QaDetailBean {
 
     /**
@@ -17,27 +19,31 @@ class QaDetailBean {
      */
     class TieListBean {
 
-        var BID: String? = null
+        @JvmField @SerializedName("BID") var bID: String? = null
+        val BID get() = bID
         var DTID: String? = null
         var UID: String? = null
         var Industry: String? = null
-        var ReadCount: String? = null
-        var ReplyNum: String? = null
-        var CreateTime: String? = null
-        var Content: String? = null
-        var SurplusReplyNumber: String? = null
-        var Credit: String? = null
-        var DPName: String? = null
-        var PhotoURL: String? = null
-        var NickName: String? = null
-        var Status: String? = null
+        @SerializedName("ReadCount") var readCount: String? = null
+        @SerializedName("ReplyNum") var replyNum: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
+        @SerializedName("Content") var content: String? = null
+        @SerializedName("SurplusReplyNumber") var surplusReplyNumber: String? = null
+        @SerializedName("Credit") var credit: String? = null
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @JvmField @SerializedName("NickName") var nickName: String? = null
+        val NickName get() = nickName
+        @SerializedName("Status") var status: String? = null
         var IsBlacklist: String? = null
-        var IndustryName: String? = null
+        @SerializedName("IndustryName") var industryName: String? = null
 
         // 1为新鲜 2进行中 3已完成
         // derived from Status; assigned values are ignored
         var statusText: String
-            get() = when (this.Status) {
+            get() = when (this.status) {
                 "1" -> "新鲜的"
                 "2" -> "进行中"
                 "3" -> "已完成"
@@ -62,13 +68,15 @@ class QaDetailBean {
     class MasterListBean {
 
         var UID: String? = null
-        var Torder: String? = null
+        @SerializedName("Torder") var torder: String? = null
         var TieNum: String? = null
         var ReplyTieNum: String? = null
-        var FansNum: String? = null
-        var PhotoURL: String? = null
-        var Title: String? = null
-        var ByName: String? = null
+        @SerializedName("FansNum") var fansNum: String? = null
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @SerializedName("Title") var title: String? = null
+        @JvmField @SerializedName("ByName") var byName: String? = null
+        val ByName get() = byName
 
         /**
          * Identity equality as in TieListBean: field values play no part.
@@ -84,9 +92,10 @@ class QaDetailBean {
 
     class CategoryBean {
 
-        var DPID: String? = null
-        var Name: String? = null
-        var Image: String? = null
+        @JvmField @SerializedName("DPID") var dPID: String? = null
+        val DPID get() = dPID
+        @SerializedName("Name") var name: String? = null
+        @SerializedName("Image") var image: String? = null
 
         /**
          * Identity equality again; equal DPID values do not make two categories equal.

@@ -1,14 +1,16 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 data class Requirement (
-    var ID: Int,
-    var IsComplete: Int,
-    var Title: String
+    @SerializedName("ID") var iD: Int,
+    @SerializedName("IsComplete") var isComplete: Int,
+    @SerializedName("Title") var title: String
 ) {
     /**
      * Unlike the generated toString, wraps Title in single quotes.
      */
     override fun toString(): String {
-        return "Requirement(ID=$ID, IsComplete=$IsComplete, Title='$Title')"
+        return "Requirement(ID=$iD, IsComplete=$isComplete, Title='$title')"
     }
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class SearchMasterBean {
 
     var balance: String? = null
@@ -7,11 +9,12 @@ class SearchMasterBean {
 
     class SearchMasterItemBean {
         var UID: String? = null
-        var ByName: String? = null
-        var Data: List<SearchMasterProjectBean>? = null
+        @JvmField @SerializedName("ByName") var byName: String? = null
+        val ByName get() = byName
+        @SerializedName("Data") var data: List<SearchMasterProjectBean>? = null
 
         override fun toString(): String {
-            return "SearchMasterItemBean(UID=$UID, ByName=$ByName, Data=$Data)"
+            return "SearchMasterItemBean(UID=$UID, ByName=$byName, Data=$data)"
         }
     }
 
@@ -20,17 +23,20 @@ class SearchMasterBean {
          * DPID and Scale are nullable Ints while Price stays a String, so numbers arrive in mixed
          * forms.
          */
-        var DPID: Int? = null
-        var DPName: String? = null
+        @JvmField @SerializedName("DPID") var dPID: Int? = null
+        val DPID get() = dPID
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
         var ARName: String? = null
-        var Resume: String? = null
-        var ImageURL: String? = null
-        var Price: String? = null
+        @JvmField @SerializedName("Resume") var resume: String? = null
+        val Resume get() = resume
+        @SerializedName("ImageURL") var imageURL: String? = null
+        @SerializedName("Price") var price: String? = null
         var MUID: String? = null
         var Scale: Int? = null
 
         override fun toString(): String {
-            return "SearchMasterProjectBean(DPID=$DPID, DPName=$DPName, ARName=$ARName, Resume=$Resume, ImageURL=$ImageURL, Price=$Price, MUID=$MUID, Scale=$Scale)"
+            return "SearchMasterProjectBean(DPID=$dPID, DPName=$dPName, ARName=$ARName, Resume=$resume, ImageURL=$imageURL, Price=$price, MUID=$MUID, Scale=$Scale)"
         }
     }
 

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 class SelectReceiverBean : Serializable {
@@ -8,7 +10,9 @@ class SelectReceiverBean : Serializable {
      */
     var isCheck = false //是否选中
     var UID = ""
-    var NickName = ""
-    var PhotoURL = ""
-    var CreateTime = ""
+    @JvmField @SerializedName("NickName") var nickName = ""
+    val NickName get() = nickName
+    @JvmField @SerializedName("PhotoURL") var photoURL = ""
+    val PhotoURL get() = photoURL
+    @SerializedName("CreateTime") var createTime = ""
 }

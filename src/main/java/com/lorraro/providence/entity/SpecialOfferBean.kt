@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a nullable string, EndTime, IsEnd and PageType included; all start as null.
  */
@@ -7,17 +9,17 @@ class SpecialOfferBean {
 
     var id: String? = null
     var MID: String? = null
-    var Title: String? = null
-    var Summary: String? = null
-    var PhotoUrl: String? = null
-    var EndTime: String? = null
-    var Type: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("Summary") var summary: String? = null
+    @SerializedName("PhotoUrl") var photoUrl: String? = null
+    @SerializedName("EndTime") var endTime: String? = null
+    @SerializedName("Type") var type: String? = null
     var images: String? = null
     var titles: String? = null
     var introduction: String? = null
-    var Url: String? = null
+    @SerializedName("Url") var url: String? = null
     var Source: String? = null
-    var IsEnd: String? = null
-    var PageType: String? = null
-    var JumpAddressUrl: String? = null //跳转外链接
+    @SerializedName("IsEnd") var isEnd: String? = null
+    @SerializedName("PageType") var pageType: String? = null
+    @SerializedName("JumpAddressUrl") var jumpAddressUrl: String? = null //跳转外链接
 }

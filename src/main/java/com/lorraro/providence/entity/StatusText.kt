@@ -1,9 +1,11 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Color is held as a String, not a parsed color value.
  */
 data class StatusText (
     var Color: String,
-    var Text: String
+    @SerializedName("Text") var text: String
     )

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Switches and amounts are nullable strings, so null, empty and "0" all have to be handled; the
  * flag comments give "1" as the on value.
@@ -10,11 +12,11 @@ class SystemInfoBean {
     var LoginReminder: String? = null    // 1 显示提示文字  0 不显示提示文字
     var Service: String? = null          // 客服电话
     var ServiceGID: String? = null       // 群ID
-    var ServiceWeCom: String? = null
-    var ShareTitle: String? = null       //分享标题
-    var ShareImage: String? = null       //分享图片
-    var ShareDesc: String? = null        //分享描述
-    var ShareURL: String? = null         //分享链接
+    @SerializedName("ServiceWeCom") var serviceWeCom: String? = null
+    @SerializedName("ShareTitle") var shareTitle: String? = null       //分享标题
+    @SerializedName("ShareImage") var shareImage: String? = null       //分享图片
+    @SerializedName("ShareDesc") var shareDesc: String? = null        //分享描述
+    @SerializedName("ShareURL") var shareURL: String? = null         //分享链接
     var Alert: String? = null
     var OpenURL: String? = null          //开启广告链接
     var OpenImage: String? = null
@@ -59,18 +61,19 @@ class SystemInfoBean {
             : String? = null
     var AdapayFastPaySubtitle // Adapay极速支付的副标题
             : String? = null
-    var Banner: ArrayList<BannerBean>? = null
+    @SerializedName("Banner") var banner: ArrayList<BannerBean>? = null
     var show_wechat // 显示去微信案例，1 不显示  2 显示
             : String? = null
     var androidOpen // 安卓分享是否需要到浏览器打开下载
             : String? = null
     var act: ActBean? = null
-    var HomeAdvert: HomeAdvertBean? = null
+    @SerializedName("HomeAdvert") var homeAdvert: HomeAdvertBean? = null
     var WebviewPay: String? = null
 
     class BannerBean {
-        var ID: String? = null
-        var Path: String? = null
+        @JvmField @SerializedName("ID") var iD: String? = null
+        val ID get() = iD
+        @SerializedName("Path") var path: String? = null
         var Url: String? = null
 
         /**
@@ -109,7 +112,7 @@ class SystemInfoBean {
          */
         var Faceverify: Boolean? = null
         var ServiceGID: String? = null
-        var Path: String? = null
+        @SerializedName("Path") var path: String? = null
         var Url: String? = null
     }
 }

@@ -1,12 +1,15 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Credit and Status are text, so parse them before arithmetic or numeric comparison.
  */
 class TaskBean {
-    var ID: String? = null
-    var TID: String? = null
-    var Title: String? = null
-    var Status: String? = null
-    var Credit: String? = null
+    @JvmField @SerializedName("ID") var iD: String? = null
+    val ID get() = iD
+    @SerializedName("TID") var tID: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("Status") var status: String? = null
+    @SerializedName("Credit") var credit: String? = null
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class TaskListBean {
 
     /**
@@ -8,12 +10,12 @@ class TaskListBean {
      * ServiceWeCom -> 企业微信
      */
     var SubscribeWx: String=""
-    var RedPocketNum = 0
-    var RegisterShare: String=""
-    var ShareTitle: String=""
-    var ShareDesc: String=""
-    var ServiceWeCom: String=""
-    var ShareIMG: String=""
+    @SerializedName("RedPocketNum") var redPocketNum = 0
+    @SerializedName("RegisterShare") var registerShare: String=""
+    @SerializedName("ShareTitle") var shareTitle: String=""
+    @SerializedName("ShareDesc") var shareDesc: String=""
+    @SerializedName("ServiceWeCom") var serviceWeCom: String=""
+    @SerializedName("ShareIMG") var shareIMG: String=""
     /**
      * Unlike the other fields this one is nullable, so an absent list is null, not empty.
      */
@@ -24,6 +26,6 @@ class TaskListBean {
         var title: String = ""
         var id = 0
         var maxNumber: String = ""
-        var TaskStatus: Boolean=false
+        @SerializedName("TaskStatus") var taskStatus: Boolean=false
     }
 }

@@ -1,34 +1,41 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class TieDetailBean {
-    var Birth_Address: String? = null
-    var DOName: String? = null
-    var BID: String? = null
+    @SerializedName("Birth_Address") var birth_Address: String? = null
+    @JvmField @SerializedName("DOName") var dOName: String? = null
+    val DOName get() = dOName
+    @JvmField @SerializedName("BID") var bID: String? = null
+    val BID get() = bID
     var UpdateTime: String? = null
-    var CreateTime: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
     /**
      * Counts such as ReplyNum and ReadCount are text and may be null, so parse them before
      * comparing.
      */
-    var ReplyNum: String? = null
-    var NickName: String? = null
-    var Sex: String? = null
-    var Birthday: String? = null
-    var DPID: String? = null
+    @SerializedName("ReplyNum") var replyNum: String? = null
+    @JvmField @SerializedName("NickName") var nickName: String? = null
+    val NickName get() = nickName
+    @SerializedName("Sex") var sex: String? = null
+    @SerializedName("Birthday") var birthday: String? = null
+    @JvmField @SerializedName("DPID") var dPID: String? = null
+    val DPID get() = dPID
     var Material: String? = null
-    var SurplusReplyNumber: String? = null
+    @SerializedName("SurplusReplyNumber") var surplusReplyNumber: String? = null
     var IsSelf: String? = null
-    var Content: String? = null
-    var ReadCount: String? = null
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("ReadCount") var readCount: String? = null
     var UID: String? = null
-    var Status: String? = null
-    var DesignatedTeacher: String? = null
-    var Credit: String? = null
-    var PhotoURL: String? = null
-    var IsReply: String? = null
-    var MasteSurplusReplyNumber: String? = null
-    var ImagesURL: ArrayList<String>? = null
-    var ReplyList: List<ReplyListBean>? = null
+    @SerializedName("Status") var status: String? = null
+    @SerializedName("DesignatedTeacher") var designatedTeacher: String? = null
+    @SerializedName("Credit") var credit: String? = null
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
+    @SerializedName("IsReply") var isReply: String? = null
+    @SerializedName("MasteSurplusReplyNumber") var masteSurplusReplyNumber: String? = null
+    @SerializedName("ImagesURL") var imagesURL: ArrayList<String>? = null
+    @SerializedName("ReplyList") var replyList: List<ReplyListBean>? = null
 
     /**
      * Equality and hashing delegate to Any and go by instance, so equal field values never make
@@ -43,23 +50,25 @@ class TieDetailBean {
     }
 
     class ReplyListBean {
-        var CreateTime: String? = null
-        var PhotoURL: String? = null
-        var Content: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
+        @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+        val PhotoURL get() = photoURL
+        @SerializedName("Content") var content: String? = null
         /**
          * This is a single String here, while the post's own ImagesURL is a list.
          */
         var ImagesURL //图片链接，有的是数组，有的是字符串 用json转换用
                 : String? = null
-        var NickName: String? = null
-        var Utype: String? = null
+        @JvmField @SerializedName("NickName") var nickName: String? = null
+        val NickName get() = nickName
+        @SerializedName("Utype") var utype: String? = null
         var ReplyType: String? = null
         var IsSelected: String? = null // 0未选中  1已选中
-        var PID: String? = null
+        @SerializedName("PID") var pID: String? = null
         var LikeNum: String? = null
-        var FBID: String? = null
-        var Credit: String? = null
-        var Data: List<DataBean>? = null
+        @SerializedName("FBID") var fBID: String? = null
+        @SerializedName("Credit") var credit: String? = null
+        @SerializedName("Data") var data: List<DataBean>? = null
         var UID: String? = null
 
         override fun equals(obj: Any?): Boolean {
@@ -75,17 +84,19 @@ class TieDetailBean {
          * this level.
          */
         class DataBean {
-            var CreateTime: String? = null
-            var PhotoURL: String? = null
-            var Content: String? = null
-            var NickName: String? = null
-            var Utype: String? = null
+            @SerializedName("CreateTime") var createTime: String? = null
+            @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+            val PhotoURL get() = photoURL
+            @SerializedName("Content") var content: String? = null
+            @JvmField @SerializedName("NickName") var nickName: String? = null
+            val NickName get() = nickName
+            @SerializedName("Utype") var utype: String? = null
             var ReplyType: String? = null
             var IsSelected: String? = null
             var LikeNum: String? = null
-            var PID: String? = null
-            var FBID: String? = null
-            var Credit: String? = null
+            @SerializedName("PID") var pID: String? = null
+            @SerializedName("FBID") var fBID: String? = null
+            @SerializedName("Credit") var credit: String? = null
             var UID: String? = null
 
             override fun equals(obj: Any?): Boolean {

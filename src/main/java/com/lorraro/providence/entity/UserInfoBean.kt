@@ -1,16 +1,20 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class UserInfoBean {
     /**
      * UserRank is an Int while Rank is text; they are separate fields.
      */
-    var UserRank: Int? = null
+    @SerializedName("UserRank") var userRank: Int? = null
     var UID: String? = null
     var Utype // 1 老师  2 老生
             : String? = null
-    var NickName: String? = null
+    @JvmField @SerializedName("NickName") var nickName: String? = null
+    val NickName get() = nickName
     var Rank //1= 铜牌,  2= 银牌, 3= 金牌, 4= 钻石, 5= 皇冠
             : String? = null
-    var PhotoURL: String? = null
-    var RemarkName: String? = null
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
+    val PhotoURL get() = photoURL
+    @SerializedName("RemarkName") var remarkName: String? = null
 }

@@ -1,14 +1,18 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable and stays null until set, so each read must handle null.
  */
 class UserInfoBeanNew {
     var UID: String? = null//用户唯一标识
-    var NickName: String? = null//用户名称
-    var PhotoURL: String? = null//用户头像
-    var Rank: String? = null//用户等级
-    var Utype:String?=null
-    var RemarkName: String? = null//用户名称
-    var UserRank: String? = null//用户等级
+    @JvmField @SerializedName("NickName") var nickName: String? = null//用户名称
+    val NickName get() = nickName
+    @JvmField @SerializedName("PhotoURL") var photoURL: String? = null//用户头像
+    val PhotoURL get() = photoURL
+    @SerializedName("Rank") var rank: String? = null//用户等级
+    @SerializedName("Utype") var utype:String?=null
+    @SerializedName("RemarkName") var remarkName: String? = null//用户名称
+    @SerializedName("UserRank") var userRank: String? = null//用户等级
 }

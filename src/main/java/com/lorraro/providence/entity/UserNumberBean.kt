@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Counts default to 0, so a count that is never set reads as zero.
  */
@@ -13,7 +15,7 @@ class UserNumberBean {
      * UserGrade : int
      */
     var OrderDelayedNumber: Int = 0
-    var BbsNumber: Int = 0
+    @SerializedName("BbsNumber") var bbsNumber: Int = 0
     var UserGrade: Int = 0
     var OrderVoiceNumber: Int = 0
     var MemberType: Int = 0

@@ -1,17 +1,20 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class WelfareBagResultBean {
-    var ID: Int? = null
+    @JvmField @SerializedName("ID") var iD: Int? = null
+    val ID get() = iD
     /**
      * Amounts are Double, so arithmetic on them carries floating-point rounding. Null means the
      * value was never set.
      */
-    var Amount: Double? = null
-    var Balance: Double? = null
-    var PayType: String? = null
-    var ReceiveAmount: Double? = null
+    @SerializedName("Amount") var amount: Double? = null
+    @SerializedName("Balance") var balance: Double? = null
+    @SerializedName("PayType") var payType: String? = null
+    @SerializedName("ReceiveAmount") var receiveAmount: Double? = null
 
     override fun toString(): String {
-        return "MasterBonuBean(ID=$ID, Amount=$Amount, Balance=$Balance, PayType=$PayType, ReceiveAmount=$ReceiveAmount)"
+        return "MasterBonuBean(ID=$iD, Amount=$amount, Balance=$balance, PayType=$payType, ReceiveAmount=$receiveAmount)"
     }
 }
