@@ -10,12 +10,14 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.util.BitSet;
 
 public class SpaceViewModel_ extends EpoxyModel<SpaceView> implements GeneratedModel<SpaceView>, SpaceViewModelBuilder {
   private OnModelBoundListener<SpaceViewModel_, SpaceView> onModelBoundListener_epoxyGeneratedModel;
   private OnModelUnboundListener<SpaceViewModel_, SpaceView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<SpaceViewModel_, SpaceView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<SpaceViewModel_, SpaceView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(2);
   private int viewHeight_int = 0;
   private int color_int = 0;
 
@@ -50,8 +52,12 @@ public class SpaceViewModel_ extends EpoxyModel<SpaceView> implements GeneratedM
   @Override
   public void bind(SpaceView object) {
     super.bind(object);
-    object.setViewHeight(viewHeight_int);
-    object.setColor(color_int);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setViewHeight(viewHeight_int);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.setColor(color_int);
+    }
   }
 
   @Override
@@ -122,6 +128,7 @@ public class SpaceViewModel_ extends EpoxyModel<SpaceView> implements GeneratedM
 
   @Override
   public SpaceViewModel_ viewHeight(int viewHeight) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.viewHeight_int = viewHeight;
     return this;
@@ -133,6 +140,7 @@ public class SpaceViewModel_ extends EpoxyModel<SpaceView> implements GeneratedM
 
   @Override
   public SpaceViewModel_ color(int color) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.color_int = color;
     return this;
@@ -213,6 +221,7 @@ public class SpaceViewModel_ extends EpoxyModel<SpaceView> implements GeneratedM
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.viewHeight_int = 0;
     this.color_int = 0;
     super.reset();

@@ -22,3 +22,38 @@ inline fun ModelCollector.onLineCourseView(modelInitializer: OnLineCourseViewBui
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.imagesItemView(modelInitializer: ImagesItemViewBuilder.() -> Unit) {
+  add(
+      ImagesItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.masterIDetailViewHotTv(modelInitializer: MasterIDetailViewHotTvBuilder.() -> Unit) {
+  add(
+      MasterIDetailViewHotTv_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.introClassItemView(modelInitializer: IntroClassItemViewBuilder.() -> Unit) {
+  add(
+      IntroClassItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.onLineVideoDetailTopView(modelInitializer: OnLineVideoDetailTopViewBuilder.() -> Unit) {
+  add(
+      OnLineVideoDetailTopView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.onLineVideoItemView(modelInitializer: OnLineVideoItemViewBuilder.() -> Unit) {
+  add(
+      OnLineVideoItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -11,6 +11,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.SystemInfoBean;
 import java.util.ArrayList;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -19,6 +20,7 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
   private OnModelUnboundListener<MainBannerViewModel_, MainBannerView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MainBannerViewModel_, MainBannerView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MainBannerViewModel_, MainBannerView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(3);
   private ArrayList<SystemInfoBean.BannerBean> data_ArrayList = null;
   private Function1<? super SystemInfoBean.BannerBean, Unit> onClickListener_Function1 = null;
   private boolean isScroll_boolean = false;
@@ -54,9 +56,15 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
   @Override
   public void bind(MainBannerView object) {
     super.bind(object);
-    object.setData(data_ArrayList);
-    object.onClickListener(onClickListener_Function1);
-    object.isScroll(isScroll_boolean);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setData(data_ArrayList);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.onClickListener(onClickListener_Function1);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.isScroll(isScroll_boolean);
+    }
   }
 
   @Override
@@ -127,6 +135,7 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
 
   @Override
   public MainBannerViewModel_ data(ArrayList<SystemInfoBean.BannerBean> data) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.data_ArrayList = data;
     return this;
@@ -138,6 +147,7 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
 
   @Override
   public MainBannerViewModel_ onClickListener(Function1<? super SystemInfoBean.BannerBean, Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.onClickListener_Function1 = onClickListener;
     return this;
@@ -149,6 +159,7 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
 
   @Override
   public MainBannerViewModel_ isScroll(boolean isScroll) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.isScroll_boolean = isScroll;
     return this;
@@ -224,6 +235,7 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.data_ArrayList = null;
     this.onClickListener_Function1 = null;
     this.isScroll_boolean = false;

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -17,6 +18,7 @@ public class MainListViewModel_ extends EpoxyModel<MainListView> implements Gene
   private OnModelUnboundListener<MainListViewModel_, MainListView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MainListViewModel_, MainListView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MainListViewModel_, MainListView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(1);
   private Function1<? super Integer, Unit> onClickListener_Function1 = null;
 
   @Override
@@ -50,7 +52,9 @@ public class MainListViewModel_ extends EpoxyModel<MainListView> implements Gene
   @Override
   public void bind(MainListView object) {
     super.bind(object);
-    object.onClickListener(onClickListener_Function1);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.onClickListener(onClickListener_Function1);
+    }
   }
 
   @Override
@@ -121,6 +125,7 @@ public class MainListViewModel_ extends EpoxyModel<MainListView> implements Gene
 
   @Override
   public MainListViewModel_ onClickListener(Function1<? super Integer, Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.onClickListener_Function1 = onClickListener;
     return this;
@@ -196,6 +201,7 @@ public class MainListViewModel_ extends EpoxyModel<MainListView> implements Gene
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.onClickListener_Function1 = null;
     super.reset();
     return this;

@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.MainBean;
+import java.util.BitSet;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,6 +20,7 @@ public class MainMenuViewModel_ extends EpoxyModel<MainMenuView> implements Gene
   private OnModelUnboundListener<MainMenuViewModel_, MainMenuView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MainMenuViewModel_, MainMenuView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MainMenuViewModel_, MainMenuView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(2);
   private List<MainBean.ProductBean> menus_List = null;
   private Function1<? super MainBean.ProductBean, Unit> onClickListener_Function1 = null;
 
@@ -53,8 +55,12 @@ public class MainMenuViewModel_ extends EpoxyModel<MainMenuView> implements Gene
   @Override
   public void bind(MainMenuView object) {
     super.bind(object);
-    object.menus = menus_List;
-    object.onClickListener(onClickListener_Function1);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.menus = menus_List;
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.onClickListener(onClickListener_Function1);
+    }
   }
 
   @Override
@@ -126,6 +132,7 @@ public class MainMenuViewModel_ extends EpoxyModel<MainMenuView> implements Gene
 
   @Override
   public MainMenuViewModel_ menus(List<MainBean.ProductBean> menus) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.menus_List = menus;
     return this;
@@ -137,6 +144,7 @@ public class MainMenuViewModel_ extends EpoxyModel<MainMenuView> implements Gene
 
   @Override
   public MainMenuViewModel_ onClickListener(Function1<? super MainBean.ProductBean, Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.onClickListener_Function1 = onClickListener;
     return this;
@@ -212,6 +220,7 @@ public class MainMenuViewModel_ extends EpoxyModel<MainMenuView> implements Gene
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.menus_List = null;
     this.onClickListener_Function1 = null;
     super.reset();

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,6 +18,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
   private OnModelUnboundListener<MainMoreViewModel_, MainMoreView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MainMoreViewModel_, MainMoreView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MainMoreViewModel_, MainMoreView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(4);
   private CharSequence name_CharSequence = null;
   private boolean showLine_boolean = false;
   private boolean hideMore_boolean = false;
@@ -53,10 +55,18 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
   @Override
   public void bind(MainMoreView object) {
     super.bind(object);
-    object.setName(name_CharSequence);
-    object.showLine(showLine_boolean);
-    object.hideMore(hideMore_boolean);
-    object.onClickListener(onClickListener_Function0);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setName(name_CharSequence);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.showLine(showLine_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.hideMore(hideMore_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(3)) {
+      object.onClickListener(onClickListener_Function0);
+    }
   }
 
   @Override
@@ -127,6 +137,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
 
   @Override
   public MainMoreViewModel_ name(CharSequence name) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.name_CharSequence = name;
     return this;
@@ -138,6 +149,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
 
   @Override
   public MainMoreViewModel_ showLine(boolean showLine) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.showLine_boolean = showLine;
     return this;
@@ -149,6 +161,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
 
   @Override
   public MainMoreViewModel_ hideMore(boolean hideMore) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.hideMore_boolean = hideMore;
     return this;
@@ -160,6 +173,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
 
   @Override
   public MainMoreViewModel_ onClickListener(Function0<Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(3);
     onMutation();
     this.onClickListener_Function0 = onClickListener;
     return this;
@@ -235,6 +249,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.name_CharSequence = null;
     this.showLine_boolean = false;
     this.hideMore_boolean = false;

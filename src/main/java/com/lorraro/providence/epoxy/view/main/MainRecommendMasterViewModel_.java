@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.MainBean;
+import java.util.BitSet;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,6 +20,7 @@ public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMaste
   private OnModelUnboundListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MainRecommendMasterViewModel_, MainRecommendMasterView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(2);
   private List<MainBean.MasterBean> master_List = null;
   private Function1<? super String, Unit> onClickListener_Function1 = null;
 
@@ -53,8 +55,12 @@ public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMaste
   @Override
   public void bind(MainRecommendMasterView object) {
     super.bind(object);
-    object.setMaster(master_List);
-    object.onClickListener(onClickListener_Function1);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setMaster(master_List);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.onClickListener(onClickListener_Function1);
+    }
   }
 
   @Override
@@ -125,6 +131,7 @@ public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMaste
 
   @Override
   public MainRecommendMasterViewModel_ master(List<MainBean.MasterBean> master) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.master_List = master;
     return this;
@@ -136,6 +143,7 @@ public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMaste
 
   @Override
   public MainRecommendMasterViewModel_ onClickListener(Function1<? super String, Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.onClickListener_Function1 = onClickListener;
     return this;
@@ -211,6 +219,7 @@ public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMaste
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.master_List = null;
     this.onClickListener_Function1 = null;
     super.reset();

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,6 +18,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
   private OnModelUnboundListener<MainTopViewModel_, MainTopView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MainTopViewModel_, MainTopView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MainTopViewModel_, MainTopView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(4);
   private int icon_int = 0;
   private CharSequence title_CharSequence = null;
   private CharSequence resume_CharSequence = null;
@@ -53,10 +55,18 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
   @Override
   public void bind(MainTopView object) {
     super.bind(object);
-    object.setIcon(icon_int);
-    object.setTitle(title_CharSequence);
-    object.setResume(resume_CharSequence);
-    object.onClickListener(onClickListener_Function0);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setIcon(icon_int);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.setTitle(title_CharSequence);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.setResume(resume_CharSequence);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(3)) {
+      object.onClickListener(onClickListener_Function0);
+    }
   }
 
   @Override
@@ -127,6 +137,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
 
   @Override
   public MainTopViewModel_ icon(int icon) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.icon_int = icon;
     return this;
@@ -138,6 +149,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
 
   @Override
   public MainTopViewModel_ title(CharSequence title) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.title_CharSequence = title;
     return this;
@@ -149,6 +161,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
 
   @Override
   public MainTopViewModel_ resume(CharSequence resume) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.resume_CharSequence = resume;
     return this;
@@ -160,6 +173,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
 
   @Override
   public MainTopViewModel_ onClickListener(Function0<Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(3);
     onMutation();
     this.onClickListener_Function0 = onClickListener;
     return this;
@@ -235,6 +249,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.icon_int = 0;
     this.title_CharSequence = null;
     this.resume_CharSequence = null;

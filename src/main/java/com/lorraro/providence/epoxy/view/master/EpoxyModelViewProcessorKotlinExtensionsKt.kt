@@ -36,3 +36,10 @@ inline fun ModelCollector.masterSayViewHeader(modelInitializer: MasterSayViewHea
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.masterTopView(modelInitializer: MasterTopViewModelBuilder.() -> Unit) {
+  add(
+      MasterTopViewModel_()
+          .apply { modelInitializer() }
+  )
+}

@@ -9,6 +9,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -17,6 +18,7 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
   private OnModelUnboundListener<MasterProductLoadViewModel_, MasterProductLoadView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MasterProductLoadViewModel_, MasterProductLoadView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MasterProductLoadViewModel_, MasterProductLoadView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(3);
   private boolean listOpenAll_boolean = false;
   private boolean styleNormall_boolean = false;
   private Function0<Unit> onClickListener_Function0 = null;
@@ -52,9 +54,15 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
   @Override
   public void bind(MasterProductLoadView object) {
     super.bind(object);
-    object.setListOpenAll(listOpenAll_boolean);
-    object.styleNormall(styleNormall_boolean);
-    object.onClickListener(onClickListener_Function0);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setListOpenAll(listOpenAll_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.styleNormall(styleNormall_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.onClickListener(onClickListener_Function0);
+    }
   }
 
   @Override
@@ -126,6 +134,7 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
 
   @Override
   public MasterProductLoadViewModel_ listOpenAll(boolean listOpenAll) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.listOpenAll_boolean = listOpenAll;
     return this;
@@ -137,6 +146,7 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
 
   @Override
   public MasterProductLoadViewModel_ styleNormall(boolean styleNormall) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.styleNormall_boolean = styleNormall;
     return this;
@@ -148,6 +158,7 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
 
   @Override
   public MasterProductLoadViewModel_ onClickListener(Function0<Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.onClickListener_Function0 = onClickListener;
     return this;
@@ -223,6 +234,7 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.listOpenAll_boolean = false;
     this.styleNormall_boolean = false;
     this.onClickListener_Function0 = null;

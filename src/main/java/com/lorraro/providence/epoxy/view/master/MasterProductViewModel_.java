@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.MasterInfoBean;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -18,6 +19,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
   private OnModelUnboundListener<MasterProductViewModel_, MasterProductView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MasterProductViewModel_, MasterProductView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MasterProductViewModel_, MasterProductView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(4);
   private MasterInfoBean.ProductBean product_MasterInfoBeanProductBean = null;
   private String dpid_String = null;
   private int currentItemPosition_int = 0;
@@ -54,10 +56,18 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
   @Override
   public void bind(MasterProductView object) {
     super.bind(object);
-    object.product = product_MasterInfoBeanProductBean;
-    object.setDpid(dpid_String);
-    object.currentItemPosition(currentItemPosition_int);
-    object.setOnClick(onClick_Function2);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.product = product_MasterInfoBeanProductBean;
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.setDpid(dpid_String);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.currentItemPosition(currentItemPosition_int);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(3)) {
+      object.setOnClick(onClick_Function2);
+    }
   }
 
   @Override
@@ -129,6 +139,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
 
   @Override
   public MasterProductViewModel_ product(MasterInfoBean.ProductBean product) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.product_MasterInfoBeanProductBean = product;
     return this;
@@ -140,6 +151,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
 
   @Override
   public MasterProductViewModel_ dpid(String dpid) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.dpid_String = dpid;
     return this;
@@ -151,6 +163,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
 
   @Override
   public MasterProductViewModel_ currentItemPosition(int currentItemPosition) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.currentItemPosition_int = currentItemPosition;
     return this;
@@ -162,6 +175,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
 
   @Override
   public MasterProductViewModel_ onClick(Function2<? super Integer, ? super MasterInfoBean.ProductBean, Unit> onClick) {
+    assignedAttributes_epoxyGeneratedModel.set(3);
     onMutation();
     this.onClick_Function2 = onClick;
     return this;
@@ -237,6 +251,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.product_MasterInfoBeanProductBean = null;
     this.dpid_String = null;
     this.currentItemPosition_int = 0;

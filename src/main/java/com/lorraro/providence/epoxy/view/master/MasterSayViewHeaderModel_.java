@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.MasterSayBean;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -18,6 +19,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
   private OnModelUnboundListener<MasterSayViewHeaderModel_, MasterSayViewHeader> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MasterSayViewHeaderModel_, MasterSayViewHeader> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MasterSayViewHeaderModel_, MasterSayViewHeader> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(5);
   private boolean showFollow_boolean = false;
   private MasterSayBean bean_MasterSayBean = null;
   private Function1<? super MasterSayBean, Unit> onClick_Function1 = null;
@@ -55,11 +57,21 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
   @Override
   public void bind(MasterSayViewHeader object) {
     super.bind(object);
-    object.showFollow(showFollow_boolean);
-    object.setBean(bean_MasterSayBean);
-    object.setOnClick(onClick_Function1);
-    object.setOnFollowClick(onFollowClick_Function1);
-    object.setOnMasterHeadClick(onMasterHeadClick_Function1);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.showFollow(showFollow_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.setBean(bean_MasterSayBean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.setOnClick(onClick_Function1);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(3)) {
+      object.setOnFollowClick(onFollowClick_Function1);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(4)) {
+      object.setOnMasterHeadClick(onMasterHeadClick_Function1);
+    }
   }
 
   @Override
@@ -131,6 +143,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
 
   @Override
   public MasterSayViewHeaderModel_ showFollow(boolean showFollow) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.showFollow_boolean = showFollow;
     return this;
@@ -142,6 +155,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
 
   @Override
   public MasterSayViewHeaderModel_ bean(MasterSayBean bean) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.bean_MasterSayBean = bean;
     return this;
@@ -153,6 +167,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
 
   @Override
   public MasterSayViewHeaderModel_ onClick(Function1<? super MasterSayBean, Unit> onClick) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.onClick_Function1 = onClick;
     return this;
@@ -164,6 +179,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
 
   @Override
   public MasterSayViewHeaderModel_ onFollowClick(Function1<? super MasterSayBean, Unit> onFollowClick) {
+    assignedAttributes_epoxyGeneratedModel.set(3);
     onMutation();
     this.onFollowClick_Function1 = onFollowClick;
     return this;
@@ -175,6 +191,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
 
   @Override
   public MasterSayViewHeaderModel_ onMasterHeadClick(Function1<? super MasterSayBean, Unit> onMasterHeadClick) {
+    assignedAttributes_epoxyGeneratedModel.set(4);
     onMutation();
     this.onMasterHeadClick_Function1 = onMasterHeadClick;
     return this;
@@ -250,6 +267,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.showFollow_boolean = false;
     this.bean_MasterSayBean = null;
     this.onClick_Function1 = null;

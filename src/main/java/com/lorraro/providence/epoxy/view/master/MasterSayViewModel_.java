@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.MasterSayBean;
+import java.util.BitSet;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -18,6 +19,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
   private OnModelUnboundListener<MasterSayViewModel_, MasterSayView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<MasterSayViewModel_, MasterSayView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<MasterSayViewModel_, MasterSayView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(6);
   private boolean showLine_boolean = false;
   private boolean isAcDetail_boolean = false;
   private boolean showTag_boolean = false;
@@ -56,12 +58,24 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
   @Override
   public void bind(MasterSayView object) {
     super.bind(object);
-    object.showLine(showLine_boolean);
-    object.isAcDetail(isAcDetail_boolean);
-    object.showTag(showTag_boolean);
-    object.needReset(needReset_boolean);
-    object.setBean(bean_MasterSayBean);
-    object.setOnClick(onClick_Function1);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.showLine(showLine_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.isAcDetail(isAcDetail_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(2)) {
+      object.showTag(showTag_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(3)) {
+      object.needReset(needReset_boolean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(4)) {
+      object.setBean(bean_MasterSayBean);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(5)) {
+      object.setOnClick(onClick_Function1);
+    }
   }
 
   @Override
@@ -133,6 +147,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
 
   @Override
   public MasterSayViewModel_ showLine(boolean showLine) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.showLine_boolean = showLine;
     return this;
@@ -144,6 +159,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
 
   @Override
   public MasterSayViewModel_ isAcDetail(boolean isAcDetail) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.isAcDetail_boolean = isAcDetail;
     return this;
@@ -155,6 +171,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
 
   @Override
   public MasterSayViewModel_ showTag(boolean showTag) {
+    assignedAttributes_epoxyGeneratedModel.set(2);
     onMutation();
     this.showTag_boolean = showTag;
     return this;
@@ -166,6 +183,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
 
   @Override
   public MasterSayViewModel_ needReset(boolean needReset) {
+    assignedAttributes_epoxyGeneratedModel.set(3);
     onMutation();
     this.needReset_boolean = needReset;
     return this;
@@ -177,6 +195,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
 
   @Override
   public MasterSayViewModel_ bean(MasterSayBean bean) {
+    assignedAttributes_epoxyGeneratedModel.set(4);
     onMutation();
     this.bean_MasterSayBean = bean;
     return this;
@@ -188,6 +207,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
 
   @Override
   public MasterSayViewModel_ onClick(Function1<? super MasterSayBean, Unit> onClick) {
+    assignedAttributes_epoxyGeneratedModel.set(5);
     onMutation();
     this.onClick_Function1 = onClick;
     return this;
@@ -263,6 +283,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.showLine_boolean = false;
     this.isAcDetail_boolean = false;
     this.showTag_boolean = false;

@@ -10,6 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.lorraro.providence.entity.QaDetailBean;
+import java.util.BitSet;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,6 +20,7 @@ public class QaTopViewModel_ extends EpoxyModel<QaTopView> implements GeneratedM
   private OnModelUnboundListener<QaTopViewModel_, QaTopView> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<QaTopViewModel_, QaTopView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   private OnModelVisibilityChangedListener<QaTopViewModel_, QaTopView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private final BitSet assignedAttributes_epoxyGeneratedModel = new BitSet(2);
   private List<QaDetailBean.CategoryBean> data_List = null;
   private Function1<? super QaDetailBean.CategoryBean, Unit> onClickListener_Function1 = null;
 
@@ -53,8 +55,12 @@ public class QaTopViewModel_ extends EpoxyModel<QaTopView> implements GeneratedM
   @Override
   public void bind(QaTopView object) {
     super.bind(object);
-    object.setData(data_List);
-    object.onClickListener(onClickListener_Function1);
+    if (assignedAttributes_epoxyGeneratedModel.get(0)) {
+      object.setData(data_List);
+    }
+    if (assignedAttributes_epoxyGeneratedModel.get(1)) {
+      object.onClickListener(onClickListener_Function1);
+    }
   }
 
   @Override
@@ -126,6 +132,7 @@ public class QaTopViewModel_ extends EpoxyModel<QaTopView> implements GeneratedM
 
   @Override
   public QaTopViewModel_ data(List<QaDetailBean.CategoryBean> data) {
+    assignedAttributes_epoxyGeneratedModel.set(0);
     onMutation();
     this.data_List = data;
     return this;
@@ -137,6 +144,7 @@ public class QaTopViewModel_ extends EpoxyModel<QaTopView> implements GeneratedM
 
   @Override
   public QaTopViewModel_ onClickListener(Function1<? super QaDetailBean.CategoryBean, Unit> onClickListener) {
+    assignedAttributes_epoxyGeneratedModel.set(1);
     onMutation();
     this.onClickListener_Function1 = onClickListener;
     return this;
@@ -212,6 +220,7 @@ public class QaTopViewModel_ extends EpoxyModel<QaTopView> implements GeneratedM
     onModelUnboundListener_epoxyGeneratedModel = null;
     onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
     onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    assignedAttributes_epoxyGeneratedModel.clear();
     this.data_List = null;
     this.onClickListener_Function1 = null;
     super.reset();
