@@ -1,7 +1,7 @@
 package com.lorraro.providence.epoxy.controller
 
 import com.lorraro.providence.entity.OrderListBean
-import com.lorraro.providence.epoxy.view.order.AdminOrderListItemView_
+import com.lorraro.providence.epoxy.view.order.AdminGoodsOrderItemView_
 import com.lorraro.providence.epoxy.view.order.OrderListItemView_
 import com.lorraro.providence.ext.g_UTYPE
 
@@ -25,7 +25,7 @@ class OrderListController : BaseListEpoxyController() {
             list.forEach {
                 it?.run {
                     // Row ids come from doid, so each order should appear only once in list.
-                    AdminOrderListItemView_()
+                    AdminGoodsOrderItemView_()
                             .id(doid)
                             .also { v ->
                                 v.listBean(this)

@@ -43,3 +43,59 @@ inline fun ModelCollector.openLuckGoodsItemView(modelInitializer: OpenLuckGoodsI
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.updateMasterItemView(modelInitializer: UpdateMasterItemViewBuilder.() -> Unit) {
+  add(
+      UpdateMasterItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.returnBalanceItemView(modelInitializer: ReturnBalanceItemViewBuilder.() -> Unit) {
+  add(
+      ReturnBalanceItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.recommendMasterTitle(modelInitializer: RecommendMasterTitleBuilder.() -> Unit) {
+  add(
+      RecommendMasterTitle_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.conversationItemView(modelInitializer: ConversationItemViewBuilder.() -> Unit) {
+  add(
+      ConversationItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.conversationTopItemView(modelInitializer: ConversationTopItemViewBuilder.() -> Unit) {
+  add(
+      ConversationTopItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.insideAdminGroupItemView(modelInitializer: InsideAdminGroupItemViewBuilder.() -> Unit) {
+  add(
+      InsideAdminGroupItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.masterClassItemView(modelInitializer: MasterClassItemViewBuilder.() -> Unit) {
+  add(
+      MasterClassItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.blockManagementItemView(modelInitializer: BlockManagementItemViewBuilder.() -> Unit) {
+  add(
+      BlockManagementItemView_()
+          .apply { modelInitializer() }
+  )
+}

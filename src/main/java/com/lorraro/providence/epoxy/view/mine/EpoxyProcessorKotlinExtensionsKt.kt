@@ -15,3 +15,10 @@ inline fun ModelCollector.userCouponItemView(modelInitializer: UserCouponItemVie
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.specialCouponItemView(modelInitializer: SpecialCouponItemViewBuilder.() -> Unit) {
+  add(
+      SpecialCouponItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyHolder
+import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.lorraro.providence.R
@@ -21,11 +22,15 @@ import com.lorraro.providence.util.ClipboardUtils
 import com.lorraro.providence.view.MyLinearLayout
 import com.lorraro.providence.view.MyTextView
 
+@EpoxyModelClass(layout = R.layout.item_admin_goods_order)
 abstract class AdminGoodsOrderItemView : EpoxyModelWithHolder<AdminGoodsOrderItemView.Holder>() {
 
     lateinit var listBean: OrderListBean.ListBean
 
     lateinit var inf: LayoutInflater // 视图载入类
+
+    /** When set, a tap on the row calls it with (0, order) instead of opening the order. */
+    var block: ((Int, OrderListBean.ListBean) -> Unit)? = null
 
     @SuppressLint("SetTextI18n")
     override fun bind(holder: Holder) {
@@ -37,6 +42,7 @@ abstract class AdminGoodsOrderItemView : EpoxyModelWithHolder<AdminGoodsOrderIte
         // this tag. The tag must be refreshed on every bind, or a recycled row would open the
         // previous order.
         holder.item.tag = this.listBean
+        block?.let { b -> holder.item.setOnClickListener { b(0, listBean) } }
         holder.orderNo.text = listBean.soid.toString()
         holder.status_text.text = listBean.statusName.toString()
         holder.price.text = "¥${listBean.total_money}"

@@ -8,3 +8,10 @@ inline fun ModelCollector.orderListItemView(modelInitializer: OrderListItemViewB
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.adminGoodsOrderItemView(modelInitializer: AdminGoodsOrderItemViewBuilder.() -> Unit) {
+  add(
+      AdminGoodsOrderItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -15,3 +15,17 @@ inline fun ModelCollector.qaProblemItem(modelInitializer: QaProblemItemBuilder.(
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.qaAskTvView(modelInitializer: QaAskTvViewBuilder.() -> Unit) {
+  add(
+      QaAskTvView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.qaHotMasterItem(modelInitializer: QaHotMasterItemBuilder.() -> Unit) {
+  add(
+      QaHotMasterItem_()
+          .apply { modelInitializer() }
+  )
+}
