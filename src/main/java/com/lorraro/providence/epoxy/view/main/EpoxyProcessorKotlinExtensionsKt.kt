@@ -13,13 +13,6 @@ inline fun ModelCollector.itemRank(modelInitializer: ItemRankBuilder.() -> Unit)
   )
 }
 
-inline fun ModelCollector.itemRankTopView(modelInitializer: ItemRankTopViewBuilder.() -> Unit) {
-  add(
-      ItemRankTopView_()
-          .apply { modelInitializer() }
-  )
-}
-
 inline fun ModelCollector.shareItemShView(modelInitializer: ShareItemShViewBuilder.() -> Unit) {
   add(
       ShareItemShView_()

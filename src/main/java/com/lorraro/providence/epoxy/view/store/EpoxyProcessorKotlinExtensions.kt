@@ -49,19 +49,4 @@ fun ModelCollector.itemViewStoreEnterOrderGoods(modelInitializer: ItemViewStoreE
 fun ModelCollector.itemViewStoreEnterOrderInfo(modelInitializer: ItemViewStoreEnterOrderInfoBuilder.() -> Unit) {
     add(ItemViewStoreEnterOrderInfo_().apply(modelInitializer))
 }
-fun ModelCollector.itemViewStoreOrderDetailAddress(modelInitializer: ItemViewStoreOrderDetailAddressBuilder.() -> Unit) {
-    add(ItemViewStoreOrderDetailAddress_().apply(modelInitializer))
-}
-fun ModelCollector.itemViewStoreOrderDetailCallAdmin(modelInitializer: ItemViewStoreOrderDetailCallAdminBuilder.() -> Unit) {
-    add(ItemViewStoreOrderDetailCallAdmin_().apply(modelInitializer))
-}
-fun ModelCollector.itemViewStoreOrderDetailGoods(modelInitializer: ItemViewStoreOrderDetailGoodsBuilder.() -> Unit) {
-    add(ItemViewStoreOrderDetailGoods_().apply(modelInitializer))
-}
-fun ModelCollector.itemViewStoreOrderDetailInfo(modelInitializer: ItemViewStoreOrderDetailInfoBuilder.() -> Unit) {
-    add(ItemViewStoreOrderDetailInfo_().apply(modelInitializer))
-}
-fun ModelCollector.itemViewStoreOrderDetailStatus(modelInitializer: ItemViewStoreOrderDetailStatusBuilder.() -> Unit) {
-    add(ItemViewStoreOrderDetailStatus_().apply(modelInitializer))
-}
  // ###########################结束

@@ -1,0 +1,254 @@
+package com.lorraro.providence.epoxy.view.store;
+
+import android.view.ViewParent;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.lorraro.providence.R;
+import com.lorraro.providence.entity.StoreHomeBean;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class ItemViewOpenLuckStore_ extends ItemViewOpenLuckStore implements GeneratedModel<ItemViewOpenLuckStore.Holder>, ItemViewOpenLuckStoreBuilder {
+  private OnModelBoundListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final ItemViewOpenLuckStore.Holder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final ItemViewOpenLuckStore.Holder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ onBind(OnModelBoundListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(ItemViewOpenLuckStore.Holder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ onUnbind(OnModelUnboundListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final ItemViewOpenLuckStore.Holder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final ItemViewOpenLuckStore.Holder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ onVisibilityChanged(OnModelVisibilityChangedListener<ItemViewOpenLuckStore_, ItemViewOpenLuckStore.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ itemBean(StoreHomeBean.KaiyuntuiClassBean itemBean) {
+    onMutation();
+    super.setItemBean(itemBean);
+    return this;
+  }
+
+  public StoreHomeBean.KaiyuntuiClassBean itemBean() {
+    return super.getItemBean();
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ block(Function1<? super String, Unit> block) {
+    onMutation();
+    super.setBlock(block);
+    return this;
+  }
+
+  public Function1<? super String, Unit> block() {
+    return super.getBlock();
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  protected ItemViewOpenLuckStore.Holder createNewHolder(ViewParent parent) {
+    return new ItemViewOpenLuckStore.Holder();
+  }
+
+  @Override
+  protected int getDefaultLayout() {
+    return R.layout.item_view_open_luck_store;
+  }
+
+  @Override
+  public ItemViewOpenLuckStore_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ItemViewOpenLuckStore_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ItemViewOpenLuckStore_ that = (ItemViewOpenLuckStore_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (getItemBean() != null ? !getItemBean().equals(that.getItemBean()) : that.getItemBean() != null) {
+      return false;
+    }
+    if ((getBlock() == null) != (that.getBlock() == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getItemBean() != null ? getItemBean().hashCode() : 0);
+    result = 31 * result + (getBlock() != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ItemViewOpenLuckStore_{" +
+        "itemBean=" + getItemBean() +
+        "}" + super.toString();
+  }
+}

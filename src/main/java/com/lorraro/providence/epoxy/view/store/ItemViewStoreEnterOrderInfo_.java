@@ -1,0 +1,237 @@
+package com.lorraro.providence.epoxy.view.store;
+
+import android.view.ViewParent;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.lorraro.providence.R;
+import com.lorraro.providence.entity.GoodsEnterOrderBean;
+
+public class ItemViewStoreEnterOrderInfo_ extends ItemViewStoreEnterOrderInfo implements GeneratedModel<ItemViewStoreEnterOrderInfo.Holder>, ItemViewStoreEnterOrderInfoBuilder {
+  private OnModelBoundListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final ItemViewStoreEnterOrderInfo.Holder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final ItemViewStoreEnterOrderInfo.Holder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ onBind(OnModelBoundListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(ItemViewStoreEnterOrderInfo.Holder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ onUnbind(OnModelUnboundListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final ItemViewStoreEnterOrderInfo.Holder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final ItemViewStoreEnterOrderInfo.Holder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ onVisibilityChanged(OnModelVisibilityChangedListener<ItemViewStoreEnterOrderInfo_, ItemViewStoreEnterOrderInfo.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ goodsEnterBean(GoodsEnterOrderBean goodsEnterBean) {
+    onMutation();
+    super.setGoodsEnterBean(goodsEnterBean);
+    return this;
+  }
+
+  public GoodsEnterOrderBean goodsEnterBean() {
+    return super.getGoodsEnterBean();
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  protected ItemViewStoreEnterOrderInfo.Holder createNewHolder(ViewParent parent) {
+    return new ItemViewStoreEnterOrderInfo.Holder();
+  }
+
+  @Override
+  protected int getDefaultLayout() {
+    return R.layout.item_view_enter_order_info;
+  }
+
+  @Override
+  public ItemViewStoreEnterOrderInfo_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ItemViewStoreEnterOrderInfo_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ItemViewStoreEnterOrderInfo_ that = (ItemViewStoreEnterOrderInfo_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (getGoodsEnterBean() != null ? !getGoodsEnterBean().equals(that.getGoodsEnterBean()) : that.getGoodsEnterBean() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getGoodsEnterBean() != null ? getGoodsEnterBean().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ItemViewStoreEnterOrderInfo_{" +
+        "goodsEnterBean=" + getGoodsEnterBean() +
+        "}" + super.toString();
+  }
+}
