@@ -15,3 +15,10 @@ inline fun ModelCollector.adminGoodsOrderItemView(modelInitializer: AdminGoodsOr
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.couponItemView(modelInitializer: CouponItemViewBuilder.() -> Unit) {
+  add(
+      CouponItemView_()
+          .apply { modelInitializer() }
+  )
+}
