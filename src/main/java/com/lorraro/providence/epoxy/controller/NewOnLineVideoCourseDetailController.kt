@@ -23,6 +23,9 @@ class NewOnLineVideoCourseDetailController : AsyncEpoxyController() {
             null
 
 
+    /** The same listener as block, under the name the player screen uses. */
+    var onClassClickListener by this::block
+
     var currentTag = 0
 
     var topShow: Boolean = true

@@ -99,3 +99,10 @@ inline fun ModelCollector.blockManagementItemView(modelInitializer: BlockManagem
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.recommendMasterItemView(modelInitializer: RecommendMasterItemViewBuilder.() -> Unit) {
+  add(
+      RecommendMasterItemView_()
+          .apply { modelInitializer() }
+  )
+}
