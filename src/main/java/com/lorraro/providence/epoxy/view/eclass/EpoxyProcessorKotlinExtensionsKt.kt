@@ -57,3 +57,10 @@ inline fun ModelCollector.onLineVideoItemView(modelInitializer: OnLineVideoItemV
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.newsItemView(modelInitializer: NewsItemViewBuilder.() -> Unit) {
+  add(
+      NewsItemView_()
+          .apply { modelInitializer() }
+  )
+}

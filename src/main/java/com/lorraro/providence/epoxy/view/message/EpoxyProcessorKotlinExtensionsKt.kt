@@ -106,3 +106,17 @@ inline fun ModelCollector.recommendMasterItemView(modelInitializer: RecommendMas
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.adminSearchUserItemView(modelInitializer: AdminSearchUserItemViewBuilder.() -> Unit) {
+  add(
+      AdminSearchUserItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.adminOnlySearchItemView(modelInitializer: AdminOnlySearchItemViewBuilder.() -> Unit) {
+  add(
+      AdminOnlySearchItemView_()
+          .apply { modelInitializer() }
+  )
+}
