@@ -64,3 +64,10 @@ inline fun ModelCollector.newsItemView(modelInitializer: NewsItemViewBuilder.() 
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.recordVideoClassItemView(modelInitializer: RecordVideoClassItemViewBuilder.() -> Unit) {
+  add(
+      RecordVideoClassItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -85,3 +85,10 @@ inline fun ModelCollector.masterSayBanner(modelInitializer: MasterSayBannerBuild
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.onLineReminderItemView(modelInitializer: OnLineReminderItemViewBuilder.() -> Unit) {
+  add(
+      OnLineReminderItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -22,3 +22,10 @@ inline fun ModelCollector.couponItemView(modelInitializer: CouponItemViewBuilder
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.robOrderItemView(modelInitializer: RobOrderItemViewBuilder.() -> Unit) {
+  add(
+      RobOrderItemView_()
+          .apply { modelInitializer() }
+  )
+}
