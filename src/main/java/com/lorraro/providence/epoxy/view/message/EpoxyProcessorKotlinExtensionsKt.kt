@@ -120,3 +120,17 @@ inline fun ModelCollector.adminOnlySearchItemView(modelInitializer: AdminOnlySea
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.liveRoomChatItemView(modelInitializer: LiveRoomChatItemViewBuilder.() -> Unit) {
+  add(
+      LiveRoomChatItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.liveRoomEvenWheatItemView(modelInitializer: LiveRoomEvenWheatItemViewBuilder.() -> Unit) {
+  add(
+      LiveRoomEvenWheatItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -22,3 +22,10 @@ inline fun ModelCollector.specialCouponItemView(modelInitializer: SpecialCouponI
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.logItemView(modelInitializer: LogItemViewBuilder.() -> Unit) {
+  add(
+      LogItemView_()
+          .apply { modelInitializer() }
+  )
+}

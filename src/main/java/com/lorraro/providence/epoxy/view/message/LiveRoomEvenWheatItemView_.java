@@ -1,0 +1,270 @@
+package com.lorraro.providence.epoxy.view.message;
+
+import android.view.ViewParent;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.lorraro.providence.R;
+import com.lorraro.providence.entity.LiveRoomInfoBean;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class LiveRoomEvenWheatItemView_ extends LiveRoomEvenWheatItemView implements GeneratedModel<LiveRoomEvenWheatItemView.Holder>, LiveRoomEvenWheatItemViewBuilder {
+  private OnModelBoundListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final LiveRoomEvenWheatItemView.Holder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final LiveRoomEvenWheatItemView.Holder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ onBind(OnModelBoundListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(LiveRoomEvenWheatItemView.Holder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ onUnbind(OnModelUnboundListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final LiveRoomEvenWheatItemView.Holder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final LiveRoomEvenWheatItemView.Holder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ onVisibilityChanged(OnModelVisibilityChangedListener<LiveRoomEvenWheatItemView_, LiveRoomEvenWheatItemView.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ bean(LiveRoomInfoBean.LianMaiListBean bean) {
+    onMutation();
+    super.setBean(bean);
+    return this;
+  }
+
+  public LiveRoomInfoBean.LianMaiListBean bean() {
+    return super.getBean();
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ index(int index) {
+    onMutation();
+    super.setIndex(index);
+    return this;
+  }
+
+  public int index() {
+    return super.getIndex();
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ myBlock(Function1<? super LiveRoomInfoBean.LianMaiListBean, Unit> myBlock) {
+    onMutation();
+    super.setMyBlock(myBlock);
+    return this;
+  }
+
+  public Function1<? super LiveRoomInfoBean.LianMaiListBean, Unit> myBlock() {
+    return super.getMyBlock();
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  protected LiveRoomEvenWheatItemView.Holder createNewHolder(ViewParent parent) {
+    return new LiveRoomEvenWheatItemView.Holder();
+  }
+
+  @Override
+  protected int getDefaultLayout() {
+    return R.layout.item_live_room_even_wheat;
+  }
+
+  @Override
+  public LiveRoomEvenWheatItemView_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof LiveRoomEvenWheatItemView_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    LiveRoomEvenWheatItemView_ that = (LiveRoomEvenWheatItemView_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (getBean() != null ? !getBean().equals(that.getBean()) : that.getBean() != null) {
+      return false;
+    }
+    if (getIndex() != that.getIndex()) {
+      return false;
+    }
+    if ((getMyBlock() == null) != (that.getMyBlock() == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getBean() != null ? getBean().hashCode() : 0);
+    result = 31 * result + getIndex();
+    result = 31 * result + (getMyBlock() != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "LiveRoomEvenWheatItemView_{" +
+        "bean=" + getBean() +
+        ", index=" + getIndex() +
+        "}" + super.toString();
+  }
+}
