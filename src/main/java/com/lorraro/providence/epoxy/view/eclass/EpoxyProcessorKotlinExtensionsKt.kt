@@ -71,3 +71,10 @@ inline fun ModelCollector.recordVideoClassItemView(modelInitializer: RecordVideo
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.nextClassInfoItemView(modelInitializer: NextClassInfoItemViewBuilder.() -> Unit) {
+  add(
+      NextClassInfoItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -134,3 +134,10 @@ inline fun ModelCollector.liveRoomEvenWheatItemView(modelInitializer: LiveRoomEv
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.chatHistoryItemView(modelInitializer: ChatHistoryItemViewBuilder.() -> Unit) {
+  add(
+      ChatHistoryItemView_()
+          .apply { modelInitializer() }
+  )
+}

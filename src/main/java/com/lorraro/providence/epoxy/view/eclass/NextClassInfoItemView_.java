@@ -1,0 +1,254 @@
+package com.lorraro.providence.epoxy.view.eclass;
+
+import android.view.ViewParent;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.lorraro.providence.R;
+import com.lorraro.providence.entity.OnLineVideoBean;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class NextClassInfoItemView_ extends NextClassInfoItemView implements GeneratedModel<NextClassInfoItemView.Holder>, NextClassInfoItemViewBuilder {
+  private OnModelBoundListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+  }
+
+  @Override
+  public void handlePreBind(final EpoxyViewHolder holder, final NextClassInfoItemView.Holder object, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void handlePostBind(final NextClassInfoItemView.Holder object, int position) {
+    if (onModelBoundListener_epoxyGeneratedModel != null) {
+      onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
+    }
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public NextClassInfoItemView_ onBind(OnModelBoundListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> listener) {
+    onMutation();
+    this.onModelBoundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void unbind(NextClassInfoItemView.Holder object) {
+    super.unbind(object);
+    if (onModelUnboundListener_epoxyGeneratedModel != null) {
+      onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
+    }
+  }
+
+  @Override
+  public NextClassInfoItemView_ onUnbind(OnModelUnboundListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> listener) {
+    onMutation();
+    this.onModelUnboundListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityStateChanged(int visibilityState, final NextClassInfoItemView.Holder object) {
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
+    }
+    super.onVisibilityStateChanged(visibilityState, object);
+  }
+
+  @Override
+  public NextClassInfoItemView_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+      int visibleHeight, int visibleWidth, final NextClassInfoItemView.Holder object) {
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+    }
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
+  }
+
+  @Override
+  public NextClassInfoItemView_ onVisibilityChanged(OnModelVisibilityChangedListener<NextClassInfoItemView_, NextClassInfoItemView.Holder> listener) {
+    onMutation();
+    this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ direData(OnLineVideoBean.DirectoryBean direData) {
+    onMutation();
+    super.setDireData(direData);
+    return this;
+  }
+
+  public OnLineVideoBean.DirectoryBean direData() {
+    return super.getDireData();
+  }
+
+  @Override
+  public NextClassInfoItemView_ myBlock(Function1<? super OnLineVideoBean.DirectoryBean, Unit> myBlock) {
+    onMutation();
+    super.setMyBlock(myBlock);
+    return this;
+  }
+
+  public Function1<? super OnLineVideoBean.DirectoryBean, Unit> myBlock() {
+    return super.getMyBlock();
+  }
+
+  @Override
+  public NextClassInfoItemView_ id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ id(long id1, long id2) {
+    super.id(id1, id2);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ id(CharSequence key) {
+    super.id(key);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ id(CharSequence key, CharSequence... otherKeys) {
+    super.id(key, otherKeys);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ id(CharSequence key, long id) {
+    super.id(key, id);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ layout(int layoutRes) {
+    super.layout(layoutRes);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ show() {
+    super.show();
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ show(boolean show) {
+    super.show(show);
+    return this;
+  }
+
+  @Override
+  public NextClassInfoItemView_ hide() {
+    super.hide();
+    return this;
+  }
+
+  @Override
+  protected NextClassInfoItemView.Holder createNewHolder(ViewParent parent) {
+    return new NextClassInfoItemView.Holder();
+  }
+
+  @Override
+  protected int getDefaultLayout() {
+    return R.layout.item_next_class_info;
+  }
+
+  @Override
+  public NextClassInfoItemView_ reset() {
+    onModelBoundListener_epoxyGeneratedModel = null;
+    onModelUnboundListener_epoxyGeneratedModel = null;
+    onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+    onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+    super.reset();
+    return this;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof NextClassInfoItemView_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    NextClassInfoItemView_ that = (NextClassInfoItemView_) o;
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+      return false;
+    }
+    if (getDireData() != null ? !getDireData().equals(that.getDireData()) : that.getDireData() != null) {
+      return false;
+    }
+    if ((getMyBlock() == null) != (that.getMyBlock() == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    result = 31 * result + (getDireData() != null ? getDireData().hashCode() : 0);
+    result = 31 * result + (getMyBlock() != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "NextClassInfoItemView_{" +
+        "direData=" + getDireData() +
+        "}" + super.toString();
+  }
+}
