@@ -1,5 +1,11 @@
 package com.lorraro.providence.epoxy.controller
 
+import com.airbnb.epoxy.AsyncEpoxyController
+import com.lorraro.providence.entity.TieDetailBean
+import com.lorraro.providence.epoxy.view.EmptyDataView_
+import com.lorraro.providence.epoxy.view.qa.qaProblemDetailHeadView
+import com.lorraro.providence.epoxy.view.qa.qaReplyItemView
+
 /**
  * Action codes; each value must stay distinct within this set.
  */
@@ -9,3 +15,39 @@ const val MASTER = 2
 const val REPLY_FLOOR2 = 3
 const val PLAY_VOICE = 4
 const val USER_DETAIL = 10
+
+/**
+ * A Q&A post: the question, then its answers; the click block gets one of the codes above with
+ * the answer, follow-up or post concerned.
+ */
+class QaProblemDetailController : AsyncEpoxyController() {
+    var tieBean: TieDetailBean? = null
+    private var block: ((Int, Any?) -> Unit)? = null
+
+    override fun buildModels() {
+        val tie = tieBean ?: return
+        qaProblemDetailHeadView {
+            id("qaProblemDetailHead")
+            bean(tie)
+            avatarClick { block?.invoke(USER_DETAIL, it) }
+        }
+        val replies = tie.ReplyList
+        if (replies.isNullOrEmpty()) {
+            EmptyDataView_().id("emptyDataView").contentStr("暂无回答").addTo(this)
+            return
+        }
+        val canAccept = tie.IsSelf == "1" && replies.none { it.IsSelected == "1" }
+        replies.forEachIndexed { i, reply ->
+            qaReplyItemView {
+                id("reply${reply.PID ?: i}")
+                bean(reply)
+                canAccept(canAccept)
+                block { code, data -> block?.invoke(code, data) }
+            }
+        }
+    }
+
+    fun setOnClick(block: ((Int, Any?) -> Unit)? = null) {
+        this.block = block
+    }
+}

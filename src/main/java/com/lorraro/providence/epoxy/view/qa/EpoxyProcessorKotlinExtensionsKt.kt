@@ -29,3 +29,17 @@ inline fun ModelCollector.qaHotMasterItem(modelInitializer: QaHotMasterItemBuild
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.qaProblemDetailHeadView(modelInitializer: QaProblemDetailHeadViewBuilder.() -> Unit) {
+  add(
+      QaProblemDetailHeadView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.qaReplyItemView(modelInitializer: QaReplyItemViewBuilder.() -> Unit) {
+  add(
+      QaReplyItemView_()
+          .apply { modelInitializer() }
+  )
+}
