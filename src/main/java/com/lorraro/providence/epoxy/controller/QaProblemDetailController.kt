@@ -42,7 +42,7 @@ class QaProblemDetailController : AsyncEpoxyController() {
                 id("reply${reply.PID ?: i}")
                 bean(reply)
                 canAccept(canAccept)
-                block { code, data -> block?.invoke(code, data) }
+                block { code, data -> this@QaProblemDetailController.block?.invoke(code, data) }
             }
         }
     }
