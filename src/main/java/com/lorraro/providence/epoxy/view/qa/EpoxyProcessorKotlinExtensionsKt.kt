@@ -15,3 +15,31 @@ inline fun ModelCollector.qaProblemItem(modelInitializer: QaProblemItemBuilder.(
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.qaAskTvView(modelInitializer: QaAskTvViewBuilder.() -> Unit) {
+  add(
+      QaAskTvView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.qaHotMasterItem(modelInitializer: QaHotMasterItemBuilder.() -> Unit) {
+  add(
+      QaHotMasterItem_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.qaProblemDetailHeadView(modelInitializer: QaProblemDetailHeadViewBuilder.() -> Unit) {
+  add(
+      QaProblemDetailHeadView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.qaReplyItemView(modelInitializer: QaReplyItemViewBuilder.() -> Unit) {
+  add(
+      QaReplyItemView_()
+          .apply { modelInitializer() }
+  )
+}
