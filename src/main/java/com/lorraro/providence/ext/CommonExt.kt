@@ -72,6 +72,7 @@ fun Any.toReqBody(): RequestBody = GsonUtils.toJson(this).toRequestBody("applica
 /* dp 与屏幕尺寸 */
 val Number.dp: Int get() = SizeUtils.dp2px(toFloat())
 @JvmName("getDpOf") fun Number.getDp(): Int = dp
+val Number.getDp: Int get() = dp
 fun Any?.getDp(v: Number): Int = v.dp
 val Any?.dp1 get() = 1.dp
 val Any?.dp3 get() = 3.dp

@@ -58,7 +58,7 @@ var Any?.OLD_ROOM_ID: String by Stored("OLD_ROOM_ID", "")
 var Any?.ONLY_ID: String by Stored("ONLY_ID", "")
 var Any?.SEARCH_HISTORY: ArrayList<String> by Stored("SEARCH_HISTORY", arrayListOf())
 val Any?.g_APP_NAME: String get() = AppUtils.getAppName()
-val Any?.deviceMode: String get() = ONLY_ID
+val Any?.deviceMode: String get() = com.blankj.utilcode.util.DeviceUtils.getModel()
 
 // 用户类型 G_UTYPE: "1" 用户, "2" 大师, "3" 管理员(客服)
 val Any?.IS_MASTER: Boolean get() = G_UTYPE == "2"

@@ -49,6 +49,8 @@ fun Any?.startWebViewActivity(context: Any?, url: String?) = context.open(MyWebV
 @JvmName("startWebViewActivityOf")
 fun Any?.startWebViewActivity(o: Any?, context: Any?, url: Any?) = startWebViewActivity(context, url?.toString())
 fun Any?.startWebActivity(context: Any?, url: String?) = startWebViewActivity(context, url)
+fun Any?.startWebviewActivity(url: String?, title: String? = null) = startWebViewActivity(this, url)
+fun Any?.startActWebView(url: String?) = startWebViewActivity(this, url)
 fun Any?.startArticleDetailActivity(context: Any?, url: String?) = startWebViewActivity(context, url)
 
 /* 设置、账号 */
@@ -88,12 +90,17 @@ fun Any?.startMasterComeInActivity3(context: Any?, bean: Any?, params: Any?) =
     context.open(MasterComeIn3Activity::class.java, "BEAN" to bean, "PARAMS" to params)
 fun Any?.startMasterComeInActivity4(context: Any?, bean: Any?) =
     context.open(MasterComeIn4Activity::class.java, "BEAN" to bean)
-fun Any?.startMasterBroker(context: Any?) = context.open(AppreciatedMasterActivity::class.java, "MASTER_ID" to G_UID)
+fun Any?.startProductManagerActivity() = open(ProductManagerActivity::class.java)
+fun Any?.startBuyPennants(context: Any?) = context.open(BuyPennantsActivity::class.java)
+/** 大师经纪人 */
+fun Any?.startMasterBroker(context: Any?) = context.open(MasterBrokerActivity::class.java)
 
 /* 大师说 */
 fun Any?.startAllMasterSay(context: Any?, key: String? = null, muid: String? = null) =
     context.open(MasterSayListActivity::class.java, "KEYWORD" to key, "MUID" to muid)
 fun Any?.startAllMasterSayWithNTID(context: Any?, ntid: String?) = context.open(MasterSayListActivity::class.java, "NTID" to ntid)
+fun Any?.startSPShaiListActivity() = open(ShareListAllActivity::class.java)
+fun Any?.startUserCollectActivity(context: Any?) = context.open(UserCollectActivity::class.java)
 fun Any?.startMyMasterSayList(context: Any?) = context.open(MyMasterSayActivity::class.java)
 fun Any?.startPublishMasterSayActivity(context: Any?) = context.open(PublishMasterSayActivity::class.java)
 fun Any?.startMasterSayDetailActivity(context: Any?, tid: String?, index: Int = 0, from: String? = null) =
@@ -133,6 +140,9 @@ fun Any?.startLiveRoomActivity(context: Any?, live: Any?) = context.open(
 @JvmName("startLiveRoomActivityOf") fun Any?.startLiveRoomActivity(o: Any?, context: Any?, live: Any?) = startLiveRoomActivity(context, live)
 fun Any?.startLiveApplyForActivity(context: Any?) = context.open(LiveApplyForActivity::class.java)
 @JvmName("startLiveApplyForActivityOf") fun Any?.startLiveApplyForActivity(o: Any?, context: Any?) = startLiveApplyForActivity(context)
+/** 申请直播: 已提交过申请的看申请详情 */
+fun Any?.startApplyLiveStep(fromDetail: Boolean = false, item: Any? = null) =
+    if (item != null) startLiveApplyForDetailActivity(this, item) else startLiveApplyForActivity(this)
 fun Any?.startLiveApplyForDetailActivity(context: Any?, bean: Any?) =
     context.open(LiveApplyForDetailActivity::class.java, "KEY" to bean)
 
