@@ -209,7 +209,7 @@ fun Any?.refreshExclusiveService(service: String?) {
 
 /** 通知订单列表刷新 */
 fun Any?.refreshOrderList() {
-    EventBus.getDefault().post(CommonBusBean().apply { type = "ORDER_LIST_REFRESH" })
+    EventBus.getDefault().post(CommonBusBean("ORDER_LIST_REFRESH"))
 }
 
 /** 网页 */

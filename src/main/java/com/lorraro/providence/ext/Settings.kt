@@ -108,15 +108,15 @@ fun Any?.setUserInfo(o: Any?, bean: LoginBean) {
     G_UID = bean.UID ?: ""
     G_TOKEN = bean.TokenInfo?.token ?: ""
     G_NICKNAME = bean.NickName ?: ""
-    G_AVATAR = bean.photoURL?.fullImageUrl() ?: ""
+    G_AVATAR = bean.PhotoURL?.fullImageUrl() ?: ""
     G_UTYPE = bean.Utype ?: ""
     G_BALANCE = bean.Balance ?: "0"
     G_SERVICE = bean.Service ?: ""
     G_ANIMAL = bean.Animal ?: ""
     G_SOURCE_NAME = bean.Source ?: ""
     G_USER_EMAIL = bean.Email ?: ""
-    G_USER_PHONE = bean.cellPhone ?: ""
-    G_USER_RANK = bean.userRank ?: ""
+    G_USER_PHONE = bean.CellPhone ?: ""
+    G_USER_RANK = bean.UserRank ?: ""
     g_OPEN_ID = bean.openid ?: ""
 }
 

@@ -1,10 +1,14 @@
 package com.lorraro.providence.ext
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.NetworkUtils
 import com.lorraro.providence.entity.BaseBean
+import com.lorraro.providence.view.MyTextView
 
 /* 扩展函数的 Java 写法(接收者作第一个参数), 供以这种写法调用的代码使用 */
 fun gone(v: View?) = v.gone()
@@ -21,3 +25,10 @@ fun loadNormal(iv: ImageView, image: Int?) = iv.loadNormal(image)
 fun loadNormal(iv: ImageView, url: String?) = iv.loadNormal(url)
 fun <V> code200(bean: BaseBean<V>?) = bean.code200()
 fun Any?.fullImageUrl(url: String): String = url.fullImageUrl()
+fun setDifText(tv: MyTextView, str: String?) = tv.setDifText(str)
+fun setCustomMaxLength(et: EditText?, length: Int) = et.setCustomMaxLength(length)
+fun getBarHeight(o: Any) = o.getBarHeight()
+fun initUM(o: Any, context: Context?) = o.initUM(context)
+fun addNetworkChangeListener(o: Any, l: NetworkUtils.OnNetworkStatusChangedListener) = o.addNetworkChangeListener(l)
+fun removeNetworkChangeListener(o: Any, l: NetworkUtils.OnNetworkStatusChangedListener) = o.removeNetworkChangeListener(l)
+fun showShortMsg(o: Any, msg: String?, activity: Activity?, callBack: (() -> Unit)?) = o.showShortMsg(msg, activity, callBack)
