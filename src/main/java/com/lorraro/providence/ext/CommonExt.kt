@@ -45,7 +45,6 @@ import com.lorraro.providence.manager.ApiService
 import com.lorraro.providence.manager.RetrofitManager
 import com.lorraro.providence.ui.activity.LoginIIRegistActivity
 import com.lorraro.providence.ui.activity.MainActivity
-import com.lorraro.providence.ui.activity.Register2
 import com.lorraro.providence.util.findHxUserFirstData
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -337,15 +336,14 @@ fun Any?.loadAllGroupsFormServer() {
     })
 }
 
-/** 一键登录或验证码登录的结果: 登录环信, 保存用户信息; 新注册的先去完善资料, 否则进首页 */
+/** 一键登录或验证码登录(未注册的号由服务器注册)的结果: 登录环信, 保存用户信息, 进首页 */
 fun Any?.quickLoginOrRegist(bean: LoginBean) {
     loginEM(bean.UID) {
         ThreadUtils.runOnUiThread {
             hideLoading2()
             setUserInfo(null, bean)
             ToastUtils.showShort("登录成功")
-            if (bean.IsRegister == "1") ActivityUtils.startActivity(Register2::class.java)
-            else ActivityUtils.startActivity(MainActivity::class.java)
+            ActivityUtils.startActivity(MainActivity::class.java)
         }
     }
 }
