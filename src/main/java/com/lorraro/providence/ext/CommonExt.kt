@@ -160,7 +160,7 @@ fun Any?.finish2MainActivity(o: Any? = null) {
 }
 
 /** 回首页并切到第 index 个标签 */
-fun Any?.switchMainTab(index: Int) {
+internal fun Any?.switchMainTab(index: Int) {
     finish2MainActivity()
     Handler(Looper.getMainLooper()).post {
         val main = ActivityUtils.getActivityList().firstOrNull { it is MainActivity } ?: return@post

@@ -17,7 +17,7 @@ import com.lorraro.providence.ui.activity.*
  * 打开页面. from 可以是 Context / Fragment / View(空时用栈顶页面); code >= 0 时等结果(Fragment 发起的结果回到 Fragment).
  * 页面各自读的 extra 名见对应 Activity 的 intent.getXxxExtra.
  */
-fun Any?.openPage(cls: Class<*>, vararg extras: Pair<String, Any?>, code: Int = -1) {
+private fun Any?.openPage(cls: Class<*>, vararg extras: Pair<String, Any?>, code: Int = -1) {
     val from = this ?: ActivityUtils.getTopActivity()
     val c: Context = when (from) {
         is Context -> from
