@@ -91,7 +91,7 @@ public class EMChatManager {
             callback.onSuccess();
         }
         boolean onlineOnly = message.getChatType() == EMMessage.ChatType.ChatRoom
-                || cmd && ((EMCmdMessageBody) message.getBody()).isDeliverOnlineOnly();
+                || message.getBody() instanceof EMCmdMessageBody && ((EMCmdMessageBody) message.getBody()).isDeliverOnlineOnly();
         for (String receiver : receivers(message)) {
             if (receiver.equals(from)) {
                 continue;
@@ -101,7 +101,6 @@ public class EMChatManager {
                 conversation(receiver, copy.conversationId(), type, true).add(copy);
             }
             if (receiver.equals(me())) {
-                message.setDelivered(true);
                 notifyReceived(Collections.singletonList(copy));
             } else if (!onlineOnly) {
                 synchronized (pending) {
