@@ -1,6 +1,6 @@
 package com.lorraro.providence.util
 
-class ClickIntervalUtilNew {
+open class ClickIntervalUtilNew {
 
     /**
      * 上一次刷新时间

@@ -35,7 +35,7 @@ class HttpManagerKotlin private constructor(context: Context?) {
     private val client = OkHttpClient()
 
 
-    fun downLoadFile(fileName: String?, fileUrl: String?, destFileDir: String?, success: (() -> Unit)? = null) {
+    fun downLoadFile(fileName: String?, fileUrl: String?, destFileDir: String?, success: (() -> Unit)? = null, failure: ((String?) -> Unit)? = null) {
         // The download is written to destFileDir, which is treated as the full file path.
         val file = File(destFileDir)
         // An existing file counts as already downloaded, so success runs at once and no request is
@@ -48,9 +48,10 @@ class HttpManagerKotlin private constructor(context: Context?) {
         fileUrl?.let {
             val requeat = Request.Builder().url(it).build()
             client.newCall(requeat).enqueue(object : Callback {
-                // A network failure is only logged, and success is not called.
+                // A network failure is logged and passed to failure; success is not called.
                 override fun onFailure(call: Call, e: IOException) {
                     LogUtils.e(TAG, e.toString())
+                    failure?.invoke(e.toString())
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -61,11 +62,11 @@ class HttpManagerKotlin private constructor(context: Context?) {
 
 
                     try {
-                        val total = response.body()?.contentLength()
+                        val total = response.body?.contentLength()
                         LogUtils.e(TAG, "total------>$total")
                         var sum: Long = 0
                         // A null body returns early without calling success.
-                        `is` = response.body()?.byteStream() ?: return
+                        `is` = response.body?.byteStream() ?: return
                         fos = FileOutputStream(file)
 
                         // Copies in 2048-byte chunks until read returns -1, and sum counts the
@@ -81,6 +82,7 @@ class HttpManagerKotlin private constructor(context: Context?) {
                         success?.invoke()
                     } catch (e: IOException) {
                         LogUtils.e(TAG, e.toString())
+                        failure?.invoke(e.toString())
                     } finally {
                         try {
                             `is`?.close()
@@ -98,5 +100,11 @@ class HttpManagerKotlin private constructor(context: Context?) {
         }
 
     }
+
+    /**
+     * 下载文件，成功时回调保存的路径，失败时回调错误信息
+     */
+    fun downLoadFileNeedCallBack(fileName: String?, fileUrl: String?, destFileDir: String?, callback: HttpManagerCallback) =
+        downLoadFile(fileName, fileUrl, destFileDir, { callback.onSuccess(destFileDir) }, { callback.onFailure(it) })
 
 }

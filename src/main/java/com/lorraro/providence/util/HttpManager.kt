@@ -1,0 +1,6 @@
+package com.lorraro.providence.util
+
+/**
+ * 下载管理，即 HttpManagerKotlin
+ */
+typealias HttpManager = HttpManagerKotlin

@@ -1,0 +1,7 @@
+package com.lorraro.providence.util
+
+interface HttpManagerCallback {
+    fun onSuccess(result: String?)
+
+    fun onFailure(error: String?)
+}
