@@ -13,10 +13,10 @@ import android.widget.TextView
 class ClickableMovementMethod : BaseMovementMethod() {
 
     companion object {
-        private val instance by lazy { ClickableMovementMethod() }
+        private val sInstance by lazy { ClickableMovementMethod() }
 
         @JvmStatic
-        fun getInstance(): ClickableMovementMethod = instance
+        fun getInstance(): ClickableMovementMethod = sInstance
     }
 
     override fun onTouchEvent(widget: TextView, buffer: Spannable, event: MotionEvent): Boolean {

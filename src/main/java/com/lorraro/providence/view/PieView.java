@@ -24,6 +24,7 @@ public class PieView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private final List<Float> values = new ArrayList<>();
+    private List<?> value;
 
     public PieView(Context context) {
         this(context, null);
@@ -36,7 +37,12 @@ public class PieView extends View {
     /**
      * 各块的数值（数字或数字字符串，空或无法解析按 0）
      */
+    public List<?> getValue() {
+        return value;
+    }
+
     public void setValue(List<?> value) {
+        this.value = value;
         values.clear();
         if (value != null) {
             for (Object o : value) {
