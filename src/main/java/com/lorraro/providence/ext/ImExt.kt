@@ -111,4 +111,4 @@ fun Any?.checkOne2oneVoiceChatPermission(context: Context?, granted: () -> Unit)
 /* 声网信息: 自己的 / 对方的 */
 fun Any?.createMyAgoraInfoBean(bean: CheckChatBean?) = bean?.oinfo?.CurrentAgoraInfo
 
-fun Any?.createPeerAgoraInfoBean(bean: CheckChatBean?) = bean?.oinfo?.OtherAgoraInfo
+fun Any?.createPeerAgoraInfoBean(bean: CheckChatBean?) = bean?.oinfo?.otherAgoraInfo
