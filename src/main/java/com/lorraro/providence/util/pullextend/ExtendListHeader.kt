@@ -41,7 +41,7 @@ class ExtendListHeader @JvmOverloads constructor(
     fun setInfo(dpid: String?, info: ProductInfoBean) {
         image.loadNormal(info.ShowImage.fullImageUrl())
         name.text = info.ByName
-        summary.text = info.Summary
+        summary.text = info.summary
         singleClickListener {
             startMasterActivity(context, info.uid, dpid)
         }
