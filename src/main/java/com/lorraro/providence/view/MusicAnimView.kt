@@ -102,7 +102,7 @@ class MusicAnimView(context: Context,attributeSet: AttributeSet?, defStyleAttr: 
 
     private var isLeft = true
 
-    override fun draw(canvas: Canvas) {
+    override fun draw(canvas: Canvas?) {
         super.draw(canvas)
         if(isLeft){
             val a1 =  Rect(0,0,valueWidth,measuredHeight)
