@@ -614,6 +614,9 @@ abstract class BaseActivity : FragmentActivity() {
         super.onRestart()
 
     }
+    /** 结束时是否停掉全局播放：离开主页面即退出应用 */
+    open fun shouldStopMp3BackBtn() = this is MainActivity
+    fun hideLoading() = mLoadingView2.hideDialog()
     fun keepScreenLight(yes:Boolean = true){
         if (yes)
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
