@@ -34,7 +34,7 @@ class LiveRoomVoiceChatConnection : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // The cast throws if the binder is not a LiveRoomChatService.MyBinder.
         LogUtils.e("1to1Service", "onServiceConnected--${name?.shortClassName}")
-        (Utils.getApp() as MyApplication).setLiveRoomVoiceChatBinder(service as LiveRoomChatService.MyBinder)
+        (Utils.getApp() as MyApplication).liveRoomVoiceChatBinder = service as LiveRoomChatService.MyBinder
     }
 
     /**
@@ -42,6 +42,6 @@ class LiveRoomVoiceChatConnection : ServiceConnection {
      */
     override fun onServiceDisconnected(name: ComponentName?) {
         LogUtils.e("1to1Service", "onServiceDisconnected--${name?.shortClassName}")
-        (Utils.getApp() as MyApplication).setLiveRoomVoiceChatBinder(null)
+        (Utils.getApp() as MyApplication).liveRoomVoiceChatBinder = null
     }
 }

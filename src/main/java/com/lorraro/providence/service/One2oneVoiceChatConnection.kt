@@ -34,7 +34,7 @@ class One2oneVoiceChatConnection : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         // The cast throws if the binder is not a One2oneVoiceChatService.MyBinder.
         LogUtils.e("1to1Service", "onServiceConnected--${name?.shortClassName}")
-        (Utils.getApp() as MyApplication).setOne2oneVoiceChatBinder(service as One2oneVoiceChatService.MyBinder)
+        (Utils.getApp() as MyApplication).one2oneVoiceChatBinder = service as One2oneVoiceChatService.MyBinder
     }
 
     /**
@@ -42,7 +42,7 @@ class One2oneVoiceChatConnection : ServiceConnection {
      */
     override fun onServiceDisconnected(name: ComponentName?) {
         LogUtils.e("1to1Service", "onServiceDisconnected--${name?.shortClassName}")
-        (Utils.getApp() as MyApplication).setOne2oneVoiceChatBinder(null)
+        (Utils.getApp() as MyApplication).one2oneVoiceChatBinder = null
 
     }
 }
