@@ -3605,6 +3605,14 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
   override fun onReadAckForGroupMessageUpdated() {
   }
 
+  /** 表情或“更多”面板打开时收起键盘，并把列表滚到最后一条 */
+  inner class InitView5 : EaseChatInputMenu.OnChatInputMenuListener {
+    override fun onMenuShow() {
+      hideKeyboard()
+      messageList?.refreshSelectLast()
+    }
+  }
+
   inner class MyItemClickListener :
       EaseChatExtendMenu.EaseChatExtendMenuItemClickListener {
     override fun onClick(itemId: Int, view: View) {

@@ -1,0 +1,27 @@
+package com.lorraro.providence.easeui.ui
+
+import android.os.Bundle
+import com.lorraro.providence.R
+import com.lorraro.providence.base.BaseFragment
+import com.lorraro.providence.easeui.widget.EaseTitleBar
+
+/**
+ * 聊天界面的 Fragment 基类：在 BaseFragment 的流程之后(onActivityCreated)依次
+ * initToolbar、initView、setUpView。titleBar 为布局里 id 为 title_bar 的标题栏。
+ */
+abstract class EaseBaseFragment : BaseFragment() {
+    val titleBar: EaseTitleBar by lazy { requireView().findViewById(R.id.title_bar) }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        initToolbar()
+        initView()
+        setUpView()
+    }
+
+    open fun initToolbar() {}
+
+    protected abstract fun initView()
+
+    protected abstract fun setUpView()
+}
