@@ -7,7 +7,7 @@ import com.hyphenate.EMValueCallBack
 import com.hyphenate.chat.EMChatRoom
 import com.hyphenate.chat.EMClient
 
-class ChatRoomJoinCallback internal constructor(private val fragment: EaseChatFragment, private val dialog: ProgressDialog) :
+class ChatRoomJoinCallback internal constructor(private val fragment: EaseChatFragment, internal val dialog: ProgressDialog) :
     EMValueCallBack<EMChatRoom> {
     override fun onSuccess(value: EMChatRoom) {
         fragment.activity?.runOnUiThread {

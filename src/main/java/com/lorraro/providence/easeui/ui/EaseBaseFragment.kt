@@ -2,7 +2,9 @@ package com.lorraro.providence.easeui.ui
 
 import android.os.Bundle
 import com.lorraro.providence.R
+import com.lorraro.providence.base.BaseAppViewModel
 import com.lorraro.providence.base.BaseFragment
+import com.lorraro.providence.base.showLoadingState
 import com.lorraro.providence.easeui.widget.EaseTitleBar
 
 /**
@@ -10,7 +12,7 @@ import com.lorraro.providence.easeui.widget.EaseTitleBar
  * initToolbar、initView、setUpView。titleBar 为布局里 id 为 title_bar 的标题栏。
  */
 abstract class EaseBaseFragment : BaseFragment() {
-    val titleBar: EaseTitleBar by lazy { requireView().findViewById(R.id.title_bar) }
+    val titleBar: EaseTitleBar by lazy { requireView().findViewById<EaseTitleBar>(R.id.title_bar)!! }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -20,6 +22,11 @@ abstract class EaseBaseFragment : BaseFragment() {
     }
 
     open fun initToolbar() {}
+
+    /** 加载框随 vm 的请求显示、收起 */
+    fun addLoadingCompleteEvent(vm: BaseAppViewModel?) {
+        vm?.complete?.observe(this) { showLoadingState(it, this, loadService, false) }
+    }
 
     protected abstract fun initView()
 

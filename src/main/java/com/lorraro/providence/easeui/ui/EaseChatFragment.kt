@@ -195,7 +195,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     protected var chatType: Int = 0
     protected var toChatUsername: String? = null
     protected var messageList: com.lorraro.providence.easeui.widget.EaseChatMessageList? = null
-    protected var voiceRecorderView: EaseVoiceRecorderView? = null
+    internal var voiceRecorderView: EaseVoiceRecorderView? = null
     protected var handler = Handler()
     internal var inputMenu: EaseChatInputMenu? = null
     private var inputManager: InputMethodManager? = null
@@ -216,7 +216,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     private var floatLayout: MyLinearLayout? = null
 
     private var turnOnTyping: Boolean = false
-    private var typingHandler: Handler? = null
+    internal var typingHandler: Handler? = null
     private var recordBean: RecordClassBean.CourseRecordBean? = null
 
     var inf: LayoutInflater? = null
@@ -252,9 +252,9 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * Each view model is created lazily on first access and reused afterwards.
      */
     val messageViewModel: MessageViewModel by lazy { MessageViewModel() }
-    private val recordClassViewModel: RecordClassViewModel by lazy { RecordClassViewModel() }
-    private val orderDetailViewModel: OrderDetailViewModel by lazy { OrderDetailViewModel() }
-    private val voice2textViewModel: Voice2textViewModel by lazy { Voice2textViewModel() }
+    private val recordClassViewModel: EClassViewModel by lazy { EClassViewModel() }
+    internal val orderDetailViewModel: OrderViewModel by lazy { OrderViewModel() }
+    private val voice2textViewModel: EClassViewModel by lazy { EClassViewModel() }
     internal var hasKid: Boolean = false
 
     var heIsMaster:Boolean = false
@@ -268,7 +268,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * used.
      */
     private val payDialog: PayDialog by lazy { PayDialog.getInstance(mActivity as Context)}
-    private var chatFragmentHelper: EaseChatFragmentHelper? = null
+    internal var chatFragmentHelper: EaseChatFragmentHelper? = null
     var conversation: EMConversation? = null
     internal var virtualTelephoneBean:VirtualTelephoneBean? = null
     var chatActivity: ChatActivity? = null
@@ -435,7 +435,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         protected const val ACTION_TYPING_BEGIN = "TypingBegin"
         protected const val ACTION_TYPING_END = "TypingEnd"
         protected const val TYPING_SHOW_TIME = 5000
-        protected const val MSG_TYPING_BEGIN = 0
+        internal const val MSG_TYPING_BEGIN = 0
         protected const val MSG_TYPING_END = 1
 
 
@@ -567,7 +567,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             requireView().findViewById<EaseChatInputMenu>(R.id.input_menu).visible()
         }
 
-        messageViewModel.liveData.observe(this,InitView7(this))
+        messageViewModel.liveData.observe(this, ChatModelObserver(this))
 
         inf = LayoutInflater.from(mActivity)
         // The header and footer are inflated separately from the same layout, because one view
@@ -930,7 +930,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 //直播语音服务在运行时先解绑
                 unBindLiveRoomVoiceChatPure()
             }
-            checkOne2oneVoiceChatPermission(mActivity,startVoiceChatPermissionCallback(
+            checkOne2oneVoiceChatPermission(mActivity,StartVoiceChatPure(
                 this
             ))
         }
@@ -1043,7 +1043,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 if (user?.birthday ?: "" != "") {
                     // The key joins our id and the peer's name, and it is checked together with
                     // doid, so a dismissal holds per conversation and order.
-                    val saveKey = "chat" + this.getUserId() + toChatUsername
+                    val saveKey = "chat" + this.userId + toChatUsername
                     enterInfoSex = user?.sexStr ?: ""
                     enterInfoName = user?.dOName ?: ""
                     enterInfoBirthday = user?.birthday ?: ""
@@ -1054,10 +1054,10 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                         requireView().findViewById<ConstraintLayout>(R.id.confirm_user_info_layout)
                             ?.gone()
                         var text = "老师您好，我已确认信息"
-                        text += "\n昵称：" + getEnterInfoName()
-                        text += "\n性别：" + getEnterInfoSex()
-                        text += "\n生日：" + getEnterInfoBirthday() + " "
-                        text += "\n出生地：" + getEnterInfoAddress()
+                        text += "\n昵称：" + enterInfoName
+                        text += "\n性别：" + enterInfoSex
+                        text += "\n生日：" + enterInfoBirthday + " "
+                        text += "\n出生地：" + enterInfoAddress
                         sendTextMessage(text)
                         saveMasterClickConfirmInfo(saveKey, doid)
                     }
@@ -1090,7 +1090,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             val obv: MutableMap<String, String?> = HashMap()
             obv["act"] = act
             obv["kid"] = mKid
-            getRecordClassViewModel()?.postMasterRecordCourse(obv)
+            recordClassViewModel.postMasterRecordCourse(obv)
             return true
         }
         return false
@@ -1226,10 +1226,12 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 tv.layoutParams = lp
                 // dispatch the click by menu id
                 tv.singleClickListener { _ ->
-                    when (it.id) {
-                        // Id 4 is both "赞赏客服" and "赞赏补单"; the peer type picks the screen. Ids
-                        // other than 4, 5 and 7 do nothing here.
+                    when (it.type) {
+                        // Type 4 is both "赞赏客服" and "赞赏补单"; the peer type picks the screen.
+                        // Type 6 opens the quick-reply list; types other than 4, 5, 6 and 7 do
+                        // nothing here.
                         4 -> if (peerIsAdmin()) userAppreciateAdmin() else userAppreciateMaster()
+                        6 -> inputMenu?.showReplyLayout()
                         5 -> startUserEvaluate()
                         7 -> subscribeAsk()
                     }
@@ -1293,7 +1295,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     fun refreshTitleStatus(b: CheckChatBean?) {
         // A null bean keeps the previous one and skips the refresh.
         this.checkBean = b ?: return
-        findHxUserFirstData(this, toChatUsername)
+        findHxUserFirstData(toChatUsername)
         getHeaderAndNickName(toChatUsername)
     }
 
@@ -1328,7 +1330,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         })
         titleBar.setRightLayoutClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (getChatType() == 1) emptyHistory()
+                if (chatType == 1) emptyHistory()
                 else toGroupDetails()
             }
         })
@@ -1418,14 +1420,12 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             } else {
                 requireView().findViewById<MyFrameLayout>(R.id.more_btn)?.gone()
             }
-            requireView().findViewById<MyFrameLayout>(R.id.more_btn).singleClickListener {
-                chatFragmentHelper?.onEnterToChatDetails()
-            }
+            requireView().findViewById<MyFrameLayout>(R.id.more_btn).singleClickListener { ShowMoreBtnWithAdmin(this)(it) }
         }
     }
 
 
-    protected fun onConversationInit() {
+    internal fun onConversationInit() {
         conversation =
             EMClient.getInstance().chatManager().getConversation(
                 toChatUsername, EaseCommonUtils.getConversationType(
@@ -1474,12 +1474,12 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         }
     }
 
-    protected fun onMessageListInit() {
+    internal fun onMessageListInit() {
         messageList?.init(
             toChatUsername, chatType, chatFragmentHelper?.onSetCustomChatRowProvider()
         )
         setListItemClickListener()
-        messageList?.getListView()?.setOnTouchListener(object : View.OnTouchListener {
+        messageList?.listView?.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 hideKeyboard()
                 inputMenu?.hideExtendMenuContainer()
@@ -1555,7 +1555,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         val txtBody: EMTextMessageBody = EMTextMessageBody(content)
         message.addBody(txtBody)
         message.setFrom(toChatUsername?.toLowerCase())
-        message.setTo(getUserId()?.toLowerCase())
+        message.setTo(userId.toLowerCase())
         message.setStatus(EMMessage.Status.SUCCESS)
         message.msgTime = System.currentTimeMillis()
         message.setDirection(EMMessage.Direct.RECEIVE)
@@ -1567,7 +1567,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         val txtBody: EMTextMessageBody = EMTextMessageBody(content)
         message.addBody(txtBody)
         message.setTo(toChatUsername?.toLowerCase())
-        message.setFrom(getUserId()?.toLowerCase())
+        message.setFrom(userId.toLowerCase())
         message.setStatus(EMMessage.Status.SUCCESS)
         message.msgTime = System.currentTimeMillis()
         message.setDirection(EMMessage.Direct.SEND)
@@ -1581,7 +1581,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         message.addBody(txtBody)
         message.setAttribute("messageType", "7")
         message.setFrom(toChatUsername?.toLowerCase())
-        message.setTo(getUserId()?.toLowerCase())
+        message.setTo(userId.toLowerCase())
         message.setStatus(EMMessage.Status.SUCCESS)
         message.msgTime = System.currentTimeMillis()
         message.setDirection(EMMessage.Direct.RECEIVE)
@@ -1592,18 +1592,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
 
     //region 常用 初始化
     protected fun setListItemClickListener() {
-        messageList?.setItemClickListener(object : EaseChatMessageList.MessageListItemClickListener {
-            override fun onResendClick(message: EMMessage?) {}
-
-            override fun onBubbleClick(message: EMMessage?) {}
-
-            override fun onBubbleLongClick(message: EMMessage?): Boolean {
-                return false
-            }
-
-            override fun onUserAvatarClick(username: String?) {}
-            override fun onUserAvatarLongClick(username: String?) {}
-        })
+        messageList?.setItemClickListener(MessageItemClickListener(this))
     }
 
     //endregion
@@ -1723,7 +1712,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 112 -> {
                     // The key combines the own user id and the peer id, so each chat pair keeps
                     // its own confirmation.
-                    val saveKey = "chat" + getUserId() +  toChatUsername
+                    val saveKey = "chat" + userId +  toChatUsername
                     // Requires a BirthItemBean under "data". The non-null cast throws if the extra
                     // is missing.
                     val applyInfo = data?.getSerializableExtra("data") as BirthInfoListBean.BirthItemBean
@@ -2069,10 +2058,10 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * join chatroom
      */
     protected fun onChatRoomViewCreation() {
-        // The dialog is passed to JoinChatRoomCallback along with this fragment; nothing here
+        // The dialog is passed to ChatRoomJoinCallback along with this fragment; nothing here
         // dismisses it.
         val pd = ProgressDialog.show(activity, "", "Joining......")
-        EMClient.getInstance().chatroomManager().joinChatRoom(toChatUsername, JoinChatRoomCallback(this, pd))
+        EMClient.getInstance().chatroomManager().joinChatRoom(toChatUsername, ChatRoomJoinCallback(this, pd))
     }
 
     /**
@@ -2134,8 +2123,10 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 LogUtils.i("EaseChatFragment", "Receive cmd message: " + action + " - " + cmdMsgBody.isDeliverOnlineOnly)
                 Log.e("\u6253\u5370\u72b6\u6001", "messages: $action---${message.from}")
                 Log.e("\u6253\u5370\u72b6\u6001", "messages: ${message.getStringAttribute("doid", "")}")
-                // Each command is handled in CmdMessageTask on the UI thread, since it changes
-                // views.
+                // Each command is handled on the UI thread, since it changes views: first
+                // CmdMessageRunnable (typing, cancel, continue, refresh, device info), then
+                // CmdMessageTask (the numbered actions).
+                activity?.runOnUiThread(CmdMessageRunnable(this, message, cmdMsgBody))
                 activity?.runOnUiThread(CmdMessageTask(this, message, cmdMsgBody))
             }
         } catch (e: Exception) {
@@ -2146,7 +2137,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     internal fun receiveMasterEnterAction() {
         // The prompt shows only for the user side, with a non-empty doid and the "userenter" +
         // doid flag stored; otherwise the layout is hidden.
-        if (!TextUtils.isEmpty(doid) && isStatusSave(this, "userenter$doid") && IS_USER) {
+        if (!TextUtils.isEmpty(doid) && isStatusSave("userenter$doid") && IS_USER) {
             requireView().findViewById<ConstraintLayout>(R.id.re_master_send_enter_layout)?.visible()
             requireView().findViewById<MyTextView>(R.id.re_master_enter)
                     .singleClickListener {
@@ -2154,7 +2145,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                         // On confirm the layout is hidden, the key is written with "2", a text
                         // message with messageType 7 and continueChat 1 is sent, and the order is
                         // confirmed with utype 1.
-                        saveKeyTrue(this, "userenter$doid", "2")
+                        saveKeyTrue("userenter$doid", "2")
                         sendTextMessageNew("\u7528\u6237\u5df2\u540c\u610f\u7ee7\u7eed\u6c9f\u901a", hashMapOf("messageType" to "7", "continueChat" to "1"))
                         Log.e("\u6253\u5370\u72b6\u6001", "confirmContinueOrder1221: $doid")
                         messageViewModel.confirmContinueOrder(mapOf("doid" to doid, "utype" to "1"))
@@ -2211,7 +2202,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
 
     override fun initViews() {
         // Read once; the click handlers below keep this value for the life of the views.
-        val needAudit = needAudit(this)
+        val needAudit = needAudit()
         requireView().findViewById<MyLinearLayout>(R.id.comment_layout).singleClickListener {
             if (!needAudit) {
                 // An empty uid is passed when checkBean or its uinfo is null.
@@ -2219,13 +2210,13 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             }
         }
         if (needAudit) requireView().findViewById<MyImageView>(R.id.comment_icon)?.gone()
-        // A group title comes from the server through GroupFetchCallback; any other chat takes the
+        // A group title comes from the server through InitViewsCallback; any other chat takes the
         // locally stored user name, or an empty title if none is found.
         if (chatType == 2) {
             // group chat
-            EMClient.getInstance().groupManager().asyncGetGroupFromServer(toChatUsername, GroupFetchCallback(this))
+            EMClient.getInstance().groupManager().asyncGetGroupFromServer(toChatUsername, InitViewsCallback(this))
         } else {
-            val user = findHxUserFirstData(this, toChatUsername)
+            val user = findHxUserFirstData(toChatUsername)
             requireView().findViewById<MyTextView>(R.id.commonTitle).text = user?.name ?: ""
             requireView().findViewById<MyTextView>(R.id.commonTitle).singleClickListener {
                 if (needAudit) return@singleClickListener
@@ -2451,7 +2442,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 map["act"] = "1"
                 map["type"] = "99"
                 map["did"] = toChatUsername ?: ""
-                getMessageViewModel()?.postFans(map)
+                messageViewModel.postFans(map)
             }
         } else {
             requireView().findViewById<MyTextView>(R.id.user_follow_master)?.setTextColor(Color.WHITE)
@@ -2462,7 +2453,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 map["act"] = "0"
                 map["type"] = "99"
                 map["did"] = toChatUsername ?: ""
-                getMessageViewModel()?.postFans(map)
+                messageViewModel.postFans(map)
             }
         }
 
@@ -2546,7 +2537,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         )
     }
 
-    protected fun sendTextMessage(content: String, referenceMsg: EMMessage?=null) {
+    internal fun sendTextMessage(content: String, referenceMsg: EMMessage?=null) {
         if (TextUtils.isEmpty(content)) {
             return
         }
@@ -2570,7 +2561,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 iMap["muid"] =  conversation?.conversationId()?:""
                 iMap["content"] =  content
                 TextUtils.isEmpty(advertisementReg)
-                getMessageViewModel()?.updateIllegalMsg(iMap)
+                messageViewModel.updateIllegalMsg(iMap)
 
             }
         }
@@ -2597,7 +2588,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 iMap["muid"] =  conversation?.conversationId()?:""
                 iMap["content"] =  content
                 TextUtils.isEmpty(advertisementReg)
-                getMessageViewModel()?.updateIllegalMsg(iMap)
+                messageViewModel.updateIllegalMsg(iMap)
 
             }
         }
@@ -2640,12 +2631,12 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * 发送表情消息
      * @param identityCode
      */
-    protected fun sendBigExpressionMessage(name: String?, identityCode: String?) {
+    internal fun sendBigExpressionMessage(name: String?, identityCode: String?) {
         val message = EaseCommonUtils.createExpressionMessage(toChatUsername, name, identityCode)
         sendMessage(message)
     }
 
-    protected fun sendVoiceMessage(filePath: String?, length: Int) {
+    internal fun sendVoiceMessage(filePath: String?, length: Int) {
         sendMessage(EMMessage.createVoiceSendMessage(filePath, length, toChatUsername))
         // The sound plays right after the message is queued, not when delivery succeeds.
         EaseChatRowVoicePlayer.getInstance(mActivity).play("xiu.mp3")
