@@ -190,7 +190,7 @@ class GiftOrderDialog private constructor(
             if (temp.isNullOrEmpty()) {
                 return@singleClickListener
             }
-            val nameList = temp.map { it.getDPName() }
+            val nameList = temp.map { it.DPName }
             pop.setAnchorView(findViewById<FrameLayout>(R.id.serviceProject))
             pop.setAdapter(ArrayAdapter(context, R.layout.item_gift_order_pop, R.id.text1, nameList))
             pop.setOnItemClickListener { parent, view, position, id ->

@@ -10,6 +10,6 @@ class BoxBean {
     var pages = 0
     var sbid= ""
     var status = false
-    var FaceValue= ""
+    @SerializedName("FaceValue") var faceValue= ""
     @SerializedName("MinAmount") var minAmount= ""
 }

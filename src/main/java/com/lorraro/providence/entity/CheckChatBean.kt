@@ -10,7 +10,8 @@ class CheckChatBean {
      * passed through Java serialization as it is.
      */
     class OinfoBean {
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @JvmField @SerializedName("DOID") var dOID: String? = null
         val DOID get() = dOID
         @JvmField @SerializedName("DOName") var dOName: String? = null
@@ -40,7 +41,7 @@ class CheckChatBean {
 
     class AgoraInfoBean() {
         var UID: String? = null
-        var IntUid: String? = null
+        @SerializedName("IntUid") var intUid: String? = null
         var ChannelName: String? = null
         var Token: String? = null
     }
@@ -86,7 +87,7 @@ class CheckChatBean {
     class UinfoBean {
         var UID: String? = null
         @SerializedName("FansNum") var fansNum: String? = null
-        var MasterTag: MutableList<String>? = null
+        @SerializedName("MasterTag") var masterTag: MutableList<String>? = null
         @SerializedName("Featured") var featured: String? = null
         @JvmField @SerializedName("MScore") var mScore: String? = null
         val MScore get() = mScore
@@ -124,7 +125,7 @@ class CheckChatBean {
     /**
      * A plain Int, unlike the nullable fields around it. It reads 0 until assigned.
      */
-    var MiniMinrewardAmount: Int = 0
-    var MinrewardDescribe: String? = null
+    @SerializedName("MiniMinrewardAmount") var miniMinrewardAmount: Int = 0
+    @SerializedName("MinrewardDescribe") var minrewardDescribe: String? = null
     var userRankName: String? = null
 }

@@ -7,7 +7,8 @@ import java.io.Serializable
 class ConfirmOrderBean : Serializable {
     class CouponBean : Serializable {
         class UseMuid {
-            var UID: String? = null
+            @JvmField @SerializedName("UID") var uID: String? = null
+            val UID get() = uID
             @JvmField @SerializedName("ByName") var byName: String? = null
             val ByName get() = byName
             @JvmField @SerializedName("PhotoURL") var photoURL: String? = null

@@ -7,24 +7,27 @@ import com.google.gson.annotations.SerializedName
  * The nested beans and lists stay null instead.
  */
 class EquityCenterBean {
-    var UID = ""
+    @JvmField @SerializedName("UID") var uID = ""
+    val UID get() = uID
     @JvmField @SerializedName("NickName") var nickName = ""
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL = ""
     val PhotoURL get() = photoURL
-    var MemberType = ""
-    var PuzzleGrade = ""
+    @JvmField @SerializedName("MemberType") var memberType = ""
+    val MemberType get() = memberType
+    @SerializedName("PuzzleGrade") var puzzleGrade = ""
     var PuzzleGradeStr = ""
-    var PuzzleMaxValue = 0
-    var PuzzleValue = 0
-    var UpgradeAgreement = ""
+    @SerializedName("PuzzleMaxValue") var puzzleMaxValue = 0
+    @SerializedName("PuzzleValue") var puzzleValue = 0
+    @JvmField @SerializedName("UpgradeAgreement") var upgradeAgreement = ""
+    val UpgradeAgreement get() = upgradeAgreement
     @SerializedName("OpenAgreement") var openAgreement = ""
     var EnjoyImage = ""
-    var EnjoyExpire = ""
+    @SerializedName("EnjoyExpire") var enjoyExpire = ""
     /**
      * Null when absent. Both the ordinary and respect lists hold OrdinaryBean entries.
      */
-    var UserGradeImage: UserGradeImageBean? = null
+    @SerializedName("UserGradeImage") var userGradeImage: UserGradeImageBean? = null
     @SerializedName("EnjoyPay") var enjoyPay: ArrayList<EnjoyPayBean>? = null
     @SerializedName("BonusData") var bonusData: ArrayList<BonusDataBean>? = null
 

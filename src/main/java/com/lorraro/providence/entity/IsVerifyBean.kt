@@ -1,8 +1,11 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * IsVerify is text, not a Boolean, so compare it as a string.
  */
 class IsVerifyBean {
-    var IsVerify: String? = null
+    @JvmField @SerializedName("IsVerify") var isVerify: String? = null
+    val IsVerify get() = isVerify
 }

@@ -10,7 +10,7 @@ data class ListBean(
     @SerializedName("AmountValue") val amountValue: String,
     @SerializedName("CreateTime") val createTime: String,
     @SerializedName("EndDate") val endDate: String,
-    val Extra: String,
+    @SerializedName("Extra") val extra: String,
     val Getway: Int,
     @JvmField @SerializedName("ID") val iD: String,
     @SerializedName("IsButtonRefund") val isButtonRefund: Int,
@@ -27,7 +27,8 @@ data class ListBean(
     @SerializedName("Type") val type: Int,
     @SerializedName("CouponAttrType") val couponAttrType: Int,
     @SerializedName("TypeText") val typeText: String,
-    val UID: String
+    @JvmField @SerializedName("UID") val uID: String
+    val UID get() = uID
 ) {
     val ID get() = iD
 }

@@ -8,18 +8,20 @@ import com.google.gson.annotations.SerializedName
 class LogBean {
     @SerializedName("Amount") var amount: String? = null
     var CFunction: String? = null
-    var CID: String? = null
+    @JvmField @SerializedName("CID") var cID: String? = null
+    val CID get() = cID
     @SerializedName("CreateTime") var createTime: String? = null
     @SerializedName("Credit") var credit: String? = null
     var Ctype: String? = null
     @SerializedName("Description") var description: String? = null
     var FID: String? = null
-    var Flag: String? = null
+    @SerializedName("Flag") var flag: String? = null
     var Ftype: String? = null
     @SerializedName("Month") var month: String? = null
     var Payid: String? = null
     @SerializedName("Status") var status: String? = null
-    var UID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     var UpdateTime: String? = null
     @SerializedName("Year") var year: String? = null
     var content: String? = null

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 class LoginBean {
     var ActiveOrderNumber: String? = null
     var Animal: String? = null
-    var App: String? = null
+    @SerializedName("App") var app: String? = null
     @SerializedName("Balance") var balance: String? = null
     @SerializedName("CellPhone") var cellPhone: String? = null
     var ChatCode: String? = null
@@ -14,16 +14,17 @@ class LoginBean {
     /**
      * Nullable Boolean, so null (unset) is distinct from false.
      */
-    var Faceverify: Boolean? = null
+    @SerializedName("Faceverify") var faceverify: Boolean? = null
     var IsRegister: String? = null
     @JvmField @SerializedName("NickName") var nickName: String? = null
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
     val PhotoURL get() = photoURL
-    var Service: String? = null
-    var Source: String? = null
+    @SerializedName("Service") var service: String? = null
+    @SerializedName("Source") var source: String? = null
     var TokenInfo: TokenInfoBean? = null
-    var UID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     var UnpaidOrderNumber: String? = null
     var openid: String? = null
     /**

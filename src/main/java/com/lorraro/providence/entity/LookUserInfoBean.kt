@@ -26,7 +26,8 @@ class LookUserInfoBean {
     @SerializedName("Sex") var sex: String? = null
     @SerializedName("SpOrderNumber") var spOrderNumber: String? = null
     @SerializedName("Status") var status: String? = null
-    var UID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     @SerializedName("UserRankName") var userRankName: String? = null
     @SerializedName("ZsOrderNumber") var zsOrderNumber: String? = null
     @SerializedName("ZxOrderNumber") var zxOrderNumber: String? = null
@@ -36,7 +37,7 @@ class LookUserInfoBean {
 
     class OrderReportBean {
         @SerializedName("Content") var content: String? = null
-        var Tags: List<String>? = null
+        @SerializedName("Tags") var tags: List<String>? = null
         /**
          * Starts as an empty string, not null like its sibling fields.
          */
@@ -55,8 +56,8 @@ class LookUserInfoBean {
         @JvmField @SerializedName("DPName") var dPName: String? = null
         val DPName get() = dPName
         var MUID: String? = null
-        var ReviewsContent: String? = null
-        var ReviewsReply: String? = null
+        @SerializedName("ReviewsContent") var reviewsContent: String? = null
+        @SerializedName("ReviewsReply") var reviewsReply: String? = null
         @SerializedName("Status") var status: String? = null
         var UID: String? = null
     }

@@ -19,7 +19,7 @@ class MainBean : Serializable {
     var topMenu: List<TopMenuBean>? = null
     var androidOpen: String? = null
     var deleteReviewInfo: DeleteReviewInfo? = null
-    var AlipayAuthorize: String? = null
+    @SerializedName("AlipayAuthorize") var alipayAuthorize: String? = null
 
     var masterBonusList: List<masterBonusListBean>? = null
     var huaweiData: HuaWeiDataClass? = null
@@ -27,8 +27,8 @@ class MainBean : Serializable {
      * Both flags start false rather than null, so an unassigned value reads the same as an
      * explicit false.
      */
-    var Faceverify: Boolean? = false //	是否实名制，1=是，0=否
-    var SignDayStatus: Boolean? = false //	签到状态：1 已签 0 未签
+    @SerializedName("Faceverify") var faceverify: Boolean? = false //	是否实名制，1=是，0=否
+    @SerializedName("SignDayStatus") var signDayStatus: Boolean? = false //	签到状态：1 已签 0 未签
 
     @SerializedName("ServiceWeCom") var serviceWeCom: String? = null
 
@@ -82,7 +82,8 @@ class MainBean : Serializable {
         @JvmField @SerializedName("ID") var iD: String? = null
         val ID get() = iD
         @SerializedName("Type") var type: String? = null // 1100 首页 1101 顶部公告 1102 鼓励金 1103 打赏 1104 生日 1107 回复评价
-        var UID: String? = null // 大师ID
+        @JvmField @SerializedName("UID") var uID: String? = null // 大师ID
+        val UID get() = uID
         /**
          * Inherits identity equality from Any, so two entries with identical fields still count as
          * different in sets and maps.
@@ -103,7 +104,7 @@ class MainBean : Serializable {
          */
         @JvmField @SerializedName("ByName") var byName: String? = null
         val ByName get() = byName
-        var CoverUrl: String? = null
+        @SerializedName("CoverUrl") var coverUrl: String? = null
         @SerializedName("FansNum") var fansNum: String? = null // 粉丝数
         @SerializedName("Featured") var featured: String? = null
         @JvmField @SerializedName("MScore") var mScore: String? = null // 大师分

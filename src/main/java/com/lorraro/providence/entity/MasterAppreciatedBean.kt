@@ -11,11 +11,11 @@ class MasterAppreciatedBean {
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null   //大孟哥真实头像
     val PhotoURL get() = photoURL
     @SerializedName("Balance") var balance: String? = null  //余额
-    var AdmireNum: String? = null  //被欣赏的次数
-    var AdmireAmount: String? = null//被打赏的钱数
+    @SerializedName("AdmireNum") var admireNum: String? = null  //被欣赏的次数
+    @SerializedName("AdmireAmount") var admireAmount: String? = null//被打赏的钱数
     /**
      * Stays 0 when the response omits this key.
      */
-    var MiniMinrewardAmount: Int = 0//最低打赏金额
-    var Reward: List<String>? = null //打赏金额
+    @SerializedName("MiniMinrewardAmount") var miniMinrewardAmount: Int = 0//最低打赏金额
+    @SerializedName("Reward") var reward: List<String>? = null //打赏金额
 }

@@ -14,14 +14,14 @@ class MasterBonusBean {
      * RequirementList : [{"ID":1,"Title":"15位推广","IsComplete":0},{"ID":2,"Title":"2件盟亲服务","IsComplete":0}]
      */
 
-    var TuiAmount: String? = null
+    @SerializedName("TuiAmount") var tuiAmount: String? = null
     var TuiBonusAmount: String? = null
     var ID: String? = null
     @SerializedName("PayType") var payType: String? = null
-    var TuiNumber: String? = null
+    @SerializedName("TuiNumber") var tuiNumber: String? = null
     @SerializedName("RuleText") var ruleText: String? = null
 
-    var RequirementList: List<RequirementListBean>? = null
+    @SerializedName("RequirementList") var requirementList: List<RequirementListBean>? = null
 
 
     class RequirementListBean {

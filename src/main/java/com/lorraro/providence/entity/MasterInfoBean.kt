@@ -41,7 +41,8 @@ class MasterInfoBean {
      * }
      */
 
-    var UID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     @JvmField @SerializedName("MScore") var mScore: String? = null  //关注热度
     val MScore get() = mScore
     @SerializedName("Torder") var torder: String? = null  //服务次数
@@ -50,10 +51,11 @@ class MasterInfoBean {
     @JvmField @SerializedName("Resume") var resume: String? = null  //详细	String
     val Resume get() = resume
     @SerializedName("Summary") var summary: String? = null      //简介
-    var IsVerify: String? = null  //是否认证
-    var Area: String? = null  //区域ID
-    var City: String? = null  //城市
-    var County: String? = null  //区县
+    @JvmField @SerializedName("IsVerify") var isVerify: String? = null  //是否认证
+    val IsVerify get() = isVerify
+    @SerializedName("Area") var area: String? = null  //区域ID
+    @SerializedName("City") var city: String? = null  //城市
+    @SerializedName("County") var county: String? = null  //区县
     @SerializedName("Rank") var rank: String? = null  //命盘等级   命盘ID , 1=辉煌 2=化气 3=紫薇 4=贵命 5=平安 6=离乡 7=没卯 8=晋人天 9=雅士
     @SerializedName("RankName") var rankName: String? = null//命盘等级名称
     var TianGuan: String? = null  //天官
@@ -83,7 +85,7 @@ class MasterInfoBean {
      * true or false as the text "true" or "false".
      */
     @SerializedName("IsFans") var isFans: String? = null
-    var Prompt: String? = null//八字不合提示
+    @SerializedName("Prompt") var prompt: String? = null//八字不合提示
     /**
      * Declared as ArrayList, so callers can add or remove products on the parsed list.
      */

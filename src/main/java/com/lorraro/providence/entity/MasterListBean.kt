@@ -28,6 +28,7 @@ class MasterListBean {
     class InfoB {
         @JvmField @SerializedName("DPName") var dPName: String? = null //产品名称，测试用
         val DPName get() = dPName
+        val dpName get() = dPName
         @SerializedName("DisabilityPrompt") var disabilityPrompt: String? = null
     }
 
@@ -46,7 +47,8 @@ class MasterListBean {
          * }
          */
 
-        var UID: String? = null  //大盟哥id
+        @JvmField @SerializedName("UID") var uID: String? = null  //大盟哥id
+        val UID get() = uID
         var GPSmap: String? = null  //坐标
         @JvmField @SerializedName("MScore") var mScore: String? = null  //关注热度
         val MScore get() = mScore
@@ -55,7 +57,8 @@ class MasterListBean {
         val PhotoURL get() = photoURL
         @JvmField @SerializedName("Resume") var resume: String? = null  //个人简介
         val Resume get() = resume
-        var IsVerify: String? = null  //是否签约 'Y':已签约 'N':未签约
+        @JvmField @SerializedName("IsVerify") var isVerify: String? = null  //是否签约 'Y':已签约 'N':未签约
+        val IsVerify get() = isVerify
         /**
          * Unlike its neighbours this is non-null with a default of "0", used when the key is
          * absent. Gson sets fields by reflection, so a JSON null would still leave null here

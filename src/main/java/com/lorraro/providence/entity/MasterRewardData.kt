@@ -14,7 +14,7 @@ class MasterRewardData {
     val ByName get() = byName
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
     val PhotoURL get() = photoURL
-    var MiniMinrewardAmount: Int = 0
+    @SerializedName("MiniMinrewardAmount") var miniMinrewardAmount: Int = 0
     var list: List<ListBean>? = null
     var reward: List<Int>? = null
 

@@ -9,19 +9,20 @@ import java.io.Serializable
  */
 class PoolDetailBean : Serializable {
 
-    var IsPlay: Boolean = false
-    var IsWithdrawal: Boolean = false
-    var UID: String? = null
-    var WinningUser: List<DataBean>? = null
+    @SerializedName("IsPlay") var isPlay: Boolean = false
+    @SerializedName("IsWithdrawal") var isWithdrawal: Boolean = false
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
+    @SerializedName("WinningUser") var winningUser: List<DataBean>? = null
 
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
     val PhotoURL get() = photoURL
-    var Money: String? = null
+    @SerializedName("Money") var money: String? = null
     @SerializedName("Content") var content: String? = null
-    var WithdrawalNotice: String? = null
-    var WithdrawalStatus: Boolean = false
-    var CarouselImg: String? = null
-    var NoWithdrawalReason: String = ""
+    @SerializedName("WithdrawalNotice") var withdrawalNotice: String? = null
+    @SerializedName("WithdrawalStatus") var withdrawalStatus: Boolean = false
+    @SerializedName("CarouselImg") var carouselImg: String? = null
+    @SerializedName("NoWithdrawalReason") var noWithdrawalReason: String = ""
     var BackgroundMusic: String = "" //背景音乐
 
     /**

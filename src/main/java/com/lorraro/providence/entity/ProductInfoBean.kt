@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
  * All fields start as empty strings, never null, until assigned.
  */
 class ProductInfoBean {
-    var UID: String = ""
+    @JvmField @SerializedName("UID") var uID: String = ""
+    val UID get() = uID
     @JvmField @SerializedName("ByName") var byName: String = ""
     val ByName get() = byName
     @SerializedName("Summary") var summary: String = ""

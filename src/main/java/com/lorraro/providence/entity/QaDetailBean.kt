@@ -11,7 +11,7 @@ class QaDetailBean {
     var TieList: Array<TieListBean>? = null
     var MasterList: List<MasterListBean>? = null
     var AdoptList: Array<TieListBean>? = null
-    var Category: List<CategoryBean>? = null
+    @SerializedName("Category") var category: List<CategoryBean>? = null
 
     /**
      * Every field is a nullable string, counts such as ReadCount and ReplyNum included, so numeric
@@ -22,7 +22,8 @@ class QaDetailBean {
         @JvmField @SerializedName("BID") var bID: String? = null
         val BID get() = bID
         var DTID: String? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         var Industry: String? = null
         @SerializedName("ReadCount") var readCount: String? = null
         @SerializedName("ReplyNum") var replyNum: String? = null

@@ -8,7 +8,8 @@ class SearchMasterBean {
     var list: List<SearchMasterItemBean>? = null
 
     class SearchMasterItemBean {
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @JvmField @SerializedName("ByName") var byName: String? = null
         val ByName get() = byName
         @SerializedName("Data") var data: List<SearchMasterProjectBean>? = null

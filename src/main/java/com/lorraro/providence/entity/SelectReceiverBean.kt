@@ -9,7 +9,8 @@ class SelectReceiverBean : Serializable {
      * isCheck starts false; the other fields start as empty strings.
      */
     var isCheck = false //是否选中
-    var UID = ""
+    @JvmField @SerializedName("UID") var uID = ""
+    val UID get() = uID
     @JvmField @SerializedName("NickName") var nickName = ""
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL = ""

@@ -18,7 +18,7 @@ class SpecialOfferBean {
     var titles: String? = null
     var introduction: String? = null
     @SerializedName("Url") var url: String? = null
-    var Source: String? = null
+    @SerializedName("Source") var source: String? = null
     @SerializedName("IsEnd") var isEnd: String? = null
     @SerializedName("PageType") var pageType: String? = null
     @SerializedName("JumpAddressUrl") var jumpAddressUrl: String? = null //跳转外链接

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Color is held as a String, not a parsed color value.
  */
 data class StatusText (
-    var Color: String,
+    @SerializedName("Color") var color: String,
     @SerializedName("Text") var text: String
     )

@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * flag comments give "1" as the on value.
  */
 class SystemInfoBean {
-    var IsShowAliPay: String? = null     // 是否开启支付宝支付
-    var IsShowWxPay: String? = null      // 是否开启微信支付
-    var LoginReminder: String? = null    // 1 显示提示文字  0 不显示提示文字
-    var Service: String? = null          // 客服电话
+    @SerializedName("IsShowAliPay") var isShowAliPay: String? = null     // 是否开启支付宝支付
+    @SerializedName("IsShowWxPay") var isShowWxPay: String? = null      // 是否开启微信支付
+    @SerializedName("LoginReminder") var loginReminder: String? = null    // 1 显示提示文字  0 不显示提示文字
+    @SerializedName("Service") var service: String? = null          // 客服电话
     var ServiceGID: String? = null       // 群ID
     @SerializedName("ServiceWeCom") var serviceWeCom: String? = null
     @SerializedName("ShareTitle") var shareTitle: String? = null       //分享标题
@@ -18,24 +18,24 @@ class SystemInfoBean {
     @SerializedName("ShareDesc") var shareDesc: String? = null        //分享描述
     @SerializedName("ShareURL") var shareURL: String? = null         //分享链接
     var Alert: String? = null
-    var OpenURL: String? = null          //开启广告链接
-    var OpenImage: String? = null
+    @SerializedName("OpenURL") var openURL: String? = null          //开启广告链接
+    @SerializedName("OpenImage") var openImage: String? = null
     var Device: String? = null           //用户设备唯一id
     var TotalCredit: String? = null      //充值额度
     var AddCredit: String? = null
-    var DownloadURL //apk下载地址
+    @SerializedName("DownloadURL") var downloadURL //apk下载地址
             : String? = null
-    var UserSelectQudao: ArrayList<UserSelectQudaoBean>? =
+    @SerializedName("UserSelectQudao") var userSelectQudao: ArrayList<UserSelectQudaoBean>? =
         null //下载弹窗中可供用户选择的渠道
     var NeedRead // 1 需要点击阅读  0 不需要点击
             : String? = null
     var MinuteDuration // 考试服务的指定时间显示待审核界面
             : String? = null
-    var IsOrder // 1 开启表示 有展业订单待开通
+    @SerializedName("IsOrder") var isOrder // 1 开启表示 有展业订单待开通
             : String? = null
-    var IsOrderMsg // 展业订单待开的显示消息
+    @SerializedName("IsOrderMsg") var isOrderMsg // 展业订单待开的显示消息
             : String? = null
-    var Version // android版本号
+    @SerializedName("Version") var version // android版本号
             : String? = null
     var ForceUpdateAndroid // 安卓版本是否强制提示更新
             : String? = null
@@ -53,13 +53,13 @@ class SystemInfoBean {
      */
     var IsDownRedPacket // 选择扫码下载时，是否使用权益
             = false
-    var IsShowPalPay // 华人支付通道开关
+    @SerializedName("IsShowPalPay") var isShowPalPay // 华人支付通道开关
             : String? = null
-    var IsShowAdapayFastPay // Adapay极速支付开关
+    @SerializedName("IsShowAdapayFastPay") var isShowAdapayFastPay // Adapay极速支付开关
             : String? = null
-    var IsShowSumapayAliPay // 云商付支付宝支付开关
+    @SerializedName("IsShowSumapayAliPay") var isShowSumapayAliPay // 云商付支付宝支付开关
             : String? = null
-    var AdapayFastPaySubtitle // Adapay极速支付的副标题
+    @SerializedName("AdapayFastPaySubtitle") var adapayFastPaySubtitle // Adapay极速支付的副标题
             : String? = null
     @SerializedName("Banner") var banner: ArrayList<BannerBean>? = null
     var show_wechat // 显示去微信案例，1 不显示  2 显示
@@ -68,7 +68,7 @@ class SystemInfoBean {
             : String? = null
     var act: ActBean? = null
     @SerializedName("HomeAdvert") var homeAdvert: HomeAdvertBean? = null
-    var WebviewPay: String? = null
+    @SerializedName("WebviewPay") var webviewPay: String? = null
 
     class BannerBean {
         @JvmField @SerializedName("ID") var iD: String? = null
@@ -110,7 +110,7 @@ class SystemInfoBean {
         /**
          * Because this is a nullable Boolean, null is a third state distinct from false.
          */
-        var Faceverify: Boolean? = null
+        @SerializedName("Faceverify") var faceverify: Boolean? = null
         var ServiceGID: String? = null
         @SerializedName("Path") var path: String? = null
         var Url: String? = null

@@ -21,12 +21,13 @@ class TieDetailBean {
     @SerializedName("Birthday") var birthday: String? = null
     @JvmField @SerializedName("DPID") var dPID: String? = null
     val DPID get() = dPID
-    var Material: String? = null
+    @SerializedName("Material") var material: String? = null
     @SerializedName("SurplusReplyNumber") var surplusReplyNumber: String? = null
     var IsSelf: String? = null
     @SerializedName("Content") var content: String? = null
     @SerializedName("ReadCount") var readCount: String? = null
-    var UID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     @SerializedName("Status") var status: String? = null
     @SerializedName("DesignatedTeacher") var designatedTeacher: String? = null
     @SerializedName("Credit") var credit: String? = null
@@ -63,7 +64,7 @@ class TieDetailBean {
         val NickName get() = nickName
         @SerializedName("Utype") var utype: String? = null
         var ReplyType: String? = null
-        var IsSelected: String? = null // 0未选中  1已选中
+        @SerializedName("IsSelected") var isSelected: String? = null // 0未选中  1已选中
         @SerializedName("PID") var pID: String? = null
         var LikeNum: String? = null
         @SerializedName("FBID") var fBID: String? = null

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable and stays null until set, so each read must handle null.
  */
 class UserInfoBeanNew {
-    var UID: String? = null//用户唯一标识
+    @JvmField @SerializedName("UID") var uID: String? = null//用户唯一标识
+    val UID get() = uID
     @JvmField @SerializedName("NickName") var nickName: String? = null//用户名称
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null//用户头像

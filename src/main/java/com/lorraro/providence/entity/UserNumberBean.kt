@@ -14,14 +14,15 @@ class UserNumberBean {
      * MemberType : int
      * UserGrade : int
      */
-    var OrderDelayedNumber: Int = 0
+    @SerializedName("OrderDelayedNumber") var orderDelayedNumber: Int = 0
     @SerializedName("BbsNumber") var bbsNumber: Int = 0
-    var UserGrade: Int = 0
-    var OrderVoiceNumber: Int = 0
-    var MemberType: Int = 0
+    @SerializedName("UserGrade") var userGrade: Int = 0
+    @SerializedName("OrderVoiceNumber") var orderVoiceNumber: Int = 0
+    @JvmField @SerializedName("MemberType") var memberType: Int = 0
+    val MemberType get() = memberType
     /**
      * Defaults to an empty string, never null.
      */
-    var OrderVoiceContent : String = ""
+    @SerializedName("OrderVoiceContent") var orderVoiceContent : String = ""
 
 }

@@ -12,7 +12,8 @@ class WelfareBagBean : Serializable {
 
     @JvmField @SerializedName("ID") var iD: String? = null//红包ID
     val ID get() = iD
-    var UID: String? = null//用户UID
+    @JvmField @SerializedName("UID") var uID: String? = null//用户UID
+    val UID get() = uID
     /**
      * The Int codes default to 0. Here and in Getway, PayWay, Status, RedPacketInfoType and
      * IsAttend, 0 is also a listed code, so an unset value reads as its first meaning.
@@ -32,7 +33,7 @@ class WelfareBagBean : Serializable {
     @JvmField @SerializedName("ByName") var byName: String? = null//大师名称
     val ByName get() = byName
     @SerializedName("EndDate") var endDate: String? = null//结束时间
-    var Extra: String? = null//菲普(合作红包、大师红包通用)
+    @SerializedName("Extra") var extra: String? = null//菲普(合作红包、大师红包通用)
     var PayWay: Int = 0//0:广告费用(学员免费)/1:课程红包(面向所有人,用户设置金额)/2:大师红包,个数由大师设置/3:学员招聘奖励,会员免费',
     @SerializedName("Status") var status: Int = 0//状态(0:收领取,1:已领取,2:免费领取,3:该红包未开始,4:该红包已结束,5:您已分享用户,6:您不符合该红包领取条件,7:您已被免除该红包的领取资格)
     @SerializedName("RedPacketInfoType") var redPacketInfoType: Int = 0//首页新增红包样式下推信息类型，0:网页转跳，1:领取倒计时，2:预约倒计时 ,1,2用于广告红包提醒倒计时

@@ -37,7 +37,7 @@ class BlockManagementController : AsyncEpoxyController() {
                     val builder: BlockManagementItemViewBuilder = model
                     builder.apply {
                         // Epoxy matches rows between builds by this id.
-                        id(it.getID().toString())
+                        id(it.ID.toString())
                         blockManagementBean(blockManagementBean)
                         // Reads block when the callback fires, not when the model is built, so a
                         // later setBlock applies without a rebuild.

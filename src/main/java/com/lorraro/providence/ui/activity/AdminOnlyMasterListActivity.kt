@@ -875,7 +875,7 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
         vm?.liveData?.observe(this, object : Observer<MasterViewModel.MasterModel> {
             override fun onChanged(model: MasterViewModel.MasterModel) {
                 model.masterListBean?.let {
-                    sTitle(it.getInfo()?.getDPName() ?: "老师列表")
+                    sTitle(it.info?.DPName ?: "老师列表")
                     hideLoading2()
                     masterListController.showNoMore(currentPage, it.pages)
                     if (currentPage > 1) {

@@ -732,8 +732,8 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     fun exitEventFun(b: GetOpportunityBean?) {
         val dialog = GetOpportunityDialog()
         dialog.showInActivity(ActivityUtils.getTopActivity())
-        dialog.tvNum(b?.getRedPacketNumber()!!)
-        dialog.tvContent(b?.getTitle()!!)
+        dialog.tvNum(b?.redPacketNumber!!)
+        dialog.tvContent(b?.title!!)
         dialog.setBlock {
         }
     }
@@ -752,10 +752,10 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         val dialog = CouponReceiveDialog()
         dialog.showInActivity(ActivityUtils.getTopActivity())
         dialog.tvNum(
-            b?.getTitle()!!,
-            b.getAmount(),
-            b.getLimitAmount(),
-            b.getCouponStr()
+            b?.title!!,
+            b.amount,
+            b.limitAmount,
+            b.couponStr
         )
         dialog.setBlock {
             startCouponListActivity(
@@ -768,7 +768,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     fun exitEventFun(b: SaHuaBean?) {
         val dialog = SaHuaDialog()
         dialog.showInActivity(ActivityUtils.getTopActivity())
-        dialog.tvNum(b?.getTitle()!!, b.getUrl())
+        dialog.tvNum(b?.title!!, b.url)
         dialog.setBlock {
         }
     }
@@ -776,11 +776,11 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun collegeStudy(b: CollegeStudyBean) {
         val map = HashMap<String, Any>()
-        map["oid"] = b.getOid()
-        map["cid"] = b.getCid()
-        map["kid"] = b.getKid()
-        map["study_time"] = b.getStudy_time()
-        map["is_finish"] = b.is_finish()
+        map["oid"] = b.oid
+        map["cid"] = b.cid
+        map["kid"] = b.kid
+        map["study_time"] = b.study_time
+        map["is_finish"] = b.is_finish
         vm?.collegeStudy(map)
     }
 
@@ -795,7 +795,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         durationBean = null
         val map = HashMap<String, String>()
         map["status"] = "0"
-        map["times"] = durationBean?.getTimes() ?: "0"
+        map["times"] = durationBean?.times ?: "0"
         vm?.postDuration(map)
 
         if (arrayFragment.size > 3 && arrayFragment[3] is EaseConversationListFragment) {
@@ -914,7 +914,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         this.system = system
         // isPlay limits the red packet dialog to one showing per activity instance. In audit mode
         // it is never shown.
-        if (system != null && system.getIsDownRedPacket() && !isPlay) {
+        if (system != null && system.IsDownRedPacket && !isPlay) {
             if (!needAudit()) {
                 isPlay = true
                 val dialog = HongbaoDialog()
@@ -935,8 +935,8 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
      * 设置订单列表跳转到支付的url
      */
     private fun setOrderWebViewPayUrl() {
-        G_WEBVIEW_PAY_URL = system?.getWebviewPay() ?: ""
-        OPEN_ALI_SAMA_PAY_STATUS = system?.getIsShowSumapayAliPay() ?: "0"
+        G_WEBVIEW_PAY_URL = system?.webviewPay ?: ""
+        OPEN_ALI_SAMA_PAY_STATUS = system?.isShowSumapayAliPay ?: "0"
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -965,7 +965,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
                     val map = HashMap<String, String>()
                     map["status"] = "1"
                     map["times"] = if (durationBean != null) {
-                        durationBean?.getTimes() ?: "0"
+                        durationBean?.times ?: "0"
                     } else {
                         "0"
                     }
@@ -1069,9 +1069,9 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
                     val data = commonDialogShowInMainActivityBean.getData()
                     when (data) {
                         is CheckChatBean -> {
-                            val oinfo = data.getOinfo()
+                            val oinfo = data.oinfo
                             oinfo?.let {
-                                val doid = it.getDOID()
+                                val doid = it.DOID
                                 doid?.let { doidS ->
                                     startFillOrderInfoActivity(
                                         this,
@@ -1228,7 +1228,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
      */
     private fun getSystemDataSuccess() {
         system?.let { system ->
-            val startTime = (system.getMinuteDuration()?.toLongOrNull()) ?: 0L
+            val startTime = (system.MinuteDuration?.toLongOrNull()) ?: 0L
             // isTimerOpen keeps a second call from scheduling another repeating task on the same
             // timer. A zero, negative or unparsable duration schedules nothing.
             if (startTime > 0 && !isTimerOpen) {
@@ -1241,7 +1241,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
                             val map = HashMap<String, String>()
                             map["status"] = "1"
                             map["times"] = if (durationBean != null) {
-                                durationBean?.getTimes() ?: "0"
+                                durationBean?.times ?: "0"
                             } else {
                                 "0"
                             }
@@ -1252,7 +1252,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
             }
 
-            refreshExclusiveService(system.getService())
+            refreshExclusiveService(system.service)
 
             if (needAudit()) {
                 isAuditFun()
@@ -1612,7 +1612,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     fun boxEvent(bean: BoxEventBean?) {
         // The order id is kept so the dialog action in the BoxResultBean handler sends the same id
         // to surpriseBox2.
-        userEvaluateDoid = bean?.getDoid()!!
+        userEvaluateDoid = bean?.doid!!
         val map = HashMap<String, String>()
         map["orderId"] = userEvaluateDoid
         map["type"] = "2"
@@ -1623,7 +1623,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     fun boxEvent(bean: BoxResultBean?) {
         // Type "1" opens a new box dialog. Any other type updates the last box dialog, and does
         // nothing if none was opened.
-        if (bean?.getType() == "1") {
+        if (bean?.type == "1") {
             dialog = NewBoxDialog()
             dialog?.showInActivity(ActivityUtils.getTopActivity())
             dialog?.init()
@@ -1633,7 +1633,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
                 vm?.surpriseBox2(map)
             }
         } else {
-            dialog?.showQuan(bean?.getType().toString())
+            dialog?.showQuan(bean?.type.toString())
         }
     }
 

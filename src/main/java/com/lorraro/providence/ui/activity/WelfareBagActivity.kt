@@ -77,9 +77,9 @@ class WelfareBagActivity : BaseVmActivity<WelfareBagModel>() {
             Log.e("呃呃呃呃呃呃","it: $it")
             if (it) {
                 val map = HashMap<String, String>()
-                map["doid"] = bean?.getID().toString()
-                map["type"] = bean?.getPayType().toString()
-                map["amount"] = bean?.getAmount().toString()
+                map["doid"] = bean?.iD.toString()
+                map["type"] = bean?.payType.toString()
+                map["amount"] = bean?.amount.toString()
                 one2oneViewModel.payBalance(map)
             } else {
                 getPayMsg()
@@ -286,11 +286,11 @@ class WelfareBagActivity : BaseVmActivity<WelfareBagModel>() {
         // sending a request.
         try {
             val map = HashMap<String, String>()
-            map["order_no"] = bean.getID()!!.toString()//订单号
+            map["order_no"] = bean.iD!!.toString()//订单号
             val price = payDialog?.getFormerPayPrice().toString()
             val amountBigDecimal = BigDecimal(price)
             map["channel"] = payDialog?.getChannel() ?: ""
-            map["type"] = bean.getPayType()!!
+            map["type"] = bean.payType!!
             // Quick pay needs the saved card token along with the order.
             if (map["channel"] == "fast_pay") {//快捷支付特殊字段
                 map["token_no"] = payDialog?.quickPayTokenNo() ?: ""
@@ -311,8 +311,8 @@ class WelfareBagActivity : BaseVmActivity<WelfareBagModel>() {
             map["amount"] = amount
             payDialog?.setPaypalPayBean(
                 PaypalPayBean(
-                    bean?.getID().toString(),
-                    bean?.getPayType().toString(),
+                    bean?.iD.toString(),
+                    bean?.payType.toString(),
                     map["amount"] ?: ""
                 )
             )
@@ -340,13 +340,13 @@ class WelfareBagActivity : BaseVmActivity<WelfareBagModel>() {
         // the ID rounded to an Int.
         if(event!!.code==40934) {
             val tmp = JSONObject(event.bean!!.toString())
-            bean.setID(((tmp["ID"] as Double).roundToInt()))
-            bean.setAmount(tmp["Amount"] as Double)
-            bean.setBalance(tmp["Balance"] as Double)
-            bean.setPayType((tmp["PayType"] as String))
-            bean.setReceiveAmount(tmp["ReceiveAmount"] as Double)
+            bean.iD = ((tmp["ID"] as Double).roundToInt())
+            bean.amount = tmp["Amount"] as Double
+            bean.balance = tmp["Balance"] as Double
+            bean.payType = (tmp["PayType"] as String)
+            bean.receiveAmount = tmp["ReceiveAmount"] as Double
             payDialog?.show()
-            payDialog?.setPrice(bean.getAmount()?.toString())
+            payDialog?.setPrice(bean.amount?.toString())
         }
     }
 

@@ -257,7 +257,7 @@ class AllOrderReviewShFragment : BaseVmFragment<MasterViewModel>() {
             //余额支付成功返回
             it.payBalanceSuccess?.takeIf { it }?.run {
                 val payResultDataVo = PaySuccess()
-                payResultDataVo.setPlatform("YE")
+                payResultDataVo.platform = "YE"
                 paySuccess(payResultDataVo)
             }
             it.payResultDataVoNew?.also { payResultDataVo ->

@@ -170,7 +170,7 @@ class AllShareFragment : BaseVmFragment<ShareViewModel>() {
             data.payBalanceSuccess?.let {
                 if (it) {
                     val paySuccess = PaySuccess()
-                    paySuccess.setPlatform("YE")
+                    paySuccess.platform = "YE"
                     paySuccess(paySuccess)
                 }
             }
