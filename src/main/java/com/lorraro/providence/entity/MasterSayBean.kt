@@ -8,6 +8,7 @@ open class MasterSayBean {
     var TID: String? = null
     @JvmField
     var MUID: String? = null
+    var UID: String? = null
     var NTID: String? = null
     var NTName: String? = null
     var IsHot: String? = null

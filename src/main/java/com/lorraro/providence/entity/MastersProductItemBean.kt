@@ -5,6 +5,7 @@ package com.lorraro.providence.entity
  */
 class MastersProductItemBean {
     var PMID: String? = null
+    var DPID: String? = null
     var DPName: String? = null
     var price: String? = null
     var isSelect: Boolean = false

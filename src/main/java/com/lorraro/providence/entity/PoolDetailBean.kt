@@ -29,7 +29,7 @@ class PoolDetailBean : Serializable {
      * Leaves out IsPlay, IsWithdrawal, CarouselImg, NoWithdrawalReason and BackgroundMusic.
      */
     override fun toString(): String {
-        return "PoolDetailBean(WinningUser=$WinningUser, UID=$UID, PhotoURL=$photoURL, Money=$Money, Content=$content, WithdrawalNotice=$WithdrawalNotice, WithdrawalStatus=$WithdrawalStatus)"
+        return "PoolDetailBean(WinningUser=$winningUser, UID=$UID, PhotoURL=$photoURL, Money=$money, Content=$content, WithdrawalNotice=$withdrawalNotice, WithdrawalStatus=$withdrawalStatus)"
     }
 
 

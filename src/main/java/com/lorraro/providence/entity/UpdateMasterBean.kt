@@ -5,4 +5,6 @@ package com.lorraro.providence.entity
  */
 class UpdateMasterBean {
     var byName: String? = null
+    var UID: String? = null
+    var DPID: String? = null
 }

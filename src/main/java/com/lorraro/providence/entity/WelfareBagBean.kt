@@ -60,7 +60,7 @@ class WelfareBagBean : Serializable {
      * and MasterInfo.
      */
     override fun toString(): String {
-        return "WelfareBagBean(ID=$iD, UID=$UID, Type=$type, Amount=$amount, Number=$number, Getway=$Getway, AmountValue=$amountValue, SalesAmount=$SalesAmount, ReceiveNumber=$receiveNumber, StartDate=$startDate, EndDate=$endDate, Extra=$Extra, PayWay=$PayWay, Status=$status, CreateTime=$createTime, RemainNumber=$remainNumber, IsAttend=$isAttend, ButtonText=$buttonText, ReceivedText=$ReceivedText, ShareTitle=$shareTitle, ShareDesc=$shareDesc, ShareURL=$shareURL, RuleText=$ruleText, Requirement=$requirement, PurchasedList=$purchasedList, MasterPurchasedList=$MasterPurchasedList)"
+        return "WelfareBagBean(ID=$iD, UID=$UID, Type=$type, Amount=$amount, Number=$number, Getway=$Getway, AmountValue=$amountValue, SalesAmount=$SalesAmount, ReceiveNumber=$receiveNumber, StartDate=$startDate, EndDate=$endDate, Extra=$extra, PayWay=$PayWay, Status=$status, CreateTime=$createTime, RemainNumber=$remainNumber, IsAttend=$isAttend, ButtonText=$buttonText, ReceivedText=$ReceivedText, ShareTitle=$shareTitle, ShareDesc=$shareDesc, ShareURL=$shareURL, RuleText=$ruleText, Requirement=$requirement, PurchasedList=$purchasedList, MasterPurchasedList=$MasterPurchasedList)"
     }
 
 
