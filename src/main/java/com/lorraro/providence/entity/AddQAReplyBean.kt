@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 增加回帖次数的档位
  */
@@ -7,7 +9,7 @@ class AddQAReplyBean {
     var list: ArrayList<DataBean>? = null
 
     class DataBean {
-        var credit: String? = null
-        var number: String? = null
+        @SerializedName("Credit") var credit: String? = null
+        @SerializedName("Number") var number: String? = null
     }
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 支付宝授权结果，也用作“下一个红包”的返回
  */
@@ -7,5 +9,5 @@ class AuthResultSuccess {
     var nick_name: String? = null
     var user_id: String? = null
     var avatar: String? = null
-    var nextRedPacketId: String? = null
+    @SerializedName("NextRedPacketId") var nextRedPacketId: String? = null
 }

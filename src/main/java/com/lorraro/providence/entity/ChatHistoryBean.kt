@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 聊天记录中的一条消息
  */
@@ -7,7 +9,7 @@ class ChatHistoryBean {
     var DOFID: String? = null
     var UID: String? = null
     var msg_type: String? = null
-    var imagesURL: String? = null
+    @SerializedName("ImagesURL") var imagesURL: String? = null
     var localPath: String? = null
     var voice2textStr: String? = null
 }

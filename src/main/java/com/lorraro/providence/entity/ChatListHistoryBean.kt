@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 聊天记录/课程图文记录
  */
@@ -19,7 +21,7 @@ class ChatListHistoryBean {
     class Info {
         var CID: String? = null
         var subject: String? = null
-        var title: String? = null
+        @SerializedName("Title") var title: String? = null
         var payStatus: String? = null
         var directory: ArrayList<OnLineVideoBean.DirectoryBean>? = null
     }

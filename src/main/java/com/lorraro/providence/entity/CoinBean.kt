@@ -1,15 +1,17 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 充值：当前余额、太极铢与可选的充值档位
  */
 class CoinBean {
-    var balance: String? = null
+    @SerializedName("Balance") var balance: String? = null
     var coin: String? = null
     var list: ArrayList<CoinInnerBean?>? = null
 
     inner class CoinInnerBean {
-        var amount: String? = null
+        @SerializedName("Amount") var amount: String? = null
         var coin: String? = null
     }
 }

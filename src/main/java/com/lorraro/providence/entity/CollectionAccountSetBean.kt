@@ -1,10 +1,12 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 收款账户设置引导
  */
 class CollectionAccountSetBean {
-    var title: String? = null
+    @SerializedName("Title") var title: String? = null
     var QRImg: String? = null
     var guideImg: String? = null
 }

@@ -1,8 +1,10 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 分享封面图
  */
 class CoverImageBean {
-    var path: String? = null
+    @SerializedName("Path") var path: String? = null
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -8,17 +10,17 @@ import java.io.Serializable
 class LiveApplyDetailBean : Serializable {
     var lid: String? = null
     var theme: String? = null
-    var category: String? = null
-    var startDate: String? = null
+    @SerializedName("Category") var category: String? = null
+    @SerializedName("StartDate") var startDate: String? = null
     var priceStr: String? = null
-    var prompt: String? = null
+    @SerializedName("Prompt") var prompt: String? = null
     var notice: String? = null
     var conclusions: String? = null
     var button: ButtonBean? = null
 
     class ButtonBean : Serializable {
-        var name: String? = null
-        var color: String? = null
+        @SerializedName("Name") var name: String? = null
+        @SerializedName("Color") var color: String? = null
         var action: String? = null
     }
 }

@@ -1,14 +1,16 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 直播间信息；isFans 为 "1" 时已关注
  */
 class LiveRoomInfoBean {
     @JvmField
     var LID: String? = null
-    var name: String? = null
+    @SerializedName("Name") var name: String? = null
     var theme: String? = null
-    var startDate: String? = null
+    @SerializedName("StartDate") var startDate: String? = null
     var chatRoomID: String? = null
     var chatRoomNum: String? = null
     var onlineNum: String? = null
@@ -17,22 +19,22 @@ class LiveRoomInfoBean {
     var notice: String? = null
     var conclusions: String? = null
     var systemReminder: String? = null
-    var isFans: String? = null
+    @SerializedName("IsFans") var isFans: String? = null
     var isOwner: Boolean = false
-    var masterInfo: MasterInfo? = null
+    @SerializedName("MasterInfo") var masterInfo: MasterInfo? = null
     var lianMaiList: ArrayList<LianMaiListBean>? = null
-    var shareTitle: String? = null
-    var shareDesc: String? = null
-    var shareURL: String? = null
-    var shareIMG: String? = null
+    @SerializedName("ShareTitle") var shareTitle: String? = null
+    @SerializedName("ShareDesc") var shareDesc: String? = null
+    @SerializedName("ShareURL") var shareURL: String? = null
+    @SerializedName("ShareIMG") var shareIMG: String? = null
 
     val lID get() = LID
 
     class MasterInfo {
         @JvmField
         var UID: String? = null
-        var intUid: String? = null
-        var byName: String? = null
+        @SerializedName("IntUid") var intUid: String? = null
+        @SerializedName("ByName") var byName: String? = null
         var userName: String? = null
         var masterHeaderUrl: String? = null
 

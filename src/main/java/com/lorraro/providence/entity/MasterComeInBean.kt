@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -8,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  */
 @Parcelize
 class MasterComeInBean(
-    var status: String? = null,
+    @SerializedName("Status") var status: String? = null,
     var skillTag: ArrayList<String>? = null,
     var qrcode: String? = null,
     var completeTitle: String? = null,

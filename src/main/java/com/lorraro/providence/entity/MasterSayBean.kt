@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 老师说：isLike/isFollow/isTop 为 "1" 时是
  */
@@ -13,25 +15,25 @@ open class MasterSayBean {
     var NTName: String? = null
     var IsHot: String? = null
     var IsTui: String? = null
-    var title: String? = null
-    var summary: String? = null
-    var content: String? = null
-    var nickName: String? = null
-    var photoURL: String? = null
-    var createTime: String? = null
-    var imageURL: ArrayList<String>? = null
-    var banner: ArrayList<String>? = null
-    var masterTag: ArrayList<String>? = null
-    var masterBonus: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("Summary") var summary: String? = null
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @SerializedName("ImageURL") var imageURL: ArrayList<String>? = null
+    @SerializedName("Banner") var banner: ArrayList<String>? = null
+    @SerializedName("MasterTag") var masterTag: ArrayList<String>? = null
+    @SerializedName("MasterBonus") var masterBonus: String? = null
     var viewNum: String? = null
-    var replyNum: String? = null
+    @SerializedName("ReplyNum") var replyNum: String? = null
     var collectNum: String? = null
     var isFollow: String? = null
     var isTop: String? = null
-    var shareTitle: String? = null
-    var shareDesc: String? = null
-    var shareImage: String? = null
-    var shareURL: String? = null
+    @SerializedName("ShareTitle") var shareTitle: String? = null
+    @SerializedName("ShareDesc") var shareDesc: String? = null
+    @SerializedName("ShareImage") var shareImage: String? = null
+    @SerializedName("ShareURL") var shareURL: String? = null
     @JvmField
     var isLike: String? = null
     @JvmField

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 功德值：meritValueList 为获取方式
  */
@@ -9,8 +11,8 @@ class MeritListBean {
     var meritValueList: ArrayList<MeritList>? = null
 
     class MeritList {
-        var title: String? = null
-        var type: String? = null
-        var amount: String? = null
+        @SerializedName("Title") var title: String? = null
+        @SerializedName("Type") var type: String? = null
+        @SerializedName("Amount") var amount: String? = null
     }
 }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -9,35 +11,35 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 class MineBean(
     var UID: String? = null,
-    var nickName: String? = null,
-    var photoURL: String? = null,
+    @SerializedName("NickName") var nickName: String? = null,
+    @SerializedName("PhotoURL") var photoURL: String? = null,
     var img: String? = null,
-    var sex: String? = null,
-    var birthday: String? = null,
-    var lunarBirthday: String? = null,
+    @SerializedName("Sex") var sex: String? = null,
+    @SerializedName("Birthday") var birthday: String? = null,
+    @SerializedName("LunarBirthday") var lunarBirthday: String? = null,
     var birth_type: String? = null,
-    var area: String? = null,
-    var city: String? = null,
-    var county: String? = null,
-    var utype: String? = null,
+    @SerializedName("Area") var area: String? = null,
+    @SerializedName("City") var city: String? = null,
+    @SerializedName("County") var county: String? = null,
+    @SerializedName("Utype") var utype: String? = null,
     var country: String? = null,
     var openid: String? = null,
-    var userRank: String? = null,
-    var rankName: String? = null,
+    @SerializedName("UserRank") var userRank: String? = null,
+    @SerializedName("RankName") var rankName: String? = null,
     var master: String? = null,
     var masterIsLegal: String? = null,
-    var balance: String? = null,
-    var credit: String? = null,
+    @SerializedName("Balance") var balance: String? = null,
+    @SerializedName("Credit") var credit: String? = null,
     var collectNum: String? = null,
     var meritValue: String? = null,
     var resellerBalance: String? = null,
     var shopBonusNum: String? = null,
     var bonusNum: String? = null,
     var orderNum: String? = null,
-    var service: String? = null,
+    @SerializedName("Service") var service: String? = null,
     var payName: String? = null,
     var payAccount: String? = null,
-    var alipayAuthorize: String? = null,
+    @SerializedName("AlipayAuthorize") var alipayAuthorize: String? = null,
     var ReRankPrice: String? = null,
     var androidMemberStatus: Boolean? = null,
     var menuList: MenuList? = null,

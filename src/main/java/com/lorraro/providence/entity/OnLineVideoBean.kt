@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -12,21 +14,21 @@ class OnLineVideoBean : Serializable {
     var oid: String? = null
     var cOID: String? = null
     var MUID: String? = null
-    var title: String? = null
-    var type: String? = null
-    var status: String? = null
-    var price: String? = null
-    var balance: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("Type") var type: String? = null
+    @SerializedName("Status") var status: String? = null
+    @SerializedName("Price") var price: String? = null
+    @SerializedName("Balance") var balance: String? = null
     var collegeDesc: String? = null
     var shortDesc: String? = null
-    var photoURL: String? = null
-    var resume: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("Resume") var resume: String? = null
     var imagesUrl: ArrayList<String>? = null
     var directory: ArrayList<DirectoryBean>? = null
     @JvmField
     var thumbnail: String? = null
     @JvmField
-    var byName: String? = null
+    @SerializedName("ByName") var byName: String? = null
 
     val cid get() = CID
     val muid get() = MUID
@@ -42,15 +44,15 @@ class OnLineVideoBean : Serializable {
         var KID: String? = null
         var UID: String? = null
         var DOFID: String? = null
-        var title: String? = null
-        var type: String? = null
+        @SerializedName("Title") var title: String? = null
+        @SerializedName("Type") var type: String? = null
         var msg_type: String? = null
         var isFree: String? = null
         var aVUrl: String? = null
         @JvmField
         var aVTime: String? = null
         var reallyAVTime: String? = null
-        var imagesURL: ArrayList<String>? = null
+        @SerializedName("ImagesURL") var imagesURL: ArrayList<String>? = null
 
         val kid get() = KID
         val avUrl get() = aVUrl

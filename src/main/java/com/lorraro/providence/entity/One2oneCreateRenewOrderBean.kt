@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
 class One2oneCreateRenewOrderBean {
     @SerializedName("DRID")
     var drid: String? = null
-    var payType: String? = null
-    var amount: String? = null
-    var balance: String? = null
+    @SerializedName("PayType") var payType: String? = null
+    @SerializedName("Amount") var amount: String? = null
+    @SerializedName("Balance") var balance: String? = null
     var freeCode: String? = null
 
     val DRID get() = drid

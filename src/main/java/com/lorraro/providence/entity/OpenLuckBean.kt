@@ -1,13 +1,15 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
  * 开运页：运势、八字、五行、推荐的直播与商品
  */
 class OpenLuckBean {
-    var sex: String? = null
-    var birthday: String? = null
+    @SerializedName("Sex") var sex: String? = null
+    @SerializedName("Birthday") var birthday: String? = null
     var wealthValue: String? = null
     var charmIndex: String? = null
     var stableIndex: String? = null
@@ -47,7 +49,7 @@ class OpenLuckBean {
 
     class Zi {
         var zi: String? = null
-        var color: String? = null
+        @SerializedName("Color") var color: String? = null
     }
 
     class LuckInfo {
@@ -56,23 +58,23 @@ class OpenLuckBean {
         var monthTitle: String? = null
         var monthDate: String? = null
         var years: ArrayList<Content?>? = null
-        var month: ArrayList<Content?>? = null
+        @SerializedName("Month") var month: ArrayList<Content?>? = null
     }
 
     class Content {
-        var content: String? = null
+        @SerializedName("Content") var content: String? = null
     }
 
     class ShopCate {
-        var name: String? = null
+        @SerializedName("Name") var name: String? = null
         var imageUrl: String? = null
     }
 
     class H5Bean {
-        var name: String? = null
+        @SerializedName("Name") var name: String? = null
         var images: String? = null
-        var color: String? = null
-        var url: String? = null
+        @SerializedName("Color") var color: String? = null
+        @SerializedName("Url") var url: String? = null
     }
 
     /**
@@ -82,13 +84,13 @@ class OpenLuckBean {
         @JvmField
         var LID: String? = null
         var theme: String? = null
-        var byName: String? = null
-        var coverUrl: String? = null
+        @SerializedName("ByName") var byName: String? = null
+        @SerializedName("CoverUrl") var coverUrl: String? = null
         var coverColor: String? = null
-        var status: String? = null
+        @SerializedName("Status") var status: String? = null
         var statusStr: String? = null
         var peopleNumber: String? = null
-        var masterTag: ArrayList<String>? = null
+        @SerializedName("MasterTag") var masterTag: ArrayList<String>? = null
         var upMic: Boolean? = null
 
         val lID get() = LID

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 订单详情
  */
@@ -10,42 +12,42 @@ class OrderDetailBean {
     var DPID: String? = null
     var DPName: String? = null
     var DOName: String? = null
-    var status: String? = null
-    var statusText: String? = null
-    var amount: String? = null
-    var planAmount: String? = null
-    var createTime: String? = null
-    var sex: String? = null
-    var birthday: String? = null
-    var lunarBirthday: String? = null
-    var birth_Address: String? = null
-    var content: String? = null
-    var photoURL: String? = null
-    var rankName: String? = null
+    @SerializedName("Status") var status: String? = null
+    @SerializedName("StatusText") var statusText: String? = null
+    @SerializedName("Amount") var amount: String? = null
+    @SerializedName("PlanAmount") var planAmount: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @SerializedName("Sex") var sex: String? = null
+    @SerializedName("Birthday") var birthday: String? = null
+    @SerializedName("LunarBirthday") var lunarBirthday: String? = null
+    @SerializedName("Birth_Address") var birth_Address: String? = null
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("RankName") var rankName: String? = null
     var rankTitle: String? = null
     var delayedPrice: String? = null
     var remindRefund: String? = null
     var logisticsID: String? = null
     var exMessage: String? = null
-    var masterInfo: MasterInfo? = null
+    @SerializedName("MasterInfo") var masterInfo: MasterInfo? = null
     var review: Review? = null
     var buttonStatus: ButtonStatus? = null
 
     class MasterInfo {
         var MScore: String? = null
-        var byName: String? = null
-        var fansNum: String? = null
-        var featured: String? = null
-        var photoURL: String? = null
-        var rankName: String? = null
-        var resume: String? = null
-        var title: String? = null
-        var torder: String? = null
+        @SerializedName("ByName") var byName: String? = null
+        @SerializedName("FansNum") var fansNum: String? = null
+        @SerializedName("Featured") var featured: String? = null
+        @SerializedName("PhotoURL") var photoURL: String? = null
+        @SerializedName("RankName") var rankName: String? = null
+        @SerializedName("Resume") var resume: String? = null
+        @SerializedName("Title") var title: String? = null
+        @SerializedName("Torder") var torder: String? = null
     }
 
     class Review {
-        var content: String? = null
-        var reply: String? = null
+        @SerializedName("Content") var content: String? = null
+        @SerializedName("Reply") var reply: String? = null
         var replyBtnText: String? = null
         var routerURL: String? = null
     }

@@ -1,5 +1,7 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 订单列表
  */
@@ -13,14 +15,14 @@ class OrderListBean {
         var UID: String? = null
         var DPName: String? = null
         var DOName: String? = null
-        var status: String? = null
-        var photoURL: String? = null
-        var amount: String? = null
-        var rank: String? = null
+        @SerializedName("Status") var status: String? = null
+        @SerializedName("PhotoURL") var photoURL: String? = null
+        @SerializedName("Amount") var amount: String? = null
+        @SerializedName("Rank") var rank: String? = null
         var rankTitle: String? = null
         var delayedPrice: String? = null
-        var createTime: String? = null
-        var planAmount: String? = null
+        @SerializedName("CreateTime") var createTime: String? = null
+        @SerializedName("PlanAmount") var planAmount: String? = null
         var payAmount: String? = null
         var isShowDelayedChat: String? = null
         var isShowReivew: String? = null
@@ -37,7 +39,7 @@ class OrderListBean {
     }
 
     class ExpireDateStr {
-        var text: String? = null
-        var color: String? = null
+        @SerializedName("Text") var text: String? = null
+        @SerializedName("Color") var color: String? = null
     }
 }

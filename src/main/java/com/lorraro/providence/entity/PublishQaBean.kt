@@ -1,20 +1,22 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 发帖：剩余太极铢、可选分类与悬赏档位
  */
 class PublishQaBean {
-    var credit: String? = null
-    var category: ArrayList<CategoryBean?>? = null
+    @SerializedName("Credit") var credit: String? = null
+    @SerializedName("Category") var category: ArrayList<CategoryBean?>? = null
     var rewardList: ArrayList<RewardBean>? = null
 
     class CategoryBean {
         var ID: String? = null
-        var name: String? = null
+        @SerializedName("Name") var name: String? = null
     }
 
     class RewardBean {
-        var credit: String? = null
+        @SerializedName("Credit") var credit: String? = null
         var explain: String? = null
     }
 }

@@ -1,14 +1,16 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 排行榜：type 为榜单分类，list 为上榜老师
  */
 class RankDataNewBean {
-    var type: ArrayList<TypeBean?>? = null
+    @SerializedName("Type") var type: ArrayList<TypeBean?>? = null
     var list: ArrayList<MasterListBean.ListBean>? = null
 
     class TypeBean {
-        var name: String? = null
+        @SerializedName("Name") var name: String? = null
         var icon: String? = null
     }
 }

@@ -1,15 +1,17 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
  * 老师录制的课程
  */
 class RecordClassBean {
-    var title: String? = null
-    var byName: String? = null
-    var photoUrl: String? = null
-    var category: String? = null
+    @SerializedName("Title") var title: String? = null
+    @SerializedName("ByName") var byName: String? = null
+    @SerializedName("PhotoUrl") var photoUrl: String? = null
+    @SerializedName("Category") var category: String? = null
     var aVTime: String? = null
     var list: ArrayList<CourseRecordBean>? = null
 

@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName
 class ShareDetailBean {
     var DPID: String? = null
     @SerializedName("DPName")
-    var dPName: String? = null
-    var nickName: String? = null
-    var photoURL: String? = null
-    var createTime: String? = null
-    var shareContent: String? = null
-    var bigImg: ArrayList<String>? = null
-    var shareTitle: String? = null
-    var shareDesc: String? = null
-    var shareURL: String? = null
-    var masterInfo: MasterInfo? = null
+    @SerializedName("DPName") var dPName: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @SerializedName("ShareContent") var shareContent: String? = null
+    @SerializedName("BigImg") var bigImg: ArrayList<String>? = null
+    @SerializedName("ShareTitle") var shareTitle: String? = null
+    @SerializedName("ShareDesc") var shareDesc: String? = null
+    @SerializedName("ShareURL") var shareURL: String? = null
+    @SerializedName("MasterInfo") var masterInfo: MasterInfo? = null
 
     class MasterInfo {
         var UID: String? = null
-        var byName: String? = null
-        var photoURL: String? = null
-        var mScore: String? = null
-        var title: String? = null
+        @SerializedName("ByName") var byName: String? = null
+        @SerializedName("PhotoURL") var photoURL: String? = null
+        @SerializedName("MScore") var mScore: String? = null
+        @SerializedName("Title") var title: String? = null
     }
 }

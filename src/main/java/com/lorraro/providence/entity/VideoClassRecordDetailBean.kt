@@ -1,7 +1,9 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 class VideoClassRecordDetailBean {
-    var data: DataBean? = null
+    @SerializedName("Data") var data: DataBean? = null
 
     class DataBean {
         var list: ArrayList<ListBean>? = null
