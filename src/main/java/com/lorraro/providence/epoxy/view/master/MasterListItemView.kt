@@ -25,7 +25,7 @@ import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
 
 @EpoxyModelClass(layout = R.layout.item_master_list_layout)
-abstract class MasterListItemView : EpoxyModelWithHolder<Holder>() {
+abstract class MasterListItemView : EpoxyModelWithHolder<MasterListItemView.Holder>() {
 
     @EpoxyAttribute
     var itemBean: MasterListBean.ListBean? = null

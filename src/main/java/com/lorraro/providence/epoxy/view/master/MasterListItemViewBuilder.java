@@ -34,11 +34,11 @@ public interface MasterListItemViewBuilder {
 
   MasterListItemViewBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
-  MasterListItemViewBuilder onBind(OnModelBoundListener<MasterListItemView_, Holder> listener);
+  MasterListItemViewBuilder onBind(OnModelBoundListener<MasterListItemView_, MasterListItemView.Holder> listener);
 
-  MasterListItemViewBuilder onUnbind(OnModelUnboundListener<MasterListItemView_, Holder> listener);
+  MasterListItemViewBuilder onUnbind(OnModelUnboundListener<MasterListItemView_, MasterListItemView.Holder> listener);
 
-  MasterListItemViewBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MasterListItemView_, Holder> listener);
+  MasterListItemViewBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MasterListItemView_, MasterListItemView.Holder> listener);
 
-  MasterListItemViewBuilder onVisibilityChanged(OnModelVisibilityChangedListener<MasterListItemView_, Holder> listener);
+  MasterListItemViewBuilder onVisibilityChanged(OnModelVisibilityChangedListener<MasterListItemView_, MasterListItemView.Holder> listener);
 }

@@ -14,11 +14,11 @@ import com.lorraro.providence.entity.MasterListBean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public class MasterListItemView_ extends MasterListItemView implements GeneratedModel<Holder>, MasterListItemViewBuilder {
-  private OnModelBoundListener<MasterListItemView_, Holder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<MasterListItemView_, Holder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<MasterListItemView_, Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<MasterListItemView_, Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class MasterListItemView_ extends MasterListItemView implements GeneratedModel<MasterListItemView.Holder>, MasterListItemViewBuilder {
+  private OnModelBoundListener<MasterListItemView_, MasterListItemView.Holder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<MasterListItemView_, MasterListItemView.Holder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<MasterListItemView_, MasterListItemView.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<MasterListItemView_, MasterListItemView.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -27,12 +27,12 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder holder, final Holder object, final int position) {
+  public void handlePreBind(final EpoxyViewHolder holder, final MasterListItemView.Holder object, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void handlePostBind(final Holder object, int position) {
+  public void handlePostBind(final MasterListItemView.Holder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModel != null) {
       onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
@@ -40,14 +40,14 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
   }
 
   @Override
-  public MasterListItemView_ onBind(OnModelBoundListener<MasterListItemView_, Holder> listener) {
+  public MasterListItemView_ onBind(OnModelBoundListener<MasterListItemView_, MasterListItemView.Holder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void unbind(Holder object) {
+  public void unbind(MasterListItemView.Holder object) {
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
@@ -55,14 +55,14 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
   }
 
   @Override
-  public MasterListItemView_ onUnbind(OnModelUnboundListener<MasterListItemView_, Holder> listener) {
+  public MasterListItemView_ onUnbind(OnModelUnboundListener<MasterListItemView_, MasterListItemView.Holder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, final Holder object) {
+  public void onVisibilityStateChanged(int visibilityState, final MasterListItemView.Holder object) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
@@ -70,7 +70,7 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
   }
 
   @Override
-  public MasterListItemView_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MasterListItemView_, Holder> listener) {
+  public MasterListItemView_ onVisibilityStateChanged(OnModelVisibilityStateChangedListener<MasterListItemView_, MasterListItemView.Holder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -78,7 +78,7 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, final Holder object) {
+      int visibleHeight, int visibleWidth, final MasterListItemView.Holder object) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
@@ -86,7 +86,7 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
   }
 
   @Override
-  public MasterListItemView_ onVisibilityChanged(OnModelVisibilityChangedListener<MasterListItemView_, Holder> listener) {
+  public MasterListItemView_ onVisibilityChanged(OnModelVisibilityChangedListener<MasterListItemView_, MasterListItemView.Holder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -203,8 +203,8 @@ public class MasterListItemView_ extends MasterListItemView implements Generated
   }
 
   @Override
-  protected Holder createNewHolder(ViewParent parent) {
-    return new Holder();
+  protected MasterListItemView.Holder createNewHolder(ViewParent parent) {
+    return new MasterListItemView.Holder();
   }
 
   @Override
