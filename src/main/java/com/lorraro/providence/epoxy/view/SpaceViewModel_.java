@@ -28,7 +28,7 @@ public class SpaceViewModel_ extends EpoxyModel<SpaceView> implements GeneratedM
   }
 
   @Override
-  protected SpaceView buildView(ViewGroup parent) {
+  public SpaceView buildView(ViewGroup parent) {
     SpaceView v = new SpaceView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -33,7 +33,7 @@ public class ClassTabLayoutViewModel_ extends EpoxyModel<ClassTabLayoutView> imp
   }
 
   @Override
-  protected ClassTabLayoutView buildView(ViewGroup parent) {
+  public ClassTabLayoutView buildView(ViewGroup parent) {
     ClassTabLayoutView v = new ClassTabLayoutView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -32,7 +32,7 @@ public class MainBannerViewModel_ extends EpoxyModel<MainBannerView> implements 
   }
 
   @Override
-  protected MainBannerView buildView(ViewGroup parent) {
+  public MainBannerView buildView(ViewGroup parent) {
     MainBannerView v = new MainBannerView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

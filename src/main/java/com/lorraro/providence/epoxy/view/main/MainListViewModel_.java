@@ -28,7 +28,7 @@ public class MainListViewModel_ extends EpoxyModel<MainListView> implements Gene
   }
 
   @Override
-  protected MainListView buildView(ViewGroup parent) {
+  public MainListView buildView(ViewGroup parent) {
     MainListView v = new MainListView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -31,7 +31,7 @@ public class MainMenuViewModel_ extends EpoxyModel<MainMenuView> implements Gene
   }
 
   @Override
-  protected MainMenuView buildView(ViewGroup parent) {
+  public MainMenuView buildView(ViewGroup parent) {
     MainMenuView v = new MainMenuView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

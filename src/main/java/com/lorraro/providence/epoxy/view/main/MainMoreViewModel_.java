@@ -31,7 +31,7 @@ public class MainMoreViewModel_ extends EpoxyModel<MainMoreView> implements Gene
   }
 
   @Override
-  protected MainMoreView buildView(ViewGroup parent) {
+  public MainMoreView buildView(ViewGroup parent) {
     MainMoreView v = new MainMoreView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -31,7 +31,7 @@ public class MainRecommendMasterViewModel_ extends EpoxyModel<MainRecommendMaste
   }
 
   @Override
-  protected MainRecommendMasterView buildView(ViewGroup parent) {
+  public MainRecommendMasterView buildView(ViewGroup parent) {
     MainRecommendMasterView v = new MainRecommendMasterView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -48,7 +48,7 @@ public class MainTopMenuViewModel_ extends EpoxyModel<MainTopMenuView> implement
     }
 
     @Override
-    protected MainTopMenuView buildView(ViewGroup parent) {
+    public MainTopMenuView buildView(ViewGroup parent) {
         // The view is built directly from the parent's context. It is given full width and content
         // height so it spans the row.
         MainTopMenuView v_viewDsl = new MainTopMenuView(parent.getContext());

@@ -31,7 +31,7 @@ public class MainTopViewModel_ extends EpoxyModel<MainTopView> implements Genera
   }
 
   @Override
-  protected MainTopView buildView(ViewGroup parent) {
+  public MainTopView buildView(ViewGroup parent) {
     MainTopView v = new MainTopView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

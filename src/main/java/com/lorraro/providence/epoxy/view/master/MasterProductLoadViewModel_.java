@@ -30,7 +30,7 @@ public class MasterProductLoadViewModel_ extends EpoxyModel<MasterProductLoadVie
   }
 
   @Override
-  protected MasterProductLoadView buildView(ViewGroup parent) {
+  public MasterProductLoadView buildView(ViewGroup parent) {
     MasterProductLoadView v = new MasterProductLoadView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -32,7 +32,7 @@ public class MasterProductViewModel_ extends EpoxyModel<MasterProductView> imple
   }
 
   @Override
-  protected MasterProductView buildView(ViewGroup parent) {
+  public MasterProductView buildView(ViewGroup parent) {
     MasterProductView v = new MasterProductView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

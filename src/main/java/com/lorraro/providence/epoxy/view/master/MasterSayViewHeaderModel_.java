@@ -33,7 +33,7 @@ public class MasterSayViewHeaderModel_ extends EpoxyModel<MasterSayViewHeader> i
   }
 
   @Override
-  protected MasterSayViewHeader buildView(ViewGroup parent) {
+  public MasterSayViewHeader buildView(ViewGroup parent) {
     MasterSayViewHeader v = new MasterSayViewHeader(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -34,7 +34,7 @@ public class MasterSayViewModel_ extends EpoxyModel<MasterSayView> implements Ge
   }
 
   @Override
-  protected MasterSayView buildView(ViewGroup parent) {
+  public MasterSayView buildView(ViewGroup parent) {
     MasterSayView v = new MasterSayView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -57,7 +57,7 @@ public class MasterTabLayoutViewModel_ extends EpoxyModel<MasterTabLayoutView> i
   }
 
   @Override
-  protected MasterTabLayoutView buildView(ViewGroup parent) {
+  public MasterTabLayoutView buildView(ViewGroup parent) {
     MasterTabLayoutView v = new MasterTabLayoutView(parent.getContext());
     // The view takes the full width and the height of its content. MarginLayoutParams lets a
     // parent apply margins.

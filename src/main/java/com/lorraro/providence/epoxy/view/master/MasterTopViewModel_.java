@@ -27,7 +27,7 @@ public class MasterTopViewModel_ extends EpoxyModel<MasterTopView> implements Ge
   }
 
   @Override
-  protected MasterTopView buildView(ViewGroup parent) {
+  public MasterTopView buildView(ViewGroup parent) {
     MasterTopView v = new MasterTopView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -31,7 +31,7 @@ public class QaTopViewModel_ extends EpoxyModel<QaTopView> implements GeneratedM
   }
 
   @Override
-  protected QaTopView buildView(ViewGroup parent) {
+  public QaTopView buildView(ViewGroup parent) {
     QaTopView v = new QaTopView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
