@@ -4,11 +4,12 @@ import com.airbnb.epoxy.AsyncEpoxyController
 import com.hyphenate.chat.EMConversation
 import com.lorraro.providence.MyConstants
 import com.lorraro.providence.entity.ChatRecommendMasterBean
+import com.lorraro.providence.entity.MasterListBean
 import com.lorraro.providence.entity.OnLineStatusBean
+import com.lorraro.providence.epoxy.view.master.MasterListItemView_
 import com.lorraro.providence.epoxy.view.message.MasterClassItemView_
 import com.lorraro.providence.epoxy.view.message.conversationItemView
 import com.lorraro.providence.epoxy.view.message.conversationTopItemView
-import com.lorraro.providence.epoxy.view.message.recommendMasterItemView
 import com.lorraro.providence.epoxy.view.message.recommendMasterTitle
 import com.lorraro.providence.ext.IS_MASTER
 import com.lorraro.providence.mvvm.vm.MessageViewModel
@@ -22,13 +23,13 @@ import com.orhanobut.hawk.Hawk
 class ConversationController : AsyncEpoxyController() {
     private var conversationList: MutableList<EMConversation> = mutableListOf()
     private var adminConversation: EMConversation? = null
-    private var recommendList: List<ChatRecommendMasterBean.ListBean>? = null
+    private var recommendList: List<MasterListBean.ListBean>? = null
     private var currentClass = 1
 
     var messageViewModel: MessageViewModel? = null
     var myBlock: ((Int, EMConversation) -> Unit)? = null
     var blockMasterClass: ((Int) -> Unit)? = null
-    var recommendMasterClickListener: ((ChatRecommendMasterBean.ListBean) -> Unit)? = null
+    var recommendMasterClickListener: ((MasterListBean.ListBean) -> Unit)? = null
 
     val checkBoxStatusMap: MutableMap<String, Pair<EMConversation, Boolean>> = HashMap()
 
@@ -79,11 +80,12 @@ class ConversationController : AsyncEpoxyController() {
                 chatListSize(conversationList.size)
             }
             recommends.forEachIndexed { i, bean ->
-                recommendMasterItemView {
-                    id("recommendMaster$i")
-                    bean(bean)
-                    myBlock { recommendMasterClickListener?.invoke(it) }
-                }
+                MasterListItemView_()
+                    .id("recommendMaster$i")
+                    .itemBean(bean)
+                    .click { recommendMasterClickListener?.invoke(bean) }
+                    .clicks { recommendMasterClickListener?.invoke(bean) }
+                    .addTo(this)
             }
         }
     }
@@ -124,7 +126,7 @@ class ConversationController : AsyncEpoxyController() {
         requestModelBuild()
     }
 
-    fun setRecommendMaster(bean: ChatRecommendMasterBean, list: List<ChatRecommendMasterBean.ListBean>) {
+    fun setRecommendMaster(bean: ChatRecommendMasterBean, list: List<MasterListBean.ListBean>) {
         recommendList = list
         requestModelBuild()
     }

@@ -31,7 +31,7 @@ class QaProblemDetailController : AsyncEpoxyController() {
             bean(tie)
             avatarClick { block?.invoke(USER_DETAIL, it) }
         }
-        val replies = tie.ReplyList
+        val replies = tie.replyList
         if (replies.isNullOrEmpty()) {
             EmptyDataView_().id("emptyDataView").contentStr("暂无回答").addTo(this)
             return
@@ -39,7 +39,7 @@ class QaProblemDetailController : AsyncEpoxyController() {
         val canAccept = tie.IsSelf == "1" && replies.none { it.IsSelected == "1" }
         replies.forEachIndexed { i, reply ->
             qaReplyItemView {
-                id("reply${reply.PID ?: i}")
+                id("reply${reply.pID ?: i}")
                 bean(reply)
                 canAccept(canAccept)
                 block { code, data -> this@QaProblemDetailController.block?.invoke(code, data) }

@@ -15,7 +15,7 @@ import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
 
 /**
- * The head of a course page: cover, title, price, learners and the master; a tap on the master
+ * The head of a course page: cover, title, price and the master; a tap on the master
  * hands the course to myBlock. The holder is also used on its own by the course screen.
  */
 @EpoxyModelClass(layout = R.layout.on_line_video_detail_top_view)
@@ -35,7 +35,6 @@ abstract class OnLineVideoDetailTopView : EpoxyModelWithHolder<OnLineVideoDetail
         lateinit var img: MyImageView
         lateinit var title: MyTextView
         lateinit var price: MyTextView
-        lateinit var study_num: MyTextView
         lateinit var master_layout: View
         lateinit var master_avatar: MyImageView
         lateinit var master_name: MyTextView
@@ -48,18 +47,16 @@ abstract class OnLineVideoDetailTopView : EpoxyModelWithHolder<OnLineVideoDetail
             img = itemView.findViewById(R.id.img)
             title = itemView.findViewById(R.id.title)
             price = itemView.findViewById(R.id.price)
-            study_num = itemView.findViewById(R.id.study_num)
             master_layout = itemView.findViewById(R.id.master_layout)
             master_avatar = itemView.findViewById(R.id.master_avatar)
             master_name = itemView.findViewById(R.id.master_name)
         }
 
         fun fillData(bean: OnLineVideoBean, block: (OnLineVideoBean) -> Unit) {
-            img.loadNormal(bean.photoUrl?.fullImageUrl())
+            img.loadNormal(bean.thumbnail?.fullImageUrl())
             title.text = bean.title ?: ""
             price.text = if (bean.price.isNullOrEmpty() || bean.price == "0" || bean.price == "0.00") "免费" else "${bean.price}元"
-            study_num.text = "${bean.buyNum ?: 0}人学习"
-            master_avatar.loadRound(bean.masterPhotoUrl?.fullImageUrl())
+            master_avatar.loadRound(bean.photoURL?.fullImageUrl())
             master_name.text = bean.byName ?: ""
             master_layout.singleClickListener { block(bean) }
         }

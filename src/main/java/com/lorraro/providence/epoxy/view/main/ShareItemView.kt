@@ -44,27 +44,27 @@ abstract class ShareItemView : EpoxyModelWithHolder<ShareItemView.MyHolder>() {
         holder.nickname.text = bean.NickName
         holder.type.text = bean.DPName
         if (MyConstants.NEED_AUDIT) holder.type.gone()
-        holder.content.text = bean.ShareContent?.trim()
+        holder.content.text = bean.shareContent?.trim()
         holder.score.text = bean.MScore ?: "5.00"
-        holder.createTime.text = bean.CreateTime
+        holder.createTime.text = bean.createTime
         if (!scroll) {
             holder.img_layout.removeAllViews()
-            if (bean.ShareImg.isNullOrEmpty()) holder.img_layout.gone() else holder.img_layout.visible()
+            if (bean.shareImg.isNullOrEmpty()) holder.img_layout.gone() else holder.img_layout.visible()
             val size = ((getScreenWidth() - getDp(54)) / 3f).toInt()
-            bean.ShareImg?.forEach { img ->
+            bean.shareImg?.forEach { img ->
                 val imageView = MyImageView(holder.img_layout.context)
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 holder.img_layout.addView(imageView, FlexboxLayout.LayoutParams(size, size))
                 imageView.loadNormal(img.fullImageUrl())
                 imageView.setOnClickListener {
                     if (!MyConstants.NEED_AUDIT)
-                        startImageLookActivity(ActivityUtils.getTopActivity(), ArrayList(bean.ShareImg ?: listOf()), img)
+                        startImageLookActivity(ActivityUtils.getTopActivity(), ArrayList(bean.shareImg ?: listOf()), img)
                 }
             }
         }
         if (needMasterLayout) {
             holder.master_layout.visible()
-            holder.master_avatar.loadRound(bean.MasterPhotoURL?.fullImageUrl())
+            holder.master_avatar.loadRound(bean.masterPhotoURL?.fullImageUrl())
             holder.master_name.text = bean.ByName
             holder.master_layout.singleClickListener { click?.invoke("1", bean.MUID ?: "", bean.DPID ?: "") }
         } else {

@@ -30,7 +30,7 @@ class MasterTopView @JvmOverloads constructor(
         findViewById<MyImageView>(R.id.avatar).loadRound(bean?.PhotoURL?.fullImageUrl())
         findViewById<MyTextView>(R.id.name).text = bean?.ByName
         findViewById<MyTextView>(R.id.score).text = bean?.MScore
-        findViewById<MyTextView>(R.id.fans_num).text = bean?.FansNum
-        findViewById<MyTextView>(R.id.order_num).text = bean?.Torder
+        findViewById<MyTextView>(R.id.fans_num).text = bean?.fansNum
+        findViewById<MyTextView>(R.id.order_num).text = bean?.torder
     }
 }

@@ -100,12 +100,6 @@ inline fun ModelCollector.blockManagementItemView(modelInitializer: BlockManagem
   )
 }
 
-inline fun ModelCollector.recommendMasterItemView(modelInitializer: RecommendMasterItemViewBuilder.() -> Unit) {
-  add(
-      RecommendMasterItemView_()
-          .apply { modelInitializer() }
-  )
-}
 
 inline fun ModelCollector.adminSearchUserItemView(modelInitializer: AdminSearchUserItemViewBuilder.() -> Unit) {
   add(

@@ -26,7 +26,7 @@ abstract class InsideAdminGroupItemView : EpoxyModelWithHolder<InsideAdminGroupI
         val bean = sysBean ?: return
         holder.title.text = bean.title
         holder.content.text = bean.content
-        holder.time.text = TimeUtils.millis2String(bean.createTime)
+        holder.time.text = TimeUtils.millis2String(bean.time)
         if (bean.read == "1") holder.dot.gone() else holder.dot.visible()
         holder.itemView.singleClickListener { myBlock?.invoke(bean) }
     }

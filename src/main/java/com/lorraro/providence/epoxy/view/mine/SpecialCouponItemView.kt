@@ -50,7 +50,7 @@ abstract class SpecialCouponItemView : EpoxyModelWithHolder<SpecialCouponItemVie
         }
         holder.use_scope.text = "使用条件：满${bean.min_goods_amount}元可用"
         holder.use_time.text = "有效日期：${bean.use_last_date}"
-        holder.masters.text = "限以下老师使用：${bean.UseMuidsName ?: ""}"
+        holder.masters.text = "限以下老师使用：${bean.useMuidsName ?: ""}"
         if (currentIndex == position) holder.masters.visible() else holder.masters.gone()
         holder.item.singleClickListener { click?.invoke() }
         holder.look_use.singleClickListener { lookUseClickListener?.invoke() }

@@ -28,7 +28,7 @@ abstract class QaHotMasterItem : EpoxyModelWithHolder<QaHotMasterItem.Holder>() 
         val b = bean
         holder.avatar.loadRound(b.PhotoURL?.fullImageUrl())
         holder.name.text = b.ByName
-        holder.fans.text = "粉丝 ${b.FansNum ?: 0}"
+        holder.fans.text = "粉丝 ${b.fansNum ?: 0}"
         holder.answers.text = "回答 ${b.ReplyTieNum ?: 0}"
         holder.itemView.singleClickListener { onClick?.invoke(b) }
     }

@@ -33,13 +33,13 @@ abstract class QaProblemDetailHeadView : EpoxyModelWithHolder<QaProblemDetailHea
         holder.avatar.loadAvatar(b.PhotoURL?.fullImageUrl())
         holder.avatar.singleClickListener { avatarClick?.invoke(b) }
         holder.name.text = b.NickName
-        holder.time.text = b.CreateTime
-        holder.credit.text = "悬赏${b.Credit ?: 0}"
-        holder.content.text = b.Content
-        holder.count.text = "${b.ReadCount ?: 0}阅读 · ${b.ReplyNum ?: 0}回答"
+        holder.time.text = b.createTime
+        holder.credit.text = "悬赏${b.credit ?: 0}"
+        holder.content.text = b.content
+        holder.count.text = "${b.readCount ?: 0}阅读 · ${b.replyNum ?: 0}回答"
         holder.images.removeAllViews()
         val size = getDp(100)
-        b.ImagesURL?.forEach { url ->
+        b.imagesURL?.forEach { url ->
             val img = MyImageView(holder.images.context)
             holder.images.addView(img, FlexboxLayout.LayoutParams(size, size).apply { rightMargin = getDp(5) })
             img.loadNormal(url.fullImageUrl())

@@ -44,19 +44,19 @@ abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() 
         holder.avatar.loadAvatar(b.PhotoURL?.fullImageUrl())
         holder.avatar.singleClickListener { block?.invoke(MASTER, b) }
         holder.name.text = b.NickName
-        holder.time.text = b.CreateTime
-        holder.content.text = b.Content
+        holder.time.text = b.createTime
+        holder.content.text = b.content
         if (b.IsSelected == "1") holder.selected.visible() else holder.selected.gone()
         if (canAccept) holder.accept.visible() else holder.accept.gone()
         holder.accept.singleClickListener { block?.invoke(ACCEPT_ANSWER, b) }
         holder.reply.singleClickListener { block?.invoke(REPLY_FLOOR, b) }
         holder.floors.removeAllViews()
-        if (b.Data.isNullOrEmpty()) holder.floors.gone() else holder.floors.visible()
-        b.Data?.forEach { data ->
+        if (b.data.isNullOrEmpty()) holder.floors.gone() else holder.floors.visible()
+        b.data?.forEach { data ->
             val tv = MyTextView(holder.floors.context)
             tv.textSize = 13f
             tv.setPadding(0, getDp(3), 0, getDp(3))
-            tv.text = "${data.NickName}：${data.Content}"
+            tv.text = "${data.nickName}：${data.content}"
             tv.singleClickListener { block?.invoke(REPLY_FLOOR2, data) }
             holder.floors.addView(tv)
         }
