@@ -13,7 +13,7 @@ class AdminRemarkController : AsyncEpoxyController() {
      * Setting this clears all selections and re-seeds every current item as unchecked, so
      * switching modes never keeps old ticks. It does not request a rebuild itself.
      */
-    var isBatchDeletionMode: Boolean = false               //是否批量删除模式
+    var batchDeletionMode: Boolean = false               //是否批量删除模式
         set(value) {
             field = value
             checkBoxStatusMap.clear()
@@ -28,7 +28,9 @@ class AdminRemarkController : AsyncEpoxyController() {
      * 数据集
      */
     private var conversationList: MutableList<AdminRemarkRealm>? = mutableListOf()
-    private var block: ((Int, AdminRemarkRealm) -> Unit)? = null
+    /** Also set through setBlock. */
+    @set:JvmName("assignBlock")
+    var block: ((Int, AdminRemarkRealm) -> Unit)? = null
 
     fun getData(): MutableList<AdminRemarkRealm>? {
         return conversationList
@@ -52,7 +54,7 @@ class AdminRemarkController : AsyncEpoxyController() {
                     myBlock { position, item ->
                         block?.invoke(position, item)
                     }
-                    batchDeletionMode(isBatchDeletionMode)
+                    batchDeletionMode(this@AdminRemarkController.batchDeletionMode)
                     // An item with no entry in the map is drawn unchecked.
                     if(checkBoxStatusMap[bean.uid] == null) {
                         checked(false)

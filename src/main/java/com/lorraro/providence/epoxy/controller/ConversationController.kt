@@ -102,7 +102,8 @@ class ConversationController : AsyncEpoxyController() {
 
     fun getData(): List<EMConversation>? = conversationList
 
-    fun deleteItem(conversation: EMConversation) {
+    fun deleteItem(conversation: EMConversation?) {
+        if (conversation == null) return
         conversationList.remove(conversation)
         checkBoxStatusMap.remove(conversation.conversationId())
         requestModelBuild()

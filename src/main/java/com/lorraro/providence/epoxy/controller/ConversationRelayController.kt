@@ -24,6 +24,10 @@ class ConversationRelayController : AsyncEpoxyController() {
         this.block = block
     }
 
+    /** The same callback as block, set through setMyBlock or assigned here. */
+    @set:JvmName("assignMyBlock")
+    var myBlock by this::block
+
     var messageViewModel: MessageViewModel? = null
 
     val checkBoxStatusMap: MutableMap<String, Pair<EMConversation, Boolean>> = HashMap()
@@ -99,7 +103,9 @@ class ConversationRelayController : AsyncEpoxyController() {
         }
     }
 
-    fun setData(conversationList: List<EMConversation>?) {
+    var data: List<EMConversation>?
+        get() = conversationList
+        set(conversationList) {
         this.conversationList = conversationList
         conversationList?.forEach {
             // Check state is kept for conversations already in the map. Entries for conversations
@@ -173,7 +179,4 @@ class ConversationRelayController : AsyncEpoxyController() {
         }
     }
 
-    fun getData(): List<EMConversation>? {
-        return conversationList
-    }
 }

@@ -32,7 +32,7 @@ class MainController : AsyncEpoxyController() {
     private var menus: List<MainBean.ProductBean>? = null
     private var banners: ArrayList<SystemInfoBean.BannerBean>? = null
     private var scroll = false
-    private var share: List<MainBean.ShareBean>? = null
+    private var share: List<MainBean.ShareBean?>? = null
     private var topMenuData: List<MainBean.TopMenuBean>? = null
     //原华为免费学习 的那一部分数据
     private var hwAuditData: MainBean.HuaWeiDataClass? = null
@@ -176,7 +176,7 @@ class MainController : AsyncEpoxyController() {
      * rebuild.
      */
     fun setData(menus: List<MainBean.ProductBean>? = null,
-                share: List<MainBean.ShareBean>? = null,
+                share: List<MainBean.ShareBean?>? = null,
                 master: List<MainBean.MasterBean>? = null) {
         this.menus = menus
         this.share = share

@@ -8,7 +8,11 @@ class MasterListController : BaseListEpoxyController() {
     private var block: ((String) -> Unit)? = null
     private var blocks: ((String) -> Unit)? = null
 
-    var DisabilityPrompt: String? = null
+    private var DisabilityPrompt: String? = null
+
+    fun setDisabilityPrompt(prompt: String?) {
+        DisabilityPrompt = prompt
+    }
 
 
 
@@ -47,7 +51,7 @@ class MasterListController : BaseListEpoxyController() {
     /**
      * A null or empty list clears the items and sets the empty state.
      */
-    fun setData(list: MutableList<MasterListBean.ListBean>? = null) {
+    fun setData(list: List<MasterListBean.ListBean>? = null) {
         if (list.isNullOrEmpty()) {
             this.list.clear()
             setEmptyData(true)
@@ -56,8 +60,8 @@ class MasterListController : BaseListEpoxyController() {
         }
         setEmptyData(false)
 
-        // The caller's list is kept, not copied, so a later addData appends into that same list.
-        this.list = list
+        // The list is copied, so a later addData does not change the caller's list.
+        this.list = list.toMutableList()
 
         requestModelBuild()
     }

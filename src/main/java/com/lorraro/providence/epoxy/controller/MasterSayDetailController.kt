@@ -28,17 +28,18 @@ class MasterSayDetailController : BaseListEpoxyController() {
         clickBlock = block
     }
 
-    fun setDetailBean(masterSayBean: MasterSayBean? = null) {
-        this.masterSayBean = masterSayBean
-        requestModelBuild()
-    }
+    var detailBean: MasterSayBean?
+        get() = masterSayBean
+        set(value) {
+            this.masterSayBean = value
+            requestModelBuild()
+        }
 
     /**
      * Returns the live list, so changes made by the caller show up on the next rebuild.
      */
-    fun getListData(): MutableList<MasterSayReplyBean> {
-        return list
-    }
+    val listData: MutableList<MasterSayReplyBean>
+        get() = list
 
     fun addData(list: ArrayList<MasterSayReplyBean>? = null) {
         // A null or empty page changes nothing and does not trigger a rebuild.

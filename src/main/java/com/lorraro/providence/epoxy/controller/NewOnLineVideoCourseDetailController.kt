@@ -26,7 +26,13 @@ class NewOnLineVideoCourseDetailController : AsyncEpoxyController() {
     /** The same listener as block, under the name the player screen uses. */
     var onClassClickListener by this::block
 
+    /** Also set through setCurrentTag. */
+    @set:JvmName("assignCurrentTag")
     var currentTag = 0
+
+    fun setCurrentTag(tag: Int) {
+        currentTag = tag
+    }
 
     var topShow: Boolean = true
 

@@ -13,13 +13,13 @@ class OrderListController : BaseListEpoxyController() {
     private var block: ((OrderListBean.ListBean) -> Unit)? = null
     private var adminOnlyBlock: ((Int, OrderListBean.ListBean) -> Unit)? = null
     private var applyDelayChatBlock: ((OrderListBean.ListBean) -> Unit)? = null
-    var isZ2F: Boolean = false
+    var z2F: Boolean = false
     var z2fMap: HashMap<String, Boolean> = HashMap()
     var list: MutableList<OrderListBean.ListBean?> = mutableListOf()
     var isAdminAftersale = false
 
     override fun buildViews() {
-        // Admin after-sale mode returns early, so isZ2F and the z2f selection state are ignored
+        // Admin after-sale mode returns early, so z2F and the z2f selection state are ignored
         // there.
         if (isAdminAftersale) {
             list.forEach {
@@ -39,7 +39,7 @@ class OrderListController : BaseListEpoxyController() {
 
         list.forEach {
             it?.run {
-                if (isZ2F) {
+                if (z2F) {
                     // Only orders with DPID "20" can be selected in Z2F mode
                     if (dpid == "20") {
                         OrderListItemView_()
@@ -47,7 +47,7 @@ class OrderListController : BaseListEpoxyController() {
                                 .also {
                                     it.listBean(this)
                                     it.gType(it.g_UTYPE)
-                                    it.z2fShow(isZ2F)
+                                    it.z2fShow(z2F)
                                     // Orders missing from z2fMap show as unselected.
                                     it.z2fSelect(z2fMap[doid] ?: false)
                                     it.block { block?.invoke(it) }
@@ -80,7 +80,7 @@ class OrderListController : BaseListEpoxyController() {
                             .also {
                                 it.listBean(this)
                                 it.gType(it.g_UTYPE)
-                                it.z2fShow(isZ2F)
+                                it.z2fShow(z2F)
                                 it.block { block?.invoke(it) }
                                 it.applyDelayChatBlock {
                                     applyDelayChatBlock?.invoke(it)

@@ -23,13 +23,14 @@ const val USER_DETAIL = 10
 class QaProblemDetailController : AsyncEpoxyController() {
     var tieBean: TieDetailBean? = null
     private var block: ((Int, Any?) -> Unit)? = null
+    private var currentPlayUrl = ""
 
     override fun buildModels() {
         val tie = tieBean ?: return
         qaProblemDetailHeadView {
             id("qaProblemDetailHead")
             bean(tie)
-            avatarClick { block?.invoke(USER_DETAIL, it) }
+            avatarClick { block?.invoke(USER_DETAIL, it.UID ?: "") }
         }
         val replies = tie.replyList
         if (replies.isNullOrEmpty()) {
@@ -42,9 +43,20 @@ class QaProblemDetailController : AsyncEpoxyController() {
                 id("reply${reply.pID ?: i}")
                 bean(reply)
                 canAccept(canAccept)
+                playUrl(currentPlayUrl)
                 block { code, data -> this@QaProblemDetailController.block?.invoke(code, data) }
             }
         }
+    }
+
+    fun setData(bean: TieDetailBean?) {
+        tieBean = bean
+        requestModelBuild()
+    }
+
+    /** The voice answer now playing, or "" for none. */
+    fun setCurrentPlayUrl(url: String) {
+        currentPlayUrl = url
     }
 
     fun setOnClick(block: ((Int, Any?) -> Unit)? = null) {

@@ -10,9 +10,8 @@ class SelectReceiverController : BaseListEpoxyController() {
     /**
      * Returns the backing list itself, so it reflects later setData and addData calls.
      */
-    fun getData(): List<SelectReceiverBean> {
-        return list
-    }
+    val data: List<SelectReceiverBean>
+        get() = list
 
     override fun buildViews() {
         list.forEachIndexed { i, it ->

@@ -43,16 +43,16 @@ class ShareListController : BaseListEpoxyController() {
         }
     }
 
-    fun setData(list: List<MainBean.ShareBean>?) {
+    fun setData(list: List<MainBean.ShareBean?>?) {
         this.list.clear()
-        list?.let { this.list.addAll(it) }
+        list?.let { this.list.addAll(it.filterNotNull()) }
         setEmptyData(this.list.isEmpty())
         requestModelBuild()
     }
 
-    fun addData(list: List<MainBean.ShareBean>?) {
+    fun addData(list: List<MainBean.ShareBean?>?) {
         if (list.isNullOrEmpty()) return
-        this.list.addAll(list)
+        this.list.addAll(list.filterNotNull())
         requestModelBuild()
     }
 

@@ -17,14 +17,14 @@ import com.lorraro.providence.ext.dp6
  */
 class StoreEnterOrderController : AsyncEpoxyController() {
     var goodsEnterBean:GoodsEnterOrderBean?=null
-    var couponBean: ConfirmOrderBean.CouponBean? = null
-    var couponBlock:(()->Unit)?=null
-    var markContent:String = ""
+    private var couponBean: ConfirmOrderBean.CouponBean? = null
+    private var couponBlock:(()->Unit)?=null
+    private var markContent:String = ""
     /**
      * The first argument tells the caller which row fired: 1 comes from the address row and 0 from
      * the mark row. The second argument is that row's payload.
      */
-    var myBlock:((Int,Any)->Unit)? = null
+    private var myBlock:((Int,Any)->Unit)? = null
 
     override fun buildModels() {
         itemViewStoreEnterOrderAddress{
@@ -81,9 +81,16 @@ class StoreEnterOrderController : AsyncEpoxyController() {
         }
     }
 
+    fun setCouponBean(bean: ConfirmOrderBean.CouponBean?) { couponBean = bean }
+
+    fun setCouponBlock(block: (() -> Unit)?) { couponBlock = block }
+
+    fun setMarkContent(content: String) { markContent = content }
+
+    fun setMyBlock(block: ((Int, Any) -> Unit)?) { myBlock = block }
+
     /**
-     * Only this setter schedules a rebuild. Assigning couponBean or markContent directly does not
-     * trigger one.
+     * Only this setter schedules a rebuild. Setting couponBean or markContent does not trigger one.
      */
     fun setData(data:GoodsEnterOrderBean?){
         goodsEnterBean = data

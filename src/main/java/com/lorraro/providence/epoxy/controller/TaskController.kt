@@ -8,7 +8,12 @@ import java.util.ArrayList
 
 class TaskController : AsyncEpoxyController() {
     var taskList: ArrayList<TaskBean> ?= null
-    var block:((TaskBean)->Unit)? = null
+    private var block:((TaskBean)->Unit)? = null
+
+    fun setBlock(block: ((TaskBean) -> Unit)?) {
+        this.block = block
+    }
+
     override fun buildModels() {
         taskList?.forEach {
             taskItemView {

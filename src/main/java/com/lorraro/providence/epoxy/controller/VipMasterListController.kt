@@ -5,16 +5,18 @@ import com.lorraro.providence.epoxy.view.master.vipMasterListItemView
 
 class VipMasterListController : BaseListEpoxyController() {
     private var list: MutableList<MasterListBean.ListBean> = mutableListOf()
-    private var block: ((id: String) -> Unit)? = null
+    @set:JvmName("assignOnItemClickListener")
+    var onItemClickListener: ((id: String) -> Unit)? = null
     fun setOnItemClickListener(block: ((id: String) -> Unit)? = null) {
-        this.block = block
+        this.onItemClickListener = block
     }
-    private var blocks: ((id: String) -> Unit)? = null
+    @set:JvmName("assignOnItemClickListeners")
+    var onItemClickListeners: ((id: String) -> Unit)? = null
     fun setOnItemClickListeners(blocks: ((id: String) -> Unit)? = null) {
-        this.blocks = blocks
+        this.onItemClickListeners = blocks
     }
 
-    var DisabilityPrompt : String? = null
+    var disabilityPrompt : String? = null
 
     override fun buildViews() {
         list.forEach {
@@ -24,12 +26,12 @@ class VipMasterListController : BaseListEpoxyController() {
                 // hash code.
                 id((it.uid ?: it.hashCode()).toString())
                 itemBean(it)
-                DisabilityPrompt(DisabilityPrompt)
+                DisabilityPrompt(disabilityPrompt)
                 click { id ->
-                    block?.invoke(id)
+                    onItemClickListener?.invoke(id)
                 }
                 clicks { id ->
-                    blocks?.invoke(id)
+                    onItemClickListeners?.invoke(id)
                 }
             }
         }
@@ -42,11 +44,11 @@ class VipMasterListController : BaseListEpoxyController() {
             requestModelBuild()
         }
     }
-    fun setData(list: MutableList<MasterListBean.ListBean>? = null) {
+    fun setData(list: List<MasterListBean.ListBean>? = null) {
         if (!list.isNullOrEmpty()) {
             setEmptyData(false)
-            // Keeps the caller's list itself, so later addData calls append into that same list.
-            this.list = list
+            // The list is copied, so later addData calls do not change the caller's list.
+            this.list = list.toMutableList()
             requestModelBuild()
         } else {
             // Null or empty input clears the rows and switches to the empty state.

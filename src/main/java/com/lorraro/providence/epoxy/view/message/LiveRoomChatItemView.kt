@@ -16,15 +16,23 @@ import com.lorraro.providence.view.MyTextView
 
 /**
  * One message of a live room: "name：text", a "主播" mark for the room master, and for a join
- * notice "name 进入了直播间".
+ * notice "name 进入了直播间". A row with notice set shows only that system text.
  */
 @EpoxyModelClass(layout = R.layout.item_live_room_chat)
 abstract class LiveRoomChatItemView : EpoxyModelWithHolder<LiveRoomChatItemView.Holder>() {
     @EpoxyAttribute
     lateinit var message: EMMessage
 
+    @EpoxyAttribute
+    var notice: String? = null
+
     override fun bind(holder: Holder) {
         super.bind(holder)
+        notice?.let {
+            holder.master.gone()
+            holder.content.text = it
+            return
+        }
         if (!::message.isInitialized) return
         val m = message
         val text = (m.body as? EMTextMessageBody)?.message ?: ""

@@ -24,6 +24,8 @@ public interface LiveRoomChatItemViewBuilder {
 
   LiveRoomChatItemViewBuilder message(EMMessage message);
 
+  LiveRoomChatItemViewBuilder notice(String notice);
+
   LiveRoomChatItemViewBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 
   LiveRoomChatItemViewBuilder onBind(OnModelBoundListener<LiveRoomChatItemView_, LiveRoomChatItemView.Holder> listener);

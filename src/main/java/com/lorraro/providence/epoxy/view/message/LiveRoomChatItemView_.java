@@ -102,6 +102,17 @@ public class LiveRoomChatItemView_ extends LiveRoomChatItemView implements Gener
   }
 
   @Override
+  public LiveRoomChatItemView_ notice(String notice) {
+    onMutation();
+    super.setNotice(notice);
+    return this;
+  }
+
+  public String notice() {
+    return super.getNotice();
+  }
+
+  @Override
   public LiveRoomChatItemView_ id(long id) {
     super.id(id);
     return this;
@@ -215,6 +226,9 @@ public class LiveRoomChatItemView_ extends LiveRoomChatItemView implements Gener
     if (message != null ? !message.equals(that.message) : that.message != null) {
       return false;
     }
+    if (getNotice() != null ? !getNotice().equals(that.getNotice()) : that.getNotice() != null) {
+      return false;
+    }
     return true;
   }
 
@@ -226,6 +240,7 @@ public class LiveRoomChatItemView_ extends LiveRoomChatItemView implements Gener
     result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (message != null ? message.hashCode() : 0);
+    result = 31 * result + (getNotice() != null ? getNotice().hashCode() : 0);
     return result;
   }
 
@@ -233,6 +248,7 @@ public class LiveRoomChatItemView_ extends LiveRoomChatItemView implements Gener
   public String toString() {
     return "LiveRoomChatItemView_{" +
         "message=" + message +
+        ", notice=" + getNotice() +
         "}" + super.toString();
   }
 }

@@ -10,6 +10,7 @@ import com.lorraro.providence.R
 import com.lorraro.providence.entity.TieDetailBean
 import com.lorraro.providence.epoxy.controller.ACCEPT_ANSWER
 import com.lorraro.providence.epoxy.controller.MASTER
+import com.lorraro.providence.epoxy.controller.PLAY_VOICE
 import com.lorraro.providence.epoxy.controller.REPLY_FLOOR
 import com.lorraro.providence.epoxy.controller.REPLY_FLOOR2
 import com.lorraro.providence.ext.fullImageUrl
@@ -22,9 +23,10 @@ import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
 
 /**
- * One answer to a Q&A post with its follow-ups. block gets (MASTER, answer) for the avatar,
- * (REPLY_FLOOR, answer) for "回复", (REPLY_FLOOR2, follow-up) for a follow-up and
- * (ACCEPT_ANSWER, answer) for "采纳", offered to the asker (canAccept) while none is chosen.
+ * One answer to a Q&A post with its follow-ups. block gets (MASTER, answerer's UID) for the
+ * avatar, (REPLY_FLOOR, answer) for "回复", (REPLY_FLOOR2, follow-up) for a follow-up,
+ * (PLAY_VOICE, answer) for a voice answer and (ACCEPT_ANSWER, answer) for "采纳", offered to the
+ * asker (canAccept) while none is chosen. The voice playing (playUrl) is marked.
  */
 @EpoxyModelClass(layout = R.layout.item_qa_reply)
 abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() {
@@ -34,6 +36,9 @@ abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() 
     @EpoxyAttribute
     var canAccept = false
 
+    @EpoxyAttribute
+    var playUrl: String = ""
+
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var block: ((Int, Any?) -> Unit)? = null
 
@@ -42,10 +47,16 @@ abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() 
         if (!::bean.isInitialized) return
         val b = bean
         holder.avatar.loadAvatar(b.PhotoURL?.fullImageUrl())
-        holder.avatar.singleClickListener { block?.invoke(MASTER, b) }
+        holder.avatar.singleClickListener { block?.invoke(MASTER, b.UID ?: "") }
         holder.name.text = b.NickName
         holder.time.text = b.createTime
         holder.content.text = b.content
+        val voice = b.ImagesURL
+        if (voice != null && Regex(".*\\.(amr|mp3|m4a|aac|wav)$", RegexOption.IGNORE_CASE).matches(voice)) {
+            holder.voice.visible()
+            holder.voice.isSelected = voice == playUrl
+            holder.voice.singleClickListener { block?.invoke(PLAY_VOICE, b) }
+        } else holder.voice.gone()
         if (b.IsSelected == "1") holder.selected.visible() else holder.selected.gone()
         if (canAccept) holder.accept.visible() else holder.accept.gone()
         holder.accept.singleClickListener { block?.invoke(ACCEPT_ANSWER, b) }
@@ -71,6 +82,7 @@ abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() 
         lateinit var accept: View
         lateinit var reply: View
         lateinit var floors: LinearLayout
+        lateinit var voice: View
         override fun bindView(itemView: View) {
             avatar = itemView.findViewById(R.id.avatar)
             name = itemView.findViewById(R.id.name)
@@ -80,6 +92,7 @@ abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() 
             accept = itemView.findViewById(R.id.accept)
             reply = itemView.findViewById(R.id.reply)
             floors = itemView.findViewById(R.id.floors)
+            voice = itemView.findViewById(R.id.voice)
         }
     }
 }

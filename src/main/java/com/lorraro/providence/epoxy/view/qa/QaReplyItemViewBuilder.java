@@ -28,6 +28,8 @@ public interface QaReplyItemViewBuilder {
 
   QaReplyItemViewBuilder canAccept(boolean canAccept);
 
+  QaReplyItemViewBuilder playUrl(String playUrl);
+
   QaReplyItemViewBuilder block(Function2<? super Integer, ? super Object, Unit> block);
 
   QaReplyItemViewBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);

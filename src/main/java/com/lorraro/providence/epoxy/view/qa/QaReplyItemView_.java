@@ -115,6 +115,17 @@ public class QaReplyItemView_ extends QaReplyItemView implements GeneratedModel<
   }
 
   @Override
+  public QaReplyItemView_ playUrl(String playUrl) {
+    onMutation();
+    super.setPlayUrl(playUrl);
+    return this;
+  }
+
+  public String playUrl() {
+    return super.getPlayUrl();
+  }
+
+  @Override
   public QaReplyItemView_ block(Function2<? super Integer, ? super Object, Unit> block) {
     onMutation();
     super.setBlock(block);
@@ -242,6 +253,9 @@ public class QaReplyItemView_ extends QaReplyItemView implements GeneratedModel<
     if (getCanAccept() != that.getCanAccept()) {
       return false;
     }
+    if (getPlayUrl() != null ? !getPlayUrl().equals(that.getPlayUrl()) : that.getPlayUrl() != null) {
+      return false;
+    }
     if ((getBlock() == null) != (that.getBlock() == null)) {
       return false;
     }
@@ -257,6 +271,7 @@ public class QaReplyItemView_ extends QaReplyItemView implements GeneratedModel<
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (bean != null ? bean.hashCode() : 0);
     result = 31 * result + (getCanAccept() ? 1 : 0);
+    result = 31 * result + (getPlayUrl() != null ? getPlayUrl().hashCode() : 0);
     result = 31 * result + (getBlock() != null ? 1 : 0);
     return result;
   }
@@ -266,6 +281,7 @@ public class QaReplyItemView_ extends QaReplyItemView implements GeneratedModel<
     return "QaReplyItemView_{" +
         "bean=" + bean +
         ", canAccept=" + getCanAccept() +
+        ", playUrl=" + getPlayUrl() +
         "}" + super.toString();
   }
 }
