@@ -15,3 +15,17 @@ inline fun ModelCollector.userCouponItemView(modelInitializer: UserCouponItemVie
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.specialCouponItemView(modelInitializer: SpecialCouponItemViewBuilder.() -> Unit) {
+  add(
+      SpecialCouponItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.logItemView(modelInitializer: LogItemViewBuilder.() -> Unit) {
+  add(
+      LogItemView_()
+          .apply { modelInitializer() }
+  )
+}

@@ -8,3 +8,24 @@ inline fun ModelCollector.orderListItemView(modelInitializer: OrderListItemViewB
           .apply { modelInitializer() }
   )
 }
+
+inline fun ModelCollector.adminGoodsOrderItemView(modelInitializer: AdminGoodsOrderItemViewBuilder.() -> Unit) {
+  add(
+      AdminGoodsOrderItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.couponItemView(modelInitializer: CouponItemViewBuilder.() -> Unit) {
+  add(
+      CouponItemView_()
+          .apply { modelInitializer() }
+  )
+}
+
+inline fun ModelCollector.robOrderItemView(modelInitializer: RobOrderItemViewBuilder.() -> Unit) {
+  add(
+      RobOrderItemView_()
+          .apply { modelInitializer() }
+  )
+}
