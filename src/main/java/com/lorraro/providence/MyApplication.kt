@@ -349,7 +349,7 @@ class MyApplication : Application() {
      * 全局footer
      */
     private fun initFootView() {
-        LoadMoreModuleConfig.setDefLoadMoreView(GlobalLoadMoreView())
+        LoadMoreModuleConfig.defLoadMoreView = GlobalLoadMoreView()
     }
 
     /**

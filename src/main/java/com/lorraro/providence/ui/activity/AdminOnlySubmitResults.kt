@@ -23,6 +23,7 @@ import com.lorraro.providence.entity.ItemBean
 import com.lorraro.providence.ext.*
 import com.lorraro.providence.mvvm.vm.ImageUploadViewModel
 import com.lorraro.providence.mvvm.vm.MessageViewModel
+import com.lorraro.providence.util.GlideEngine
 import com.lorraro.providence.util.MyTimeUtils
 import com.lorraro.providence.view.MyImageView
 import kotlinx.android.synthetic.main.activity_admin_only_submit_results.*
@@ -201,7 +202,7 @@ class AdminOnlySubmitResults: BaseVmActivity<MessageViewModel>() {
             add.setOnClickListener {
                 PictureSelector.create(this@AdminOnlySubmitResults)
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(MyGlideEngine.createGlideEngine())
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .selectionMode(PictureConfig.MULTIPLE)
                     .forResult(object : OnResultCallbackListener<LocalMedia>{
                         override fun onResult(result: MutableList<LocalMedia>?) {

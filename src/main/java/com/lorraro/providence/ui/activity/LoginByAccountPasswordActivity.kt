@@ -261,6 +261,7 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>() {
         G_USER_RANK = loginBean.userRank ?: ""
         setUserInfo(this, loginBean)
         localBoundAccountBean?.photourl = loginBean.photoURL ?: ""
+        localBoundAccountBean?.LoggedInUserID = loginBean.UID
         localBoundAccountBean?.save()
         loginUid = loginBean.UID
     }

@@ -153,19 +153,12 @@ class Mp3PlayerActivity : BaseActivity() {
                                 exoPlayerManager?.player
                             )
                             findViewById<PlayerControlView>(R.id.mPlayerControlView)
-                                .addUpdateProgressListener(object :
-                                        AnimUtils.UpdateProgressListener {
-                                    override fun updateProgress(
-                                        percent: Long,
-                                        cacheProgress: Long,
-                                        duration: Long
-                                    ) {
+                                .setProgressUpdateListener { percent, _ ->
                                         // Same progress tracking as the newly built player, so the
                                         // skip buttons also work on a reused player.
                                         currentLongTime = percent
-                                        totalTime = duration
-                                    }
-                                })
+                                        totalTime = exoPlayerManager?.player?.duration ?: totalTime
+                                }
                         }
                         //重新设置播放数据源
                         appInstance()?.setPlayerMp3DataSource(currentVideo, allBean)
