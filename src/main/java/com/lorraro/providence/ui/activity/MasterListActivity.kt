@@ -391,10 +391,10 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
         //等级
         findViewById<MyLinearLayout>(R.id.level_btn_layout).run {
-            setOnClickListener(LevelBtnClickListener(this@MasterListActivity))
+            setOnClickListener(LevelButtonClickListener(this@MasterListActivity))
         }
         findViewById<MyLinearLayout>(R.id.select_address_layout)?.run {
-            val onSelectAddress = SelectAddressClickListener(this@MasterListActivity)
+            val onSelectAddress = AddressPickerAction(this@MasterListActivity)
             singleClickListener { onSelectAddress(it) }
         }
 
@@ -994,7 +994,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, LiveDataObserver(this))
+        getVm()?.liveData?.observe(this, MasterListObserver(this))
     }
 
     /**

@@ -139,7 +139,7 @@ class WelfareBagActivity : BaseVmActivity<WelfareBagModel>() {
         }
         vm?.liveData?.observe(
             this,
-            FetchDataObserver(this)
+            WelfareBagFetchObserver(this)
         )
         one2oneViewModel.liveData.observe(this) {
             it.one2oneCreateRenewOrderBean?.let {

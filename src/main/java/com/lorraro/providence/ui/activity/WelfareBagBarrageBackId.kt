@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.lorraro.providence.util.MsgBarrageView
 
-internal class WelfareBagBarrageBackId(private val parent: WelfareBagFetchData3) :
+internal class WelfareBagBarrageBackId(private val parent: WelfareBagFetchObserver) :
     MsgBarrageView.BackId {
     /**
      * A barrage tap opens that id's packet, keeping the current id as "oldids", and finishes this

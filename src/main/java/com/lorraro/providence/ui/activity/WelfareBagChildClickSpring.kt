@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 internal class WelfareBagChildClickSpring(
     private val springAdapter: Ref.ObjectRef<WelListSpringAdapter>,
     private val bean: WelfareBagBean?,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : OnItemChildClickListener {
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<Any, BaseViewHolder>,

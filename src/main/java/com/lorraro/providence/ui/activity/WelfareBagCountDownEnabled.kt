@@ -14,7 +14,7 @@ class WelfareBagCountDownEnabled(
     private val downTimer: Ref.LongRef,
     millisInFuture: Long,
     countDownInterval: Long,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(l: Long) {

@@ -14,7 +14,7 @@ class WelfareBagCountDownRunning(
     private val downTimer: Ref.LongRef,
     millisInFuture: Long,
     countDownInterval: Long,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(l: Long) {
         Log.e("少时诵诗书试试", "startData: ${startData.element}")

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 internal class WelfareBagDismissClick(
     private val dialogPay: Ref.ObjectRef<MyDialog>,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : View.OnClickListener {
     /**
      * The dialog is dismissed before its owning activity finishes.

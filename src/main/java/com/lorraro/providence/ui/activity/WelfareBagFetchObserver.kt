@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lorraro.providence.R
+import kotlin.jvm.internal.Ref
 import com.lorraro.providence.adapter.WelList0Adapter
 import com.lorraro.providence.adapter.WelListAdapter
 import com.lorraro.providence.adapter.WelListSpringAdapter
@@ -32,7 +33,8 @@ import java.util.Date
  * Reacts to each model emission. Every non-null field runs its own block, so one emission can both
  * redraw the page and trigger a reload.
  */
-internal class WelfareBagFetchObserver(private val activity: WelfareBagActivity) : Observer<WelfareBagModel.Model> {
+internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Observer<WelfareBagModel.Model> {
+    private fun ref(v: Long) = Ref.LongRef().apply { element = v }
 
     override fun onChanged(model: WelfareBagModel.Model) {
         model.masterBonusResult?.let {
@@ -259,7 +261,7 @@ internal class WelfareBagFetchObserver(private val activity: WelfareBagActivity)
             }
 
             // 开始不停的生成消息公告
-            activity.msgBarrageView.start(MsgBarrageBackIdListener(activity))
+            activity.msgBarrageView.start(WelfareBagBarrageBackId(this))
 
 
             var fetchData = 0L
@@ -300,7 +302,7 @@ internal class WelfareBagFetchObserver(private val activity: WelfareBagActivity)
                     diff = -startData;
                     activity.canDo = true;
                     Log.e("少时诵诗书试试", "startData: ${startData}")
-                    EndCountdownTimer(startData, diff, fetchData, fetchData, 1000L, activity).start()
+                    WelfareBagCountDownRunning(ref(startData), ref(diff), ref(fetchData), fetchData, 1000L, this).start()
                 }
             } else {
                 fetchData = startData;
@@ -318,7 +320,7 @@ internal class WelfareBagFetchObserver(private val activity: WelfareBagActivity)
                 } else {
                     diff = -startData
                     activity.tvTimeStatu.text = "倒计时开抢";
-                    StartCountdownTimer(startData, diff, fetchData, fetchData, 1000L, activity).start()
+                    WelfareBagCountDownEnabled(ref(startData), ref(diff), ref(fetchData), fetchData, 1000L, this).start()
                 }
             }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 internal class WelfareBagMasterClick(
     private val dialogPay: Ref.ObjectRef<MyDialog>,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : View.OnClickListener {
     /**
      * Master() runs on the activity before the dialog is dismissed.

@@ -7,7 +7,7 @@ import com.lorraro.providence.entity.WelfareBagBean
 
 internal class WelfareBagRestartClick(
     private val bean: WelfareBagBean?,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Opens a fresh WelfareBagActivity for the next packet, passing the current id as

@@ -11,7 +11,7 @@ import com.lorraro.providence.view.MyScrollView
 
 internal class WelfareBagSureClick(
     private val bean: WelfareBagBean,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : Function1<View, Unit> {
     override fun invoke(p1: View) {
         // A user who has not joined gets the server's button text as a toast and is scrolled to
