@@ -203,7 +203,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
      * Fixed order: 0 main, 1 OpenLuck, 2 EClass, 3 conversation list, 4 Mine. Code elsewhere
      * reaches the conversation list at position 3.
      */
-    private val arrayFragment = ArrayList<Fragment>()
+    internal val arrayFragment = ArrayList<Fragment>()
     private val appStatusChangeListener = object : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
         }
@@ -666,7 +666,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
     var alipayAuthDialog: AlipayAuthDialog? = null
 
-    private fun refreshChatList(needRefreshListener: Boolean = false) {
+    internal fun refreshChatList(needRefreshListener: Boolean = false) {
         try {
             if (arrayFragment.size > 3 && arrayFragment[3] is EaseConversationListFragment) {
                 val em = arrayFragment[3] as EaseConversationListFragment

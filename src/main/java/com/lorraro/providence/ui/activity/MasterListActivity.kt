@@ -65,7 +65,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
     lateinit var addressOptions: OptionsPickerView<String>
 
     //当前主页分类
-    private var dpid = ""
+    internal var dpid = ""
 
     //当前 页
     var currentPage = 1
@@ -96,7 +96,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     private var newMaster = "0"
 
-    private val masterListController by lazy {
+    internal val masterListController by lazy {
         MasterListController()
     }
 

@@ -63,10 +63,10 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
     private val one2oneViewModel = One2oneViewModel()
     override fun getLayoutId(): Int = R.layout.activity_order_detail
 
-    private val DELETE_ORDER = 111
-    private val CANCEL_ORDER = 222
-    private val HISTORY_ORDER = 333
-    private val moreList = ArrayList<ItemBean>()
+    internal val DELETE_ORDER = 111
+    internal val CANCEL_ORDER = 222
+    internal val HISTORY_ORDER = 333
+    internal val moreList = ArrayList<ItemBean>()
     override fun createVm(): OrderViewModel {
         return OrderViewModel()
     }
@@ -228,7 +228,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
         )
     }
 
-    private var rotateAnimation: ObjectAnimator? = null
+    internal var rotateAnimation: ObjectAnimator? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -267,7 +267,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, orderDetailObserver(this))
+        vm?.liveData?.observe(this, OrderDetailObserver(this))
         one2oneViewModel.liveData.observe(this, Observer {
             val one2oneCreateRenewOrderBean = it.one2oneCreateRenewOrderBean
             if (one2oneCreateRenewOrderBean != null) {

@@ -8,7 +8,7 @@ import com.lorraro.providence.R
 
 import kotlin.jvm.internal.Ref
 
-class WelfareBagCountDownEnabled(
+internal class WelfareBagCountDownEnabled(
     private val startData: Ref.LongRef,
     private val mill: Ref.LongRef,
     private val downTimer: Ref.LongRef,

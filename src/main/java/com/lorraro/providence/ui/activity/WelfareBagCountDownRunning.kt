@@ -8,7 +8,7 @@ import com.lorraro.providence.R
 
 import kotlin.jvm.internal.Ref
 
-class WelfareBagCountDownRunning(
+internal class WelfareBagCountDownRunning(
     private val startData: Ref.LongRef,
     private val mill: Ref.LongRef,
     private val downTimer: Ref.LongRef,

@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ToastUtils
 import com.lorraro.providence.R
 import kotlin.jvm.internal.Ref
+import kotlinx.android.synthetic.main.activity_welfare_bag.*
 import com.lorraro.providence.adapter.WelList0Adapter
 import com.lorraro.providence.adapter.WelListAdapter
 import com.lorraro.providence.adapter.WelListSpringAdapter
@@ -67,7 +68,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
             }
             Log.e("###########", "mas1: ");
             var mas = it
-            activity.finshActivity = activity
+            activity.setFinshActivity(activity)
             activity.welfarebagBean = mas
             // masterInfo and its UID must be present; either being null throws here.
             var masterInfo = it.masterInfo!!
