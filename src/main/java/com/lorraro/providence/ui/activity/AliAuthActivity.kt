@@ -51,6 +51,8 @@ class AliAuthActivity : BaseVmActivity<MineViewModel>() {
         }
     }
 
+    override fun fetchData() {}
+
     override fun initViews() {
 
     }

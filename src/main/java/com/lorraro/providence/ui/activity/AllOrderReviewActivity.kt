@@ -56,6 +56,8 @@ class AllOrderReviewActivity : BaseActivity() {
     }
 
     private var muid = ""
+    override fun fetchData() {}
+
     override fun initViews() {
         // Falls back to an empty id when the extra is missing, so both fragments are still
         // created.

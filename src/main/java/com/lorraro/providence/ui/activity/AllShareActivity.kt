@@ -1,5 +1,7 @@
 package com.lorraro.providence.ui.activity
 
+import androidx.lifecycle.Observer
+import com.lorraro.providence.util.DataDisposeUtil
 import android.os.Bundle
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -23,11 +25,11 @@ class AllShareActivity : BaseVmActivity<ShareViewModel>() {
     /**
      * Holds the last page requested. 0 means none yet, because load() increments before sending.
      */
-    private var currentPage = 0
+    internal var currentPage = 0
 
     var load: LoadService<Any>? = null
 
-    private lateinit var controller: ShareListController
+    internal lateinit var controller: ShareListController
 
     override fun onCreateV(savedInstanceState: Bundle?) {}
 
@@ -93,5 +95,16 @@ class AllShareActivity : BaseVmActivity<ShareViewModel>() {
     override fun initObserver() {
         super.initObserver()
         getVm()?.liveData?.observe(this, ShareModelObserver(this))
+    }
+}
+
+/** 全部晒单的列表结果: 第 1 页替换, 之后的页追加 */
+internal class ShareModelObserver(private val activity: AllShareActivity) : Observer<ShareViewModel.Model> {
+    override fun onChanged(model: ShareViewModel.Model?) {
+        val shareListBean = model?.shareListBean ?: return
+        val list = DataDisposeUtil.allShareDataDispose(shareListBean.list)
+        activity.controller.showNoMore(activity.currentPage, shareListBean.pages)
+        if (activity.currentPage > 1) activity.controller.addData(list) else activity.controller.setData(list)
+        activity.load?.showSuccess()
     }
 }

@@ -38,8 +38,7 @@ import java.util.Date
 class EditBirthInfoActivity : BaseVmActivity<GoodsViewModel>() {
     override fun createVm() = GoodsViewModel()
 
-    override val layoutId: Int
-        get() = R.layout.activity_edit_birth
+    override fun getLayoutId() = R.layout.activity_edit_birth
 
     override fun needUseSoftInput(): Boolean = true
 

@@ -1528,12 +1528,12 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         // All cleanup shares one try block. A failure in the voice chat step skips the JPush stop,
         // the receiver unregistration and the listener removal.
         try {
-            if (appInstance()?.getOne2oneVoiceChatBinder() != null) {
+            if (appInstance()?.one2oneVoiceChatBinder != null) {
                 unBindVoiceChat()
-                if (appInstance()?.getOne2oneVoiceChatBinder()?.getPeopleSize()
+                if (appInstance()?.one2oneVoiceChatBinder?.getPeopleSize()
                         ?: 0 < 2
                 ) {
-                    val s = appInstance()?.getOne2oneVoiceChatBinder()
+                    val s = appInstance()?.one2oneVoiceChatBinder
                     val cmdInfo = s?.getO2oInfo()
                     val userTo = cmdInfo?.getToUserName()?.toLowerCase() ?: ""
                     sendCmdMessage("voiceChatHangup", userTo)

@@ -4,6 +4,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.lorraro.providence.R
@@ -115,5 +118,12 @@ class MeBankCardActivity : BaseVmActivity<QuickPayViewModel>() {
                 HtmlLoadActivity.startLoadHtmlActivity(it.verify_detail)
             }
         })
+    }
+}
+
+/** 一键绑卡: 点一家银行即发起绑定, 验证页由结果里的 verify_detail 打开 */
+internal class QuickBankItemClickListener(private val activity: MeBankCardActivity) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        activity.vm?.createOneKeyBindBankCard(mapOf("bank_name" to (activity.quickBankListAdapter.getItem(position).name ?: "")))
     }
 }

@@ -34,8 +34,7 @@ import com.lorraro.providence.view.MyTextView
  * MineBean loaded, and is recomputed on every resume, every show and every data load.
  */
 class MineFragment : BaseVmFragment<MineViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId() = R.layout.fragment_mine
 
     override fun createVm(): MineViewModel {
         return MineViewModel()
