@@ -6,11 +6,11 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.lorraro.providence.ext.loadAvatar
 import kotlinx.android.synthetic.main.register_2.*
 
-class HeadImagePickCallback(private val activity: Register2) : OnResultCallbackListener {
+class HeadImagePickCallback(private val activity: Register2) : OnResultCallbackListener<LocalMedia> {
     // Only a single selection is used. The cropped path is preferred over the compressed one.
-    override fun onResult(result: MutableList<LocalMedia?>) {
+    override fun onResult(result: MutableList<LocalMedia>) {
         if (result.size == 1) {
-            result[0]?.let {
+            result[0].let {
                 activity.imagePath = if (!TextUtils.isEmpty(it.cutPath)) {
                     it.cutPath
                 } else {

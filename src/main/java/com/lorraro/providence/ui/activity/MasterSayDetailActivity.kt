@@ -146,7 +146,7 @@ class MasterSayDetailActivity : BaseVmActivity<EClassViewModel>() {
             // Counter text, e.g. 12 characters shows "12/300".
             edit_num.text = "${it.length}/${MAX_EDIT_NUM}"
         }
-        send.singleClickListener(SendClickAction(this))
+        send.singleClickListener(block = SendClickAction(this))
 
         recycler_view.setControllerAndBuildModels(controller)
 

@@ -56,9 +56,9 @@ import org.greenrobot.eventbus.ThreadMode
 
 class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
     private val viewModel = MainViewModel()
-    private var doid: String? = null
+    internal var doid: String? = null
     private var system: SystemInfoBean? = null
-    private var orderDetailBean: OrderDetailBean? = null
+    internal var orderDetailBean: OrderDetailBean? = null
     var o2oBean: One2oneCreateRenewOrderBean? = null
     private val one2oneViewModel = One2oneViewModel()
     override fun getLayoutId(): Int = R.layout.activity_order_detail

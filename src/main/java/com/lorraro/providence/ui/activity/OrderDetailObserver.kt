@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus
  * of the model is handled on its own, so one emission can both redraw the screen and finish or
  * refresh it.
  */
-class OrderDetailObserver<T>(private val activity: OrderDetailActivity) :
+class OrderDetailObserver(private val activity: OrderDetailActivity) :
     Observer<OrderViewModel.Model> {
     override fun onChanged(model: OrderViewModel.Model?) {
         model?.orderDetailBean?.let { orderDetailBean ->
