@@ -90,7 +90,7 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
     internal val masterListController: AdminOnlyMasterListController by lazy { AdminOnlyMasterListController() }
 
     // 加载中提示
-    override var load: LoadService<Any>? = null
+    var load: LoadService<Any>? = null
     // 关键词
     private var keyword: String? = null
 

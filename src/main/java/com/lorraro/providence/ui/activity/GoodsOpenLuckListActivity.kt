@@ -172,7 +172,7 @@ class GoodsOpenLuckListActivity : BaseVmActivity<GoodsViewModel>() {
                             textView.textSize = 12f
                             textView.setTextColor(Color.parseColor("#538EFD"))
                             textView.isSingleLine = true
-                            textView.lines=1
+                            textView.setLines(1)
                             textView.ellipsize = TextUtils.TruncateAt.END
                             textView.singleClickListener {
                                 MyBuntredBeanMgr.noticeClickAction(notice, this)

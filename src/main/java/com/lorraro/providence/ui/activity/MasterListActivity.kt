@@ -48,7 +48,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
     lateinit var inf: LayoutInflater
 
     //当前LoadService
-    override var load: LoadService<Any>? = null
+    var load: LoadService<Any>? = null
 
     //当前popWin
     var popupWindow: PopupWindow? = null

@@ -1,7 +1,10 @@
 package com.lorraro.providence.ui.activity
 
 import android.animation.ObjectAnimator
+import android.os.Bundle
 import android.text.SpannableString
+import android.text.style.ClickableSpan
+import android.view.View
 import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
@@ -33,6 +36,9 @@ import com.lorraro.providence.ext.needAudit
 import com.lorraro.providence.ext.refreshOrderList
 import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.singleClickListener
+import com.lorraro.providence.ext.startCommonReplyDetailActivity
+import com.lorraro.providence.ext.startPublishShareOrder
+import com.lorraro.providence.ext.startUserEvaluateActivity
 import com.lorraro.providence.ext.visible
 import com.lorraro.providence.mvvm.vm.OrderViewModel
 import com.lorraro.providence.view.MyFrameLayout
@@ -199,7 +205,9 @@ class OrderDetailObserver(private val activity: OrderDetailActivity) :
                     // The span covers only the trailing replyBtnText. For example, "good" + " " +
                     // "reply" is 10 chars long, so the span runs from 5 to 10.
                     spannableString.setSpan(
-                        activity.replyClickSpan(),
+                        object : ClickableSpan() {
+                            override fun onClick(widget: View) = activity.startCommonReplyDetailActivity(activity, orderDetailBean.DOID ?: "")
+                        },
                         text.length - (review?.replyBtnText?.length
                             ?: 0), text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
@@ -264,31 +272,31 @@ class OrderDetailObserver(private val activity: OrderDetailActivity) :
             val buttonStatus = orderDetailBean.buttonStatus
             if (buttonStatus?.isShowPay == "1") activity.createButton(
                 "立即支付",
-                R.drawable.order_detail_button_pay_bg, payButtonAction(orderDetailBean, this)
+                R.drawable.order_detail_button_pay_bg, OrderDetailConfirmOrderAction(orderDetailBean, activity)
             )
             if (buttonStatus?.isShowDelayedChat == "1") activity.createButton(
                 "申请延时沟通",
-                R.drawable.order_detail_button_pay_bg, delayedChatAction(this)
+                R.drawable.order_detail_button_pay_bg, OrderDetailDelayChatAction(activity)
             )
             if (buttonStatus?.isShowChat == "1") activity.createButton(
                 "立即在线沟通",
-                R.drawable.order_detail_button_red_bg, onlineChatAction(this)
+                R.drawable.order_detail_button_red_bg, activity::goChat
             )
             if (buttonStatus?.isShowViewChat == "1") activity.createButton(
                 "查看聊天记录",
-                R.drawable.order_detail_button_history_bg, viewChatHistoryAction(this)
+                R.drawable.order_detail_button_history_bg, activity::goHistory
             )
             if (buttonStatus?.isShowReivew == "1") activity.createButton(
                 "立即评价/晒单",
-                R.drawable.order_detail_button_reply_bg, reviewAction(orderDetailBean, this)
+                R.drawable.order_detail_button_reply_bg, { activity.startUserEvaluateActivity(activity, orderDetailBean.DOID, null) }
             )
             if (buttonStatus?.isShowShare == "1") activity.createButton(
                 "我要晒单（有机会获得5-10元）",
-                R.drawable.order_detail_button_share_bg, shareAction(this)
+                R.drawable.order_detail_button_share_bg, { activity.startPublishShareOrder(activity, orderDetailBean.DOID) }
             )
             if (buttonStatus?.isShowReport == "1") activity.createButton(
                 "备注订单",
-                R.drawable.order_detail_button_mark_bg, remarkAction(orderDetailBean, this)
+                R.drawable.order_detail_button_mark_bg, { ActivityUtils.startActivity(Bundle().apply { putString("DOID", orderDetailBean.DOID) }, MasterOrderRemarksActivity::class.java) }
             )
             // With no buttons the bar is hidden, and xiaoji gets a 10dp bottom padding in its
             // place.

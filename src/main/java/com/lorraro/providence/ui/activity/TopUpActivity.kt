@@ -38,8 +38,7 @@ class TopUpActivity : BaseVmActivity<OrderViewModel>() {
 
     override fun createVm(): OrderViewModel = OrderViewModel()
 
-    override val layoutId: Int
-        get() = R.layout.activity_top_up
+    override fun getLayoutId() = R.layout.activity_top_up
 
 
     override fun onCreateV(savedInstanceState: Bundle?) {}

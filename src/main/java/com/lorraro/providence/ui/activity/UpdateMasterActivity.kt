@@ -57,6 +57,8 @@ class UpdateMasterActivity : BaseVmActivity<MessageViewModel>() {
         return MessageViewModel()
     }
 
+    override fun fetchData() {}
+
     override fun initViews() {
         showViewLoadSir(smartRefreshLayout)
         // Both tabs pass the same otherList; only the primary list differs, main here and

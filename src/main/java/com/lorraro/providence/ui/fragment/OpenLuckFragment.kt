@@ -470,7 +470,7 @@ class OpenLuckFragment : BaseVmFragment<OpenLuckViewModel>() {
     }
 
 
-    override val layoutId: Int = R.layout.fragment_open_luck
+    override fun getLayoutId() = R.layout.fragment_open_luck
     override fun createVm() = OpenLuckViewModel()
 
     override fun onShow(show: Boolean) {
