@@ -349,7 +349,7 @@ class MyApplication : Application() {
      * 全局footer
      */
     private fun initFootView() {
-        LoadMoreModuleConfig.setDefLoadMoreView(GlobalLoadMoreView())
+        LoadMoreModuleConfig.defLoadMoreView = GlobalLoadMoreView()
     }
 
     /**
@@ -474,7 +474,7 @@ class MyApplication : Application() {
                     // Clicking the global view closes the top MP3 bar. Exceptions are ignored so
                     // release never fails here.
                     if (ActivityUtils.getTopActivity() is BaseActivity) {
-                        (ActivityUtils.getTopActivity() as BaseActivity).getGlobalView()?.performClick()//模拟点击关闭顶部的mp3播放
+                        (ActivityUtils.getTopActivity() as BaseActivity).globalView?.performClick()//模拟点击关闭顶部的mp3播放
                     }
                 } catch (e: Exception) {
                 }
@@ -487,7 +487,7 @@ class MyApplication : Application() {
             //异常catch
             try {
                 if (ActivityUtils.getTopActivity() is BaseActivity) {
-                    (ActivityUtils.getTopActivity() as BaseActivity).getGlobalView()?.performClick()//模拟点击关闭顶部的mp3播放
+                    (ActivityUtils.getTopActivity() as BaseActivity).globalView?.performClick()//模拟点击关闭顶部的mp3播放
                 }
             } catch (e: Exception) {}
         }

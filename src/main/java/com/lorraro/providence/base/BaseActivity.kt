@@ -329,7 +329,7 @@ abstract class BaseActivity : FragmentActivity() {
         if (!IS_FIRST_OPEN)
             MobclickAgent.onResume(this)
         if (needMonitorNetworkChange()){
-            addNetworkChangeListener(this,onNetworkStatusChangedListener)
+            addNetworkChangeListener(this,onNetworkStatusChangedListener!!)
         }
         // When Mp3Util.noShow is true, nothing below runs, so no floating player bar is created or
         // refreshed in this activity.
@@ -516,7 +516,7 @@ abstract class BaseActivity : FragmentActivity() {
         if (!IS_FIRST_OPEN)
             MobclickAgent.onPause(this)
         if (needMonitorNetworkChange()){
-            removeNetworkChangeListener(this,onNetworkStatusChangedListener)
+            removeNetworkChangeListener(this,onNetworkStatusChangedListener!!)
         }
     }
     open fun needMonitorNetworkChange()=false

@@ -20,6 +20,8 @@ abstract class BaseVmActivity<VM : BaseAppViewModel> : BaseActivity() {
 
     open fun networkComplete() {}
 
+    override fun fetchData() {}
+
     override fun createVmFunc() {
         vm = createVm()
         vm?.complete?.observe(this) {
