@@ -88,7 +88,7 @@ abstract class BaseFragment : Fragment() {
     open fun onShow(show: Boolean) {}
     protected open fun openLoadSir() = false
 
-    fun appInstance(): MyApplication? = activity?.application as MyApplication?
+    fun appInstance(): MyApplication = requireActivity().application as MyApplication
 
     open fun sTitle(title: String) {
         view?.findViewById<MyTextView>(R.id.commonTitle)?.text = title
