@@ -23,15 +23,16 @@ const val USER_DETAIL = 10
 class QaProblemDetailController : AsyncEpoxyController() {
     var tieBean: TieDetailBean? = null
     private var block: ((Int, Any?) -> Unit)? = null
+    private var currentPlayUrl = ""
 
     override fun buildModels() {
         val tie = tieBean ?: return
         qaProblemDetailHeadView {
             id("qaProblemDetailHead")
             bean(tie)
-            avatarClick { block?.invoke(USER_DETAIL, it) }
+            avatarClick { block?.invoke(USER_DETAIL, it.UID ?: "") }
         }
-        val replies = tie.ReplyList
+        val replies = tie.replyList
         if (replies.isNullOrEmpty()) {
             EmptyDataView_().id("emptyDataView").contentStr("暂无回答").addTo(this)
             return
@@ -39,12 +40,23 @@ class QaProblemDetailController : AsyncEpoxyController() {
         val canAccept = tie.IsSelf == "1" && replies.none { it.IsSelected == "1" }
         replies.forEachIndexed { i, reply ->
             qaReplyItemView {
-                id("reply${reply.PID ?: i}")
+                id("reply${reply.pID ?: i}")
                 bean(reply)
                 canAccept(canAccept)
+                playUrl(currentPlayUrl)
                 block { code, data -> this@QaProblemDetailController.block?.invoke(code, data) }
             }
         }
+    }
+
+    fun setData(bean: TieDetailBean?) {
+        tieBean = bean
+        requestModelBuild()
+    }
+
+    /** The voice answer now playing, or "" for none. */
+    fun setCurrentPlayUrl(url: String) {
+        currentPlayUrl = url
     }
 
     fun setOnClick(block: ((Int, Any?) -> Unit)? = null) {
