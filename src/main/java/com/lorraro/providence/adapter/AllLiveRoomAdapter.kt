@@ -25,7 +25,7 @@ open class AllLiveRoomAdapter :
      * Holders are recycled, so every view that changes per item is set on both branches below;
      * nothing may keep the previous row's state.
      */
-    override fun convert(holder: BaseViewHolder, liveItem: OpenLuckBean.LiveListBean?) {
+    override fun convert(holder: BaseViewHolder, liveItem: OpenLuckBean.LiveListBean) {
         if (liveItem == null) return
         val headIv = holder.itemView.findViewById<RatioImageView>(R.id.userHead)
         val tagLayout = holder.itemView.findViewById<FlexboxLayout>(R.id.tagLayout)

@@ -19,7 +19,7 @@ class BlockManagementListAdapter :
     /**
      * A null item is not skipped; both setters still run with null values.
      */
-    override fun convert(holder: BaseViewHolder, item: BlockManagementBean?) {
+    override fun convert(holder: BaseViewHolder, item: BlockManagementBean) {
         holder.setText(R.id.textview_block, item?.nickName)
         holder.getView<MyImageView>(R.id.imageview_block)
             .loadAvatar(item?.photoURL?.fullImageUrl())

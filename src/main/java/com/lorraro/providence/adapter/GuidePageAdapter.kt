@@ -13,7 +13,7 @@ class GuidePageAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_
     /**
      * The item string is unused; each page's content depends only on its position.
      */
-    override fun convert(holder: BaseViewHolder, item: String?) {
+    override fun convert(holder: BaseViewHolder, item: String) {
         try {
             val topImage=holder.getView<RatioImageView>(R.id.top_image)
             val bgImage=holder.getView<RatioImageView>(R.id.bg_image)

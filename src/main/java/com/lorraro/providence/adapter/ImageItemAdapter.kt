@@ -18,7 +18,7 @@ class ImageItemAdapter : BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.i
      * Three square cells per row; integer division drops any remainder.
      */
     var width = (getScreenWidth() - dp3) / 3
-    override fun convert(holder: BaseViewHolder, item: LocalMedia?) {
+    override fun convert(holder: BaseViewHolder, item: LocalMedia) {
         // The "拍照" entry is the camera shortcut rather than a real picture
         if (item?.path == "拍照") {
             holder.getView<ImageView>(R.id.image).loadNormal(R.mipmap.hd_ft_xj)

@@ -12,7 +12,7 @@ class MasterBonusListAdapter : BaseQuickAdapter<MasterBonusBean.RequirementListB
        addChildClickViewIds(R.id.ivDeletes)
     }
 
-    override fun convert(holder: BaseViewHolder, item: MasterBonusBean.RequirementListBean?) {
+    override fun convert(holder: BaseViewHolder, item: MasterBonusBean.RequirementListBean) {
         // A null entry throws NullPointerException.
         holder.setText(R.id.etfs, item!!.title)
     }

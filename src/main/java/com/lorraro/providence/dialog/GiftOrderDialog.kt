@@ -43,6 +43,9 @@ class GiftOrderDialog private constructor(
     var searchMasterBean: SearchMasterBean? = null
     var masterIndex = -1
     var projectIndex = -1
+
+    // appcompat 1.3 marks findViewById @Nullable; every view read here is in dialog_gift_order
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_gift_order)

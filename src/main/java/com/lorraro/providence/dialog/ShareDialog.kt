@@ -14,6 +14,7 @@ import cn.sharesdk.tencent.qq.QQ
 import cn.sharesdk.wechat.favorite.WechatFavorite
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.lorraro.providence.R
 import com.lorraro.providence.ext.fullImageUrl
@@ -221,7 +222,7 @@ open class ShareDialog private constructor(context: Context, themeResId: Int) : 
             if (idImg!=null)
         // Sharing waits for the bitmap to load, so the dialog stays open until the callback fires.
         idImg?.fullImageUrl()?.loadBitmapForResult(context) {
-            shareWxParams.imageData=it
+            shareWxParams.imageData=ImageUtils.drawable2Bitmap(it)
             val shareWx=ShareSDK.getPlatform(shareType)
             shareWx?.platformActionListener=object :PlatformActionListener{
                 override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
