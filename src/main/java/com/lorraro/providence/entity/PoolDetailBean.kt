@@ -9,26 +9,27 @@ import java.io.Serializable
  */
 class PoolDetailBean : Serializable {
 
-    var IsPlay: Boolean = false
-    var IsWithdrawal: Boolean = false
-    var UID: String? = null
-    var WinningUser: List<DataBean>? = null
+    @SerializedName("IsPlay") var isPlay: Boolean = false
+    @SerializedName("IsWithdrawal") var isWithdrawal: Boolean = false
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
+    @SerializedName("WinningUser") var winningUser: List<DataBean>? = null
 
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
     val PhotoURL get() = photoURL
-    var Money: String? = null
+    @SerializedName("Money") var money: String? = null
     @SerializedName("Content") var content: String? = null
-    var WithdrawalNotice: String? = null
-    var WithdrawalStatus: Boolean = false
-    var CarouselImg: String? = null
-    var NoWithdrawalReason: String = ""
+    @SerializedName("WithdrawalNotice") var withdrawalNotice: String? = null
+    @SerializedName("WithdrawalStatus") var withdrawalStatus: Boolean = false
+    @SerializedName("CarouselImg") var carouselImg: String? = null
+    @SerializedName("NoWithdrawalReason") var noWithdrawalReason: String = ""
     var BackgroundMusic: String = "" //背景音乐
 
     /**
      * Leaves out IsPlay, IsWithdrawal, CarouselImg, NoWithdrawalReason and BackgroundMusic.
      */
     override fun toString(): String {
-        return "PoolDetailBean(WinningUser=$WinningUser, UID=$UID, PhotoURL=$photoURL, Money=$Money, Content=$content, WithdrawalNotice=$WithdrawalNotice, WithdrawalStatus=$WithdrawalStatus)"
+        return "PoolDetailBean(WinningUser=$winningUser, UID=$UID, PhotoURL=$photoURL, Money=$money, Content=$content, WithdrawalNotice=$withdrawalNotice, WithdrawalStatus=$withdrawalStatus)"
     }
 
 
