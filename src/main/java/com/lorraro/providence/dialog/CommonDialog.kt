@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog
+import androidx.fragment.app.FragmentManager
+import com.blankj.utilcode.util.ActivityUtils
 import com.coder.zzq.smartshow.dialog.NormalDialog
 import com.lorraro.providence.R
 import com.lorraro.providence.ext.dp
@@ -36,6 +38,7 @@ class CommonDialog : NormalDialog<CommonDialog>() {
         enter?.setOnClickListener {
             dismiss()
             block?.invoke(0)
+            sure?.invoke()
         }
         cancel?.setOnClickListener {
             dismiss()
@@ -46,7 +49,41 @@ class CommonDialog : NormalDialog<CommonDialog>() {
                 block?.invoke(2)
             }
         })
+        pending.forEach { it() }
+        pending.clear()
     }
+
+    /** 调用方也写 onClick = {} */
+    var onClick: ((Int) -> Unit)?
+        get() = block
+        @JvmName("onClickTo") set(value) {
+            block = value
+        }
+
+    // 另一种写法（先设置再 show(fm)）：视图在 initView 里才有，之前的设置先记下
+    private val pending = mutableListOf<() -> Unit>()
+    private var sure: (() -> Unit)? = null
+
+    private fun later(action: () -> Unit): CommonDialog {
+        if (enter == null) pending.add(action) else action()
+        return this
+    }
+
+    fun setMsg(str: String) = later { title(str) }
+
+    fun setSureText(str: String) = later { enterText(str) }
+
+    fun setCancelButtonVisible(visibility: Int) = later {
+        cancel?.visibility = visibility
+        line?.visibility = visibility
+    }
+
+    fun setSureListener(listener: () -> Unit) = also { sure = listener }
+
+    fun setCanceledOnTouchOutside(cancelable: Boolean) = cancelableOnTouchOutside(cancelable)
+
+    /** 显示在最上面的页面上 */
+    fun show(fm: FragmentManager) = showInActivity(ActivityUtils.getTopActivity())
 
     /**
      * Empty text sets the top title to GONE rather than INVISIBLE, so it takes up no space in the
@@ -130,5 +167,9 @@ class CommonDialog : NormalDialog<CommonDialog>() {
 
     companion object {
         fun getInstance(): CommonDialog = CommonDialog()
+
+        /** 调用方也写 CommonDialog.instance：每次一个新弹窗 */
+        val instance: CommonDialog
+            @JvmName("instanceNew") get() = getInstance()
     }
 }

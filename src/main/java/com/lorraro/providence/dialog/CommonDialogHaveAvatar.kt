@@ -5,6 +5,8 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog
+import androidx.fragment.app.FragmentManager
+import com.blankj.utilcode.util.ActivityUtils
 import com.coder.zzq.smartshow.dialog.NormalDialog
 import com.lorraro.providence.R
 import com.lorraro.providence.ext.gone
@@ -61,7 +63,46 @@ class CommonDialogHaveAvatar : NormalDialog<CommonDialogHaveAvatar>() {
             //回调2
             block?.invoke(2)
         })
+        dialog?.setOnShowListener(showListener)
+        pending.forEach { it() }
+        pending.clear()
     }
+
+    // 另一种写法（先设置再 show(fm)）：视图在 initView 里才有，之前的设置先记下
+    private val pending = mutableListOf<() -> Unit>()
+    private var head = ""
+    private var showListener: DialogInterface.OnShowListener? = null
+
+    private fun later(action: () -> Unit): CommonDialogHaveAvatar {
+        if (enter == null) pending.add(action) else action()
+        return this
+    }
+
+    /** 标题和 setMsg 的内容上下两行显示在 title 里 */
+    fun setTitle(str: String) = also { head = str }
+
+    fun setMsg(str: String) = later { title(if (head.isEmpty()) str else "$head\n$str") }
+
+    fun setSureText(str: String) = later { enterText(str) }
+
+    fun setCancelText(str: String) = later { cancelText(str) }
+
+    fun setCancelButtonVisible(visibility: Int) = later {
+        cancel?.visibility = visibility
+        line?.visibility = visibility
+    }
+
+    fun setCancelable(cancelable: Boolean) = cancelable(cancelable)
+
+    fun setCanceledOnTouchOutside(cancelable: Boolean) = cancelableOnTouchOutside(cancelable)
+
+    fun dialogShowListener(listener: DialogInterface.OnShowListener) = also {
+        showListener = listener
+        mNestedDialog?.setOnShowListener(listener)
+    }
+
+    /** 显示在最上面的页面上 */
+    fun show(fm: FragmentManager) = showInActivity(ActivityUtils.getTopActivity())
 
     private var block: ((index: Int) -> Unit)? = null
 

@@ -48,7 +48,7 @@ class LiveRoomUserWriteInfoDialog : NormalDialog<LiveRoomUserWriteInfoDialog>() 
         createImageFlex()
 
         val selectBirthday = contentView?.findViewById<MyTextView>(R.id.selectBirthday)
-        selectBirthday?.singleClickListener(BirthdayClickAction(this, selectBirthday))
+        selectBirthday?.singleClickListener(block = BirthdayClickAction(this, selectBirthday))
 
         val sexRoot = contentView?.findViewById<View>(R.id.sexRoot)
 

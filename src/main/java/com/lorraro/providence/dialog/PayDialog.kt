@@ -272,7 +272,8 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
     }
 
     /** 服务端返回的支付参数：支付宝用 chargeString，微信用 App 支付参数，PayPal 走网页 */
-    fun pay(resultData: PayResultDataVo) {
+    fun pay(resultData: PayResultDataVo?) {
+        resultData ?: return
         when (selectPosition) {
             0 -> goAli(resultData.chargeString)
             1 -> if (TextUtils.isEmpty(g_WEBVIEW_PAY_URL)) goWeixin(resultData) else miniPay()
@@ -281,11 +282,13 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
     }
 
     /** ada_wx_lite 通道（汇付）下单后返回的微信支付参数 */
-    fun payNew(resultData: PayResultDataVo) = goWeixin(resultData)
+    fun payNew(resultData: PayResultDataVo?) {
+        if (resultData != null) goWeixin(resultData)
+    }
 
     /** 快捷支付下单成功后输入短信验证码确认 */
-    fun fastPay(resultData: FastPayOrderInfoBean) {
-        if (resultData.status != "succeeded") return
+    fun fastPay(resultData: FastPayOrderInfoBean?) {
+        if (resultData == null || resultData.status != "succeeded") return
         val dialog = QuickBindCardVerifyCodeDialog.getInstance(context, resultData.id, "")
         dialog.listener = { confirmQuickPayInfo(resultData.id, it) }
         dialog.show()
