@@ -70,6 +70,13 @@ class CustomMoneyDialog :NormalDialog<CustomMoneyDialog>() {
 
     }
 
+    /** 调用方也写 block = {} */
+    var block: ((String) -> Unit)?
+        get() = myBlock
+        @JvmName("blockTo") set(value) {
+            myBlock = value
+        }
+
     fun setBlock(block: ((String)->Unit)?=null){
         myBlock = block
     }

@@ -75,6 +75,10 @@ open class ItemSelectDialog private constructor(context: Context, themeResId: In
         }
     }
 
+    /** 调用方也写 rootLayoutView */
+    val rootLayoutView: MyLinearLayout?
+        @JvmName("rootLayoutViewOf") get() = getRootLayoutView()
+
     fun getRootLayoutView(): MyLinearLayout? {
         return itemsLinearLayout
     }
