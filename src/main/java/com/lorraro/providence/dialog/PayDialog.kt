@@ -44,6 +44,7 @@ import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.ext.startWebViewActivity
 import com.lorraro.providence.ext.visible
+import com.lorraro.providence.manager.RetrofitManager
 import com.lorraro.providence.mvvm.repository.QuickPayRepository
 import com.lorraro.providence.ui.activity.MeBankCardActivity
 import com.lorraro.providence.view.MyFrameLayout
@@ -354,7 +355,7 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
 
     /** PayPal、云商付：网页收银台 */
     private fun webPay(path: String) {
-        startWebViewActivity(Utils.getApp(), "https://yaf.service.example/Pay/$path/index?" + orderQuery(paypalPayBean?.amount ?: 0))
+        startWebViewActivity(Utils.getApp(), "${RetrofitManager.BASE_URL}Pay/$path/index?" + orderQuery(paypalPayBean?.amount ?: 0))
     }
 
     private fun miniPay() {

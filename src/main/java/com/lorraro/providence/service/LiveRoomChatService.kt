@@ -95,7 +95,7 @@ class LiveRoomChatService : Service() {
         /** 同一个房间只加入一次；进房 1 分钟提示关注主播，3 分钟提示上麦 */
         fun join(intent: Intent?) {
             val info = intent?.getStringExtra("KEY")?.let { GsonUtils.fromJson(it, LiveRoomInfoBean::class.java) } ?: return
-            if (roomInfo != null && info.chatRoomID == liveInfoBean?.chatRoomID) return
+            if (liveInfoBean != null && info.chatRoomID == liveInfoBean?.chatRoomID) return
             liveInfoBean = info
             EMClient.getInstance().chatManager().addMessageListener(this)
             EMClient.getInstance().chatroomManager().joinChatRoom(info.chatRoomID, object : EMValueCallBack<EMChatRoom> {
