@@ -242,9 +242,9 @@ class GiftOrderDialog private constructor(
             val conversationId = fragment.conversation?.conversationId() ?: ""
             // Both indices were checked above. They are only set from popups built over these same
             // lists.
-            val masterUid = searchMasterBean!!.list!![masterIndex].uid ?: ""
+            val masterUid = searchMasterBean!!.list!![masterIndex].UID ?: ""
             // Falls back to 0 when the project entry or its id is missing.
-            val selectProjectId = searchMasterBean!!.list!![masterIndex].data?.get(projectIndex)?.getDPID() ?: 0
+            val selectProjectId = searchMasterBean!!.list!![masterIndex].data?.get(projectIndex)?.DPID ?: 0
             // An empty deduction field is sent as "0".
             var deductMoney = if (findViewById<EditText>(R.id.edDeductMoney).text.isNullOrEmpty()) "0" else findViewById<EditText>(R.id.edDeductMoney).text.toString()
             val remark = findViewById<EditText>(R.id.edRemark).text.toString()

@@ -117,7 +117,7 @@ open class PayZanDialog private constructor(context: Context, theme: Int) :
         initViewZan()
 
         var params=HashMap<String,String>()
-        params["muid"] =rankBean?.uid.toString()
+        params["muid"] =rankBean?.UID.toString()
 
         GlobalMainScope.instance.globalMainScope.launch (Dispatchers.IO){
             val json=quickPayRepository.getMasterVoteData(params)
@@ -163,7 +163,7 @@ open class PayZanDialog private constructor(context: Context, theme: Int) :
 
         include_ll?.setOnClickListener {
             dismiss()
-            startMasterActivity(context, rankBean?.uid.toString())
+            startMasterActivity(context, rankBean?.UID.toString())
         }
 
         // Clamped to the remaining votes: with piao_num1 = 3, a fourth tap still shows 3; with
@@ -208,7 +208,7 @@ open class PayZanDialog private constructor(context: Context, theme: Int) :
             }else{
                 params["act"] ="0"
             }
-            params["muid"] =rankBean?.uid.toString()
+            params["muid"] =rankBean?.UID.toString()
 
             GlobalMainScope.instance.globalMainScope.launch (Dispatchers.IO){
                 val json=quickPayRepository.getMasterVoteTeacherData(params)
