@@ -21,11 +21,11 @@ class EaseChatUserEvaluateKFPresenter : EaseChatRowPresenter() {
 }
 
 class EaseChatUserEvaluateKFRow(context: Context?, message: EMMessage?, position: Int, adapter: BaseAdapter?) : EaseChatRow(context, message, position, adapter) {
-    private lateinit var title: TextView
-    private lateinit var quality: RatingBar
-    private lateinit var manner: RatingBar
-    private lateinit var respond: RatingBar
-    private lateinit var content: EditText
+    private lateinit var titleView: TextView
+    private lateinit var qualityBar: RatingBar
+    private lateinit var mannerBar: RatingBar
+    private lateinit var respondBar: RatingBar
+    private lateinit var contentView: EditText
     private lateinit var submit: Button
 
     override fun onInflateView() {
@@ -33,26 +33,26 @@ class EaseChatUserEvaluateKFRow(context: Context?, message: EMMessage?, position
     }
 
     override fun onFindViewById() {
-        title = findViewById(R.id.evaluate_title)
-        quality = findViewById(R.id.evaluate_quality)
-        manner = findViewById(R.id.evaluate_manner)
-        respond = findViewById(R.id.evaluate_respond)
-        content = findViewById(R.id.evaluate_content)
+        titleView = findViewById(R.id.evaluate_title)
+        qualityBar = findViewById(R.id.evaluate_quality)
+        mannerBar = findViewById(R.id.evaluate_manner)
+        respondBar = findViewById(R.id.evaluate_respond)
+        contentView = findViewById(R.id.evaluate_content)
         submit = findViewById(R.id.evaluate_submit)
     }
 
     override fun onSetUpView() {
-        title.text = (message.body as? EMTextMessageBody)?.message
+        titleView.text = (message.body as? EMTextMessageBody)?.message
         val evaluated = message.getBooleanAttribute("evaluated", false)
-        listOf(quality, manner, respond, content, submit).forEach { it.isEnabled = !evaluated }
+        listOf(qualityBar, mannerBar, respondBar, contentView, submit).forEach { it.isEnabled = !evaluated }
         submit.text = if (evaluated) "已评价" else "提交评价"
         submit.setOnClickListener {
             EventBus.getDefault().post(MessageUserEvaluateKFClickBean().apply {
                 message = this@EaseChatUserEvaluateKFRow.message
-                quality = this@EaseChatUserEvaluateKFRow.quality.rating.toInt()
-                manner = this@EaseChatUserEvaluateKFRow.manner.rating.toInt()
-                respond = this@EaseChatUserEvaluateKFRow.respond.rating.toInt()
-                content = this@EaseChatUserEvaluateKFRow.content.text.toString()
+                quality = qualityBar.rating.toInt()
+                manner = mannerBar.rating.toInt()
+                respond = respondBar.rating.toInt()
+                content = contentView.text.toString()
             })
         }
     }

@@ -350,7 +350,7 @@ class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<Messag
             // "masterenter123".
             if (it && fragment.IS_MASTER) {
                 Log.e("打印状态", "observe000: ${fragment.doid}")
-                saveKeyTrue(fragment, "masterenter${fragment.doid}", "1")
+                fragment.saveKeyTrue("masterenter${fragment.doid}", "1")
                 fragment.sendTextMessage("若您觉得认可我，请您点击继续，我将继续为您咨询，确认继续后将不能退换。")
 
                 val conmdmsg = EMMessage.createSendMessage(EMMessage.Type.CMD);    //创建一条cmd消息

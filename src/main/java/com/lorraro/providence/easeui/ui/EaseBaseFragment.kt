@@ -1,6 +1,9 @@
 package com.lorraro.providence.easeui.ui
 
+import android.content.Context
 import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import com.lorraro.providence.R
 import com.lorraro.providence.base.BaseAppViewModel
 import com.lorraro.providence.base.BaseFragment
@@ -13,6 +16,8 @@ import com.lorraro.providence.easeui.widget.EaseTitleBar
  */
 abstract class EaseBaseFragment : BaseFragment() {
     val titleBar: EaseTitleBar by lazy { requireView().findViewById<EaseTitleBar>(R.id.title_bar)!! }
+    protected var inputMethodManager: InputMethodManager? = null
+    val mContext: Context? get() = context
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -22,6 +27,13 @@ abstract class EaseBaseFragment : BaseFragment() {
     }
 
     open fun initToolbar() {}
+
+    /** 收起软键盘 */
+    protected open fun hideSoftKeyboard() {
+        activity?.currentFocus?.let { inputMethodManager?.hideSoftInputFromWindow(it.windowToken, 0) }
+    }
+
+    fun getResColor(id: Int) = ContextCompat.getColor(requireContext(), id)
 
     /** 加载框随 vm 的请求显示、收起 */
     fun addLoadingCompleteEvent(vm: BaseAppViewModel?) {

@@ -193,13 +193,13 @@ import java.util.HashMap
 
 open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     protected var chatType: Int = 0
-    protected var toChatUsername: String? = null
+    internal var toChatUsername: String? = null
     protected var messageList: com.lorraro.providence.easeui.widget.EaseChatMessageList? = null
     internal var voiceRecorderView: EaseVoiceRecorderView? = null
     protected var handler = Handler()
     internal var inputMenu: EaseChatInputMenu? = null
     private var inputManager: InputMethodManager? = null
-    protected var contextMenuMessage: EMMessage? = null
+    internal var contextMenuMessage: EMMessage? = null
     private var fragmentArgs: Bundle? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
     private var listView: ListView? = null
@@ -221,7 +221,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
 
     var inf: LayoutInflater? = null
     private var qfGid = "ZD573338333"
-    private var isRobOrderStatus = false
+    internal var isRobOrderStatus = false
     internal var isRoaming = false
     private val clickIntervalUtil = ClickIntervalUtilNew()
     internal var checkBean: CheckChatBean? = null
@@ -267,7 +267,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * The cast to the non-null Context type throws if mActivity is null when the dialog is first
      * used.
      */
-    private val payDialog: PayDialog by lazy { PayDialog.getInstance(mActivity as Context)}
+    internal val payDialog: PayDialog by lazy { PayDialog.getInstance(mActivity as Context)}
     internal var chatFragmentHelper: EaseChatFragmentHelper? = null
     var conversation: EMConversation? = null
     internal var virtualTelephoneBean:VirtualTelephoneBean? = null
@@ -282,7 +282,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * Refreshes only after the message list is set up, so status changes that arrive before that
      * are not drawn.
      */
-    private var messageStatusCallback: EMCallBack = object : EMCallBack {
+    internal var messageStatusCallback: EMCallBack = object : EMCallBack {
         override fun onSuccess() {
             if (isMessageListInited) {
                 messageList?.refresh()
@@ -750,7 +750,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         return extBean != null && extBean.isTop==true
     }
 
-    private fun setChatTop() {
+    internal fun setChatTop() {
         // Gson returns null for an empty string, so a conversation with no extField counts as not
         // pinned and becomes pinned.
         val extBeanStr = conversation?.extField?:""
@@ -775,7 +775,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * Runs on the main thread because it dismisses a dialog and shows a toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun paySuccess(paySuccess: PaySuccess) {
+    fun paySuccess(paySuccess: PaySuccess?) {
         payDialog?.dismiss()
         showShortMsg("拉黑成功")
 
@@ -1087,7 +1087,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     fun hasKidBack2PrevPage(act: String = "2"): Boolean {
         if (hasKid) {
             showLoading2(this)
-            val obv: MutableMap<String, String?> = HashMap()
+            val obv: MutableMap<String, String> = HashMap()
             obv["act"] = act
             obv["kid"] = mKid
             recordClassViewModel.postMasterRecordCourse(obv)
@@ -1239,7 +1239,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             }
         }
     }
-    private fun robChannelSet() {
+    internal fun robChannelSet() {
         // This sets a global value before a payment screen opens, so that screen sees the channel
         // of this chat.
         MyConstants.PAY_CHANNEL = if (isRobOrderStatus) {
@@ -1494,7 +1494,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         inputMenu?.hideExtendMenuContainer()
     }
 
-    protected fun registerExtendMenuItem() {
+    internal fun registerExtendMenuItem() {
         if ((inputMenu?.extendMenu?.adapter?.count ?: 0) == 0) {
             val tempList = ArrayList<HxMenuBean>()
             tempList.add(HxMenuBean.createHxMenuBean("照片", R.mipmap.lt_gd_zp, 0))
@@ -1792,7 +1792,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                     relayList.map {
                         // Only text messages can be relayed, because the body is cast to
                         // EMTextMessageBody. One copy goes to each recipient.
-                        relayTextMessage((forwardMsg?.body as EMTextMessageBody).message, to = it)
+                        relayTextMessage((forwardMsg?.body as EMTextMessageBody).message, toUsername = it)
                     }
                     ToastUtils.showShort("转发成功")
                 }
@@ -2557,7 +2557,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         if(!hasAdmin&&!hasKid){
             val advertisementReg = RegularUtils.isIllegal1(content)
             if(RegularUtils.isIllegal(content) || !TextUtils.isEmpty(advertisementReg)) {
-                val iMap = HashMap<String, Any>()
+                val iMap = HashMap<String, String>()
                 iMap["muid"] =  conversation?.conversationId()?:""
                 iMap["content"] =  content
                 TextUtils.isEmpty(advertisementReg)
@@ -2584,7 +2584,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         if(!hasAdmin&&!hasKid){
             val advertisementReg = RegularUtils.isIllegal1(content)
             if(RegularUtils.isIllegal(content) || !TextUtils.isEmpty(advertisementReg)) {
-                val iMap = HashMap<String, Any>()
+                val iMap = HashMap<String, String>()
                 iMap["muid"] =  conversation?.conversationId()?:""
                 iMap["content"] =  content
                 TextUtils.isEmpty(advertisementReg)
@@ -2598,7 +2598,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      * Extend parameters are inserted before sending, and the message is returned so the caller can
      * keep a reference to it.
      */
-    protected fun sendTextMessageNew(content: String, map: Map<String, String>): EMMessage {
+    internal fun sendTextMessageNew(content: String, map: Map<String, String>): EMMessage {
         val message = EMMessage.createTxtSendMessage(content, toChatUsername)
         insertExtendParams(map,message)
         sendMessage(message)
@@ -2685,7 +2685,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         sendMessage(EMMessage.createFileSendMessage(fileUri, toChatUsername))
     }
 
-    protected fun sendMessage(message: EMMessage?, referenceMsg: EMMessage?=null) {
+    internal fun sendMessage(message: EMMessage?, referenceMsg: EMMessage?=null) {
         if (message == null) {
             return
         }
@@ -3381,7 +3381,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
 
     private fun updateMasterIsMasterSend(isSend: Boolean, msgId: String? = null) {
         showLoading2()
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, String>()
         params["doid"] = doid
         // Act "0" means the master sends the accompany and "-1" means it is over. "msgid" is
         // included only when an id is given.
@@ -3401,7 +3401,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
      */
     private fun updateMasterIsMasterSendPure(isSend: Boolean, msgId: String? = null) {
         showLoading2()
-        val params = hashMapOf<String, String?>()
+        val params = hashMapOf<String, String>()
         params["doid"] = doid
         params["act"] = if (isSend) "0" else "-1"
         params["type"] = "2"

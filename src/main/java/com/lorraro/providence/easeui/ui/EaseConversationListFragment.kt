@@ -157,9 +157,9 @@ class EaseConversationListFragment : EaseBaseFragment() {
                     refresh()
                 }
             }
-        controller.myBlock = { _, _ ->
-            switchBatchDeletion(true)
-        }
+        // Item events by code (open chat, long-press menu, tabs ...); the menu's second entry starts
+        // batch deletion.
+        controller.myBlock = EaseConversationListInitViewLambda(this)
 
         controller.recommendMasterClickListener = {
             navigationTo("${G_H5_URL}#/message_1v1?doid=${it.somebodyId}&base=1&fromSource=1")
@@ -178,8 +178,10 @@ class EaseConversationListFragment : EaseBaseFragment() {
 
             }
         })
+        // User infos, recommended masters and the block payment come back through this observer.
+        messageViewModel.liveData?.observe(this, EaseConversationListModelObserver<Any>(this))
         getHeaderAndNickName(MyConstants.ADMIN)
-        if (findHxUserFirstData(this, G_UID) == null)
+        if (findHxUserFirstData(G_UID) == null)
             getHeaderAndNickName(G_UID)
         requireView().findViewById<TextView>(R.id.cancelBatchDeletion).singleClickListener {
             switchBatchDeletion(false)

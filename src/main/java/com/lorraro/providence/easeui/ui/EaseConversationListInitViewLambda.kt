@@ -118,7 +118,7 @@ class EaseConversationListInitViewLambda(private val fragment: EaseConversationL
                         builder.setTitle("与【${user.name}】的会话")
                     }
                     // The listener reads the bean through element.
-                    val finalExtBean: Ref.ObjectRef<ConversationExtBean?> = Ref.ObjectRef().apply {
+                    val finalExtBean: Ref.ObjectRef<ConversationExtBean?> = Ref.ObjectRef<ConversationExtBean?>().apply {
                         element = extBean
                     }
                     builder.setItems(array, EaseConversationListItemClickListener(fragment, user, finalExtBean, item))
@@ -134,19 +134,19 @@ class EaseConversationListInitViewLambda(private val fragment: EaseConversationL
 
             11 -> {
                 // Codes 11 to 14 set point to 1 to 4, then refresh so the new point takes effect.
-                fragment.point = 1
+                fragment.Point = 1
                 fragment.refresh()
             }
             12 -> {
-                fragment.point = 2
+                fragment.Point = 2
                 fragment.refresh()
             }
             13 -> {
-                fragment.point = 3
+                fragment.Point = 3
                 fragment.refresh()
             }
             14 -> {
-                fragment.point = 4
+                fragment.Point = 4
                 fragment.refresh()
             }
         }
