@@ -126,10 +126,10 @@ class EaseChatInputMenu @JvmOverloads constructor(context: Context, attrs: Attri
         replyLayout.removeAllViews()
         replies?.forEach { bean ->
             replyLayout.addView(TextView(context).apply {
-                text = bean.Content
+                text = bean.content
                 setPadding(24, 16, 24, 16)
                 setOnClickListener {
-                    insertText(bean.Content ?: "")
+                    insertText(bean.content ?: "")
                     hideReplyLayout()
                 }
                 setOnLongClickListener {

@@ -9,7 +9,7 @@ import com.hyphenate.chat.EMMessage
 open class EaseChatRowFile(context: Context?, message: EMMessage?, position: Int, adapter: BaseAdapter?) : EaseChatRowText(context, message, position, adapter) {
 
     override fun getText(): CharSequence? {
-        val name = (message.body as? EMFileMessageBody)?.fileName ?: ""
+        val name = (message.body as? EMFileMessageBody)?.localUrl?.substringAfterLast('/') ?: ""
         return if (message.type == EMMessage.Type.VIDEO) "[视频] $name" else "[文件] $name"
     }
 }
