@@ -1,6 +1,11 @@
 package com.lorraro.providence.easeui.ui
 
+import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** 聊天页用的小工具 */
 
@@ -14,3 +19,8 @@ internal inline fun <reified T> optBeanL(json: String?): T? =
     } catch (e: Exception) {
         null
     }
+
+/** 毫秒时间戳转 yyyy-MM-dd */
+internal fun timeStamp2Date(time: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(time))
+
+internal fun getColorMy(id: Int) = ContextCompat.getColor(Utils.getApp(), id)

@@ -71,7 +71,7 @@ internal class ShowMoreItemClick(private val fragment: EaseChatFragment) : ((Int
             }
             6 -> {
                 // Without a conversation, an empty id is sent.
-                fragment.messageViewModel.rushOnLine(id = fragment.conversation?.conversationId() ?: "")
+                fragment.messageViewModel.rushOnLine(fragment.conversation?.conversationId() ?: "")
             }
             9 -> {
                 fragment.setChatTop()
@@ -88,7 +88,7 @@ internal class ShowMoreItemClick(private val fragment: EaseChatFragment) : ((Int
                             val map = HashMap<String, String>()
                             map.put("otherCellPhone", text ?: "")
                             map.put("uid", fragment.toChatUsername ?: "")
-                            fragment.orderDetailViewModel?.userAccountReplace(body = map)
+                            fragment.orderDetailViewModel?.userAccountReplace(map)
                         }
                     }
                 }
