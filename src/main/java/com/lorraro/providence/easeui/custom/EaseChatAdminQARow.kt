@@ -81,7 +81,7 @@ class EaseChatAdminQARow(
                     this.setText(text)
                 }
                 // Each item's listener gets that item's id and text together with this row.
-                view.singleClickListener(listener = AdminQaItemClickListener(id, text, this))
+                view.singleClickListener(block = AdminQaItemClickListener(id, text, this))
             }
         }
     }

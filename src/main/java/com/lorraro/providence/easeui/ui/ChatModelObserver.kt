@@ -12,6 +12,7 @@ import com.lorraro.providence.R
 import com.lorraro.providence.db.db.save
 import com.lorraro.providence.easeui.EaseUI
 import com.lorraro.providence.easeui.widget.EaseChatInputMenu
+import com.lorraro.providence.dialog.CommonDialog
 import com.lorraro.providence.entity.CommonDialogShowInMainActivityBean
 import com.lorraro.providence.ext.finish2MainActivity
 import com.lorraro.providence.ext.gone
@@ -99,7 +100,7 @@ class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<Messag
             }
 
             fragment.requireView().findViewById<MyTextView>(R.id.wx_admin_chat1)?.singleClickListener(
-                click = {
+                block = { _ ->
                     val bean = CommonDialogShowInMainActivityBean()
                     bean.type = 4
                     bean.data = it
@@ -123,7 +124,7 @@ class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<Messag
                 if (serviceWeCom.isNotEmpty()){
                     fragment.requireView().findViewById<MyTextView>(R.id.wx_admin_chat)?.visible()
                     fragment.requireView().findViewById<MyTextView>(R.id.wx_admin_chat)?.text = bottomButtonText.toString()
-                    fragment.requireView().findViewById<MyTextView>(R.id.wx_admin_chat)?.singleClickListener(click = {
+                    fragment.requireView().findViewById<MyTextView>(R.id.wx_admin_chat)?.singleClickListener(block = { _ ->
                         val bean = CommonDialogShowInMainActivityBean()
                         bean.type = 5
                         bean.data = it
@@ -161,7 +162,7 @@ class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<Messag
                     var title = ""
                     title = if (fragment.chatIsTop()) "取消置顶" else "消息置顶"
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)
-                        .singleClickListener(click = {
+                        .singleClickListener(block = { _ ->
                             val dialog = CommonDialog(fragment.requireContext())
                             dialog.setTitle(title)
                             dialog.setContent(if (title == "消息置顶") "置顶功能开启后，置顶成功的这一个会话将会一直醒目的展示在消息列表页，即使有新消息系统也不会自动折叠或者移动位置。" else "请注意，取消置顶后，若当前已经有多个会话置顶，您会话" + "的位置将会按照消息时间进行排序。")
