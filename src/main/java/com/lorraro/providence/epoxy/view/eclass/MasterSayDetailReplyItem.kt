@@ -1,5 +1,6 @@
 package com.lorraro.providence.epoxy.view.eclass
 
+import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -148,6 +149,25 @@ abstract class MasterSayDetailReplyItem : EpoxyModelWithHolder<MasterSayDetailRe
             } else {
                 holder.delete_my_reply.gone()
             }
+        }
+    }
+
+    /** Name colour of the nested replies. */
+    private fun colorLazy(): Int = Color.parseColor("#538EFD")
+
+    /** Reply to the tapped reply: its rid is passed with a null type. */
+    private fun onReplyClick(holder: Holder) {
+        val replyBean = holder.viewItem.tag
+        if (replyBean is MasterSayReplyBean && ::block.isInitialized) {
+            block(replyBean, null, replyBean.rid, null)
+        }
+    }
+
+    /** Toggle the like of the tapped reply: type 2 with its rid. */
+    private fun onLikeClick(holder: Holder) {
+        val replyBean = holder.viewItem.tag
+        if (replyBean is MasterSayReplyBean && ::block.isInitialized) {
+            block(replyBean, null, replyBean.rid, 2)
         }
     }
 
