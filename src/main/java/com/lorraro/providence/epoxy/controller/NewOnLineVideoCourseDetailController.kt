@@ -24,6 +24,7 @@ class NewOnLineVideoCourseDetailController : AsyncEpoxyController() {
 
 
     /** The same listener as block, under the name the player screen uses. */
+    @set:JvmName("assignOnClassClickListener")
     var onClassClickListener by this::block
 
     /** Also set through setCurrentTag. */
