@@ -37,7 +37,7 @@ class QaProblemDetailController : AsyncEpoxyController() {
             EmptyDataView_().id("emptyDataView").contentStr("暂无回答").addTo(this)
             return
         }
-        val canAccept = tie.IsSelf == "1" && replies.none { it.IsSelected == "1" }
+        val canAccept = tie.IsSelf == "1" && replies.none { it.isSelected == "1" }
         replies.forEachIndexed { i, reply ->
             qaReplyItemView {
                 id("reply${reply.pID ?: i}")

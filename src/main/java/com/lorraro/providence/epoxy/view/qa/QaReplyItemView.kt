@@ -57,7 +57,7 @@ abstract class QaReplyItemView : EpoxyModelWithHolder<QaReplyItemView.Holder>() 
             holder.voice.isSelected = voice == playUrl
             holder.voice.singleClickListener { block?.invoke(PLAY_VOICE, b) }
         } else holder.voice.gone()
-        if (b.IsSelected == "1") holder.selected.visible() else holder.selected.gone()
+        if (b.isSelected == "1") holder.selected.visible() else holder.selected.gone()
         if (canAccept) holder.accept.visible() else holder.accept.gone()
         holder.accept.singleClickListener { block?.invoke(ACCEPT_ANSWER, b) }
         holder.reply.singleClickListener { block?.invoke(REPLY_FLOOR, b) }
