@@ -170,7 +170,7 @@ abstract class ShareItemShView : EpoxyModelWithHolder<ShareItemShView.MyHolder>(
                 click?.invoke(
                         "2",
                         it,
-                        sBean.dPID
+                        sBean.dPID ?: ""
                 )
             }
         }
@@ -179,7 +179,7 @@ abstract class ShareItemShView : EpoxyModelWithHolder<ShareItemShView.MyHolder>(
                 click?.invoke(
                         "3",
                         it,
-                        sBean.dPID
+                        sBean.dPID ?: ""
                 )
             }
         }
@@ -188,7 +188,7 @@ abstract class ShareItemShView : EpoxyModelWithHolder<ShareItemShView.MyHolder>(
                 click?.invoke(
                         "4",
                         it,
-                        sBean.dPID
+                        sBean.dPID ?: ""
                 )
             }
         }
@@ -197,7 +197,7 @@ abstract class ShareItemShView : EpoxyModelWithHolder<ShareItemShView.MyHolder>(
                 click?.invoke(
                         "5",
                         it,
-                        sBean.dPID
+                        sBean.dPID ?: ""
                 )
             }
         }

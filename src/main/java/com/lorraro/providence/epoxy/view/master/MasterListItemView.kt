@@ -51,7 +51,7 @@ abstract class MasterListItemView : EpoxyModelWithHolder<MasterListItemView.Hold
             holder.isRankTop.gone()
         }
         holder.mtBonus!!.singleClickListener {
-            clicks?.invoke(itemBean!!.masterBonus)
+            clicks?.invoke(itemBean!!.masterBonus ?: "")
         }
         // A missing or non-numeric score falls back to a full rating: "4.5" gives 4.5, while "abc"
         // or null gives 5.
