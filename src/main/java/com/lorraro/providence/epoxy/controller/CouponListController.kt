@@ -99,15 +99,15 @@ class CouponListController : BaseListEpoxyController() {
         requestModelBuild()
     }
 
-    fun setData(list: MutableList<CouponBean?>? = null) {
+    fun setData(list: List<CouponBean?>? = null) {
         if (list.isNullOrEmpty()) {
             this.list.clear()
             setEmptyData(true)
             requestModelBuild()
         } else {
             setEmptyData(false)
-            // Keeps the caller's list itself, so a later addData appends into it.
-            this.list = list
+            // The list is copied, so a later addData does not change the caller's list.
+            this.list = list.toMutableList()
             requestModelBuild()
         }
     }

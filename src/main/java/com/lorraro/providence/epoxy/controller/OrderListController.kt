@@ -97,7 +97,7 @@ class OrderListController : BaseListEpoxyController() {
      * 底部加载更多数据
      */
     fun addData(
-            list: MutableList<OrderListBean.ListBean?>? = null
+            list: List<OrderListBean.ListBean?>? = null
     ) {
         if (list.isNullOrEmpty()) return
         // Appends a page. Null entries are kept but skipped when rows are built.
@@ -109,7 +109,7 @@ class OrderListController : BaseListEpoxyController() {
      * 下拉刷新更新数据
      */
     fun setData(
-            list: MutableList<OrderListBean.ListBean?>? = null
+            list: List<OrderListBean.ListBean?>? = null
     ) {
         // A null or empty refresh clears old rows and switches to the empty state.
         if (list.isNullOrEmpty()) {
@@ -118,8 +118,8 @@ class OrderListController : BaseListEpoxyController() {
             requestModelBuild()
         } else {
             setEmptyData(false)
-            // Keeps the caller's list itself, so later addData calls append into that same list.
-            this.list = list
+            // The list is copied, so later addData calls do not change the caller's list.
+            this.list = list.toMutableList()
             requestModelBuild()
         }
     }

@@ -28,7 +28,7 @@ class RankListController : BaseListEpoxyController() {
         this.block = block
     }
 
-    fun setData(rankList: MutableList<MasterListBean.ListBean>?) {
+    fun setData(rankList: List<MasterListBean.ListBean>?) {
         if (rankList == null || rankList.isEmpty()) {
             this.rankList.clear()
             emptyData = true
@@ -36,16 +36,15 @@ class RankListController : BaseListEpoxyController() {
             return
         }
         emptyData = false
-        // Keeps the caller's list itself rather than a copy, so a later addData also appends to
-        // the caller's list.
-        this.rankList = rankList
+        // The list is copied, so a later addData does not change the caller's list.
+        this.rankList = rankList.toMutableList()
         requestModelBuild()
     }
 
     /**
      * 添加数据
      */
-    fun addData(list: MutableList<MasterListBean.ListBean>? = null) {
+    fun addData(list: List<MasterListBean.ListBean>? = null) {
         if (!list.isNullOrEmpty()) {
             rankList.addAll(list)
             requestModelBuild()
