@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName
  */
 class ShareDetailBean {
     var DPID: String? = null
-    @SerializedName("DPName")
     @SerializedName("DPName") var dPName: String? = null
     @SerializedName("NickName") var nickName: String? = null
     @SerializedName("PhotoURL") var photoURL: String? = null
