@@ -9,6 +9,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/gen $T/kotlin-classes
+printf 'COMPILE_CP=%q\nKOTLINC_CP=%q\n' "$COMPILE_CP" "$KOTLINC_CP" > $T/cp.env
 
 # 1. AARs: unpack once, mend what aapt 1 can't read, collect jars, res folders and packages.
 RES_ARGS=() PKGS=() JARS=()
@@ -42,7 +43,7 @@ fi
 
 # 2. R: one R.java for the app and one for each library package, and the resource table.
 rm -rf $T/gen/r; mkdir -p $T/gen/r
-EXTRA=$(IFS=:; echo "${PKGS[*]}:com.lxj.xpopup")
+EXTRA=$(IFS=:; echo "${PKGS[*]}:com.lxj.xpopup:cn.smssdk")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${RES_ARGS[@]}" --extra-packages "$EXTRA" -I $FRAMEWORK \
   -J $T/gen/r -F $T/resources.ap_
@@ -67,7 +68,7 @@ CP="$T/classes:$COMPILE_CP"
   echo "-Xplugin=$T/kotlin-plugin/kotlin-android-extensions.jar"
   echo "-P"; echo "plugin:org.jetbrains.kotlin.android:package=com.lorraro.providence"
   echo "-P"; echo "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res"
-  echo "-Xskip-metadata-version-check"; echo "-no-stdlib"; echo "-no-reflect"
+  echo "-Xskip-metadata-version-check"; echo "-Xnullability-annotations=@android.annotation:warn"; echo "-no-stdlib"; echo "-no-reflect"
   echo "-jvm-target"; echo "1.8"; echo "-nowarn"; echo "-Xsuppress-missing-builtins-error"
   cat $T/sources.txt
 } > $T/kotlin.args

@@ -23,7 +23,16 @@ class NewOnLineVideoCourseDetailController : AsyncEpoxyController() {
             null
 
 
+    /** The same listener as block, under the name the player screen uses. */
+    var onClassClickListener by this::block
+
+    /** Also set through setCurrentTag. */
+    @set:JvmName("assignCurrentTag")
     var currentTag = 0
+
+    fun setCurrentTag(tag: Int) {
+        currentTag = tag
+    }
 
     var topShow: Boolean = true
 

@@ -3,7 +3,7 @@ package com.lorraro.providence.epoxy.controller
 import com.airbnb.epoxy.AsyncEpoxyController
 import com.lorraro.providence.entity.ConfirmOrderBean
 import com.lorraro.providence.entity.GoodsEnterOrderBean
-import com.lorraro.providence.epoxy.view.spaceViewModel
+import com.lorraro.providence.epoxy.view.spaceView
 import com.lorraro.providence.epoxy.view.store.itemViewStoreEnterMark
 import com.lorraro.providence.epoxy.view.store.itemViewStoreEnterOrderAddress
 import com.lorraro.providence.epoxy.view.store.itemViewStoreEnterOrderCoupon
@@ -17,14 +17,14 @@ import com.lorraro.providence.ext.dp6
  */
 class StoreEnterOrderController : AsyncEpoxyController() {
     var goodsEnterBean:GoodsEnterOrderBean?=null
-    var couponBean: ConfirmOrderBean.CouponBean? = null
-    var couponBlock:(()->Unit)?=null
-    var markContent:String = ""
+    private var couponBean: ConfirmOrderBean.CouponBean? = null
+    private var couponBlock:(()->Unit)?=null
+    private var markContent:String = ""
     /**
      * The first argument tells the caller which row fired: 1 comes from the address row and 0 from
      * the mark row. The second argument is that row's payload.
      */
-    var myBlock:((Int,Any)->Unit)? = null
+    private var myBlock:((Int,Any)->Unit)? = null
 
     override fun buildModels() {
         itemViewStoreEnterOrderAddress{
@@ -34,7 +34,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
                 myBlock?.invoke(1,it)
             }
         }
-        spaceViewModel {
+        spaceView {
             id("enter_order_info_line1")
             viewHeight(dp6)
             color("#F6F6F6")
@@ -51,7 +51,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
                 couponBlock?.invoke()
             }
         }
-        spaceViewModel {
+        spaceView {
             id("enter_order_info_line1")
             viewHeight(dp6)
             color("#F6F6F6")
@@ -67,7 +67,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
                 bean(goodsBean)
             }
         }
-        spaceViewModel {
+        spaceView {
             id("enter_order_info_line1")
             viewHeight(dp6)
             color("#F6F6F6")
@@ -81,9 +81,16 @@ class StoreEnterOrderController : AsyncEpoxyController() {
         }
     }
 
+    fun setCouponBean(bean: ConfirmOrderBean.CouponBean?) { couponBean = bean }
+
+    fun setCouponBlock(block: (() -> Unit)?) { couponBlock = block }
+
+    fun setMarkContent(content: String) { markContent = content }
+
+    fun setMyBlock(block: ((Int, Any) -> Unit)?) { myBlock = block }
+
     /**
-     * Only this setter schedules a rebuild. Assigning couponBean or markContent directly does not
-     * trigger one.
+     * Only this setter schedules a rebuild. Setting couponBean or markContent does not trigger one.
      */
     fun setData(data:GoodsEnterOrderBean?){
         goodsEnterBean = data
