@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class BlockManagementBean {
     @JvmField @SerializedName("ID") var iD: String?=null
+    val id get() = iD
     val ID get() = iD
     @SerializedName("BlackUid") var blackUid: String?=null
     @SerializedName("CreateTime") var createTime: String?=null

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class BmOrderBean {
     @JvmField @SerializedName("ID") var iD: String? = null
+    val id get() = iD
     val ID get() = iD
     @SerializedName("Amount") var amount: String? = null
     @SerializedName("PayType") var payType: String? = null

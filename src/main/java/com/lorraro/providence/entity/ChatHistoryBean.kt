@@ -7,8 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 class ChatHistoryBean {
     var DOFID: String? = null
-    var UID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     var msg_type: String? = null
+    @SerializedName("NickName") var nickName: String? = null
+    @SerializedName("PhotoURL") var photoURL: String? = null
     @SerializedName("ImagesURL") var imagesURL: String? = null
     var localPath: String? = null
     var voice2textStr: String? = null

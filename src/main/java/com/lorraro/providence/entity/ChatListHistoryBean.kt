@@ -13,13 +13,15 @@ class ChatListHistoryBean {
 
     class Oinfo {
         var MUID: String? = null
+        val muid get() = MUID
     }
 
     /**
      * 课程信息；payStatus 为 "200" 时已购买
      */
     class Info {
-        var CID: String? = null
+        @JvmField @SerializedName("CID") var cID: String? = null
+        val CID get() = cID
         var subject: String? = null
         @SerializedName("Title") var title: String? = null
         var payStatus: String? = null

@@ -11,8 +11,10 @@ class CheckChatBean {
      */
     class OinfoBean {
         @JvmField @SerializedName("UID") var uID: String? = null
+        val uid get() = uID
         val UID get() = uID
         @JvmField @SerializedName("DOID") var dOID: String? = null
+        val doid get() = dOID
         val DOID get() = dOID
         @JvmField @SerializedName("DOName") var dOName: String? = null
         val DOName get() = dOName
@@ -27,7 +29,8 @@ class CheckChatBean {
         @SerializedName("Now_Address") var now_Address: String? = null
         @SerializedName("Sex") var sex: String? = null
         @SerializedName("SexStr") var sexStr: String? = null
-        var Status: String? = null
+        @JvmField @SerializedName("Status") var status: String? = null
+        val Status get() = status
         @SerializedName("IsReviews") var isReviews: String? = null
         @SerializedName("IsVoicecall") var isVoicecall: String? = null
         @SerializedName("VoiceDuration") var voiceDuration: String? = null
@@ -40,10 +43,11 @@ class CheckChatBean {
     }
 
     class AgoraInfoBean() {
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @SerializedName("IntUid") var intUid: String? = null
         var ChannelName: String? = null
-        var Token: String? = null
+        @SerializedName("Token") var token: String? = null
     }
 
     /**
@@ -63,7 +67,8 @@ class CheckChatBean {
         val PhotoURL get() = photoURL
         @SerializedName("UserRank") var userRank: String? = null
         @SerializedName("Utype") var utype: String? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         var ServiceTelephone: String? = null
         @SerializedName("ServiceWeChat") var serviceWeChat: String? = null
         @SerializedName("CellPhone") var cellPhone: String? = null
@@ -72,8 +77,10 @@ class CheckChatBean {
     class ReplyBean : Serializable {
         @SerializedName("Content") var content: String? = null
         @JvmField @SerializedName("ID") var iD: String? = null
+        val id get() = iD
         val ID get() = iD
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         var isOpen = false
         override fun equals(any: Any?): Boolean {
             return false
@@ -85,7 +92,8 @@ class CheckChatBean {
     }
 
     class UinfoBean {
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @SerializedName("FansNum") var fansNum: String? = null
         @SerializedName("MasterTag") var masterTag: MutableList<String>? = null
         @SerializedName("Featured") var featured: String? = null

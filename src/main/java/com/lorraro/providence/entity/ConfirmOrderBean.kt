@@ -8,6 +8,7 @@ class ConfirmOrderBean : Serializable {
     class CouponBean : Serializable {
         class UseMuid {
             @JvmField @SerializedName("UID") var uID: String? = null
+            val uid get() = uID
             val UID get() = uID
             @JvmField @SerializedName("ByName") var byName: String? = null
             val ByName get() = byName
@@ -79,10 +80,13 @@ class ConfirmOrderBean : Serializable {
     @SerializedName("OrderAmount") var orderAmount: String? = null
     @SerializedName("PlanAmount") var planAmount: String? = null
     var MUID: String? = null
+    val muid get() = MUID
     @JvmField @SerializedName("DOID") var dOID: String? = null
+    val doid get() = dOID
     val DOID get() = dOID
     @SerializedName("Balance") var balance: String? = null
     @JvmField @SerializedName("DPName") var dPName: String? = null
+    val dpName get() = dPName
     val DPName get() = dPName
     override fun equals(any: Any?): Boolean {
         return super.equals(any)

@@ -22,6 +22,7 @@ class EClassRoomDetailBean {
      */
     class VideoDataBean : Serializable {
         @SerializedName("CID") var cID: String? = null
+        val cid get() = cID
         @SerializedName("Title") var title: String? = null
         @SerializedName("Type") var type: String? = null
         @SerializedName("Summary") var summary: String? = null

@@ -14,8 +14,10 @@ class FindMasterBean {
         @SerializedName("Data") var data: ArrayList<DataBean?>? = null
 
         class DataBean {
-            var DPID: String? = null
-            var DPName: String? = null
+            @JvmField @SerializedName("DPID") var dPID: String? = null
+            val DPID get() = dPID
+            @JvmField @SerializedName("DPName") var dPName: String? = null
+            val DPName get() = dPName
             @SerializedName("Summary") var summary: String? = null
 
             val dpid get() = DPID

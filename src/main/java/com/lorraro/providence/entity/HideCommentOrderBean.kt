@@ -7,6 +7,7 @@ class HideCommentOrderBean {
      * All fields default to null. toString then prints "null" for unset ones.
      */
     @JvmField @SerializedName("ID") var iD : String ?=null
+    val id get() = iD
     val ID get() = iD
     @SerializedName("Amount") var amount : String?=null
     @SerializedName("PayType") var payType : String?=null

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 class LiveRoomInfoBean {
     @JvmField
     var LID: String? = null
+    val lid get() = LID
     @SerializedName("Name") var name: String? = null
     var theme: String? = null
     @SerializedName("StartDate") var startDate: String? = null
@@ -47,6 +48,10 @@ class LiveRoomInfoBean {
      */
     class LianMaiListBean {
         var LOID: String? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
+        @SerializedName("NickName") var nickName: String? = null
+        @SerializedName("PhotoURL") var photoURL: String? = null
+        @SerializedName("Status") var status: String? = null
     }
 }

@@ -9,6 +9,7 @@ class LogBean {
     @SerializedName("Amount") var amount: String? = null
     var CFunction: String? = null
     @JvmField @SerializedName("CID") var cID: String? = null
+    val cid get() = cID
     val CID get() = cID
     @SerializedName("CreateTime") var createTime: String? = null
     @SerializedName("Credit") var credit: String? = null
@@ -21,6 +22,7 @@ class LogBean {
     var Payid: String? = null
     @SerializedName("Status") var status: String? = null
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     var UpdateTime: String? = null
     @SerializedName("Year") var year: String? = null

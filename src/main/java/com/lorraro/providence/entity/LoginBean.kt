@@ -24,6 +24,7 @@ class LoginBean {
     @SerializedName("Source") var source: String? = null
     var TokenInfo: TokenInfoBean? = null
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     var UnpaidOrderNumber: String? = null
     var openid: String? = null

@@ -12,11 +12,14 @@ class LookUserInfoBean {
     @SerializedName("Content") var content: String? = null
     @SerializedName("CreateTime") var createTime: String? = null
     @JvmField @SerializedName("DOID") var dOID: String? = null
+    val doid get() = dOID
     val DOID get() = dOID
     @JvmField @SerializedName("DPID") var dPID: String? = null
+    val dpid get() = dPID
     val DPID get() = dPID
     @SerializedName("LunarBirthday") var lunarBirthday: String? = null
     var MUID: String? = null
+    val muid get() = MUID
     @JvmField @SerializedName("NickName") var nickName: String? = null
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
@@ -27,6 +30,7 @@ class LookUserInfoBean {
     @SerializedName("SpOrderNumber") var spOrderNumber: String? = null
     @SerializedName("Status") var status: String? = null
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     @SerializedName("UserRankName") var userRankName: String? = null
     @SerializedName("ZsOrderNumber") var zsOrderNumber: String? = null
@@ -52,13 +56,17 @@ class LookUserInfoBean {
     class HistoryListBean {
         @SerializedName("CreateTime") var createTime: String? = null
         @JvmField @SerializedName("DOID") var dOID: String? = null
+        val doid get() = dOID
         val DOID get() = dOID
         @JvmField @SerializedName("DPName") var dPName: String? = null
+        val dpName get() = dPName
         val DPName get() = dPName
         var MUID: String? = null
+        val muid get() = MUID
         @SerializedName("ReviewsContent") var reviewsContent: String? = null
         @SerializedName("ReviewsReply") var reviewsReply: String? = null
         @SerializedName("Status") var status: String? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
     }
 }

@@ -54,9 +54,10 @@ class MainBean : Serializable {
     }
 
     class SxBean : Serializable {
-        var Name: String? = null
+        @SerializedName("Name") var name: String? = null
         @SerializedName("Image") var image: String? = null
-        var Url: String? = null
+        @JvmField @SerializedName("Url") var url: String? = null
+        val Url get() = url
     }
 
     class NoticeBean : Serializable {
@@ -69,8 +70,10 @@ class MainBean : Serializable {
         @SerializedName("ReadCount") var readCount: String? = null
         var ReviewNum: String? = null
         @SerializedName("Summary") var summary: String? = null
-        var Title: String? = null
-        var Url: String? = null
+        @JvmField @SerializedName("Title") var title: String? = null
+        val Title get() = title
+        @JvmField @SerializedName("Url") var url: String? = null
+        val Url get() = url
     }
 
     class masterBonusListBean : Serializable {
@@ -80,9 +83,11 @@ class MainBean : Serializable {
         val PhotoURL get() = photoURL
         @SerializedName("AmountValue") var amountValue: String? = null
         @JvmField @SerializedName("ID") var iD: String? = null
+        val id get() = iD
         val ID get() = iD
         @SerializedName("Type") var type: String? = null // 1100 首页 1101 顶部公告 1102 鼓励金 1103 打赏 1104 生日 1107 回复评价
         @JvmField @SerializedName("UID") var uID: String? = null // 大师ID
+        val uid get() = uID
         val UID get() = uID
         /**
          * Inherits identity equality from Any, so two entries with identical fields still count as
@@ -114,9 +119,11 @@ class MainBean : Serializable {
         @SerializedName("Rank") var rank: String? = null
         @JvmField @SerializedName("Resume") var resume: String? = null
         val Resume get() = resume
-        var Title: String? = null
+        @JvmField @SerializedName("Title") var title: String? = null
+        val Title get() = title
         @SerializedName("Torder") var torder: String? = null // 例如婚姻事业感情 unit表中id
-        var UID: String? = null // 大师UID
+        @JvmField @SerializedName("UID") var uID: String? = null // 大师UID
+        val UID get() = uID
         /**
          * Identity equality, as in masterBonusListBean. An equal UID does not make two cards
          * equal.
@@ -133,15 +140,19 @@ class MainBean : Serializable {
     // 玄缘圈
     class ShareBean : Serializable {
         @JvmField @SerializedName("DOID") var dOID: String? = null // 唯一标示表id
+        val doid get() = dOID
         val DOID get() = dOID
         @SerializedName("CreateTime") var createTime: String? = null // 唯一标示
         @JvmField @SerializedName("ByName") var byName: String? = null ///大师名称
         val ByName get() = byName
         @JvmField @SerializedName("DPID") var dPID: String? = null // 产品ID 老的
+        val dpid get() = dPID
         val DPID get() = dPID
         @JvmField @SerializedName("DPName") var dPName: String? = null // 产品名称
+        val dpName get() = dPName
         val DPName get() = dPName
         var MUID: String? = null // 大师ID
+        val muid get() = MUID
         @JvmField @SerializedName("MScore") var mScore: String? = null // 大师分
         val MScore get() = mScore
         @SerializedName("MasterPhotoURL") var masterPhotoURL: String? = null // 大师头像
@@ -152,7 +163,8 @@ class MainBean : Serializable {
         @SerializedName("ShareContent") var shareContent: String? = null // 玄缘圈内容
         var ShareLike: String? = null // 点赞数
         var SharePhoto: Any? = null // 内容中图片数组 属性未知
-        var Title: List<String>? = null
+        @JvmField @SerializedName("Title") var title: List<String>? = null
+        val Title get() = title
         var BigImg: List<String>? = null // 内容中图片数组 属性未知
         @SerializedName("ShareImg") var shareImg: List<String>? = null // 内容中图片数组 属性未知
 
@@ -188,8 +200,10 @@ class MainBean : Serializable {
     // 所有产品名片 new
     class ProductBean : Serializable {
         @JvmField @SerializedName("DPID") var dPID: String? = null
+        val dpid get() = dPID
         val DPID get() = dPID
         @JvmField @SerializedName("DPName") var dPName: String? = null
+        val dpName get() = dPName
         val DPName get() = dPName
         @SerializedName("ImageURL") var imageURL: String? = null
 

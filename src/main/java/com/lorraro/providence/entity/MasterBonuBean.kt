@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class MasterBonuBean {
     @JvmField @SerializedName("ID") var iD: String? = null
+    val id get() = iD
     val ID get() = iD
     @SerializedName("Amount") var amount: String? = null     //  多少钱,
     @SerializedName("Balance") var balance: String? = null     //  余额,

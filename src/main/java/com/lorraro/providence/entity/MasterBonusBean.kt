@@ -16,7 +16,8 @@ class MasterBonusBean {
 
     @SerializedName("TuiAmount") var tuiAmount: String? = null
     var TuiBonusAmount: String? = null
-    var ID: String? = null
+    @JvmField @SerializedName("ID") var iD: String? = null
+    val ID get() = iD
     @SerializedName("PayType") var payType: String? = null
     @SerializedName("TuiNumber") var tuiNumber: String? = null
     @SerializedName("RuleText") var ruleText: String? = null
@@ -30,6 +31,7 @@ class MasterBonusBean {
          */
         @SerializedName("ID")
         var iD: Int = 0
+        val id get() = iD
         @SerializedName("Title")
         var title: String? = null
         @SerializedName("IsComplete")

@@ -42,6 +42,7 @@ class MasterInfoBean {
      */
 
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     @JvmField @SerializedName("MScore") var mScore: String? = null  //关注热度
     val MScore get() = mScore
@@ -129,6 +130,7 @@ class MasterInfoBean {
          */
 
         @JvmField @SerializedName("ID") var iD: String? = null
+        val id get() = iD
         val ID get() = iD
 
         @SerializedName("OccursTime") var occursTime: String? = null
@@ -158,8 +160,10 @@ class MasterInfoBean {
          *   *                     ,"ReductionAmount":1000}
          *   */
         @JvmField @SerializedName("DPID") var dPID: String? = null  //产品ID
+        val dpid get() = dPID
         val DPID get() = dPID
         @JvmField @SerializedName("DPName") var dPName: String? = null  //名字
+        val dpName get() = dPName
         val DPName get() = dPName
         @JvmField @SerializedName("Resume") var resume: String? = null  //产品简述
         val Resume get() = resume
@@ -170,6 +174,7 @@ class MasterInfoBean {
          */
         @SerializedName("Price") var price: String? = null  //价格	String
         var MUID: String? = null  //精选的大盟哥ID
+        val muid get() = MUID
         var PScore: String? = null  //关注热度
         var Discount: String? = null
         /**
@@ -221,6 +226,7 @@ class MasterInfoBean {
             }
         @SerializedName("Tag") var tag: String? = null
         @JvmField @SerializedName("DPName") var dPName: String? = null
+        val dpName get() = dPName
         val DPName get() = dPName
         @JvmField @SerializedName("NickName") var nickName: String? = null
         val NickName get() = nickName
@@ -228,9 +234,11 @@ class MasterInfoBean {
         val PhotoURL get() = photoURL
         @SerializedName("OrderCount") var orderCount: String? = null
         @SerializedName("Level") var level: String? = null  //评分
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         var DRID: String? = null
         @JvmField @SerializedName("DOID") var dOID: String? = null  //订单ID
+        val doid get() = dOID
         val DOID get() = dOID
         @SerializedName("Reply") var reply: String? = null
         @SerializedName("IsChoice") var isChoice: Int? = 0   //是否被精选评论

@@ -48,6 +48,7 @@ class MasterListBean {
          */
 
         @JvmField @SerializedName("UID") var uID: String? = null  //大盟哥id
+        val uid get() = uID
         val UID get() = uID
         var GPSmap: String? = null  //坐标
         @JvmField @SerializedName("MScore") var mScore: String? = null  //关注热度
@@ -76,6 +77,7 @@ class MasterListBean {
         @SerializedName("Featured") var featured: String? = null  //简介
         @SerializedName("Price") var price: String? = null  //价格
         @JvmField @SerializedName("DPID") var dPID: String? = null  //服务产品ID
+        val dpid get() = dPID
         val DPID get() = dPID
         @SerializedName("MasterBonus") var masterBonus: String? = null  //大盟哥红包金额
         @SerializedName("OriginalPrice") var originalPrice: String? = null  //产品服务原价

@@ -27,9 +27,12 @@ class MasterRewardData {
          */
 
         var MUID: String? = null
+        val muid get() = MUID
         @JvmField @SerializedName("DPID") var dPID: String? = null
+        val dpid get() = dPID
         val DPID get() = dPID
         @JvmField @SerializedName("DPName") var dPName: String? = null
+        val dpName get() = dPName
         val DPName get() = dPName
         /**
          * String in Kotlin while the sample sends 1000 as a number; Gson reads a numeric token

@@ -7,10 +7,13 @@ import com.google.gson.annotations.SerializedName
  */
 open class MasterSayBean {
     @JvmField
-    var TID: String? = null
+    @JvmField @SerializedName("TID") var tID: String? = null
+    val TID get() = tID
     @JvmField
     var MUID: String? = null
-    var UID: String? = null
+    val muid get() = MUID
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     var NTID: String? = null
     var NTName: String? = null
     var IsHot: String? = null

@@ -1,10 +1,12 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 老师接单设置：各开关为 "1" 时开启
  */
 class MasterSetBean {
-    var IsOrder: String? = null
-    var IsBusy: String? = null
+    @SerializedName("IsOrder") var isOrder: String? = null
+    @SerializedName("IsBusy") var isBusy: String? = null
     var IsXinke: String? = null
 }

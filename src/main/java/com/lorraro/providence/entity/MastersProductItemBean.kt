@@ -7,8 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 class MastersProductItemBean {
     var PMID: String? = null
-    var DPID: String? = null
-    var DPName: String? = null
+    @JvmField @SerializedName("DPID") var dPID: String? = null
+    val DPID get() = dPID
+    @JvmField @SerializedName("DPName") var dPName: String? = null
+    val DPName get() = dPName
     @SerializedName("Price") var price: String? = null
     var isSelect: Boolean = false
 }

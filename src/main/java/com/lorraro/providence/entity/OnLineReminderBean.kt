@@ -1,8 +1,12 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 上线提醒
  */
 class OnLineReminderBean {
-    var ID: String? = null
+    @JvmField @SerializedName("ID") var iD: String? = null
+    val ID get() = iD
+    @SerializedName("PhotoURL") var photoURL: String? = null
 }

@@ -9,7 +9,8 @@ import java.io.Serializable
  */
 class OnLineVideoBean : Serializable {
     @JvmField
-    var CID: String? = null
+    @JvmField @SerializedName("CID") var cID: String? = null
+    val CID get() = cID
     @JvmField
     var oid: String? = null
     var cOID: String? = null
@@ -42,7 +43,8 @@ class OnLineVideoBean : Serializable {
      */
     class DirectoryBean : Serializable {
         var KID: String? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         var DOFID: String? = null
         @SerializedName("Title") var title: String? = null
         @SerializedName("Type") var type: String? = null

@@ -83,6 +83,7 @@ class OpenLuckBean {
     class LiveListBean : Serializable {
         @JvmField
         var LID: String? = null
+        val lid get() = LID
         var theme: String? = null
         @SerializedName("ByName") var byName: String? = null
         @SerializedName("CoverUrl") var coverUrl: String? = null

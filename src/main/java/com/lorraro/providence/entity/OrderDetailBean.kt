@@ -6,12 +6,18 @@ import com.google.gson.annotations.SerializedName
  * 订单详情
  */
 class OrderDetailBean {
-    var DOID: String? = null
+    @JvmField @SerializedName("DOID") var dOID: String? = null
+    val DOID get() = dOID
     var MUID: String? = null
-    var UID: String? = null
-    var DPID: String? = null
-    var DPName: String? = null
-    var DOName: String? = null
+    val muid get() = MUID
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
+    @JvmField @SerializedName("DPID") var dPID: String? = null
+    val DPID get() = dPID
+    @JvmField @SerializedName("DPName") var dPName: String? = null
+    val DPName get() = dPName
+    @JvmField @SerializedName("DOName") var dOName: String? = null
+    val DOName get() = dOName
     @SerializedName("Status") var status: String? = null
     @SerializedName("StatusText") var statusText: String? = null
     @SerializedName("Amount") var amount: String? = null
@@ -34,7 +40,8 @@ class OrderDetailBean {
     var buttonStatus: ButtonStatus? = null
 
     class MasterInfo {
-        var MScore: String? = null
+        @JvmField @SerializedName("MScore") var mScore: String? = null
+        val MScore get() = mScore
         @SerializedName("ByName") var byName: String? = null
         @SerializedName("FansNum") var fansNum: String? = null
         @SerializedName("Featured") var featured: String? = null

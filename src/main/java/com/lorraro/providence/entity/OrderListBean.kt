@@ -10,11 +10,15 @@ class OrderListBean {
     var list: ArrayList<ListBean>? = null
 
     class ListBean {
-        var DOID: String? = null
+        @JvmField @SerializedName("DOID") var dOID: String? = null
+        val DOID get() = dOID
         var MUID: String? = null
-        var UID: String? = null
-        var DPName: String? = null
-        var DOName: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
+        @JvmField @SerializedName("DPName") var dPName: String? = null
+        val DPName get() = dPName
+        @JvmField @SerializedName("DOName") var dOName: String? = null
+        val DOName get() = dOName
         @SerializedName("Status") var status: String? = null
         @SerializedName("PhotoURL") var photoURL: String? = null
         @SerializedName("Amount") var amount: String? = null
@@ -33,9 +37,15 @@ class OrderListBean {
         var soid: String? = null
         var statusName: String? = null
         var remark: String? = null
+        var express_num: String? = null
+        var data: ArrayList<DecorationsGoodsItemBean.Data>? = null
+        @SerializedName("Sex") var sex: String? = null
 
         val doid get() = DOID
         val muid get() = MUID
+        val uid get() = uID
+        var DPID: String? = null
+        val dpid get() = DPID
     }
 
     class ExpireDateStr {

@@ -12,6 +12,7 @@ class PoolDetailBean : Serializable {
     @SerializedName("IsPlay") var isPlay: Boolean = false
     @SerializedName("IsWithdrawal") var isWithdrawal: Boolean = false
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     @SerializedName("WinningUser") var winningUser: List<DataBean>? = null
 
@@ -35,7 +36,8 @@ class PoolDetailBean : Serializable {
 
     class DataBean : Serializable {
 
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
         val PhotoURL get() = photoURL
     }

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class ProductInfoBean {
     @JvmField @SerializedName("UID") var uID: String = ""
+    val uid get() = uID
     val UID get() = uID
     @JvmField @SerializedName("ByName") var byName: String = ""
     val ByName get() = byName

@@ -11,7 +11,8 @@ class PublishQaBean {
     var rewardList: ArrayList<RewardBean>? = null
 
     class CategoryBean {
-        var ID: String? = null
+        @JvmField @SerializedName("ID") var iD: String? = null
+        val ID get() = iD
         @SerializedName("Name") var name: String? = null
     }
 

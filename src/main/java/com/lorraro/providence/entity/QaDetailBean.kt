@@ -23,6 +23,7 @@ class QaDetailBean {
         val BID get() = bID
         var DTID: String? = null
         @JvmField @SerializedName("UID") var uID: String? = null
+        val uid get() = uID
         val UID get() = uID
         var Industry: String? = null
         @SerializedName("ReadCount") var readCount: String? = null
@@ -32,6 +33,7 @@ class QaDetailBean {
         @SerializedName("SurplusReplyNumber") var surplusReplyNumber: String? = null
         @SerializedName("Credit") var credit: String? = null
         @JvmField @SerializedName("DPName") var dPName: String? = null
+        val dpName get() = dPName
         val DPName get() = dPName
         @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
         val PhotoURL get() = photoURL
@@ -68,7 +70,8 @@ class QaDetailBean {
 
     class MasterListBean {
 
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @SerializedName("Torder") var torder: String? = null
         var TieNum: String? = null
         var ReplyTieNum: String? = null
@@ -94,6 +97,7 @@ class QaDetailBean {
     class CategoryBean {
 
         @JvmField @SerializedName("DPID") var dPID: String? = null
+        val dpid get() = dPID
         val DPID get() = dPID
         @SerializedName("Name") var name: String? = null
         @SerializedName("Image") var image: String? = null

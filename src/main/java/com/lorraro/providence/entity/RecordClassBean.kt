@@ -15,5 +15,7 @@ class RecordClassBean {
     var aVTime: String? = null
     var list: ArrayList<CourseRecordBean>? = null
 
-    class CourseRecordBean : Serializable
+    class CourseRecordBean : Serializable {
+        @SerializedName("Title") var title: String? = null
+    }
 }

@@ -9,6 +9,7 @@ class SearchMasterBean {
 
     class SearchMasterItemBean {
         @JvmField @SerializedName("UID") var uID: String? = null
+        val uid get() = uID
         val UID get() = uID
         @JvmField @SerializedName("ByName") var byName: String? = null
         val ByName get() = byName
@@ -25,8 +26,10 @@ class SearchMasterBean {
          * forms.
          */
         @JvmField @SerializedName("DPID") var dPID: Int? = null
+        val dpid get() = dPID
         val DPID get() = dPID
         @JvmField @SerializedName("DPName") var dPName: String? = null
+        val dpName get() = dPName
         val DPName get() = dPName
         var ARName: String? = null
         @JvmField @SerializedName("Resume") var resume: String? = null
@@ -34,6 +37,7 @@ class SearchMasterBean {
         @SerializedName("ImageURL") var imageURL: String? = null
         @SerializedName("Price") var price: String? = null
         var MUID: String? = null
+        val muid get() = MUID
         var Scale: Int? = null
 
         override fun toString(): String {

@@ -6,8 +6,10 @@ import com.google.gson.annotations.SerializedName
  * 晒单详情
  */
 class ShareDetailBean {
-    var DPID: String? = null
+    @JvmField @SerializedName("DPID") var dPID: String? = null
+    val DPID get() = dPID
     @SerializedName("DPName") var dPName: String? = null
+    val dpName get() = dPName
     @SerializedName("NickName") var nickName: String? = null
     @SerializedName("PhotoURL") var photoURL: String? = null
     @SerializedName("CreateTime") var createTime: String? = null
@@ -19,7 +21,8 @@ class ShareDetailBean {
     @SerializedName("MasterInfo") var masterInfo: MasterInfo? = null
 
     class MasterInfo {
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         @SerializedName("ByName") var byName: String? = null
         @SerializedName("PhotoURL") var photoURL: String? = null
         @SerializedName("MScore") var mScore: String? = null

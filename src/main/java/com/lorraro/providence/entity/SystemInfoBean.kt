@@ -72,9 +72,11 @@ class SystemInfoBean {
 
     class BannerBean {
         @JvmField @SerializedName("ID") var iD: String? = null
+        val id get() = iD
         val ID get() = iD
         @SerializedName("Path") var path: String? = null
-        var Url: String? = null
+        @JvmField @SerializedName("Url") var url: String? = null
+        val Url get() = url
 
         /**
          * These overrides delegate to Any, so two banners with equal fields still differ; lists
@@ -113,6 +115,7 @@ class SystemInfoBean {
         @SerializedName("Faceverify") var faceverify: Boolean? = null
         var ServiceGID: String? = null
         @SerializedName("Path") var path: String? = null
-        var Url: String? = null
+        @JvmField @SerializedName("Url") var url: String? = null
+        val Url get() = url
     }
 }

@@ -7,8 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 class TaskBean {
     @JvmField @SerializedName("ID") var iD: String? = null
+    val id get() = iD
     val ID get() = iD
     @SerializedName("TID") var tID: String? = null
+    val tid get() = tID
     @SerializedName("Title") var title: String? = null
     @SerializedName("Status") var status: String? = null
     @SerializedName("Credit") var credit: String? = null

@@ -20,6 +20,7 @@ class TieDetailBean {
     @SerializedName("Sex") var sex: String? = null
     @SerializedName("Birthday") var birthday: String? = null
     @JvmField @SerializedName("DPID") var dPID: String? = null
+    val dpid get() = dPID
     val DPID get() = dPID
     @SerializedName("Material") var material: String? = null
     @SerializedName("SurplusReplyNumber") var surplusReplyNumber: String? = null
@@ -27,6 +28,7 @@ class TieDetailBean {
     @SerializedName("Content") var content: String? = null
     @SerializedName("ReadCount") var readCount: String? = null
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     @SerializedName("Status") var status: String? = null
     @SerializedName("DesignatedTeacher") var designatedTeacher: String? = null
@@ -70,7 +72,8 @@ class TieDetailBean {
         @SerializedName("FBID") var fBID: String? = null
         @SerializedName("Credit") var credit: String? = null
         @SerializedName("Data") var data: List<DataBean>? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
 
         override fun equals(obj: Any?): Boolean {
             return super.equals(obj)
@@ -93,12 +96,14 @@ class TieDetailBean {
             val NickName get() = nickName
             @SerializedName("Utype") var utype: String? = null
             var ReplyType: String? = null
-            var IsSelected: String? = null
+            @JvmField @SerializedName("IsSelected") var isSelected: String? = null
+            val IsSelected get() = isSelected
             var LikeNum: String? = null
             @SerializedName("PID") var pID: String? = null
             @SerializedName("FBID") var fBID: String? = null
             @SerializedName("Credit") var credit: String? = null
-            var UID: String? = null
+            @JvmField @SerializedName("UID") var uID: String? = null
+            val UID get() = uID
 
             override fun equals(obj: Any?): Boolean {
                 return super.equals(obj)

@@ -7,6 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 class UpdateMasterBean {
     @SerializedName("ByName") var byName: String? = null
-    var UID: String? = null
-    var DPID: String? = null
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
+    val uid get() = uID
+    @SerializedName("PhotoURL") var photoURL: String? = null
+    @JvmField @SerializedName("DPID") var dPID: String? = null
+    val DPID get() = dPID
 }

@@ -8,6 +8,7 @@ class UserInfoBean {
      */
     @SerializedName("UserRank") var userRank: Int? = null
     @JvmField @SerializedName("UID") var uID: String? = null
+    val uid get() = uID
     val UID get() = uID
     @SerializedName("Utype") var utype // 1 老师  2 老生
             : String? = null

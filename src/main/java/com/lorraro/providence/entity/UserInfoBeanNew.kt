@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class UserInfoBeanNew {
     @JvmField @SerializedName("UID") var uID: String? = null//用户唯一标识
+    val uid get() = uID
     val UID get() = uID
     @JvmField @SerializedName("NickName") var nickName: String? = null//用户名称
     val NickName get() = nickName

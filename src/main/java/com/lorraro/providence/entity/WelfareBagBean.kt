@@ -11,8 +11,10 @@ import java.io.Serializable
 class WelfareBagBean : Serializable {
 
     @JvmField @SerializedName("ID") var iD: String? = null//红包ID
+    val id get() = iD
     val ID get() = iD
     @JvmField @SerializedName("UID") var uID: String? = null//用户UID
+    val uid get() = uID
     val UID get() = uID
     /**
      * The Int codes default to 0. Here and in Getway, PayWay, Status, RedPacketInfoType and
@@ -69,6 +71,7 @@ class WelfareBagBean : Serializable {
      */
     class RequirementBean : Serializable {
         @JvmField @SerializedName("ID") var iD: String? = null//编号
+        val id get() = iD
         val ID get() = iD
         @SerializedName("Title") var title: String? = null//标题
         /**
@@ -81,7 +84,8 @@ class WelfareBagBean : Serializable {
      * 大师信息
      */
     class MasterInfoBean : Serializable {
-        var UID: String? = null//编号
+        @JvmField @SerializedName("UID") var uID: String? = null//编号
+        val UID get() = uID
         @JvmField @SerializedName("ByName") var byName: String? = null//大师名称
         val ByName get() = byName
         @JvmField @SerializedName("PhotoURL") var photoURL: String? = null//头像
@@ -95,8 +99,10 @@ class WelfareBagBean : Serializable {
      */
     class PurchasedListBean : Serializable {
         @JvmField @SerializedName("ID") var iD: String? = null//领红包ID
+        val id get() = iD
         val ID get() = iD
-        var UID: String? = null//用户ID
+        @JvmField @SerializedName("UID") var uID: String? = null//用户ID
+        val UID get() = uID
         @SerializedName("AmountValue") var amountValue: String? = null//红包平均价
         @SerializedName("Type") var type: Int = 0//类型
         @JvmField @SerializedName("ByName") var byName: String? = null
@@ -112,8 +118,10 @@ class WelfareBagBean : Serializable {
      */
     class MasterPurchasedListBean : Serializable {
         @JvmField @SerializedName("ID") var iD: String? = null//领红包ID
+        val id get() = iD
         val ID get() = iD
-        var UID: String? = null//用户ID
+        @JvmField @SerializedName("UID") var uID: String? = null//用户ID
+        val UID get() = uID
         @SerializedName("AmountValue") var amountValue: String? = null//红包平均价
         @SerializedName("Type") var type: Int = 0//类型
         @JvmField @SerializedName("ByName") var byName: String? = null//领取到的用户

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class WelfareBagResultBean {
     @JvmField @SerializedName("ID") var iD: Int? = null
+    val id get() = iD
     val ID get() = iD
     /**
      * Amounts are Double, so arithmetic on them carries floating-point rounding. Null means the

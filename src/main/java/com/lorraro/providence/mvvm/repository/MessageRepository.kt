@@ -216,9 +216,8 @@ class MessageRepository : BaseRepository() {
     }
 
     /* 催促上线 */
-    suspend fun rushOnLine(map: Map<String, String?>): BaseBean<Empty>? {
-        // The nullable map goes to apiService directly, without toReqBody, unlike the other
-        // String? methods here.
+    suspend fun rushOnLine(map: Map<String, String>): BaseBean<Empty>? {
+        // The map goes to apiService directly as the query, without toReqBody.
         return safeApiCall { apiService.rushOnLine(map) }
     }
 
