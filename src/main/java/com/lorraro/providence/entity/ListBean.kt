@@ -28,8 +28,8 @@ data class ListBean(
     @SerializedName("CouponAttrType") val couponAttrType: Int,
     @SerializedName("TypeText") val typeText: String,
     @JvmField @SerializedName("UID") val uID: String
-    val uid get() = uID
 ) {
+    val uid get() = uID
     val ID get() = iD
     val UID get() = uID
 }

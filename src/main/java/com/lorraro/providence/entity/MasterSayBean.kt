@@ -7,8 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 open class MasterSayBean {
     @JvmField
-    @JvmField @SerializedName("TID") var tID: String? = null
-    val TID get() = tID
+    var TID: String? = null
     @JvmField
     var MUID: String? = null
     val muid get() = MUID

@@ -9,8 +9,7 @@ import java.io.Serializable
  */
 class OnLineVideoBean : Serializable {
     @JvmField
-    @JvmField @SerializedName("CID") var cID: String? = null
-    val CID get() = cID
+    var CID: String? = null
     @JvmField
     var oid: String? = null
     var cOID: String? = null
