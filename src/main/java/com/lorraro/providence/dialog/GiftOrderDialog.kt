@@ -241,7 +241,7 @@ class GiftOrderDialog private constructor(
             // lists.
             val masterUid = searchMasterBean!!.list!![masterIndex].uid ?: ""
             // Falls back to 0 when the project entry or its id is missing.
-            val selectProjectId = searchMasterBean!!.list!![masterIndex].data?.get(projectIndex)?.getDPID() ?: 0
+            val selectProjectId = searchMasterBean!!.list!![masterIndex].data?.get(projectIndex)?.DPID ?: 0
             // An empty deduction field is sent as "0".
             var deductMoney = if (findViewById<EditText>(R.id.edDeductMoney).text.isNullOrEmpty()) "0" else findViewById<EditText>(R.id.edDeductMoney).text.toString()
             val remark = findViewById<EditText>(R.id.edRemark).text.toString()

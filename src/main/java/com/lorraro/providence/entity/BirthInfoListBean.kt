@@ -14,7 +14,11 @@ class BirthInfoListBean: Serializable {
         /**
          * Selection state only; it starts false.
          */
+        @JvmField
         var isCheck: Boolean = false
+        var check
+            get() = isCheck
+            set(value) { isCheck = value }
         var id: String = ""
         var uid: String = ""
         var name: String = ""

@@ -12,6 +12,9 @@ class CartAllBean {
         var sid: String? = null
         var price: String? = null
         var number: String? = null
+        var goods_name: String? = null
+        var goods_thumb: String? = null
+        var attrStr: String? = null
         var attr: ArrayList<AttrBean>? = null
         /** 页面上是否勾选 */
         var isSelect: Boolean = false

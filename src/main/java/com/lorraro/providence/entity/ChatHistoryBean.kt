@@ -12,6 +12,8 @@ class ChatHistoryBean {
     var msg_type: String? = null
     @SerializedName("NickName") var nickName: String? = null
     @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
+    @SerializedName("Content") var content: String? = null
     @SerializedName("ImagesURL") var imagesURL: String? = null
     var localPath: String? = null
     var voice2textStr: String? = null

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class ChatListHistoryBean {
     var baiduaiToken: String? = null
+    var pages: Int = 0
     var oinfo: Oinfo? = null
     var info: Info? = null
     var list: ArrayList<ChatHistoryBean>? = null

@@ -45,6 +45,7 @@ class CheckChatBean {
     class AgoraInfoBean() {
         @JvmField @SerializedName("UID") var uID: String? = null
         val UID get() = uID
+        val uid get() = uID
         @SerializedName("IntUid") var intUid: String? = null
         var ChannelName: String? = null
         @SerializedName("Token") var token: String? = null
@@ -69,13 +70,15 @@ class CheckChatBean {
         @SerializedName("Utype") var utype: String? = null
         @JvmField @SerializedName("UID") var uID: String? = null
         val UID get() = uID
+        val uid get() = uID
         var ServiceTelephone: String? = null
         @SerializedName("ServiceWeChat") var serviceWeChat: String? = null
         @SerializedName("CellPhone") var cellPhone: String? = null
     }
 
     class ReplyBean : Serializable {
-        @SerializedName("Content") var content: String? = null
+        @JvmField @SerializedName("Content") var content: String? = null
+        val Content get() = content
         @JvmField @SerializedName("ID") var iD: String? = null
         val id get() = iD
         val ID get() = iD
@@ -94,6 +97,7 @@ class CheckChatBean {
     class UinfoBean {
         @JvmField @SerializedName("UID") var uID: String? = null
         val UID get() = uID
+        val uid get() = uID
         @SerializedName("FansNum") var fansNum: String? = null
         @SerializedName("MasterTag") var masterTag: MutableList<String>? = null
         @SerializedName("Featured") var featured: String? = null

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName
 class LiveOrderDetail {
     @SerializedName("Birthday") var birthday: String? = null
     @SerializedName("Sex") var sex: String? = null
+    var photos: ArrayList<String>? = null
     var records: ArrayList<LiveRoomInfoBean.LianMaiListBean>? = null
     /** 页面上被查看的连麦用户 */
     var liveOrderUseLianmaiBean: LiveRoomInfoBean.LianMaiListBean? = null

@@ -53,5 +53,8 @@ class LiveRoomInfoBean {
         @SerializedName("NickName") var nickName: String? = null
         @SerializedName("PhotoURL") var photoURL: String? = null
         @SerializedName("Status") var status: String? = null
+        var liveTime: String? = null
+        /** 页面上补充的主播头像 */
+        var masterPhoneURL: String? = null
     }
 }

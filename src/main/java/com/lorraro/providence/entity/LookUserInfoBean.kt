@@ -46,6 +46,7 @@ class LookUserInfoBean {
          * Starts as an empty string, not null like its sibling fields.
          */
         var RID: String? = ""
+        val rid get() = RID
     }
 
     class PaipanBean {

@@ -9,4 +9,5 @@ class OnLineReminderBean {
     @JvmField @SerializedName("ID") var iD: String? = null
     val ID get() = iD
     @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("ByName") var byName: String? = null
 }

@@ -38,6 +38,7 @@ class OrderListBean {
         var statusName: String? = null
         var remark: String? = null
         var express_num: String? = null
+        var total_money: String? = null
         var data: ArrayList<DecorationsGoodsItemBean.Data>? = null
         @SerializedName("Sex") var sex: String? = null
 

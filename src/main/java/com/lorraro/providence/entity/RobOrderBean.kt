@@ -10,4 +10,5 @@ class RobOrderBean {
     @SerializedName("NickName") var nickName: String? = null
     @SerializedName("PhotoURL") var photoURL: String? = null
     var dpName: String? = null
+    @SerializedName("CreateTime") var createTime: String? = null
 }

@@ -11,6 +11,7 @@ class SelectReceiverBean : Serializable {
     var isCheck = false //是否选中
     @JvmField @SerializedName("UID") var uID = ""
     val UID get() = uID
+    val uid get() = uID
     @JvmField @SerializedName("NickName") var nickName = ""
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL = ""

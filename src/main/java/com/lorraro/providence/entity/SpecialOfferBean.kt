@@ -9,6 +9,7 @@ class SpecialOfferBean {
 
     var id: String? = null
     var MID: String? = null
+    val mid get() = MID
     @SerializedName("Title") var title: String? = null
     @SerializedName("Summary") var summary: String? = null
     @SerializedName("PhotoUrl") var photoUrl: String? = null

@@ -15,6 +15,7 @@ class StoreGoodsDetailBean {
 
     class GoodsBean {
         var sid: String? = null
+        var name: String? = null
         var price: String? = null
         var thumb: String? = null
     }

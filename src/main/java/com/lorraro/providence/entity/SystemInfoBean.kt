@@ -10,7 +10,7 @@ class SystemInfoBean {
     @SerializedName("IsShowAliPay") var isShowAliPay: String? = null     // 是否开启支付宝支付
     @SerializedName("IsShowWxPay") var isShowWxPay: String? = null      // 是否开启微信支付
     @SerializedName("LoginReminder") var loginReminder: String? = null    // 1 显示提示文字  0 不显示提示文字
-    @SerializedName("Service") var service: String? = null          // 客服电话
+    @JvmField @SerializedName("Service") var service: String? = null          // 客服电话
     var ServiceGID: String? = null       // 群ID
     @SerializedName("ServiceWeCom") var serviceWeCom: String? = null
     @SerializedName("ShareTitle") var shareTitle: String? = null       //分享标题
@@ -35,8 +35,11 @@ class SystemInfoBean {
             : String? = null
     @SerializedName("IsOrderMsg") var isOrderMsg // 展业订单待开的显示消息
             : String? = null
-    @SerializedName("Version") var version // android版本号
+    val Service get() = service
+    var Source: String? = null
+    @JvmField @SerializedName("Version") var version // android版本号
             : String? = null
+    val Version get() = version
     var ForceUpdateAndroid // 安卓版本是否强制提示更新
             : String? = null
     var UpgradeMSG // 升级的消息提示

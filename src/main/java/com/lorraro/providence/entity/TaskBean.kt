@@ -9,7 +9,8 @@ class TaskBean {
     @JvmField @SerializedName("ID") var iD: String? = null
     val id get() = iD
     val ID get() = iD
-    @SerializedName("TID") var tID: String? = null
+    @JvmField @SerializedName("TID") var tID: String? = null
+    val TID get() = tID
     val tid get() = tID
     @SerializedName("Title") var title: String? = null
     @SerializedName("Status") var status: String? = null

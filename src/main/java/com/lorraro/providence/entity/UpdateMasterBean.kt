@@ -11,6 +11,7 @@ class UpdateMasterBean {
     val UID get() = uID
     val uid get() = uID
     @SerializedName("PhotoURL") var photoURL: String? = null
+    @SerializedName("Resume") var resume: String? = null
     @JvmField @SerializedName("DPID") var dPID: String? = null
     val DPID get() = dPID
 }

@@ -3,6 +3,7 @@ package com.lorraro.providence.entity
 class VirtualTelephoneBean {
     var message: String? = null
     var number: String? = null
+    var realPhone: String? = null
 
     /**
      * 返回截取  86 后的号码

@@ -503,7 +503,7 @@ open class HuaweiOnlyEaseChatFragment : EaseBaseFragment(), EMMessageListener {
                             StringBuilder().run {
                                 append("请缘主再次确认个人信息\n")
                                 append("性别：")
-                                append(oinfo?.getSexStr())
+                                append(oinfo?.sexStr)
                                 append("\n")
                                 append("生日： ")
                                 append("阳历")

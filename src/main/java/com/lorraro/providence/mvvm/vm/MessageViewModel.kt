@@ -28,8 +28,11 @@ import com.lorraro.providence.ext.LSAT_SEND_ADMIN_Q_A_TIME
 import com.lorraro.providence.ext.code200
 import com.lorraro.providence.ext.code200Pure
 import com.lorraro.providence.ext.convertBean
+import com.lorraro.providence.ext.getNotReadAllMsg
 import com.lorraro.providence.ext.launch
 import com.lorraro.providence.mvvm.repository.MessageRepository
+import com.lorraro.providence.entity.TotalNotReadMsgCountBean
+import org.greenrobot.eventbus.EventBus
 
 class MessageViewModel : BaseAppViewModel() {
 
@@ -465,6 +468,17 @@ class MessageViewModel : BaseAppViewModel() {
         }
     }
 
+    /**
+     * 全部未读消息数；changeBadge 时同时通过 EventBus 发出，以便其它页面刷新角标
+     */
+    fun getTotalNotReadMsgCount(changeBadge: Boolean = false) {
+        getNotReadAllMsg { count ->
+            val bean = TotalNotReadMsgCountBean(count)
+            if (changeBadge) EventBus.getDefault().post(bean)
+            liveData.value = Model().apply { unReadMsgCount = bean }
+        }
+    }
+
     //我要上线邀请专属红娘
     fun rushOnLine(uid: String) {
         launch(loadingType = 2) {
@@ -598,6 +612,8 @@ class MessageViewModel : BaseAppViewModel() {
          * still reads isSend as true.
          */
         var isSend: Boolean? = true
+
+        var unReadMsgCount: TotalNotReadMsgCountBean? = null
 
         var lookUserInfoBean: LookUserInfoBean? = null
 

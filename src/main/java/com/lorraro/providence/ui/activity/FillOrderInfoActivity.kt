@@ -273,9 +273,8 @@ class FillOrderInfoActivity : BaseVmActivity<OrderViewModel>() {
             model?.birthInfoListBean?.let {
                 birthList = it.list
             }
-            // A non-null fillOrderInfoBean marks a successful submit. The answers are saved for
-            // next time before RESULT_OK is returned.
-            model?.fillOrderInfoBean?.let {
+            // A successful submit saves the answers for next time before RESULT_OK is returned.
+            model?.fillOrderInfoStatus?.takeIf { it }?.let {
                 saveOrderUserInfo()
                 setResult(Activity.RESULT_OK)
                 finish()

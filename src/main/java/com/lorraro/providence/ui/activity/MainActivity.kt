@@ -988,12 +988,12 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
             loginSuccessBean.getLoginBean()?.let {
                 // An active order takes priority. The unpaid order dialog shows only when there
                 // are no active orders.
-                if ((it.getActiveOrderNumber() != null) && (it.getActiveOrderNumber() != "0")) {
+                if ((it.ActiveOrderNumber != null) && (it.ActiveOrderNumber != "0")) {
                     showActivateOrderDialog()
                 } else {
                     if (
-                        (it.getUnpaidOrderNumber() != null) &&
-                        it.getUnpaidOrderNumber() != "0"
+                        (it.UnpaidOrderNumber != null) &&
+                        it.UnpaidOrderNumber != "0"
                     ) {
                         showNoPayOrderDialog()
                     }

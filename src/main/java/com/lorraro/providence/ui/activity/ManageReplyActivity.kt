@@ -87,7 +87,7 @@ class ManageReplyActivity : BaseVmActivity<MessageViewModel>() {
             override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                 val list = arrayListOf<String>()
                 adapter.data.forEach {
-                    list.add(it?.getID() ?: "")
+                    list.add(it?.ID ?: "")
                 }
 
                 val map = hashMapOf<String, String>()
@@ -102,7 +102,7 @@ class ManageReplyActivity : BaseVmActivity<MessageViewModel>() {
             // The ID is taken when the swipe starts; onItemSwiped sends it with act "del" and
             // reads the count from adapter.data.
             override fun onItemSwipeStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
-                id = adapter.data[pos]?.getID() ?: ""
+                id = adapter.data[pos]?.ID ?: ""
             }
 
             override fun clearView(viewHolder: RecyclerView.ViewHolder, pos: Int) {
@@ -158,7 +158,7 @@ class ManageReplyActivity : BaseVmActivity<MessageViewModel>() {
                         // is replaced but the list is still refreshed.
                         var pos = -1
                         adapter.data.forEachIndexed { index, it ->
-                            if (it != null && intent.getID() == it.getID()) {
+                            if (it != null && intent.ID == it.ID) {
                                 pos = index
                             }
                         }

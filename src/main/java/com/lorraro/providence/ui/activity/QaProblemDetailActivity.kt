@@ -434,7 +434,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
         controller.tieBean = it
         controller.requestModelBuild()
       }
-      model.replyTieSuccess?.let {
+      model.replyStatus?.let {
         if (it) {
           // Hiding the keyboard also resets the hint through the soft-input listener. The reload
           // then shows the new reply.
@@ -460,7 +460,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
         if (it) {
           // Balance payment reuses the EventBus handler with platform "YE", so both paths end in
           // the same refresh.
-          paySuccess(PaySuccess().apply { this.Platform = "YE" })
+          paySuccess(PaySuccess().apply { this.platform = "YE" })
         }
       }
       model.payResultDataVoNew?.let {

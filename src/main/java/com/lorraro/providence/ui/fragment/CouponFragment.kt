@@ -418,7 +418,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             model.userBonus?.let { bonusBean = it }
             // A newly added bonus becomes the order to pay, and payment starts right away through
             // getPayMsg.
-            model.addBonus?.let {
+            model.masterBeans?.let {
                 bonusBean = it
                 showLoading2()
                 showShortMsg("领取成功")

@@ -168,7 +168,7 @@ class LogFragment : BaseVmFragment<MineViewModel>() {
             if (currentPage == 1) {
                 hideViewLoadSir()
             }
-            val logBeanList = it?.logBeanList
+            val logBeanList = it?.LogBeanList
             if (logBeanList == null || logBeanList.list == null) {
                 return@Observer
             }
