@@ -10,7 +10,9 @@ open class MasterSayBean {
     var TID: String? = null
     @JvmField
     var MUID: String? = null
-    var UID: String? = null
+    val muid get() = MUID
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     var NTID: String? = null
     var NTName: String? = null
     var IsHot: String? = null
