@@ -42,7 +42,8 @@ class OnLineVideoBean : Serializable {
      */
     class DirectoryBean : Serializable {
         var KID: String? = null
-        var UID: String? = null
+        @JvmField @SerializedName("UID") var uID: String? = null
+        val UID get() = uID
         var DOFID: String? = null
         @SerializedName("Title") var title: String? = null
         @SerializedName("Type") var type: String? = null
