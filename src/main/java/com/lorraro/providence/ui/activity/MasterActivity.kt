@@ -370,14 +370,14 @@ class MasterActivity : BaseVmActivity<MasterViewModel>() {
         })
     }
 
-    private var masterInfo: MasterInfoBean? = null
+    internal var masterInfo: MasterInfoBean? = null
     var isCanOrder = true
     var isBusy     = false
     private val orderViewModel = OrderViewModel()
     private val payDialog: PayDialog? by lazy { PayDialog.getInstance(this) }
 
     private var dpid = ""
-    private var masterId = ""
+    internal var masterId = ""
     override fun fetchData() {
         masterId = intent.getStringExtra("MASTER_ID") ?: ""
         dpid = intent.getStringExtra("MASTER_DPID") ?: ""
