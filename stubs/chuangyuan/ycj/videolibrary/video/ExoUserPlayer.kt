@@ -92,8 +92,15 @@ class ExoUserPlayer internal constructor(context: Context, private val view: Vie
         viewListener?.startPlayer(this)
     }
 
+    // Callers use both the property and the call form of these two.
     fun isPlaying() = player.isPlaying
 
+    @get:JvmName("isPlayingNow")
+    val isPlaying get() = player.isPlaying
+
+    fun getCurrentPosition() = player.currentPosition
+
+    @get:JvmName("currentPositionMs")
     val currentPosition get() = player.currentPosition
 
     fun seekTo(position: Long) = player.seekTo(position)
