@@ -203,7 +203,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
      * Fixed order: 0 main, 1 OpenLuck, 2 EClass, 3 conversation list, 4 Mine. Code elsewhere
      * reaches the conversation list at position 3.
      */
-    private val arrayFragment = ArrayList<Fragment>()
+    internal val arrayFragment = ArrayList<Fragment>()
     private val appStatusChangeListener = object : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
         }
@@ -666,7 +666,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
     var alipayAuthDialog: AlipayAuthDialog? = null
 
-    private fun refreshChatList(needRefreshListener: Boolean = false) {
+    internal fun refreshChatList(needRefreshListener: Boolean = false) {
         try {
             if (arrayFragment.size > 3 && arrayFragment[3] is EaseConversationListFragment) {
                 val em = arrayFragment[3] as EaseConversationListFragment
@@ -1528,12 +1528,12 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         // All cleanup shares one try block. A failure in the voice chat step skips the JPush stop,
         // the receiver unregistration and the listener removal.
         try {
-            if (appInstance()?.getOne2oneVoiceChatBinder() != null) {
+            if (appInstance()?.one2oneVoiceChatBinder != null) {
                 unBindVoiceChat()
-                if (appInstance()?.getOne2oneVoiceChatBinder()?.getPeopleSize()
+                if (appInstance()?.one2oneVoiceChatBinder?.getPeopleSize()
                         ?: 0 < 2
                 ) {
-                    val s = appInstance()?.getOne2oneVoiceChatBinder()
+                    val s = appInstance()?.one2oneVoiceChatBinder
                     val cmdInfo = s?.getO2oInfo()
                     val userTo = cmdInfo?.getToUserName()?.toLowerCase() ?: ""
                     sendCmdMessage("voiceChatHangup", userTo)
