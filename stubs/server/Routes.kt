@@ -1,55 +1,39 @@
 /*
- * Stand-in backend (see StubServer.kt): the paths, grouped by the jobs that call them.
+ * Stand-in backend (see StubServer.kt): routeAll and the helpers the route files share. Rows are
+ * kept with the JSON keys of the app's entity beans (mostly PascalCase: UID, NickName, DOID...),
+ * so one row serves every bean that reads it; Gson on the app side skips keys a bean lacks.
  */
 package stubserver
 
-import kotlin.random.Random
-
 fun routeAll(s: StubServer) {
-    // S1: start-up settings; each request gets its own copy.
-    s.route("GET Divine/Login/systemInfo") { HashMap(s.table("systemInfo").first()) }
-
-    // L1-L4: accounts. The SMS code the server "sends" is kept in the sms table, where a test
-    // (the phone's owner) reads it.
-    s.route("GET Divine/Login/smsVcode") { r ->
-        val phone = r.need("cellphone")
-        s.table("sms").removeAll { it["cellphone"] == phone }
-        s.table("sms") += mutableMapOf("cellphone" to phone, "vcode" to Random.nextInt(1000, 10000).toString())
-        null
-    }
-    s.route("POST Divine/Login/userAutoRegister") { r ->
-        checkCode(s, r)
-        login(s, s.find("users", "CellPhone", r["cellphone"]) ?: newUser(s, r["cellphone"], ""))
-    }
-    s.route("POST Divine/Login/login") { r ->
-        val user = s.find("users", "CellPhone", r.need("cellphone"))
-        if (user == null || user["password"] != r["password"]) throw ApiError("40010", "账号或密码错误")
-        login(s, user)
-    }
-    s.route("POST Divine/Login/userJverificationRegister") { throw ApiError("40020", "一键登录不可用") }
-    s.route("GET Divine/Users/userInfo") { r -> publicUser(s.find("users", "UID", r.user())!!) }
-    s.route("POST Divine/User/profileSave") { r ->
-        val user = s.find("users", "UID", r.user())!!
-        r.params.filterKeys { it != "token" }.forEach { (k, v) -> user[k] = v }
-        null
-    }
+    routesAccount(s); routesHome(s); routesOrder(s); routesChat(s); routesCollege(s); routesQa(s)
+    routesStore(s); routesWelfare(s); routesMine(s); routesLive(s); routesAdmin(s)
 }
 
-private fun checkCode(s: StubServer, r: Req) {
-    val sent = s.find("sms", "cellphone", r.need("cellphone"))
-    if (sent == null || sent["vcode"] != r["vcode"]) throw ApiError("40011", "验证码错误")
-    s.table("sms").remove(sent)
+/** BaseListBean shape: page "p" (or "page") of "limit" (or "rows") rows, and the page count. */
+fun page(rows: List<Any?>, r: Req, extra: Map<String, Any?> = emptyMap()): Map<String, Any?> {
+    val limit = r.any("limit", "rows").toIntOrNull() ?: 10
+    val p = r.any("p", "page").toIntOrNull() ?: 1
+    return extra + mapOf("pages" to (rows.size + limit - 1) / limit, "list" to rows.drop((p - 1) * limit).take(limit))
 }
 
-fun newUser(s: StubServer, phone: String, password: String): Row = mutableMapOf<String, Any?>(
-    "UID" to s.newId(), "CellPhone" to phone, "password" to password, "NickName" to "用户${phone.takeLast(4)}",
-    "PhotoURL" to "", "Utype" to "1", "Balance" to "0.00", "Credit" to "0", "Status" to "1"
-).also { s.table("users") += it }
+/** The request's parameters, except the token, as a row. */
+fun Req.row(vararg drop: String): Map<String, Any?> = params.filterKeys { it != "token" && it !in drop }
 
-private fun login(s: StubServer, user: Row): Map<String, Any?> {
-    val token = "tk" + Random.nextLong(1L shl 40, Long.MAX_VALUE).toString(36)
-    s.tokens[token] = user["UID"].toString()
-    return publicUser(user) + mapOf("TokenInfo" to mapOf("token" to token, "refresh_token" to token, "expires_time" to "7200"))
+fun StubServer.me(r: Req): Row = get("users", "UID", r.user())
+fun StubServer.masters(): List<Row> = rows("users", "Utype" to "2")
+
+/** A user row as a master in list beans, with its lowest product price. */
+fun StubServer.masterItem(m: Row, dpid: String = ""): Map<String, Any?> {
+    val prod = rows("masterProducts", "MUID" to m["UID"].toString(), "DPID" to dpid).minByOrNull { money(it["Price"]) }
+    return publicUser(m) + mapOf("FansNum" to rows("fans", "MUID" to m["UID"].toString()).size.toString(),
+        "DPID" to prod?.get("DPID"), "DPName" to prod?.get("DPName"), "Price" to prod?.get("Price"),
+        "ZuiXiangPrice" to prod?.get("Price"), "OriginalPrice" to prod?.get("Price"))
 }
 
-private fun publicUser(user: Row) = user.filterKeys { it != "password" }
+fun money(v: Any?): Double = v?.toString()?.toDoubleOrNull() ?: 0.0
+fun fmt(v: Double): String = String.format("%.2f", v)
+
+/** Filters rows whose text fields contain the keyword (empty keyword: all). */
+fun List<Row>.search(word: String, vararg keys: String) =
+    if (word.isEmpty()) this else filter { row -> keys.any { row[it]?.toString()?.contains(word) == true } }

@@ -20,11 +20,18 @@ typealias Row = MutableMap<String, Any?>
 
 class ApiError(val code: String, message: String) : Exception(message)
 
+/** A reply sent as it is, outside the envelope (the upload and speech APIs answer so). */
+class Raw(val body: Any?)
+
 /** One request, its parameters from the query, a form, a JSON body or a multipart body merged. */
-class Req(val method: String, val path: String, val params: Map<String, String>, val files: Map<String, ByteArray>, val uid: String?) {
-    operator fun get(name: String): String = params[name]?.trim() ?: ""
+class Req(val method: String, val path: String, val params: Map<String, String>, val files: Map<String, ByteArray>, val uid: String?, val token: String? = null) {
+    /** Case-insensitive: the app sends "doid" in one place and "DOID" in another. */
+    operator fun get(name: String): String =
+        (params[name] ?: params.entries.firstOrNull { it.key.equals(name, true) }?.value)?.trim() ?: ""
     fun need(name: String): String = get(name).ifEmpty { throw ApiError("40001", "缺少参数 $name") }
-    fun user(): String = uid ?: throw ApiError("44001", "请先登录")
+    fun user(): String = uid ?: if (token.isNullOrEmpty()) throw ApiError("44001", "请先登录") else throw ApiError("44002", "登录已过期")
+    /** The first of these parameters that was sent. */
+    fun any(vararg names: String): String = names.map { get(it) }.firstOrNull { it.isNotEmpty() } ?: ""
 }
 
 class StubServer(seed: File = File("stubs/server/seed.json")) {
@@ -55,10 +62,20 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }
     fun newId(): String = (nextId++).toString()
     fun find(table: String, key: String, value: String?): Row? = table(table).firstOrNull { it[key]?.toString() == value }
+    /** The row, or the "not found" error. */
+    fun get(table: String, key: String, value: String?): Row = find(table, key, value) ?: throw ApiError("40004", "$table $value 不存在")
+    /** Rows whose keys equal the given values; an empty value matches any row. */
+    fun rows(table: String, vararg eq: Pair<String, String?>): List<Row> =
+        table(table).filter { row -> eq.all { (k, v) -> v.isNullOrEmpty() || row[k]?.toString() == v } }
+    /** Adds a row, its id under idKey, and CreateTime. */
+    fun add(table: String, idKey: String, row: Map<String, Any?>): Row =
+        (mutableMapOf<String, Any?>(idKey to newId(), "CreateTime" to now()) + row).toMutableMap().also { table(table) += it }
+    fun delete(table: String, key: String, value: String?): Boolean = table(table).removeAll { it[key]?.toString() == value }
+    fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
 
     /** The billing side: only a test calls this, to follow a payment's success path. */
     fun markPaid(orderNo: String) {
-        tables.values.flatten().filter { it["order_no"] == orderNo }.forEach { it["status"] = "1"; it["pay_status"] = "1" }
+        tables.values.flatten().filter { it["order_no"] == orderNo && it["pay_status"] != "1" }.forEach { paid(this, it) }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -78,14 +95,14 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
             }
         }
         val token = ex.requestHeaders.getFirst("token") ?: ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: params["token"]
-        val req = Req(ex.requestMethod, path, params, files, token?.let { tokens[it] })
+        val req = Req(ex.requestMethod, path, params, files, token?.let { tokens[it] }, token)
         seen += "${ex.requestMethod} $path"
         if (ex.requestMethod == "GET" && uploads.containsKey(path)) return send(ex, 200, uploads[path]!!, "image/jpeg")
         val handler = routes["${ex.requestMethod} $path"] ?: routes["* $path"]
         val reply: Any? = if (handler == null) {
             envelope("40400", "no such path: $path", null)
         } else try {
-            envelope("200", "ok", handler(req))
+            handler(req).let { if (it is Raw) it.body else envelope("200", "ok", it) }
         } catch (e: ApiError) {
             envelope(e.code, e.message ?: "", null)
         }

@@ -1,0 +1,42 @@
+/*
+ * Stand-in backend (see StubServer.kt): live rooms, the mic queue bids, applying to go live
+ * (jobs V1-V4). A bid is paid from the balance at once (41324 when it falls short).
+ */
+package stubserver
+
+fun routesLive(s: StubServer) {
+    s.route("GET Divine/Live/liveList") { r -> page(s.rows("lives", "Status" to r["status"]).map { live(s, it, r.uid) }, r) }
+    s.route("GET Divine/Live/liveInfo") { r ->
+        val l = s.get("lives", "LID", r.need("lid"))
+        live(s, l, r.uid) + mapOf("isOwner" to (l["MUID"] == r.uid), "lianMaiList" to s.rows("liveOrders", "LID" to l["LID"].toString(), "Status" to "1"),
+            "MasterInfo" to (s.masterOf(l["MUID"]) + mapOf("UID" to l["MUID"], "IntUid" to l["MUID"], "masterHeaderUrl" to s.masterOf(l["MUID"])["PhotoURL"])))
+    }
+    s.route("POST Divine/Live/liveOrder") { r ->
+        val l = s.get("lives", "LID", r.need("lid")); val me = s.me(r)
+        val price = money(r["amount"]).takeIf { it > 0 } ?: money(l["price"])
+        if (money(me["Balance"]) < price) throw ApiError("41324", "余额不足")
+        me["Balance"] = fmt(money(me["Balance"]) - price)
+        s.add("liveOrders", "LOID", mapOf("LID" to l["LID"], "UID" to me["UID"], "Amount" to fmt(price), "Status" to "1", "content" to r["content"]))
+    }
+    s.route("GET Divine/Live/liveOrder") { r -> mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid"))) }
+    s.route("POST Divine/Live/liveOrderStatus") { r -> s.get("liveOrders", "LOID", r.need("loid"))["Status"] = r["status"]; null }
+    s.route("POST Divine/Live/liveOrderData") { r -> s.get("liveOrders", "LOID", r.need("loid")).putAll(r.row("loid")); null }
+    // V4: the application, and starting / ending the broadcast.
+    s.route("GET Divine/Live/liveApply") { r -> s.find("lives", "MUID", r.user()) ?: mapOf("Prompt" to "尚未申请") }
+    s.route("POST Divine/Live/liveApply") { r ->
+        val me = s.me(r)
+        if (me["Utype"] != "2") throw ApiError("40003", "只有老师可以申请直播")
+        (s.find("lives", "MUID", r.user()) ?: s.add("lives", "LID", mapOf("MUID" to me["UID"], "Status" to "0", "chatRoomID" to "room" + me["UID"])))
+            .putAll(mapOf("theme" to r["theme"], "Category" to r["type"], "StartDate" to r.any("startdate", "startDate"), "notice" to r["notice"], "conclusions" to r["conclusions"]))
+        null
+    }
+    s.route("POST Divine/Live/liveStatus") { r ->
+        val l = s.get("lives", "LID", r.need("lid"))
+        if (l["MUID"] != r.user()) throw ApiError("40003", "不是您的直播间")
+        l["Status"] = r["status"]; null
+    }
+}
+
+private fun live(s: StubServer, l: Row, uid: String?) = l + mapOf("ByName" to s.masterOf(l["MUID"])["ByName"],
+    "statusStr" to mapOf("0" to "预告", "1" to "直播中", "2" to "已结束")[l["Status"]], "peopleNumber" to s.rows("liveOrders", "LID" to l["LID"].toString()).size.toString(),
+    "IsFans" to if (uid != null && s.rows("fans", "UID" to uid, "MUID" to l["MUID"].toString()).isNotEmpty()) "1" else "0")

@@ -1,0 +1,134 @@
+/*
+ * Stand-in backend (see StubServer.kt): masters' red packets and coupon bags, the red-packet
+ * pool and tasks, credit tasks, ledgers and merit points (jobs W1-W5). A bag is an unpaid order
+ * until paid; once paid (Status "1") users join and receive it, each taking an equal share.
+ */
+package stubserver
+
+fun routesWelfare(s: StubServer) {
+    // W1: the master gives a red packet (type 1) or coupons (type 2): an unpaid bag.
+    s.route("POST Divine/Users/masterBonus") { r ->
+        val number = r["number"].toIntOrNull() ?: 1
+        val b = s.order("bonus", "ID", r.user(), money(r.need("amount")), mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
+            "Getway" to (r["getway"].toIntOrNull() ?: 0), "Requirement" to r["requirement"], "StartDate" to r["startDate"].ifEmpty { s.now() },
+            "Extra" to r["extra"], "MinAmount" to r["min_amount"], "kind" to "bonus"))
+        b["AmountValue"] = fmt(money(b["Amount"]) / maxOf(number, 1))
+        mapOf("ID" to b["ID"], "Amount" to b["Amount"], "Balance" to s.me(r)["Balance"], "PayType" to "HB", "IsGotoPay" to 1)
+    }
+    s.route("POST Divine/Users/cancelMasterBonus") { r ->
+        val b = s.get("bonus", "ID", r.need("id"))
+        if (b["MUID"] != r.user()) throw ApiError("40003", "不是您的福利")
+        b["Status"] = "3"; null
+    }
+    s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { bag(s, it, r.uid) }, r) }
+    s.route("GET Divine/Users/masterBonusRequirement") { r ->
+        val me = s.me(r)
+        mapOf("ID" to me["UID"], "PayType" to "HB", "TuiNumber" to s.rows("bonus", "MUID" to r.user()).size.toString(),
+            "RequirementList" to s.table("bonusRequirements").map { it + ("isCheck" to (me["requirements"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true)) })
+    }
+    s.route("POST Divine/Users/masterBonusRequirement") { r -> s.me(r)["requirements"] = r["requirement"]; null }
+    s.route("GET Divine/Users/couponUser") { r -> s.rows("orders", "MUID" to r.user()).mapNotNull { s.find("users", "UID", it["UID"].toString()) }.distinct().map { publicUser(it) } }
+    // W2: a bag: join, then receive (40701: nothing left).
+    s.route("GET Divine/Users/masterBonus") { r -> bag(s, s.get("bonus", "ID", r.need("id")), r.uid) }
+    s.route("POST Divine/Users/partakeMasterBonus") { r ->
+        val b = s.get("bonus", "ID", r.need("id"))
+        if (b["Status"] != "1") throw ApiError("40701", "福利未开始或已结束")
+        if (s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty()) s.table("bonusTakers") += mutableMapOf("ID" to b["ID"], "UID" to r.user(), "received" to "0")
+        null
+    }
+    s.route("POST Divine/Users/receiveMasterBonus") { r ->
+        val b = s.get("bonus", "ID", r.need("id")); val me = s.me(r)
+        val taker = s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).firstOrNull() ?: throw ApiError("40701", "请先参与")
+        val taken = s.rows("bonusTakers", "ID" to b["ID"].toString(), "received" to "1").size
+        if (b["Status"] != "1" || taken >= money(b["Number"]).toInt()) throw ApiError("40701", "已领完")
+        if (taker["received"] == "1") throw ApiError("40701", "已领取")
+        taker["received"] = "1"
+        if (b["Type"].toString().startsWith("2")) s.add("coupons", "sbmid", mapOf("uid" to me["UID"], "type" to "1", "type_money" to b["AmountValue"],
+            "min_goods_amount" to (b["MinAmount"] ?: "0"), "status" to "0", "use_end_date" to "2099-12-31", "code" to ""))
+        else {
+            me["Balance"] = fmt(money(me["Balance"]) + money(b["AmountValue"]))
+            s.add("financeLog", "FID", mapOf("UID" to me["UID"], "Amount" to b["AmountValue"], "Description" to "领取福利", "Ftype" to "1"))
+        }
+        mapOf("Type" to b["Type"].toString(), "ReceiveAmount" to b["AmountValue"], "Status" to "1")
+    }
+    s.route("GET Divine/Users/receiveMasterBonus") { r -> s.get("bonus", "ID", r.need("id")); null }
+    // W3: the red-packet pool: bags open to all, tasks that give chances, withdrawing.
+    s.route("GET Divine/Redpacket/pondList") { r -> page(s.rows("bonus", "Status" to "1").map { bag(s, it, r.uid) }, r) }
+    s.route("GET Divine/Redpacket/pondInfo") { r ->
+        val me = s.me(r)
+        mapOf("Money" to me["Balance"], "IsPlay" to (money(me["chances"]) > 0), "IsWithdrawal" to (money(me["Balance"]) > 0), "WithdrawalStatus" to (money(me["Balance"]) > 0),
+            "WinningUser" to s.rows("bonusTakers", "received" to "1").map { mapOf("UID" to it["UID"]) }, "Content" to "完成任务获得抢红包机会")
+    }
+    s.route("GET Divine/Redpacket/task") { r ->
+        mapOf("RedPocketNum" to money(s.me(r)["chances"]).toInt(), "list" to s.table("redTasks").map { t ->
+            t + ("TaskStatus" to s.rows("taskDone", "UID" to r.user(), "id" to t["id"].toString()).isNotEmpty()) })
+    }
+    s.route("POST Divine/Redpacket/taskAdd") { r ->
+        val t = s.get("redTasks", "id", r.need("taskId")); val me = s.me(r)
+        if (s.rows("taskDone", "UID" to r.user(), "id" to t["id"].toString()).isNotEmpty()) throw ApiError("40702", "任务已完成")
+        s.table("taskDone") += mutableMapOf("UID" to r.user(), "id" to t["id"].toString())
+        me["chances"] = (money(me["chances"]) + money(t["maxNumber"])).toInt().toString(); null
+    }
+    s.route("POST Divine/Redpacket/chance") { r ->
+        val me = s.me(r); val n = money(r["numbers"].ifEmpty { "1" })
+        if (money(me["chances"]) < n) throw ApiError("40702", "没有机会了")
+        me["chances"] = (money(me["chances"]) - n).toInt().toString(); null
+    }
+    s.route("POST Divine/Redpacket/nextRedPacket") { r ->
+        val next = s.rows("bonus", "Status" to "1").firstOrNull { b -> s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
+        mapOf("NextRedPacketId" to next?.get("ID"), "user_id" to r.user())
+    }
+    s.route("POST Divine/Redpacket/pondWithdrawal") { r ->
+        val me = s.me(r); val amount = money(r["amount"]).takeIf { it > 0 } ?: money(me["Balance"])
+        if (amount <= 0 || amount > money(me["Balance"])) throw ApiError("40702", "可提现金额不足")
+        me["Balance"] = fmt(money(me["Balance"]) - amount)
+        s.add("financeLog", "FID", mapOf("UID" to me["UID"], "Amount" to "-" + fmt(amount), "Description" to "提现", "Ftype" to "3")); null
+    }
+    // The surprise box: a coupon for the order just paid, once per order.
+    s.route("POST Divine/Users/surpriseBox") { r ->
+        val doid = r.any("doid", "orderId")
+        val given = s.rows("coupons", "uid" to r.user(), "fromOrder" to doid).firstOrNull { doid.isNotEmpty() }
+        val c = given ?: s.add("coupons", "sbmid", mapOf("uid" to r.user(), "type" to "1", "type_money" to "5", "min_goods_amount" to "50", "status" to "0",
+            "use_end_date" to "2099-12-31", "fromOrder" to doid, "code" to ""))
+        mapOf("sbid" to c["sbmid"], "status" to (given == null), "FaceValue" to c["type_money"], "MinAmount" to c["min_goods_amount"])
+    }
+    // W4: credit tasks and the ledgers.
+    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + ("Status" to if (s.rows("taskDone", "UID" to r.user(), "id" to "c" + t["TID"]).isEmpty()) "0" else "1") } }
+    s.route("POST Divine/Users/creditTask") { r ->
+        val t = s.get("tasks", "TID", r.need("tid")); val me = s.me(r)
+        if (s.rows("taskDone", "UID" to r.user(), "id" to "c" + t["TID"]).isNotEmpty()) throw ApiError("40702", "任务已完成")
+        s.table("taskDone") += mutableMapOf("UID" to r.user(), "id" to "c" + t["TID"])
+        me["Credit"] = (money(me["Credit"]) + money(t["Credit"])).toInt().toString()
+        s.add("creditLog", "FID", mapOf("UID" to me["UID"], "Credit" to t["Credit"], "Description" to t["Title"]))
+        mapOf("credit" to me["Credit"])
+    }
+    s.route("GET Divine/Users/userFinanceLog") { r -> page(s.rows("financeLog", "UID" to r.user()).reversed(), r) }
+    s.route("GET Divine/Users/userCreditLog") { r -> page(s.rows("creditLog", "UID" to r.user()).reversed(), r) }
+    // W5: merit points: earned per finished order (10 each), spent in the merit shop.
+    s.route("GET Divine/Users/masterMerit") { r ->
+        mapOf("meritValue" to merit(s, r.user()).toString(), "meritDescribe" to "每完成一单得10功德值",
+            "meritValueList" to listOf(mapOf("Title" to "完成订单", "Type" to "1", "Amount" to "10")))
+    }
+    s.route("GET Divine/Users/masterMeritShop") { r -> page(s.table("meritShop"), r) }
+    s.route("GET Divine/Users/masterMeritInfo") { r -> page(s.rows("meritLog", "UID" to r.user()).reversed(), r) }
+    s.route("POST Divine/Users/masterMeritExchange") { r ->
+        val g = s.get("meritShop", "id", r.need("id"))
+        if (merit(s, r.user()) < money(g["RealAmount"])) throw ApiError("40702", "功德值不足")
+        s.add("meritLog", "id", mapOf("UID" to r.user(), "Amount" to "-" + g["RealAmount"], "Description" to g["GoodTitle"])); null
+    }
+}
+
+private fun merit(s: StubServer, uid: String) =
+    s.rows("orders", "MUID" to uid, "Status" to "3").size * 10 + s.rows("meritLog", "UID" to uid).sumOf { money(it["Amount"]) }
+
+/** A bag with its master, receivers and counts, and this user's part in it. */
+private fun bag(s: StubServer, b: Row, uid: String?): Map<String, Any?> {
+    val takers = s.rows("bonusTakers", "ID" to b["ID"].toString())
+    val got = takers.filter { it["received"] == "1" }
+    val mine = takers.firstOrNull { it["UID"] == uid }
+    return b + mapOf("MasterInfo" to (s.masterOf(b["MUID"]) + ("UID" to b["MUID"])), "ReceiveNumber" to got.size,
+        "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to if (mine == null) 0 else 1,
+        "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "参与" },
+        "Status" to (b["Status"].toString().toIntOrNull() ?: 0), "PayWay" to 1,
+        "PurchasedList" to got.map { t -> mapOf("UID" to t["UID"], "AmountValue" to b["AmountValue"], "Type" to b["Type"]) + (s.find("users", "UID", t["UID"].toString())?.let { mapOf("NickName" to it["NickName"], "PhotoURL" to it["PhotoURL"]) } ?: emptyMap()) })
+}
