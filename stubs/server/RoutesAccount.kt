@@ -3,7 +3,6 @@
  */
 package stubserver
 
-import com.google.gson.Gson
 import kotlin.random.Random
 
 fun routesAccount(s: StubServer) {
@@ -46,7 +45,7 @@ fun routesAccount(s: StubServer) {
     s.route("GET Divine/Users/userInfo") { r -> mine(s, s.me(r)) }
     // act 9: "val" carries the changed fields as JSON.
     s.route("POST Divine/Users/userInfo") { r ->
-        val fields: Map<String, String> = if (r["val"].isNotEmpty()) Gson().fromJson(r["val"], Map::class.java).map { (k, v) -> k.toString() to v.toString() }.toMap() else r.params
+        val fields: Map<String, String> = if (r["val"].isNotEmpty()) gson.fromJson(r["val"], Map::class.java).map { (k, v) -> k.toString() to v.toString() }.toMap() else r.params
         setProfile(s.me(r), fields)
         null
     }

@@ -73,7 +73,7 @@ fun routesCollege(s: StubServer) {
     }
     s.route("GET Divine/College/talkReply") { r ->
         val all = s.rows("talkReplies", "tid" to r.need("tid"))
-        page(all.filter { it["pid"].isNullOrEmpty() }.map { rp ->
+        page(all.filter { it["pid"]?.toString().isNullOrEmpty() }.map { rp ->
             rp + mapOf("praiseNum" to s.rows("likes", "type" to "2", "id" to rp["rid"].toString()).size.toString(),
                 "isLike" to if (s.rows("likes", "type" to "2", "id" to rp["rid"].toString(), "UID" to (r.uid ?: "-")).isEmpty()) "0" else "1",
                 "Data" to all.filter { it["pid"] == rp["rid"] })

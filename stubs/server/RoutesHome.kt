@@ -56,7 +56,7 @@ fun routesHome(s: StubServer) {
     s.route("GET Divine/Users/masterInfo") { r ->
         val m = s.get("users", "UID", r.any("muid", "uid"))
         val muid = m["UID"].toString()
-        s.masterItem(m) + mapOf("IsFans" to if (s.rows("fans", "MUID" to muid, "UID" to r.uid ?: "-").isEmpty()) "0" else "1",
+        s.masterItem(m) + mapOf("IsFans" to if (s.rows("fans", "MUID" to muid, "UID" to (r.uid ?: "-")).isEmpty()) "0" else "1",
             "products" to s.rows("masterProducts", "MUID" to muid).map { it + (s.find("products", "DPID", it["DPID"].toString()) ?: emptyMap()) + ("Price" to it["Price"]) },
             "reviews" to reviews(s, s.rows("reviews", "MUID" to muid)).take(3), "masterTalk" to s.rows("talks", "MUID" to muid).take(3),
             "masterCourse" to s.rows("courses", "MUID" to muid), "MasterBonus" to fmt(s.rows("bonus", "MUID" to muid, "Status" to "1").sumOf { money(it["Amount"]) }))

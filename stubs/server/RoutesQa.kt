@@ -29,7 +29,7 @@ fun routesQa(s: StubServer) {
         val all = s.rows("tieReplies", "BID" to t["BID"].toString())
         ties(s, listOf(t)).first() + mapOf("IsSelf" to if (t["UID"] == r.uid) "1" else "0",
             "IsReply" to if (all.any { it["UID"] == r.uid }) "1" else "0", "MasteSurplusReplyNumber" to (r.uid?.let { s.find("users", "UID", it)?.get("ReplyTimes") } ?: "0"),
-            "ReplyList" to all.filter { it["PID"].isNullOrEmpty() }.map { rp -> rp + ("Data" to all.filter { it["PID"] == rp["FBID"] }) })
+            "ReplyList" to all.filter { it["PID"]?.toString().isNullOrEmpty() }.map { rp -> rp + ("Data" to all.filter { it["PID"] == rp["FBID"] }) })
     }
     // A reply ("pid": to a floor); a master's first reply on a tie uses one of his reply times.
     s.route("POST Divine/Forum/tieReply") { r ->

@@ -4,7 +4,6 @@
  */
 package stubserver
 
-import com.google.gson.Gson
 
 fun routesStore(s: StubServer) {
     val storeHome = { r: Req ->
@@ -24,7 +23,7 @@ fun routesStore(s: StubServer) {
     // Cart: adding the same goods with the same specs adds to its number.
     s.route("POST Shop/Goods/goodsCart") { r ->
         val uid = r.user(); val g = s.get("goods", "sid", r.need("gid"))
-        val attrs = Gson().fromJson(r["attrs"].ifEmpty { "[]" }, List::class.java).map { it.toString() }
+        val attrs = gson.fromJson(r["attrs"].ifEmpty { "[]" }, List::class.java).map { it.toString() }
         val item = s.table("cart").firstOrNull { it["uid"] == uid && it["sid"] == g["sid"] && it["attrIds"] == attrs }
         if (item != null) item["number"] = (money(item["number"]) + money(r["number"].ifEmpty { "1" })).toInt().toString()
         else s.add("cart", "carid", mapOf("uid" to uid, "sid" to g["sid"], "name" to g["name"], "thumb" to g["thumb"], "price" to price(g, attrs),
@@ -117,11 +116,11 @@ private fun attrName(g: Row, id: String) = (g["multiple_attr"] as? List<*>).orEm
 private fun price(g: Row, attrs: List<String>) = attrs.mapNotNull { attrName(g, it)?.get("attr_price")?.toString()?.takeIf { p -> p.isNotEmpty() } }.lastOrNull() ?: g["price"].toString()
 
 /** The order lines of a "goods" JSON list, priced from the goods table. */
-private fun lines(s: StubServer, json: String): List<Map<String, Any?>> = Gson().fromJson(json.ifEmpty { "[]" }, List::class.java).map { it as Map<*, *> }.map { line ->
-    val g = s.get("goods", "sid", line["gid"].toString().removeSuffix(".0"))
+private fun lines(s: StubServer, json: String): List<Map<String, Any?>> = gson.fromJson(json.ifEmpty { "[]" }, List::class.java).map { it as Map<*, *> }.map { line ->
+    val g = s.get("goods", "sid", line["gid"].toString())
     val attrs = (line["attrs"] as? List<*>).orEmpty().map { it.toString() }
     mapOf("gid" to g["sid"], "goods_name" to g["name"], "goods_thumb" to g["thumb"], "goods_price" to price(g, attrs),
-        "attrStr" to attrs.mapNotNull { attrName(g, it)?.get("attr_value") }.joinToString(" "), "number" to line["number"].toString().removeSuffix(".0"))
+        "attrStr" to attrs.mapNotNull { attrName(g, it)?.get("attr_value") }.joinToString(" "), "number" to line["number"].toString())
 }
 
 private fun myShopOrder(s: StubServer, r: Req): Row =

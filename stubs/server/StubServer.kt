@@ -8,7 +8,9 @@
 package stubserver
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
+import com.google.gson.ToNumberPolicy
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -17,6 +19,9 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 typealias Row = MutableMap<String, Any?>
+
+/** Whole numbers in JSON stay whole (1, not 1.0) when read into rows and written back. */
+val gson: Gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
 
 class ApiError(val code: String, message: String) : Exception(message)
 
@@ -35,7 +40,6 @@ class Req(val method: String, val path: String, val params: Map<String, String>,
 }
 
 class StubServer(seed: File = File("stubs/server/seed.json")) {
-    private val gson = Gson()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val routes = HashMap<String, (Req) -> Any?>()
     private var nextId = 1000
