@@ -27,14 +27,14 @@ fun routesAccount(s: StubServer) {
     }
     s.route("POST Divine/Login/login") { r ->
         val user = s.find("users", "CellPhone", r.need("cellphone"))
-        if (user == null || user["password"] != r.any("password", "pwd")) throw ApiError("40010", "账号或密码错误")
+        if (user == null || user["password"] == "" || user["password"] != r.any("password", "pwd")) throw ApiError("40010", "账号或密码错误")
         login(s, user)
     }
     // The carrier's one-tap sign-in is not to be had here.
     s.route("POST Divine/Login/userJverificationRegister") { throw ApiError("40020", "一键登录不可用") }
     s.route("POST Divine/login/findPassword") { r ->
         checkCode(s, r)
-        s.get("users", "CellPhone", r["cellphone"])["password"] = r.any("password", "pwd")
+        s.get("users", "CellPhone", r["cellphone"])["password"] = r.need("password")
         null
     }
     s.route("POST Divine/Login/registerInfo") { r ->
@@ -50,15 +50,21 @@ fun routesAccount(s: StubServer) {
         null
     }
     s.route("GET Divine/Users/userAccount") { r -> mapOf("CellPhone" to s.me(r)["CellPhone"], "IsVerify" to "1") }
-    // Account operations: change password (oldpwd/pwd), or delete the account (the user row and its tokens go).
+    // Account operations: act 1 changes the password (oldpwd must match a set one), act 3 deletes
+    // the account after the SMS code sent to its phone (the user row and its tokens go).
     s.route("POST Divine/Users/userAccount") { r ->
         val user = s.me(r)
-        if (r["pwd"].isNotEmpty()) {
-            if (user["password"] != "" && user["password"] != r["oldpwd"]) throw ApiError("40010", "原密码错误")
-            user["password"] = r["pwd"]
-        } else {
-            s.table("users").remove(user)
-            s.tokens.values.removeAll { it == user["UID"] }
+        when (r["act"]) {
+            "1" -> {
+                if (user["password"] != "" && user["password"] != r["oldpwd"]) throw ApiError("40010", "原密码错误")
+                user["password"] = r.need("password")
+            }
+            "3" -> {
+                checkCode(s, user["CellPhone"].toString(), r["vcode"])
+                s.table("users").remove(user)
+                s.tokens.values.removeAll { it == user["UID"] }
+            }
+            else -> throw ApiError("40001", "参数错误")
         }
         null
     }
@@ -80,9 +86,11 @@ fun routesAccount(s: StubServer) {
     }
 }
 
-private fun checkCode(s: StubServer, r: Req) {
-    val sent = s.find("sms", "cellphone", r.need("cellphone"))
-    if (sent == null || sent["vcode"] != r.any("vcode", "sms_code", "code")) throw ApiError("40011", "验证码错误")
+private fun checkCode(s: StubServer, r: Req) = checkCode(s, r.need("cellphone"), r.any("vcode", "sms_code", "code"))
+
+private fun checkCode(s: StubServer, phone: String, code: String) {
+    val sent = s.find("sms", "cellphone", phone)
+    if (sent == null || sent["vcode"] != code) throw ApiError("40011", "验证码错误")
     s.table("sms").remove(sent)
 }
 
@@ -114,5 +122,6 @@ fun mine(s: StubServer, u: Row): Map<String, Any?> {
     val uid = u["UID"].toString()
     return publicUser(u) + mapOf("master" to (u["Utype"] == "2").toString(), "collectNum" to s.rows("fans", "UID" to uid).size.toString(),
         "orderNum" to s.rows("orders", "UID" to uid).size.toString(), "bonusNum" to s.rows("coupons", "uid" to uid, "status" to "0").size.toString(),
-        "shopBonusNum" to s.rows("coupons", "uid" to uid, "status" to "0", "type" to "2").size.toString(), "img" to u["PhotoURL"])
+        "shopBonusNum" to s.rows("coupons", "uid" to uid, "status" to "0", "type" to "2").size.toString(), "img" to u["PhotoURL"],
+        "masterIsLegal" to if (u["Utype"] == "2") "1" else "0", "androidMemberStatus" to (u["androidMemberStatus"] == true))
 }

@@ -11,6 +11,7 @@ fun routesHome(s: StubServer) {
         mapOf("master" to s.masters().map { s.masterItem(it) }, "product" to s.table("products"),
             "share" to shares(s, s.rows("shares", "Status" to "1")).take(5), "notice" to s.table("notices"),
             "special" to s.table("activities").map { it + mapOf("name" to it["Title"], "ImageURL" to it["PhotoUrl"], "url" to it["Url"]) },
+            "Faceverify" to (me?.get("Faceverify") == true), "SignDayStatus" to false,
             "isBirthday" to if (me?.get("Birthday")?.toString()?.contains(today) == true) "1" else "0", "isAnniversary" to "0",
             "masterBonusList" to s.rows("bonus", "Status" to "1").map { it + s.masterOf(it["MUID"]) })
     }
