@@ -59,7 +59,7 @@ fun routesHome(s: StubServer) {
         val muid = m["UID"].toString()
         s.masterItem(m) + mapOf("IsFans" to if (s.rows("fans", "MUID" to muid, "UID" to (r.uid ?: "-")).isEmpty()) "0" else "1",
             "products" to s.rows("masterProducts", "MUID" to muid).map { it + (s.find("products", "DPID", it["DPID"].toString()) ?: emptyMap()) + ("Price" to it["Price"]) },
-            "reviews" to reviews(s, s.rows("reviews", "MUID" to muid)).take(3), "masterTalk" to s.rows("talks", "MUID" to muid).take(3),
+            "reviews" to reviews(s, s.rows("reviews", "MUID" to muid).filter { it["hidden"] != "1" }).take(3), "masterTalk" to s.rows("talks", "MUID" to muid).take(3),
             "masterCourse" to s.rows("courses", "MUID" to muid), "MasterBonus" to fmt(s.rows("bonus", "MUID" to muid, "Status" to "1").sumOf { money(it["Amount"]) }))
     }
     s.route("GET Divine/Users/userShareData") { r -> mapOf("Path" to (s.find("users", "UID", r.any("muid", "uid"))?.get("MasterCover") ?: "")) }
@@ -81,7 +81,7 @@ fun routesHome(s: StubServer) {
     s.route("GET Divine/Users/masterOnline") { r -> mapOf("list" to s.rows("reminders", "UID" to r.user()).map { it + s.masterOf(it["MUID"]) }) }
     // H6: reviews and showcases of a master (or all).
     s.route("GET Divine/Orders/orderReview") { r ->
-        page(reviews(s, s.rows("reviews", "MUID" to r["muid"]).filter { r["type"] != "1" || it["IsChoice"].toString().startsWith("1") }), r,
+        page(reviews(s, s.rows("reviews", "MUID" to r["muid"]).filter { it["hidden"] != "1" && (r["type"] != "1" || it["IsChoice"].toString().startsWith("1")) }), r,
             mapOf("minfo" to mapOf("Accuracy" to "5.0", "Manner" to "5.0", "Respond" to "5.0")))
     }
     s.route("GET Divine/Orders/orderShareList") { r -> page(shares(s, s.rows("shares", "MUID" to r["muid"], "UID" to if (r["type"] == "my") r.user() else "")), r) }

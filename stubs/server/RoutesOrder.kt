@@ -12,9 +12,11 @@ fun paid(s: StubServer, row: Row) {
     if (row["Status"] == "0") row["Status"] = "1"
     val user = s.find("users", "UID", row["UID"]?.toString()) ?: return
     when (row["kind"]) {
-        "topup" -> user["Balance"] = fmt(money(user["Balance"]) + money(row["coin"]))
+        "topup" -> user["Balance"] = fmt(money(user["Balance"]) + money(row["Amount"]))
+        "coins" -> user["Credit"] = (money(user["Credit"]) + money(row["coin"])).toInt().toString()
         "course" -> s.add("userCourses", "id", mapOf("UID" to row["UID"], "CID" to row["CID"]))
         "member" -> user["androidMemberStatus"] = true
+        "hide" -> s.find("reviews", "DOID", row["extra"]?.toString())?.set("hidden", "1")
         "tieRenew" -> user["ReplyTimes"] = (money(user["ReplyTimes"]) + money(row["number"])).toInt().toString()
     }
 }
@@ -145,19 +147,31 @@ fun routesOrder(s: StubServer) {
         })
     }
     // O9: top up: the coin options; paying the order (pay type "CZ") adds its coin to the balance.
-    s.route("GET Divine/Users/buyCoin") { r -> mapOf("Balance" to s.me(r)["Balance"], "coin" to s.me(r)["Balance"], "list" to s.table("coins")) }
+    // act 1 tops up the balance, act 2 buys coins (the user's Credit).
+    s.route("GET Divine/Users/buyCoin") { r ->
+        val me = s.me(r)
+        mapOf("Balance" to me["Balance"], "coin" to me["Credit"], "list" to if (r["act"] == "2") s.table("coins") else s.table("coins").map { it + ("coin" to it["Amount"]) })
+    }
     // Pay-for-something orders (type: 22 hide a review, 24 reply times, 25 post, 35 membership...), priced by the "prices" table.
     s.route("POST Divine/Bmorders/createOrder") { r ->
         val price = s.find("prices", "type", r.need("type"))
         val amount = money(r["amount"]).takeIf { it > 0 } ?: money(price?.get("Amount"))
-        val kind = mapOf("35" to "member", "24" to "tieRenew", "CZ" to "topup")[r["type"]]
+        val kind = mapOf("35" to "member", "24" to "tieRenew", "22" to "hide")[r["type"]]
         val o = s.order("bmorders", "ID", r.user(), amount, mapOf("PayType" to r["type"], "extra" to r["extra"], "kind" to kind, "coin" to r.any("coin", "amount"), "number" to r["number"]))
         o + mapOf("Balance" to s.me(r)["Balance"])
     }
     // The app's own wallet: pays the order if the balance covers it.
     s.route("POST Divine/Orders/balanceOrderPay") { r ->
-        val o = s.payable(r.any("doid", "order_no"))
         val me = s.me(r)
+        // Coins (type JF) bought from the balance: doid carries the price.
+        if (r["type"] == "JF") {
+            val offer = s.get("coins", "Amount", fmt(money(r.need("doid"))))
+            if (money(me["Balance"]) < money(offer["Amount"])) throw ApiError("41324", "余额不足")
+            me["Balance"] = fmt(money(me["Balance"]) - money(offer["Amount"]))
+            me["Credit"] = (money(me["Credit"]) + money(offer["coin"])).toInt().toString()
+            return@route null
+        }
+        val o = s.payable(r.any("doid", "order_no"))
         if (o["pay_status"] == "1") throw ApiError("40702", "订单已支付")
         if (money(me["Balance"]) < money(o["Amount"])) throw ApiError("41324", "余额不足")
         me["Balance"] = fmt(money(me["Balance"]) - money(o["Amount"]))
@@ -166,7 +180,7 @@ fun routesOrder(s: StubServer) {
     }
     // Billing: a payment request for an order; it stays unpaid until markPaid.
     val payMsg = { r: Req ->
-        val o = s.payable(r.any("order_no", "doid"))
+        val o = payableOrTopUp(s, r)
         val pay = s.add("payments", "id", mapOf("order_no" to o["order_no"], "channel" to r["channel"], "amount" to o["Amount"], "status" to "pending"))
         mapOf("appid" to "stub", "partnerid" to "stub", "prepayid" to pay["id"], "package" to "Sign=WXPay", "noncestr" to pay["id"],
             "timestamp" to (System.currentTimeMillis() / 1000).toString(), "sign" to "", "chargeString" to "payment_id=${pay["id"]}&order_no=${o["order_no"]}")
@@ -175,7 +189,7 @@ fun routesOrder(s: StubServer) {
     s.route("POST Pay/Adapayt/index", payMsg)
     s.route("POST Pay/Sumapay/Index", payMsg)
     s.route("POST Pay/Adapay/index") { r ->
-        val o = s.payable(r.any("order_no", "doid"))
+        val o = payableOrTopUp(s, r)
         val pay = s.add("payments", "id", mapOf("order_no" to o["order_no"], "channel" to r["channel"], "amount" to o["Amount"], "status" to "pending"))
         mapOf("id" to pay["id"], "order_no" to o["order_no"], "pay_amt" to o["Amount"], "amount" to o["Amount"], "status" to "pending",
             "pay_channel" to r["channel"], "created_time" to pay["CreateTime"], "description" to o["kind"])
@@ -208,6 +222,16 @@ fun routesOrder(s: StubServer) {
         if (r["muid"].isNotEmpty()) me["avoid"] = ((me["avoid"] as? List<*> ?: emptyList<Any>()) + r["muid"]).distinct()
         page((me["avoid"] as? List<*> ?: emptyList<Any>()).mapNotNull { s.find("users", "UID", it.toString()) }.map { s.masterItem(it) }, r)
     }
+}
+
+/** The order to pay; a top-up (type CZ: balance, JF: coins) brings its own new order_no and amount (cents, yuan on ada_wx_lite). */
+private fun payableOrTopUp(s: StubServer, r: Req): Row {
+    val no = r.any("order_no", "doid")
+    if (r["type"] != "CZ" && r["type"] != "JF" || s.tables.values.flatten().any { it["order_no"] == no }) return s.payable(no)
+    val amount = money(r.need("amount")) / if (r["channel"] == "ada_wx_lite") 1.0 else 100.0
+    val coin = s.find("coins", "Amount", fmt(amount))?.get("coin") ?: amount
+    return s.add("topups", "ID", mapOf("UID" to r.user(), "Amount" to fmt(amount), "coin" to coin, "Status" to "0", "pay_status" to "0",
+        "kind" to if (r["type"] == "CZ") "topup" else "coins")).also { it["order_no"] = no.ifEmpty { it["ID"] } }
 }
 
 /** A coupon for its exchange code: the unclaimed seed coupon with that code becomes the user's. */

@@ -55,13 +55,14 @@ fun routesStore(s: StubServer) {
     s.route("GET Shop/Orders/ordersList") { r -> page(s.rows("shopOrders", "UID" to r.user(), "Status" to r["status"]).reversed().map { shopOrder(it) }, r) }
     s.route("GET Shop/Orders/orders") { r -> shopOrder(myShopOrder(s, r)) }
     s.route("POST Shop/Orders/orderDelete") { r -> s.table("shopOrders").remove(myShopOrder(s, r)); null }
-    // orderInfo POST: a new address (aid), a remark, or cancelling the unpaid order, by what the body carries.
+    // orderInfo POST, told apart by the body: act 2 a remark ("data"), an address (aid), else cancelling the unpaid order.
     s.route("POST Shop/Orders/orderInfo") { r ->
         val o = myShopOrder(s, r)
         when {
+            r["act"] == "2" -> o["remark"] = r["data"]
             r["aid"].isNotEmpty() -> o["address"] = s.get("addresses", "said", r["aid"])
-            r.any("remark", "remarks").isNotEmpty() -> o["remark"] = r.any("remark", "remarks")
-            else -> o["Status"] = "4"
+            o["Status"] == "0" -> o["Status"] = "4"
+            else -> throw ApiError("40702", "订单已支付，不能取消")
         }
         null
     }
@@ -123,8 +124,12 @@ private fun lines(s: StubServer, json: String): List<Map<String, Any?>> = gson.f
         "attrStr" to attrs.mapNotNull { attrName(g, it)?.get("attr_value") }.joinToString(" "), "number" to line["number"].toString())
 }
 
-private fun myShopOrder(s: StubServer, r: Req): Row =
-    s.rows("shopOrders", "UID" to r.user(), "soid" to r.need(if (r["soid"].isNotEmpty()) "soid" else "oid")).firstOrNull { true } ?: throw ApiError("40004", "订单不存在")
+/** The goods order named by soid / oid: the buyer's own, or any for an admin. */
+private fun myShopOrder(s: StubServer, r: Req): Row {
+    val o = s.get("shopOrders", "soid", r.any("soid", "oid"))
+    if (o["UID"] != r.user() && s.me(r)["Utype"] != "3") throw ApiError("40003", "不是您的订单")
+    return o
+}
 
 private fun shopOrder(o: Row) = o + mapOf("createdate" to o["CreateTime"], "total_money" to o["Amount"], "payment" to o["Amount"],
     "status_str" to mapOf("0" to "待付款", "1" to "待发货", "4" to "已取消")[o["Status"]],
