@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class AllShareBean {
     var pages = 0
-    var list: List<MainBean.ShareBean>? = null
+    var list: ArrayList<MainBean.ShareBean?>? = null
     @SerializedName("ShareOrderSuccess") var shareOrderSuccess= ""
     @SerializedName("ShareOrderSuccessTwo") var shareOrderSuccessTwo= ""
     @SerializedName("ShareOrderRefuse") var shareOrderRefuse= ""

@@ -2,5 +2,5 @@ package com.lorraro.providence.entity
 
 class CouponListBean {
     var pages: Int = 0
-    var list: ArrayList<ConfirmOrderBean.CouponBean>? = null
+    var list: ArrayList<ConfirmOrderBean.CouponBean?>? = null
 }

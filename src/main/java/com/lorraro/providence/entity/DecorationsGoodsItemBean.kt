@@ -19,5 +19,6 @@ class DecorationsGoodsItemBean {
         var name: String? = null
         var thumb: String? = null
         var attr_str: String? = null
+        var count: String? = null
     }
 }

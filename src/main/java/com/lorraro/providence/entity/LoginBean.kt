@@ -20,8 +20,10 @@ class LoginBean {
     val NickName get() = nickName
     @JvmField @SerializedName("PhotoURL") var photoURL: String? = null
     val PhotoURL get() = photoURL
-    @SerializedName("Service") var service: String? = null
-    @SerializedName("Source") var source: String? = null
+    @JvmField @SerializedName("Service") var service: String? = null
+    val Service get() = service
+    @JvmField @SerializedName("Source") var source: String? = null
+    val Source get() = source
     var TokenInfo: TokenInfoBean? = null
     @JvmField @SerializedName("UID") var uID: String? = null
     val uid get() = uID

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class MainBean : Serializable {
     var master: List<MasterBean>? = null
-    var share: List<ShareBean>? = null
+    var share: ArrayList<ShareBean?>? = null
     var product: List<ProductBean>? = null
     var special: List<SpecialBean>? = null
     var notice: List<NoticeBean>? = null

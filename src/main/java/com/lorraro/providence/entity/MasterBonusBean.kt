@@ -29,9 +29,10 @@ class MasterBonusBean {
         /**
          * Maps the capitalized JSON keys onto these lower-case properties.
          */
-        @SerializedName("ID")
+        @JvmField @SerializedName("ID")
         var iD: Int = 0
         val id get() = iD
+        val ID get() = iD
         @SerializedName("Title")
         var title: String? = null
         @SerializedName("IsComplete")

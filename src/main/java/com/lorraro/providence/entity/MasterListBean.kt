@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class MasterListBean {
     var pages: Int = 0
-    var list: List<ListBean>? = null
+    var list: ArrayList<ListBean>? = null
     var info: InfoB? = null
     /**
      * Shares ListBean with list, so both arrays are read with the same field mapping.

@@ -24,7 +24,7 @@ open class MasterSayBean {
     @SerializedName("PhotoURL") var photoURL: String? = null
     @SerializedName("CreateTime") var createTime: String? = null
     @SerializedName("ImageURL") var imageURL: ArrayList<String>? = null
-    @SerializedName("Banner") var banner: ArrayList<String>? = null
+    @SerializedName("Banner") var banner: ArrayList<SystemInfoBean.BannerBean>? = null
     @SerializedName("MasterTag") var masterTag: ArrayList<String>? = null
     @SerializedName("MasterBonus") var masterBonus: String? = null
     var viewNum: String? = null

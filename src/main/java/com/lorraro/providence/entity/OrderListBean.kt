@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class OrderListBean {
     var pages: Int = 0
-    var list: ArrayList<ListBean>? = null
+    var list: ArrayList<ListBean?>? = null
 
     class ListBean {
         @JvmField @SerializedName("DOID") var dOID: String? = null

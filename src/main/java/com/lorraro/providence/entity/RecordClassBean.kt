@@ -13,7 +13,7 @@ class RecordClassBean {
     @SerializedName("PhotoUrl") var photoUrl: String? = null
     @SerializedName("Category") var category: String? = null
     var aVTime: String? = null
-    var list: ArrayList<CourseRecordBean>? = null
+    var list: ArrayList<VideoClassRecordDetailBean.DataBean.ListBean>? = null
 
     class CourseRecordBean : Serializable {
         @SerializedName("Title") var title: String? = null
