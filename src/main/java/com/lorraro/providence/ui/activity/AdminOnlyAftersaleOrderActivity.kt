@@ -31,7 +31,7 @@ class AdminOnlyAftersaleOrderActivity : BaseVmActivity<OrderViewModel>() {
             val list = it.adminAftersaleOrderList?.data?.list ?: return@observe
             val listLayout = findViewById<LinearLayout>(R.id.list_layout)
             listLayout.removeAllViews()
-            list.forEach { order ->
+            list.filterNotNull().forEach { order ->
                 listLayout.addView(MyTextView(this).apply {
                     text = "${order.DPName ?: ""}  ${order.statusName ?: ""}\n${order.createTime ?: ""}  ¥${order.amount ?: ""}"
                     setPadding(36, 36, 36, 36)
