@@ -137,7 +137,7 @@ class GoodsOpenLuckListActivity : BaseVmActivity<GoodsViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this) {
-            it.storeCategoryList?.let {
+            it.storeCategoryList?.also {
                 storeCategoryList = it
                 refreshCartNum(it.cartnumber)
                 if (storeCategoryList != null) {
