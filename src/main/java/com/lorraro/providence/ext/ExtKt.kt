@@ -338,7 +338,7 @@ fun <V> BaseBean<V>?.convertBean(
     // is swallowed so errorCallback below is still reached.
     try {
         if (ActivityUtils.isActivityAlive(ActivityUtils.getTopActivity())) {
-            realCode?.let {
+            realCode?.let<String, Unit> {
                 when (realCode) {
                     "40001" -> {
                         clearUserInfo()
