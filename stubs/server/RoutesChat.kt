@@ -11,9 +11,10 @@ fun routesChat(s: StubServer) {
     s.route("GET Divine/Orders/checkOrderChat") { r ->
         val uid = r.user(); val other = r.any("muid", "uid")
         val o = s.find("orders", "DOID", r["orderid"]) ?: s.table("orders").lastOrNull { (it["UID"] == uid && it["MUID"] == other) || (it["MUID"] == uid && it["UID"] == other) }
-        val open = o != null && (o["Status"] == "1" || o["Status"] == "2")
         val me = s.me(r)
-        mapOf("open" to if (open) "1" else "0", "status" to o?.get("Status"), "fromUtype" to me["Utype"],
+        // Chat is open while an order is paid and not finished, and always for the service desk.
+        val open = me["Utype"] == "3" || o != null && (o["Status"] == "1" || o["Status"] == "2")
+        mapOf("open" to if (open) "1" else "0", "status" to if (open) "1" else "0", "fromUtype" to me["Utype"],
             "hint" to if (open) "" else "暂无进行中的订单", "bottomButtonText" to if (open) "" else "立即咨询",
             "uinfo" to s.find("users", "UID", other)?.let { publicUser(it) + ("IsFans" to if (s.rows("fans", "UID" to uid, "MUID" to other).isEmpty()) "0" else "1") },
             "oinfo" to o?.let { it + ("IsReviews" to if (s.find("reviews", "DOID", it["DOID"].toString()) == null) "0" else "1") },
