@@ -204,6 +204,8 @@ fun routesOrder(s: StubServer) {
     // O12: quick-pay cards.
     s.route("GET Pay/Adapayclient/card") { r -> mapOf("auto_card" to emptyList<Any>(), "fast_cards" to s.rows("cards", "UID" to r.user())) }
     s.route("POST Pay/Adapayclient/card") { r -> s.add("cards", "token_no", mapOf("UID" to r.user(), "card_id" to r.any("card_id", "card"), "bank_name" to r["bank_name"])) }
+    // The bank's one-tap card binding is not to be had here.
+    s.route("POST Pay/Adapayclient/cardAutoBind") { throw ApiError("40020", "一键绑卡不可用") }
     s.route("POST Pay/Adapayclient/cardUnsetBind") { r -> s.table("cards").removeAll { it["UID"] == r.user() && it["token_no"] == r["token_no"] }; null }
     // O10 / O11: membership and coupons.
     s.route("GET Divine/Users/equityCenter") { r ->

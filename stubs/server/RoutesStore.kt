@@ -71,6 +71,17 @@ fun routesStore(s: StubServer) {
         (o["goods"] as List<*>).forEach { g -> s.add("goodsReviews", "id", mapOf("sid" to (g as Map<*, *>)["gid"], "UID" to r.user(), "content" to r["content"], "score" to r["score"])) }
         o["reviewed"] = "1"; null
     }
+    // A master turns paid tips (doid: their ids, a JSON list) into a goods order they pay for.
+    s.route("POST Divine/Orders/orderAppreciate") { r ->
+        val ids = Regex("\"([^\"]+)\"").findAll(r["doid"]).map { it.groupValues[1] }.toList()
+        val tips = s.table("tips").filter { it["ID"] in ids && it["MUID"] == r.user() && it["pay_status"] == "1" && it["converted"] == null }
+        val line = lines(s, gson.toJson(listOf(mapOf("gid" to r.need("goodId"), "attrs" to r["attrId"].split(",").filter { it.isNotEmpty() }, "number" to r["numbers"].ifEmpty { "1" })))).first()
+        val total = money(line["goods_price"]) * money(line["number"])
+        if (tips.sumOf { money(it["Amount"]) } < total) throw ApiError("41324", "赞赏金额不足")
+        tips.forEach { it["converted"] = "1" }
+        s.order("shopOrders", "soid", r.user(), total, mapOf("goods" to listOf(line), "kind" to "goods")).putAll(mapOf("Status" to "1", "pay_status" to "1"))
+        null
+    }
     // T2: addresses; "act" del removes, a "said" edits, else adds. A new default clears the old one.
     s.route("GET Shop/Users/addressList") { r -> mapOf("list" to s.rows("addresses", "uid" to r.user())) }
     s.route("GET Shop/Users/address") { r -> s.rows("addresses", "uid" to r.user(), "said" to r.need("said")).firstOrNull() ?: throw ApiError("40004", "地址不存在") }
