@@ -44,6 +44,7 @@ import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.ext.startWebViewActivity
 import com.lorraro.providence.ext.visible
+import com.lorraro.providence.manager.RetrofitManager
 import com.lorraro.providence.mvvm.repository.QuickPayRepository
 import com.lorraro.providence.ui.activity.MeBankCardActivity
 import com.lorraro.providence.view.MyFrameLayout
@@ -272,7 +273,8 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
     }
 
     /** 服务端返回的支付参数：支付宝用 chargeString，微信用 App 支付参数，PayPal 走网页 */
-    fun pay(resultData: PayResultDataVo) {
+    fun pay(resultData: PayResultDataVo?) {
+        resultData ?: return
         when (selectPosition) {
             0 -> goAli(resultData.chargeString)
             1 -> if (TextUtils.isEmpty(g_WEBVIEW_PAY_URL)) goWeixin(resultData) else miniPay()
@@ -281,11 +283,13 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
     }
 
     /** ada_wx_lite 通道（汇付）下单后返回的微信支付参数 */
-    fun payNew(resultData: PayResultDataVo) = goWeixin(resultData)
+    fun payNew(resultData: PayResultDataVo?) {
+        if (resultData != null) goWeixin(resultData)
+    }
 
     /** 快捷支付下单成功后输入短信验证码确认 */
-    fun fastPay(resultData: FastPayOrderInfoBean) {
-        if (resultData.status != "succeeded") return
+    fun fastPay(resultData: FastPayOrderInfoBean?) {
+        if (resultData == null || resultData.status != "succeeded") return
         val dialog = QuickBindCardVerifyCodeDialog.getInstance(context, resultData.id, "")
         dialog.listener = { confirmQuickPayInfo(resultData.id, it) }
         dialog.show()
@@ -351,7 +355,7 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
 
     /** PayPal、云商付：网页收银台 */
     private fun webPay(path: String) {
-        startWebViewActivity(Utils.getApp(), "https://yaf.service.example/Pay/$path/index?" + orderQuery(paypalPayBean?.amount ?: 0))
+        startWebViewActivity(Utils.getApp(), "${RetrofitManager.BASE_URL}Pay/$path/index?" + orderQuery(paypalPayBean?.amount ?: 0))
     }
 
     private fun miniPay() {

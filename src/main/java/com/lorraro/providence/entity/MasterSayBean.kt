@@ -10,7 +10,9 @@ open class MasterSayBean {
     var TID: String? = null
     @JvmField
     var MUID: String? = null
-    var UID: String? = null
+    val muid get() = MUID
+    @JvmField @SerializedName("UID") var uID: String? = null
+    val UID get() = uID
     var NTID: String? = null
     var NTName: String? = null
     var IsHot: String? = null
@@ -22,7 +24,7 @@ open class MasterSayBean {
     @SerializedName("PhotoURL") var photoURL: String? = null
     @SerializedName("CreateTime") var createTime: String? = null
     @SerializedName("ImageURL") var imageURL: ArrayList<String>? = null
-    @SerializedName("Banner") var banner: ArrayList<String>? = null
+    @SerializedName("Banner") var banner: ArrayList<SystemInfoBean.BannerBean>? = null
     @SerializedName("MasterTag") var masterTag: ArrayList<String>? = null
     @SerializedName("MasterBonus") var masterBonus: String? = null
     var viewNum: String? = null

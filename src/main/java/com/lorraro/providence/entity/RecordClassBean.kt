@@ -13,7 +13,9 @@ class RecordClassBean {
     @SerializedName("PhotoUrl") var photoUrl: String? = null
     @SerializedName("Category") var category: String? = null
     var aVTime: String? = null
-    var list: ArrayList<CourseRecordBean>? = null
+    var list: ArrayList<VideoClassRecordDetailBean.DataBean.ListBean>? = null
 
-    class CourseRecordBean : Serializable
+    class CourseRecordBean : Serializable {
+        @SerializedName("Title") var title: String? = null
+    }
 }

@@ -8,13 +8,13 @@ import com.lorraro.providence.R
 
 import kotlin.jvm.internal.Ref
 
-class WelfareBagCountDownRunning(
+internal class WelfareBagCountDownRunning(
     private val startData: Ref.LongRef,
     private val mill: Ref.LongRef,
     private val downTimer: Ref.LongRef,
     millisInFuture: Long,
     countDownInterval: Long,
-    private val parent: WelfareBagFetchData3
+    private val parent: WelfareBagFetchObserver
 ) : CountDownTimer(millisInFuture, countDownInterval) {
     override fun onTick(l: Long) {
         Log.e("少时诵诗书试试", "startData: ${startData.element}")
