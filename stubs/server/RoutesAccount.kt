@@ -77,7 +77,9 @@ fun routesAccount(s: StubServer) {
     s.route("POST Divine/Users/userFeedback") { r -> s.add("feedback", "id", r.row() + ("uid" to r.user())); null }
     s.route("POST Divine/Service/review") { r -> s.add("feedback", "id", r.row() + ("uid" to r.user())); null }
     // L9: block list; blackStore adds (or with act "del"/status 0 removes) blackUid.
-    s.route("POST Huihui/Users/blackList") { r -> page(s.rows("black", "UID" to r.user()), r) }
+    s.route("POST Huihui/Users/blackList") { r ->
+        page(s.rows("black", "UID" to r.user()).map { b -> b + ("ID" to b["id"]) + (s.find("users", "UID", b["BlackUid"].toString())?.let { mapOf("NickName" to it["NickName"], "PhotoURL" to it["PhotoURL"]) } ?: emptyMap()) }, r)
+    }
     s.route("POST Huihui/Users/blackStore") { r ->
         val uid = r.user(); val other = r.need("blackUid")
         val had = s.table("black").removeAll { it["UID"] == uid && it["BlackUid"] == other }

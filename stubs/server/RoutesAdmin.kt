@@ -5,7 +5,7 @@
 package stubserver
 
 fun routesAdmin(s: StubServer) {
-    s.route("GET Divine/Users/searchUser") { r -> admin(s, r); page(s.table("users").search(r["keyword"], "NickName", "CellPhone", "UID").map { publicUser(it) }, r) }
+    s.route("GET Divine/Users/searchUser") { r -> admin(s, r); page(s.table("users").search(r["keyword"], "NickName", "CellPhone", "UID").map { publicUser(it) + ("uid" to it["UID"]) }, r) }
     s.route("POST Divine/Users/salesLog") { r -> admin(s, r); s.add("salesLog", "id", r.row() + ("admin" to r.user())); null }
     s.route("GET Shop/Orders/orderDataInfo") { r -> admin(s, r); s.get("shopOrders", "soid", r.any("soid", "oid")) }
     s.route("POST Shop/Orders/orderDataInfo") { r -> admin(s, r); s.get("shopOrders", "soid", r.any("soid", "oid"))["adminRemark"] = r.any("remark", "remarks"); null }

@@ -26,7 +26,8 @@ fun routesStore(s: StubServer) {
         val attrs = gson.fromJson(r["attrs"].ifEmpty { "[]" }, List::class.java).map { it.toString() }
         val item = s.table("cart").firstOrNull { it["uid"] == uid && it["sid"] == g["sid"] && it["attrIds"] == attrs }
         if (item != null) item["number"] = (money(item["number"]) + money(r["number"].ifEmpty { "1" })).toInt().toString()
-        else s.add("cart", "carid", mapOf("uid" to uid, "sid" to g["sid"], "name" to g["name"], "thumb" to g["thumb"], "price" to price(g, attrs),
+        else s.add("cart", "carid", mapOf("uid" to uid, "sid" to g["sid"], "goods_name" to g["name"], "goods_thumb" to g["thumb"], "price" to price(g, attrs),
+            "attrStr" to attrs.mapNotNull { attrName(g, it)?.get("attr_value") }.joinToString(" "),
             "number" to r["number"].ifEmpty { "1" }, "attrIds" to attrs, "attr" to attrs.map { mapOf("id" to it, "name" to attrName(g, it)) })).also { it["id"] = it["carid"] }
         mapOf("cartnumber" to cartCount(s, uid))
     }
