@@ -21,7 +21,7 @@ class GetGdzAdapter :
         val tvNum = holder.getView<MyTextView>(R.id.tvNum)
         tvContent.text = bean.title
         // Only type 1 gets an explicit "+"; other types print the amount as stored.
-        if (bean.type == 1) {
+        if (bean.type == "1") {
             tvNum.text = "+" + bean.amount
         } else {
             tvNum.text = bean.amount.toString()

@@ -11,6 +11,7 @@ open class MasterSayBean {
     @JvmField
     var MUID: String? = null
     val muid get() = MUID
+    val tID get() = TID
     @JvmField @SerializedName("UID") var uID: String? = null
     val UID get() = uID
     var NTID: String? = null

@@ -3,7 +3,7 @@ package com.lorraro.providence.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * 老师的服务项目；isSelect 为页面上的勾选
+ * 老师的服务项目；isSelect 为 "1" 时开启
  */
 class MastersProductItemBean {
     var PMID: String? = null
@@ -12,5 +12,5 @@ class MastersProductItemBean {
     @JvmField @SerializedName("DPName") var dPName: String? = null
     val DPName get() = dPName
     @SerializedName("Price") var price: String? = null
-    var isSelect: Boolean = false
+    var isSelect: String? = null
 }

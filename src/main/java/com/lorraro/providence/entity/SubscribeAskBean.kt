@@ -9,7 +9,7 @@ class SubscribeAskBean {
     var date: String? = null
     var day: String? = null
     @SerializedName("Month") var month: String? = null
-    var time: String? = null
+    var time: ArrayList<String>? = null
     var current: String? = null
     var schedule: String? = null
     @SerializedName("Status") var status: String? = null

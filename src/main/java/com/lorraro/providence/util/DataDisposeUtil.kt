@@ -32,7 +32,7 @@ class DataDisposeUtil {
                     it?.mScoreFloat = 5f
                 }
                 // Only the final element of the list gets last = true.
-                it?.last = size - 1 == index
+                it?.isLast = size - 1 == index
             }
         }
 

@@ -35,6 +35,8 @@ fun Any.findHxUserFirstData(uid: String? = null): HXUser? =
         }
 
 
+fun findHxUserFirstData(o: Any, uid: String?) = o.findHxUserFirstData(uid)
+
 /**
  * 校验老师开课主播开启 语音直播趋势用户状态
  * @return true 已经语音预约 false 未语音预约状态

@@ -26,7 +26,7 @@ object UMEngBurialPoint {
         map["Um_Key_UserID"] = G_UID
         if(context is BaseActivity){
             // The page time divided by 1000 is sent as a string, not a number.
-            map["Um_Key_Duration"] = (context.getLookPageTime()/1000).toString()
+            map["Um_Key_Duration"] = (context.lookPageTime/1000).toString()
         }
         // Prints the whole payload at error level before sending.
         LogUtils.e("MobclickAgent",GsonUtils.toJson(map))

@@ -202,29 +202,29 @@ class ConfirmOrderActivity : BaseVmActivity<OrderViewModel>() {
 
             //data
             if (it?.confirmOrderBean != null) {
-                setData(it.confirmOrderBean)
+                setData(it.confirmOrderBean!!)
                 hideViewLoadSir()
             }
             //buy
             if (it?.ddCreateOrderBean != null) {
                 // doid is kept for the success navigation. Balance payment goes straight to
                 // payBalance; other channels build the gateway request.
-                doid = it.ddCreateOrderBean.doid
+                doid = it.ddCreateOrderBean!!.doid
                 if (payDialog?.payByBalance() == true) {
                     val map = mutableMapOf<String, String>()
-                    map["doid"] = it.ddCreateOrderBean.doid ?: ""
+                    map["doid"] = it.ddCreateOrderBean!!.doid ?: ""
                     if (coupon != null) {
                         map["sbmid"] = coupon?.sbmid ?: ""
                     }
                     vm?.payBalance(map)
                 } else {
-                    getPayMsg(it.ddCreateOrderBean)
+                    getPayMsg(it.ddCreateOrderBean!!)
                 }
                 hideLoading2()
             }
             if (it?.payBalanceSuccess != null) {
                 hideLoading2()
-                if (it.payBalanceSuccess) {
+                if (it.payBalanceSuccess == true) {
                     val bean = PaySuccess()
                     bean.platform = "YE"
                     this@ConfirmOrderActivity.paySuccess(bean)
@@ -256,7 +256,7 @@ class ConfirmOrderActivity : BaseVmActivity<OrderViewModel>() {
                 hideLoading2()
                 payDialog?.dismiss()
                 // The event argument is unused by paySuccess, so null is passed.
-                if (it.quickPayResult) paySuccess(null)
+                if (it.quickPayResult == true) paySuccess(null)
             }
         }
     }
@@ -362,7 +362,7 @@ class ConfirmOrderActivity : BaseVmActivity<OrderViewModel>() {
             findViewById<MyTextView>(R.id.coupon_tv).visible()
             findViewById<MyTextView>(R.id.coupon_empty).gone()
             findViewById<MyTextView>(R.id.coupon_tv).text =
-                "有${confirmOrderBean.couponList.size}张优惠券"
+                "有${confirmOrderBean.couponList!!.size}张优惠券"
 
         } else {
             findViewById<MyImageView>(R.id.coupon_icon).gone()

@@ -95,7 +95,7 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>() {
         }
         smsLogin.setOnClickListener {
             if (intent.getBooleanExtra("FromQuickLogin", false)) {
-                goLoginButNoOpenQuickLogin()
+                goLoginButNoOpenQuickLogin(this)
             }
             ActivityUtils.finishActivity(this, true)
         }

@@ -347,7 +347,7 @@ class MemberMainActivity : BaseVmActivity<MineViewModel>() {
                         findViewById<MyTextView>(R.id.tvShou).apply {
                             setText("收起")
                         }
-                        vipGradeAdapter.setShow(false)
+                        vipGradeAdapter.isShow = false
                         vipGradeAdapter.notifyDataSetChanged()
                         val drawable = ContextCompat.getDrawable(this,R.mipmap.sq)
                         findViewById<MyTextView>(R.id.tvShou).apply {
@@ -357,7 +357,7 @@ class MemberMainActivity : BaseVmActivity<MineViewModel>() {
                         findViewById<MyTextView>(R.id.tvShou).apply {
                             setText("展开")
                         }
-                        vipGradeAdapter.setShow(true)
+                        vipGradeAdapter.isShow = true
                         vipGradeAdapter.notifyDataSetChanged()
                         val drawable = ContextCompat.getDrawable(this,R.mipmap.xl)
                         findViewById<MyTextView>(R.id.tvShou).apply {

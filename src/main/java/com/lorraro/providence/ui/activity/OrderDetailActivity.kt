@@ -211,7 +211,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
             // alive check and runOnUiThread.
             if (!ActivityUtils.isActivityAlive(this@OrderDetailActivity)) return@shareListener
             runOnUiThread {
-                if (it == ShareDialog.TIMELINE) {
+                if (it == ShareDialog.END) {
                     showShortMsg("分享成功")
                     return@runOnUiThread
                 }
@@ -361,7 +361,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
             getPayDialog()?.let {
                 it.setPaypalPayBean(
                     PaypalPayBean(
-                        orderNo = o2oBean?.DRID.toString(),
+                        order_no = o2oBean?.DRID.toString(),
                         type = o2oBean?.payType.toString(),
                         amount = map["amount"] ?: ""
                     )
@@ -484,3 +484,6 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
     }
 
 }
+
+/** 赠送订单 */
+class ZsOrderActivity : TitledPage("赠送订单")

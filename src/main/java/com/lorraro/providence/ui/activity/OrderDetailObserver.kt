@@ -393,3 +393,7 @@ class OrderDetailObserver(private val activity: OrderDetailActivity) :
         }
     }
 }
+
+/** 评价里的跳转链接: 在网页页打开 */
+private fun buildBundle(url: String) =
+    android.content.Intent(com.blankj.utilcode.util.Utils.getApp(), MyWebViewActivity::class.java).putExtra("URL", url)

@@ -112,7 +112,7 @@ class RedTaskActivity : BaseVmActivity<WelfareBagModel>() {
                     tvTimes.text = "${it.taskListBean?.redPocketNum}次"
                     // The whole task list is wrapped as the single element of an outer list, so
                     // the adapter always receives exactly one group.
-                    val finalList = arrayListOf<List<TaskListBean.TaskInfo>>()
+                    val finalList = arrayListOf<ArrayList<TaskListBean.TaskInfo>>()
 
                     val list1 = arrayListOf<TaskListBean.TaskInfo>()
 

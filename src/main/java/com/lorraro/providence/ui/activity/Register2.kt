@@ -92,8 +92,8 @@ class Register2 : BaseVmActivity<LoginViewModel>() {
         registerSex.setOnClickListener { v ->
             val tv = v as TextView
             val list = listOf(
-                ItemBean("男", null, null),
-                ItemBean("女", null, null)
+                ItemBean("男", 0, null),
+                ItemBean("女", 1, null)
             )
             v.context.showEnumPicker(
                 list,
@@ -429,4 +429,12 @@ class Register2 : BaseVmActivity<LoginViewModel>() {
         }
         ActivityUtils.startActivity(Intent(this, MainActivity::class.java))
     }
+}
+
+/** 单列选择: 选中项按下标回传; noSecond/noThird 时只显示一列 */
+fun android.content.Context.showEnumPicker(list: List<ItemBean>, selected: String?, title: String, noSecond: Boolean, noThird: Boolean, listener: (Int, ItemBean) -> Unit) {
+    val pv = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { o1, _, _, _ -> listener(o1, list[o1]) }
+        .setTitleText(title).setSelectOptions(maxOf(0, list.indexOfFirst { it.text == selected })).build<String>()
+    pv.setPicker(list.map { it.text.orEmpty() })
+    pv.show()
 }

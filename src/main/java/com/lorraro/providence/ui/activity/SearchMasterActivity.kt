@@ -99,7 +99,7 @@ class SearchMasterActivity : BaseVmActivity<MasterViewModel>() {
     private fun loadSearchData() {
         showLoading2(this)
 
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["uid"] = getG_UID(this)
         map["keyword"] = currentInputContent
         vm?.getMasterListData(map)

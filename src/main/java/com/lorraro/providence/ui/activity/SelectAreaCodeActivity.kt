@@ -54,7 +54,7 @@ class SelectAreaCodeActivity: BaseVmActivity<LoginViewModel>() {
         recycleView.adapter = adapter
         adapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = adapter.getData()[position]
+                val item = adapter.data[position]
                 if(item is AreaListBean){
                     val code = item.code
                     // Rows without a code do nothing when tapped, and the screen stays open.

@@ -238,7 +238,7 @@ class StoreCartActivity : BaseVmActivity<GoodsViewModel>() {
                         showInActivity(this@StoreCartActivity)
                         title("确定删除该商品吗？")
                             .setOnClick { dialog ->
-                                if (dialog) {
+                                if (dialog == 0) {
                                     // The full quantity is sent negated: number "3" is sent as
                                     // "-3", and a missing number as "-1".
                                     val number = model.itemBean?.number?.toIntOrNull() ?: 1
