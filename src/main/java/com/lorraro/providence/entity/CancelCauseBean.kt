@@ -1,3 +1,8 @@
 package com.lorraro.providence.entity
 
-class CancelCauseBean
+import com.google.gson.annotations.SerializedName
+
+class CancelCauseBean {
+    @SerializedName("Title") var title: String? = null
+    var ID: String? = null
+}

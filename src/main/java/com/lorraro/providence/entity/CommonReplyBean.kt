@@ -1,3 +1,8 @@
 package com.lorraro.providence.entity
 
-class CommonReplyBean
+import com.google.gson.annotations.SerializedName
+
+class CommonReplyBean {
+    @SerializedName("Content") var content: String? = null
+    @SerializedName("ReplyContent") var replyContent: String? = null
+}

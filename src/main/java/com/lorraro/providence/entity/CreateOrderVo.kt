@@ -1,6 +1,11 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * 打赏下单的返回（页面不读取其字段）
+ * 打赏下单的返回
  */
-class CreateOrderVo
+class CreateOrderVo {
+    @SerializedName("DOID") var DOID: String? = null
+    @SerializedName("PayType") var payType: String? = null
+}

@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 class MasterSetBean {
     @SerializedName("IsOrder") var isOrder: String? = null
     @SerializedName("IsBusy") var isBusy: String? = null
+    val IsOrder get() = isOrder
+    val IsBusy get() = isBusy
     var IsXinke: String? = null
 }

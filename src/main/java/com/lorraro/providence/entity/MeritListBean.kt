@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * 功德值：meritValueList 为获取方式
  */
 class MeritListBean {
-    var meritValue: String? = null
+    var meritValue: Int = 0
     var meritDescribe: String? = null
     var meritValueList: ArrayList<MeritList>? = null
 

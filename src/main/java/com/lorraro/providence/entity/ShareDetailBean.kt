@@ -19,13 +19,21 @@ class ShareDetailBean {
     @SerializedName("ShareDesc") var shareDesc: String? = null
     @SerializedName("ShareURL") var shareURL: String? = null
     @SerializedName("MasterInfo") var masterInfo: MasterInfo? = null
+    var productsList: ArrayList<Product?>? = null
 
     class MasterInfo {
         @JvmField @SerializedName("UID") var uID: String? = null
         val UID get() = uID
         @SerializedName("ByName") var byName: String? = null
         @SerializedName("PhotoURL") var photoURL: String? = null
+        val masterPhoto get() = photoURL
         @SerializedName("MScore") var mScore: String? = null
         @SerializedName("Title") var title: String? = null
+    }
+
+    /** 晒单里推荐的商品 */
+    class Product {
+        var gid: String? = null
+        var big_thumb: String? = null
     }
 }

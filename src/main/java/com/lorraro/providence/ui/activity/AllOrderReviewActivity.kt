@@ -99,7 +99,7 @@ class AllOrderReviewActivity : BaseActivity() {
                 // arrayFragment index always match.
                 arrayFragment.add(AllOrderReviewFragment.createInstance(
                             muid,
-                            type = "2"
+                            flag = "2"
                     ))
             } else if (index == 1) {
                 arrayFragment.add(

@@ -83,7 +83,7 @@ class ExchangeCouponActivity : BaseVmActivity<MineViewModel>() {
         // Every emission from liveData is handled as a completed exchange. It posts true on
         // "refresh_coupon_list" so any listener can reload coupons, then closes this screen.
         vm?.liveData?.observe(this, Observer<MineViewModel.MineUiModel> {
-            LiveEventBus.get("refresh_coupon_list").post(true)
+            LiveEventBus.get<Boolean>("refresh_coupon_list").post(true)
             ActivityUtils.finishActivity(this@ExchangeCouponActivity)
         })
     }

@@ -87,7 +87,7 @@ class GdzObserver(private val activity: GdzActivity): Observer<MineViewModel.Min
             activity.findViewById<FrameLayout>(R.id.commonRightImageLayout).singleClickListener {
                 LogViewDialog().apply {
                     showInActivity(activity)
-                    setContent(meritListBean.meritDescribe)
+                    setContent(meritListBean.meritDescribe.orEmpty())
                 }
             }
             activity.findViewById<MyTextView>(R.id.gdz).text = meritListBean.meritValue.toString()

@@ -122,7 +122,7 @@ class MasterComeIn3Activity: BaseVmActivity<MineViewModel>() {
                 .isCompress(true)
                 .withAspectRatio(158,100)
                 .minimumCompressSize(1)
-                .queryMaxFileSize(5)// 只查询指定大小的图片
+                .queryMaxFileSize(5f)// 只查询指定大小的图片
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(object : OnResultCallbackListener<LocalMedia?>{
                     override fun onResult(result: MutableList<LocalMedia?>) {
@@ -153,7 +153,7 @@ class MasterComeIn3Activity: BaseVmActivity<MineViewModel>() {
                 .isCompress(true)
                 .withAspectRatio(158,100)
                 .minimumCompressSize(1)
-                .queryMaxFileSize(5)// 只查询指定大小的图片
+                .queryMaxFileSize(5f)// 只查询指定大小的图片
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(object : OnResultCallbackListener<LocalMedia?>{
                     override fun onResult(result: MutableList<LocalMedia?>) {
@@ -351,7 +351,7 @@ class MasterComeIn3Activity: BaseVmActivity<MineViewModel>() {
                     .isEnableCrop(false)
                     .isCompress(true)
                     .minimumCompressSize(1)
-                    .queryMaxFileSize(5)// 只查询指定大小的图片
+                    .queryMaxFileSize(5f)// 只查询指定大小的图片
                     .imageEngine(GlideEngine.createGlideEngine())
                     .forResult(object : OnResultCallbackListener<LocalMedia?>{
                         override fun onResult(result: MutableList<LocalMedia?>) {

@@ -60,7 +60,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
     private var system: SystemInfoBean? = null
     internal var orderDetailBean: OrderDetailBean? = null
     var o2oBean: One2oneCreateRenewOrderBean? = null
-    private val one2oneViewModel = One2oneViewModel()
+    internal val one2oneViewModel = One2oneViewModel()
     override fun getLayoutId(): Int = R.layout.activity_order_detail
 
     internal val DELETE_ORDER = 111

@@ -104,7 +104,7 @@ class RobOrderActivity : BaseVmActivity<MineViewModel>() {
 
     override fun initToolbar() {
         super.initToolbar()
-        sTitle(s = "新用户抢单")
+        sTitle(title = "新用户抢单")
     }
 
     override fun fetchData() {

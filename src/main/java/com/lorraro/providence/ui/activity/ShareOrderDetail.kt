@@ -188,7 +188,7 @@ class ShareOrderDetail : BaseVmActivity<ShareViewModel>() {
                         var publishImgList = arrayOf(url.fullImageUrl()!!)
                         this@ShareOrderDetail.startImagePagerAct(
                             this@ShareOrderDetail,
-                            publishImgList,
+                            publishImgList.toList(),
                             0,
                             this.shareURL
                         )

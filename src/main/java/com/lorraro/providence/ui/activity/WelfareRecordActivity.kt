@@ -113,7 +113,7 @@ class WelfareRecordActivity : BaseVmActivity<WelfareRecordModel>() {
                     i: Int
             ) {
                 // Stores the tapped position and rebinds only that row.
-                mbadapter.element!!.poin1 = i
+                mbadapter.element!!.setPoin1(i)
                 mbadapter.element!!.notifyItemChanged(i)
             }
         })
