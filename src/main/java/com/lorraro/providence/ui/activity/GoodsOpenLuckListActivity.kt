@@ -137,7 +137,7 @@ class GoodsOpenLuckListActivity : BaseVmActivity<GoodsViewModel>() {
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this) {
-            it.storeCategoryList?.let {
+            it.storeCategoryList?.also {
                 storeCategoryList = it
                 refreshCartNum(it.cartnumber)
                 if (storeCategoryList != null) {
@@ -172,7 +172,7 @@ class GoodsOpenLuckListActivity : BaseVmActivity<GoodsViewModel>() {
                             textView.textSize = 12f
                             textView.setTextColor(Color.parseColor("#538EFD"))
                             textView.isSingleLine = true
-                            textView.lines=1
+                            textView.setLines(1)
                             textView.ellipsize = TextUtils.TruncateAt.END
                             textView.singleClickListener {
                                 MyBuntredBeanMgr.noticeClickAction(notice, this)

@@ -48,7 +48,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
     lateinit var inf: LayoutInflater
 
     //当前LoadService
-    override var load: LoadService<Any>? = null
+    var load: LoadService<Any>? = null
 
     //当前popWin
     var popupWindow: PopupWindow? = null
@@ -65,7 +65,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
     lateinit var addressOptions: OptionsPickerView<String>
 
     //当前主页分类
-    private var dpid = ""
+    internal var dpid = ""
 
     //当前 页
     var currentPage = 1
@@ -96,7 +96,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     private var newMaster = "0"
 
-    private val masterListController by lazy {
+    internal val masterListController by lazy {
         MasterListController()
     }
 
@@ -391,10 +391,10 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
         //等级
         findViewById<MyLinearLayout>(R.id.level_btn_layout).run {
-            setOnClickListener(LevelBtnClickListener(this@MasterListActivity))
+            setOnClickListener(LevelButtonClickListener(this@MasterListActivity))
         }
         findViewById<MyLinearLayout>(R.id.select_address_layout)?.run {
-            val onSelectAddress = SelectAddressClickListener(this@MasterListActivity)
+            val onSelectAddress = AddressPickerAction(this@MasterListActivity)
             singleClickListener { onSelectAddress(it) }
         }
 
@@ -994,7 +994,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, LiveDataObserver(this))
+        getVm()?.liveData?.observe(this, MasterListObserver(this))
     }
 
     /**
