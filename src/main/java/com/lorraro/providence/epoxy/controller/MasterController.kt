@@ -77,12 +77,12 @@ class MasterController : AsyncEpoxyController() {
                     masterProductView {
                         id("masterProductView0")
                         product(this@run)
-                        dpid(dpid)
+                        dpid(this@MasterController.dpid)
                         // Stores the tapped product's DPID, using "" when it is null, and rebuilds
                         // so every product view sees the new selection.
                         onClick { _, bean ->
-                            dpid = bean.DPID ?: ""
-                            block?.invoke(1, dpid)
+                            this@MasterController.dpid = bean.DPID ?: ""
+                            block?.invoke(1, this@MasterController.dpid)
                             requestModelBuild()
                         }
                         currentItemPosition(0)

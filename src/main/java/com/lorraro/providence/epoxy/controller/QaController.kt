@@ -58,7 +58,7 @@ class QaController : AsyncEpoxyController() {
             // do not clash.
             when (index) {
                 0, 3 -> {
-                    tieList?.forEachIndexed { i, bean ->
+                    TieList?.forEachIndexed { i, bean ->
                         bean?.run {
                             QaProblemItem_()
                                     .id(i)
@@ -71,7 +71,7 @@ class QaController : AsyncEpoxyController() {
                     }
                 }
                 1 -> {
-                    masterList?.forEachIndexed { i, bean ->
+                    MasterList?.forEachIndexed { i, bean ->
                         bean?.run {
                             QaHotMasterItem_()
                                     .id(i)
@@ -84,7 +84,7 @@ class QaController : AsyncEpoxyController() {
                     }
                 }
                 2 -> {
-                    adoptList?.forEachIndexed { i, bean ->
+                    AdoptList?.forEachIndexed { i, bean ->
                         bean?.run {
                             QaProblemItem_()
                                     .id(i)
@@ -96,6 +96,7 @@ class QaController : AsyncEpoxyController() {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

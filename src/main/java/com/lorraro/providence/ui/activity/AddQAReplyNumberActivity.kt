@@ -62,7 +62,7 @@ class AddQAReplyNumberActivity : BaseVmActivity<MainViewModel>() {
         vm?.liveData?.observe(this, Observer {
             // Null emissions are ignored.
             it ?: return@Observer
-            showLoadSirSucess()
+            loadService?.showSuccess()
             it.getTieRenewBean?.let { response ->
                 bean = response
                 fillFlexData(response.list)

@@ -40,11 +40,11 @@ class AdminRemarkListActivity : BaseActivity() {
 
     override fun initViews() {
         findViewById<MyEpoxyRecyclerView>(R.id.recycler_view).setControllerAndBuildModels(controller)
-        // type tells a short click, which opens a chat with bean.toid, from a long click, which
+        // type tells a short click, which opens a chat with bean.uid, from a long click, which
         // opens the item menu.
         controller.block = { type, bean ->
             if (type == MyConstants.CLICK_SHORT_EVENT) {
-                startChatActivity(this, bean.toid)
+                startChatActivity(this, bean.uid)
             } else if (type == MyConstants.CLICK_LONG_EVENT) {
                 val itemList = arrayListOf(
                     ItemBean("详细内容", 0),

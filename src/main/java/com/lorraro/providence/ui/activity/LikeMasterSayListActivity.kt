@@ -76,7 +76,7 @@ class LikeMasterSayListActivity : BaseVmActivity<EClassViewModel>() {
         controller.setOnItemClickListener { item: MasterSayBean?, position: Int?, isItem: Boolean ->
             if (isItem) {
                 val dataTid = item?.TID ?: ""
-                startMasterSayDetailActivity(this, this, dataTid, position, "FROM_ECLASS_LIST")
+                startMasterSayDetailActivity(this, this, dataTid, position ?: 0, "FROM_ECLASS_LIST")
             } else {
                 // Sets the global pay channel before opening the master page, so code reading
                 // PAY_CHANNEL later sees this list's tag.

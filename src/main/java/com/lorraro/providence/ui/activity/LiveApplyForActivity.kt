@@ -38,7 +38,7 @@ class LiveApplyForActivity : BaseVmActivity<LiveViewModel>() {
     override fun onCreateV(savedInstanceState: Bundle?) {
         // The title field takes focus at once, but the keyboard is requested 500 ms later so the
         // field is in place when it opens.
-        findViewById<MyEditText>(R.id.live_title)?.rFocus(requestFocus = true)
+        findViewById<MyEditText>(R.id.live_title)?.rFocus(true)
         ThreadUtils.runOnUiThreadDelayed({
             KeyboardUtils.showSoftInput(findViewById<MyEditText>(R.id.live_title))
         }, 500)

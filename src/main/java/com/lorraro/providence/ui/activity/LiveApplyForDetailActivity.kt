@@ -101,7 +101,7 @@ class LiveApplyForDetailActivity : BaseVmActivity<LiveViewModel>(){
                             ActivityUtils.finishActivity(this@LiveApplyForDetailActivity)
                         }
                         "service"->{
-                            startChatActivity(this@LiveApplyForDetailActivity,this@LiveApplyForDetailActivity, MyConstants.ADMIN)
+                            startChatActivity(this@LiveApplyForDetailActivity, MyConstants.ADMIN)
                         }
                         "startLive"->{
                             // The reply to this request arrives through the observer in

@@ -88,7 +88,7 @@ class MasterSayListActivity : BaseVmActivity<EClassViewModel>() {
 
         controller.setOnItemClickListener { masterSayBean, position, directlyPlayVoice ->
             if (directlyPlayVoice) {//跳转详情页
-                startMasterSayDetailActivity(this, masterSayBean?.TID ?: "", position, "FROM_ECLASS_LIST")
+                startMasterSayDetailActivity(this, masterSayBean?.TID ?: "", position ?: 0, "FROM_ECLASS_LIST")
             } else {//点击跳转大师个人主页
                 MyConstants.PAY_CHANNEL = "app-mastertalk-list"
                 startMasterActivity(this, masterSayBean?.UID ?: "")

@@ -246,7 +246,7 @@ class ProblemListActivity : BaseVmActivity<MainViewModel>() {
             }
             // After a successful delete the list reloads from page 1 to drop the removed item.
             it.deleteMyQaSuccess?.let {
-                showShortMsg(this, "删除成功！")
+                showShortMsg("删除成功！")
                 refresh()
             }
         }

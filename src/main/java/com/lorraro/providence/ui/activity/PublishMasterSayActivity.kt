@@ -239,15 +239,15 @@ class PublishMasterSayActivity : BaseVmActivity<MasterViewModel>() {
             // Checks run in order (title, content, topic) and stop at the first failure;
             // whitespace-only text counts as empty.
             if (title.trim() == "") {
-                showShortMsg(this, "请填写标题")
+                showShortMsg("请填写标题")
                 return@singleClickListener
             }
             if (content.trim() == "") {
-                showShortMsg(this, "请填写内容")
+                showShortMsg("请填写内容")
                 return@singleClickListener
             }
             if (selectProjectBean == null) {
-                showShortMsg(this, "请选择话题")
+                showShortMsg("请选择话题")
                 return@singleClickListener
             }
 
@@ -281,7 +281,7 @@ class PublishMasterSayActivity : BaseVmActivity<MasterViewModel>() {
         }
 
         cancel_price?.singleClickListener {
-            showShortMsg(this, "已取消付费设置")
+            showShortMsg("已取消付费设置")
             price_layout?.gone()
             // Cancelling clears both the draft and the confirmed amount and empties the label.
             tempAmount = null
@@ -387,7 +387,7 @@ class PublishMasterSayActivity : BaseVmActivity<MasterViewModel>() {
             //发布大师说
             it.publishMasterSayStatus?.also { status ->
                 if (status) {
-                    showShortMsg(this, "发布成功，审核通过后展示")
+                    showShortMsg("发布成功，审核通过后展示")
                     ActivityUtils.finishActivity(this, true)
                 }
             }
@@ -475,7 +475,7 @@ class PublishMasterSayActivity : BaseVmActivity<MasterViewModel>() {
                             // 是否裁剪
                             .isCompress(true)// 是否压缩
                             .minimumCompressSize(1)// 小于多少kb的图片不压缩
-                            .queryMaxFileSize(5)
+                            .queryMaxFileSize(5f)
                             .imageEngine(GlideEngine.createGlideEngine())
                             .forResult(object : OnResultCallbackListener<LocalMedia> {
                                 override fun onResult(result: List<LocalMedia>) {

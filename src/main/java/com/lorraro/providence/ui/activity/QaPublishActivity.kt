@@ -43,6 +43,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnQueryDataResultListener
 import com.luck.picture.lib.model.LocalMediaPageLoader
 import com.luck.picture.lib.thread.PictureThreadUtils
 import com.luck.picture.lib.tools.AndroidQTransformUtils
@@ -610,7 +611,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
     }
 
     private var isHasMore = true
-    val imageAdapter: ImageItemAdapter by lazy { ImageItemAdapter(ArrayList<LocalMedia>()) }
+    val imageAdapter: ImageItemAdapter by lazy { ImageItemAdapter() }
     private var mPage = 0
     private fun initMenuViews() {
         image_recycler.adapter = imageAdapter
@@ -732,13 +733,13 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
 
     private fun compressImage1(result: List<LocalMedia?>?) {
         showLoading2()
-        if (SdkVersionUtils.checkedAndroid_Q()) {
+        if (SdkVersionUtils.isQ()) {
             PictureThreadUtils.executeByIo(object : PictureThreadUtils.SimpleTask<List<LocalMedia?>?>() {
                 override fun doInBackground(): List<LocalMedia?>? {
                     for (i in 0 until (result?.size ?: 0)) {
                         val media = result?.get(i)
                         if (media != null && PictureMimeType.isContent(media.path)) {
-                            media.androidQToPath = AndroidQTransformUtils.copyPathToAndroidQ(this@QaPublishActivity, media.path, media.width, media.height, media.mimeType, "copy_" + media.fileName)
+                            media.androidQToPath = AndroidQTransformUtils.copyPathToAndroidQ(this@QaPublishActivity, media.id, media.path, media.width, media.height, media.mimeType, "copy_" + media.fileName)
                         }
                     }
                     return result
@@ -792,10 +793,10 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
         val config = PictureSelectionConfig.getCleanInstance()
         config.chooseMode = 1
         config.isCompress = true
-        LocalMediaPageLoader.getInstance(this).loadPageMediaData(extra, mPage) { result, currentPage, isHasMore ->
+        LocalMediaPageLoader(this, config).loadPageMediaData(extra, mPage, object : OnQueryDataResultListener<LocalMedia>() { override fun onComplete(result: List<LocalMedia>, currentPage: Int, isHasMore: Boolean) {
             LogUtils.eTag("DDDDD---" + currentPage, GsonUtils.toJson(result))
             // Results that arrive after the activity has started finishing are dropped.
-            if (!isFinishing && ActivityUtils.isActivityAlive(this)) {
+            if (!isFinishing && ActivityUtils.isActivityAlive(this@QaPublishActivity)) {
                 this@QaPublishActivity.isHasMore = isHasMore
                 if (isHasMore) {
                     val s = ArrayList<LocalMedia>()
@@ -814,7 +815,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
                     }
                 }
             }
-        }
+        } })
     }
 
     private var downY = 0f
@@ -1178,7 +1179,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
         try {
             // Leaves without asking only when the text and every info field are empty. Chosen
             // images and credit are not checked here.
-            if ((content.text == null || content.text.isEmpty()) &&
+            if ((content.text == null || content.text!!.isEmpty()) &&
                     sex == null && birthdayStr == null && addressStr == null &&
                     num1 == null && num2 == null && num3 == null) {
                 super.onBackPressed()

@@ -137,7 +137,7 @@ abstract class MasterSayDetailReplyItem : EpoxyModelWithHolder<MasterSayDetailRe
         } else {
             holder.delete_lahei.gone()
         }
-        if (bean.isLike) {
+        if (bean.isLike()) {
             holder.like_icon.setImageResource(R.mipmap.dss_xq_dz_red)
         } else {
             holder.like_icon.setImageResource(R.mipmap.dss_xqd_dz)
