@@ -1,5 +1,6 @@
 package com.lorraro.providence.ui.activity
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -7,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.Observer
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ActivityUtils
@@ -19,6 +21,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.lorraro.providence.R
 import com.lorraro.providence.base.BaseVmActivity
+import com.lorraro.providence.dialog.ItemSelectDialog
 import com.lorraro.providence.entity.ItemBean
 import com.lorraro.providence.ext.*
 import com.lorraro.providence.mvvm.vm.ImageUploadViewModel
@@ -157,6 +160,21 @@ class AdminOnlySubmitResults: BaseVmActivity<MessageViewModel>() {
         params["amount"] = "$money"
         params["uid"] = toId
         getVm()?.postSaleLog(params)
+    }
+
+    /** 只选年月日的时间选择器 */
+    private fun create(context: Context, listener: OnTimeSelectListener) {
+        pvTime = TimePickerBuilder(context, listener).setType(booleanArrayOf(true, true, true, false, false, false)).build()
+        pvTime?.show()
+    }
+
+    /** 业绩收款方式的选择框 */
+    private class PickerFactory(val context: Context) {
+        companion object { fun create(context: Context) = PickerFactory(context) }
+        fun onPicker(block: (Int, ItemBean) -> Unit) = ItemSelectDialog.getInstance(context).run {
+            show()
+            setItems(mutableListOf(ItemBean("微信", 1), ItemBean("支付宝", 2), ItemBean("银行转账", 3)), block)
+        }
     }
 
     val imageUploadViewModel: ImageUploadViewModel by lazy { ImageUploadViewModel() }

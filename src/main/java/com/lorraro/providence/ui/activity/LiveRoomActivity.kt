@@ -825,11 +825,11 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
     override fun initObserver() {
         super.initObserver()
         getVm()?.liveData?.observe(this, Observer {
-            when (it.apiTag) {
-                INIT_LIVE_ROOM_INFO_DATA -> {
-                    it.data?.data?.also {liveRoomInfo->
+            when {
+                it.liveInfoBean != null -> {
+                    it.liveInfoBean?.also {liveRoomInfo->
                         this@LiveRoomActivity.liveRoomInfo = liveRoomInfo
-                        showContentView(rootView)
+                        hideViewLoadSir()
 
                         isOwner = liveRoomInfo.isOwner
 
@@ -860,18 +860,18 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                         })
                     }
                 }
-                GET_LIVE_ROOM_USER_INFO -> {
-                    it.data?.data?.also {
-                        showUserDetailDialog(it,it.liveOrderUseLianmaiBean)
+                it.lookLiveOrderDetailBean != null -> {
+                    it.lookLiveOrderDetailBean?.also { d ->
+                        showUserDetailDialog(d,it.lookLiveOrderUseLianmaiBean)
                     }
                 }
-                POST_LIVE_ORDER -> {
+                it.liveOrderBean != null -> {
                     hideUserWriteInfoDialog()
                     hideLoading()
                 }
                 // After any status change the list is reloaded, which rebuilds the mic slots
                 // through LIVE_ROOM_ORDER_LIST.
-                POST_LIVE_STATUS -> {
+                it.liveOrderStatusSuccess != null -> {
                     hideLoading()
                     liveRoomInfo?.apply {
                         getVm()?.getLiveOrderList(HashMap<String,String>().also { map ->
@@ -883,8 +883,8 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                 }
                 // Replacing the list data must come before exeLianmaiData, which reads
                 // controller.data.
-                LIVE_ROOM_ORDER_LIST -> {
-                    it.data?.data?.also {
+                it.liveOrderList != null -> {
+                    it.liveOrderList?.also {
                         controller.setData(it.records)
                         exeLianmaiData()
                     }
