@@ -102,6 +102,9 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         val req = Req(ex.requestMethod, path, params, files, token?.let { tokens[it] }, token)
         seen += "${ex.requestMethod} $path"
         if (ex.requestMethod == "GET" && uploads.containsKey(path)) return send(ex, 200, uploads[path]!!, "image/jpeg")
+        // Seed images (the start image...) are files beside the seed data.
+        val file = File("stubs/server", path)
+        if (ex.requestMethod == "GET" && path.startsWith("files/") && file.isFile) return send(ex, 200, file.readBytes(), "image/png")
         val handler = routes["${ex.requestMethod} $path"] ?: routes["* $path"]
         val reply: Any? = if (handler == null) {
             envelope("40400", "no such path: $path", null)
