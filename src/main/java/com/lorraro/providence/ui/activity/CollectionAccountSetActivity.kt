@@ -47,7 +47,7 @@ class CollectionAccountSetActivity : BaseVmActivity<MineViewModel>() {
             // The guide bitmap is decoded on the IO dispatcher; the views below are then updated
             // back on the main thread.
             val gImg = withContext(Dispatchers.IO) {
-                loadGuideBitmap(this@CollectionAccountSetActivity)
+                loadGuideBitmap(this@CollectionAccountSetActivity, bean.guideImg)
             }
             // Only portrait images are stretched to full screen width with their aspect kept: a
             // 750×1500 image on a 1080 px wide screen gets 1080×2160. Square, landscape or
@@ -75,5 +75,23 @@ class CollectionAccountSetActivity : BaseVmActivity<MineViewModel>() {
     override fun fetchData() {
         // The result arrives through liveData and is handled by the observer set up in initViews.
         vm?.qingfuAuthenticationGuide()
+    }
+}
+
+/** 取网络图片的位图(须在后台线程调用); 取不到为 null */
+private fun loadGuideBitmap(context: android.content.Context, url: String?): android.graphics.Bitmap? =
+    try {
+        Glide.with(context).asBitmap().load(url).submit().get()
+    } catch (e: Exception) {
+        null
+    }
+
+/** 把收款二维码存进相册 */
+private fun saveBmpClickAction(activity: CollectionAccountSetActivity, bean: CollectionAccountSetBean) {
+    activity.lifecycleScope.launch {
+        val file = withContext(Dispatchers.IO) {
+            loadGuideBitmap(activity, bean.QRImg)?.let { com.blankj.utilcode.util.ImageUtils.save2Album(it, android.graphics.Bitmap.CompressFormat.PNG) }
+        }
+        com.blankj.utilcode.util.ToastUtils.showShort(if (file != null) "保存成功" else "保存失败")
     }
 }
