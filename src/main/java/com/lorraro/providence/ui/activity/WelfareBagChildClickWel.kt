@@ -19,7 +19,7 @@ internal class WelfareBagChildClickWel(
     private val parent: WelfareBagFetchObserver
 ) : OnItemChildClickListener {
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
