@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBusException
 
 /**
  * 与 BaseActivity 同样的流程：视图建好后依次 initViews、initObserver、fetchData、onCreateV。
- * openLoadSir() 为 true 时整个视图由 LoadSir 包住，点加载/空页重新 fetchData。
+ * openLoadSir() 为 true 时整个视图由 LoadSir 包住，点加载/空页调 repeatLoad（默认 fetchData）。
  * onShow(true/false) 在隐藏状态切换、以及未隐藏时的 onResume/onPause 时调用。
  * 带 @Subscribe 方法的子类自动注册 EventBus，onDestroy 时注销。
  */
@@ -39,7 +39,7 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(getLayoutId(), container, false)
         if (!openLoadSir()) return view
-        loadService = LoadSir.getDefault().register(view) { fetchData() }
+        loadService = LoadSir.getDefault().register(view) { repeatLoad() }
         return loadService?.loadLayout
     }
 
@@ -84,6 +84,8 @@ abstract class BaseFragment : Fragment() {
     protected abstract fun initViews()
     open fun initObserver() {}
     abstract fun fetchData()
+    /** 加载/空页点重试时调用，默认重新 fetchData */
+    open fun repeatLoad() = fetchData()
     protected abstract fun onCreateV(savedInstanceState: Bundle?)
     open fun onShow(show: Boolean) {}
     protected open fun openLoadSir() = false

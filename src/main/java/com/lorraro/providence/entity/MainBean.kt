@@ -47,7 +47,7 @@ class MainBean : Serializable {
         var master: List<MasterBean>? = null
         var news: ArrayList<NewsItemBean>? = null
         var product: List<ProductBean>? = null
-        var share: List<ShareBean>? = null
+        var share: ArrayList<ShareBean>? = null
 
         /*** 生肖*/
         var shengxiao: ArrayList<SxBean>? = null

@@ -162,18 +162,18 @@ class EaseConversationListFragment : EaseBaseFragment() {
         controller.myBlock = EaseConversationListInitViewLambda(this)
 
         controller.recommendMasterClickListener = {
-            navigationTo("${G_H5_URL}#/message_1v1?doid=${it.somebodyId}&base=1&fromSource=1")
+            navigationTo("${G_H5_URL}#/message_1v1?doid=${it.uid}&base=1&fromSource=1")
         }
 
         controller.messageViewModel = messageViewModel
         messageViewModel.liveData?.observe(this, object : Observer<MessageViewModel.Model> {
             override fun onChanged(model: MessageViewModel.Model) {
                 model.goodsInfoData?.let {
-                    startCommonDialog(it.doid)
+                    startCommonDialog(it.doid ?: "")
                 }
 
                 model.goodsInfoDataU?.let {
-                    startCommonDialogU(it.uid)
+                    startCommonDialogU(it.uid ?: "")
                 }
 
             }

@@ -617,6 +617,10 @@ class MessageViewModel : BaseAppViewModel() {
 
         var lookUserInfoBean: LookUserInfoBean? = null
 
+        /** 会话列表据此弹拉黑确认：goodsInfoData 按 doid 拉黑用户，goodsInfoDataU 按 uid 拉黑老师 */
+        var goodsInfoData: LookUserInfoBean? = null
+        var goodsInfoDataU: LookUserInfoBean? = null
+
         var replyBean: CheckChatBean.ReplyBean? = null
 
         var deleteStatus: Boolean? = null

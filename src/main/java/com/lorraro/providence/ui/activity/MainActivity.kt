@@ -537,6 +537,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
         findViewById<MyFrameLayout>(R.id.button0).setOnClickListener(onClickListener)
         findViewById<MyFrameLayout>(R.id.button2).setOnClickListener(onClickListener)
+        findViewById<MyFrameLayout>(R.id.button1).setOnClickListener(onClickListener)
 
         button3Click()
         findViewById<MyFrameLayout>(R.id.button4).setOnClickListener(onClickListener)
@@ -775,7 +776,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun collegeStudy(b: CollegeStudyBean) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["oid"] = b.oid
         map["cid"] = b.cid
         map["kid"] = b.kid
@@ -1551,7 +1552,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     /**
      * 获取 EaseConversationListFragment 的会话列表
      */
-    fun getChatList(): MutableList<EMConversation>? {
+    fun getChatList(): List<EMConversation>? {
         if (arrayFragment.size > 3 && arrayFragment[3] is EaseConversationListFragment) {
             val em = arrayFragment[3] as EaseConversationListFragment
             // Returns null unless the conversation list fragment is added and the current tab's

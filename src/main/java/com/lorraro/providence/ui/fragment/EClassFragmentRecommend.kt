@@ -284,7 +284,7 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
                                 bannerAdapter.notifyDataSetChanged()
                                 bannerAdapter.setOnBannerItemClickListener(bannerClickListener(this@EClassFragmentRecommend))
                             }
-                        }
+                        } else Unit
                     } else {
                         requireView().findViewById<Banner>(R.id.banner)?.gone()
                     }
@@ -308,7 +308,7 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
                     headView.setData()
                     requireView().findViewById<MyLinearLayout>(R.id.master_really_layout).addView(headView)
                     // Header taps open the detail without an index. Body taps pass the item index.
-                    headView.singleClickListener {
+                    headView.singleClickListener { _ ->
                         if (needLoginII()) {
                             return@singleClickListener
                         }
@@ -320,7 +320,7 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
                     view.setData()
                     view.resetMargin()
                     requireView().findViewById<MyLinearLayout>(R.id.master_really_layout).addView(view)
-                    view.singleClickListener {
+                    view.singleClickListener { _ ->
                         if (needLoginII()) {
                             return@singleClickListener
                         }
@@ -725,7 +725,7 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
     fun goMasterDetail(masterSayBean: MasterSayBean? = null, index: Int? = null) {
         masterSayBean?.run {
             // The "FROM_ECLASS_MAIN" tag is what likeStatusChange filters on.
-            startMasterSayDetailActivity(mActivity, this.TID, index, "FROM_ECLASS_MAIN")
+            startMasterSayDetailActivity(mActivity, this.TID, index ?: 0, "FROM_ECLASS_MAIN")
         }
     }
 
@@ -748,3 +748,7 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
     override fun createVm() = OpenLuckViewModel()
     override fun fetchData() {}
 }
+
+/** 课堂页 banner 点击：有 url 时打开网页 */
+internal fun bannerClickListener(f: EClassFragmentRecommend): (Int, com.lorraro.providence.entity.SystemInfoBean.BannerBean) -> Unit =
+    { _, bean -> if (!bean.url.isNullOrEmpty()) f.startWebViewActivity(f.mActivity, bean.url) }

@@ -353,7 +353,7 @@ class MainFragment : BaseVmFragment<MainViewModel>() {
                             // product needs at least 10 entries, and the ones at the indices used
                             // must be non-null, or this throws. Audit mode takes entries 0–3 and
                             // 9; otherwise it takes 0–9.
-                            val tBean = arrayListOf<Any>()
+                            val tBean = arrayListOf<MainBean.ProductBean>()
                             if (model.needAudit()) {
                                 tBean.add(product!![0]!!)
                                 tBean.add(product!![1]!!)
