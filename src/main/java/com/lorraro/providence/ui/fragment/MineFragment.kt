@@ -197,10 +197,10 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
         requireView().findViewById<MineItemView>(R.id.my_welfare)?.singleClickListener {
             startMyWelfare(mActivity)
         }
-        requireView().findViewById<MineItemView>(R.id.product_manager)?.singleClickListener({
+        requireView().findViewById<MineItemView>(R.id.product_manager)?.singleClickListener(block = {
             startProductManagerActivity()
         })
-        requireView().findViewById<MineItemView>(R.id.shaidan)?.singleClickListener({
+        requireView().findViewById<MineItemView>(R.id.shaidan)?.singleClickListener(block = {
             startSPShaiListActivity()
         })
         requireView().findViewById<MineItemView>(R.id.yhqItemView)?.singleClickListener {
@@ -219,7 +219,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             startMyMasterSayList(mActivity)
         }
         requireView().findViewById<MineItemView>(R.id.tjkItemView)
-                ?.singleClickListener({
+                ?.singleClickListener(block = {
                     startTaijiKeActivity(mActivity)
                 })
         requireView().findViewById<MineItemView>(R.id.master_broker)?.singleClickListener {
@@ -315,7 +315,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
         requireView().findViewById<MineItemView>(R.id.anew_master_in)?.singleClickListener {
             goComeInMiniProgram()
         }
-        requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.singleClickListener({
+        requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.singleClickListener(block = {
             vm?.commonTokenHtml(KEYS.alipay_authorizeH5)
         })
         requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.singleClickListener {
