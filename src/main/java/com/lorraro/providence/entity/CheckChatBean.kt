@@ -140,4 +140,15 @@ class CheckChatBean {
     @SerializedName("MiniMinrewardAmount") var miniMinrewardAmount: Int = 0
     @SerializedName("MinrewardDescribe") var minrewardDescribe: String? = null
     var userRankName: String? = null
+    var isMaster: Boolean? = null
+    var topRightInfo: TopRightInfo? = null
+
+    /** 聊天页右上角的价格信息，收到改价消息时就地更新 */
+    class TopRightInfo {
+        var topText: String? = null
+        var priceEnter: Int = 0
+        var priceRndEnter: String? = null
+        var priceIntroduction: String? = null
+        var newPriceEnter: Int = 0
+    }
 }

@@ -5,4 +5,6 @@ data class ItemBean(
     var type: Int = 0,
     var colorText: String? = null,
     var color: Int = 0
-)
+) {
+    var duration: String? = null
+}

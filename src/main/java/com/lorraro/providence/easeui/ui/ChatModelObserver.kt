@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
  * Reacts to every MessageViewModel.Model emission. Each non-null field is handled on its own, so
  * one emission can drive several of the blocks below.
  */
-class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<MessageViewModel.Model> {
+class ChatModelObserver(internal val fragment: EaseChatFragment) :Observer<MessageViewModel.Model> {
     override fun onChanged(model: MessageViewModel.Model) {
         Log.e("打印状态", "observe0: ${fragment.doid}")
         fragment.hideLoading2()
@@ -163,18 +163,16 @@ class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<Messag
                     title = if (fragment.chatIsTop()) "取消置顶" else "消息置顶"
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)
                         .singleClickListener(block = { _ ->
-                            val dialog = CommonDialog(fragment.requireContext())
-                            dialog.setTitle(title)
-                            dialog.setContent(if (title == "消息置顶") "置顶功能开启后，置顶成功的这一个会话将会一直醒目的展示在消息列表页，即使有新消息系统也不会自动折叠或者移动位置。" else "请注意，取消置顶后，若当前已经有多个会话置顶，您会话" + "的位置将会按照消息时间进行排序。")
-                            dialog.setCancelButtonText("取消")
-                            dialog.setConfirmButtonText("确定")
-                            dialog.setShowCancelButton(true)
-                            dialog.setAutoDismiss(true)
-                            dialog.setOnConfirmClickListener {
-                                dialog.dismiss()
-                                EaseUI.getInstance().saveTopChat(fragment.toChatUsername, title)
+                            val dialog = CommonDialog.getInstance()
+                            dialog.showInFragment(fragment)
+                            dialog.titleTop(title)
+                            dialog.title(if (title == "消息置顶") "置顶功能开启后，置顶成功的这一个会话将会一直醒目的展示在消息列表页，即使有新消息系统也不会自动折叠或者移动位置。" else "请注意，取消置顶后，若当前已经有多个会话置顶，您会话" + "的位置将会按照消息时间进行排序。")
+                            dialog.cancelText("取消")
+                            dialog.enterText("确定")
+                            // 点确定先关闭对话框再保存置顶
+                            dialog.setOnClick {
+                                if (it == 0) EaseUI.getInstance().saveTopChat(fragment.toChatUsername, title)
                             }
-                            dialog.show()
                         })
                 } else {
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)?.inVisible()
@@ -248,54 +246,8 @@ class ChatModelObserver(private val fragment: EaseChatFragment) :Observer<Messag
                 // one, the dialog shows but results are not reported.
                 model.bmOrderBean?.let { bmOrderBeans ->
                     //支付结果回调
-                    fragment.payDialog?.setCallback {
-                        // A success result queries status with "1", and cancel or error query with
-                        // "0". Pay way "1" goes to the WeChat query and "2" goes to Alipay.
-                        when (it) {
-                            "wechat_success" -> {
-                                when (model.currentPayWay) {
-                                    "1" -> {
-                                        model.getWXAPPPayStatus(bmOrderBeans.doOrderNumber, "1")
-                                    }
-                                    "2" -> {
-                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "1")
-                                    }
-                                    "3" -> {
-                                        //0元支付
-
-                                    }
-                                }
-                            }
-                            "ali_success" -> {
-                                //支付宝支付成功
-                                when (model.currentPayWay) {
-                                    "2" -> {
-                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "1")
-                                    }
-                                }
-                            }
-                            "pay_cancel" -> {
-                                when (model.currentPayWay) {
-                                    "1" -> {
-                                        model.getWXAPPPayStatus(bmOrderBeans.doOrderNumber, "0")
-                                    }
-                                    "2" -> {
-                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "0")
-                                    }
-                                }
-                            }
-                            "pay_err" -> {
-                                when (model.currentPayWay) {
-                                    "1" -> {
-                                        model.getWXAPPPayStatus(bmOrderBeans.doOrderNumber, "0")
-                                    }
-                                    "2" -> {
-                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "0")
-                                    }
-                                }
-                            }
-                        }
-                    }
+                    // 余额够付时直接余额支付，否则取支付参数（EaseChatInitView7Lambda6）
+                    fragment.payDialog?.setCallback(EaseChatInitView7Lambda6(bmOrderBeans, this@ChatModelObserver, model))
                 }
                 val rootView = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 fragment.showViewLoadSir(rootView)

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener: any tap, whatever the view, calls the fragment's startWxAdmin.
  */
-internal class EaseChatInitView7Lambda1(private val parent: EaseChatInitView7) : (View) -> Unit {
+internal class EaseChatInitView7Lambda1(private val parent: ChatModelObserver) : (View) -> Unit {
     override fun invoke(view: View) {
         parent.fragment.startWxAdmin()
     }

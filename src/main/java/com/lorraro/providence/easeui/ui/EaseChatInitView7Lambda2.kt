@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Same action as EaseChatInitView7Lambda1; the clicked view is not used.
  */
-internal class EaseChatInitView7Lambda2(private val parent: EaseChatInitView7) : (View) -> Unit {
+internal class EaseChatInitView7Lambda2(private val parent: ChatModelObserver) : (View) -> Unit {
     override fun invoke(view: View) {
         parent.fragment.startWxAdmin()
     }

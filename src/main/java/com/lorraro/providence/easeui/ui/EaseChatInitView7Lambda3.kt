@@ -7,7 +7,7 @@ import com.lorraro.providence.entity.ItemBean
 
 import kotlin.jvm.internal.Ref
 
-internal class EaseChatInitView7Lambda3(private val topText: Ref.ObjectRef<String?>, val parent: EaseChatInitView7) : (View) -> Unit {
+internal class EaseChatInitView7Lambda3(private val topText: Ref.ObjectRef<String?>, val parent: ChatModelObserver) : (View) -> Unit {
     override fun invoke(view: View) {
         // Types are dispatched in EaseChatInitView7Lambda3Item; the first entry, labelled from
         // topText, is type 6.

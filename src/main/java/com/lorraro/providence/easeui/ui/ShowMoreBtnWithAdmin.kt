@@ -62,7 +62,7 @@ internal class ShowMoreBtnWithAdmin(private val fragment: EaseChatFragment) : ((
 
         val bottomDialog = ItemSelectDialog.getInstance(fragment.mActivity)
         bottomDialog?.show()
-        bottomDialog?.setLongClickBlock(MoreItemClickAction(fragment))
+        bottomDialog?.longClickBlock = MoreItemClickAction(fragment)
         bottomDialog?.setItems(list, ShowMoreItemClick(fragment))
     }
 }

@@ -49,7 +49,7 @@ internal class ShowMoreItemClick(private val fragment: EaseChatFragment) : ((Int
                         }
                         fragment.showShortMsg("复制成功：$phoneNumberShow")
                     }
-                    PhoneUtils.dial(phoneNumBean.realPhone)
+                    PhoneUtils.dial(phoneNumBean.realPhone ?: "")
                 }
             }
             4 -> {

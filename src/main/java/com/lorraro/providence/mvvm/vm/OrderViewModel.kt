@@ -347,7 +347,7 @@ class OrderViewModel : BaseAppViewModel() {
     fun postOrderAftersaleWithListBean(
         map: Map<String, String>,
         showLoading: Boolean = true,
-        listBean: OrderListBean.ListBean
+        listBean: OrderListBean.ListBean?
     ) {
         // listBean is returned with the result so the observer knows which list row the after-sale
         // request was for. It is attached even when the response is null.

@@ -375,3 +375,8 @@ class ChatActivity : BaseVmActivity<MainViewModel>() {
         chatFragment.insertKfEvaluateMessageSuccess()
     }
 }
+
+/** 权限申请回调后仍有未授予的权限时，打开应用设置页让用户开启 */
+internal fun chatInitViewsDenied(activity: ChatActivity, permissions: Array<String>) {
+    if (!com.blankj.utilcode.util.PermissionUtils.isGranted(*permissions)) com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
+}

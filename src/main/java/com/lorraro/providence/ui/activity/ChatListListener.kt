@@ -141,7 +141,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                         val medalTitle = emMessage.getStringAttribute("medalTitle", "")
                         val medalIconO = emMessage.getStringAttribute("medalIconO", "")
                         if (medalTitle.indexOf("破坏者") == -1) {
-                            EventBus.getDefault().post(SaHuaBean(saHua = medalTitle, medalIcon = medalIconO))
+                            EventBus.getDefault().post(SaHuaBean(title = medalTitle, url = medalIconO))
                         }
                     }
                     "AppointCoupon" == emCmdMessageBody.action() -> {
@@ -402,7 +402,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                         }
                     }
                     "appointmentExpirationAction" == emCmdMessageBody.action() -> {
-                        saveKeyTrue(stringKey = "${emMessage.from.lowercase(Locale.getDefault())}_appointmentExpirationAction", value = "#feeae7")
+                        saveKeyTrue(key = "${emMessage.from.lowercase(Locale.getDefault())}_appointmentExpirationAction", name = "#feeae7")
                     }
                 }
             }

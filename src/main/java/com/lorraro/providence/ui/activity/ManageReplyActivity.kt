@@ -68,7 +68,7 @@ class ManageReplyActivity : BaseVmActivity<MessageViewModel>() {
             ActivityUtils.startActivityForResult(this, intent, 0)
 
         }
-        adapter.draggableModule.onItemDragListener = object : OnItemDragListener {
+        adapter.draggableModule.setOnItemDragListener(object : OnItemDragListener {
             override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                 try {
                     // A vibration failure is swallowed so dragging still works.
@@ -96,8 +96,8 @@ class ManageReplyActivity : BaseVmActivity<MessageViewModel>() {
                 vm?.dragSortReply(map)
 
             }
-        }
-        adapter.draggableModule.onItemSwipeListener = object : OnItemSwipeListener {
+        })
+        adapter.draggableModule.setOnItemSwipeListener(object : OnItemSwipeListener {
             var id: String = ""
             // The ID is taken when the swipe starts; onItemSwiped sends it with act "del" and
             // reads the count from adapter.data.
@@ -121,7 +121,7 @@ class ManageReplyActivity : BaseVmActivity<MessageViewModel>() {
             override fun onItemSwipeMoving(canvas: Canvas, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, isCurrentlyActive: Boolean) {
 
             }
-        }
+        })
     }
 
     override fun initObserver() {

@@ -179,7 +179,7 @@ class SelectSenderActivity : BaseVmActivity<MessageViewModel>() {
                                 if (is_master_) {
                                     // The cached user data is looked up under the conversation id
                                     // with a "new" prefix. This lookup only happens for masters.
-                                    val hxUserFirstData = findHxUserFirstData(this, "new${it?.second?.conversationId()}")
+                                    val hxUserFirstData = findHxUserFirstData("new${it?.second?.conversationId()}")
                                     val userRank =
                                             GsonUtils
                                                     .fromJson(hxUserFirstData?.avatar ?: "", UserInfoBeanNew::class.java)

@@ -179,14 +179,14 @@ class AllShareFragment : BaseVmFragment<ShareViewModel>() {
                 try {
                     payDialog?.payNew(it)
                 } catch (e: Exception) {
-                    showShortMsg(this, "支付失败")
+                    showShortMsg("支付失败")
                 }
             }
             data.payResultDataVo?.let {
                 try {
                     payDialog?.pay(it)
                 } catch (e: Exception) {
-                    showShortMsg(this, "支付失败")
+                    showShortMsg("支付失败")
                 }
             }
             data.fastPayResultDataVo?.let {

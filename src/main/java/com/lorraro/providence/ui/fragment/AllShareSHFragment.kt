@@ -229,7 +229,7 @@ class AllShareSHFragment : BaseVmFragment<ShareViewModel>() {
                 // view and scrolls to the top.
                 if (currentPage > 1) {
                     it.shareListBean?.list?.forEach {
-                        shareListSHAdapter?.addData(it)
+                        shareListSHAdapter?.addData(it!!)
                     }
                 } else {
                     if (it.shareListBean!!.list.isNullOrEmpty()) {
@@ -237,7 +237,7 @@ class AllShareSHFragment : BaseVmFragment<ShareViewModel>() {
                     } else {
                         gone(requireView().findViewById<MyLinearLayout>(R.id.rootView))
                     }
-                    shareListSHAdapter?.setList(it.shareListBean!!.list)
+                    shareListSHAdapter?.setList(it.shareListBean!!.list?.filterNotNull())
                     // Posted so the scroll runs after the new list has been laid out.
                     requireView().findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)
                         ?.post {

@@ -202,7 +202,7 @@ class EClassFragment : BaseVmFragment<EClassViewModel>() {
     /**
      * Pages live in the activity's fragment manager, not in this fragment's child manager.
      */
-    inner class MyViewPagerAdapter : FragmentPagerAdapter(this@EClassFragment.getMActivity()?.supportFragmentManager) {
+    inner class MyViewPagerAdapter : FragmentPagerAdapter(this@EClassFragment.getMActivity().supportFragmentManager) {
 
         /**
          * Left empty, so pages are not detached when they leave the offscreen range.

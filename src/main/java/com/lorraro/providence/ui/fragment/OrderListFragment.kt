@@ -82,7 +82,7 @@ class OrderListFragment : BaseVmFragment<OrderViewModel>() {
             // A pull-to-refresh already shows its own indicator, so the overlay is shown only
             // otherwise; if the host is not an OrderListActivity, the cast fails silently and no
             // overlay is shown.
-            if (!(mActivity as OrderListActivity).isPageRefresh)
+            if (!(mActivity as OrderListActivity).isPageRefresh())
                 showLoading2()
         } catch (e: Exception) {
         }

@@ -139,7 +139,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
             // ahead.
             endDate.add(1, 1)
             //时间选择器
-            pvTime = TimePickerBuilder(activity, object : OnTimeSelectListener {
+            pvTime = TimePickerBuilder(requireActivity(), object : OnTimeSelectListener {
                 override fun onTimeSelect(date: Date?, date1: Date?, v: View?, s: String?) {
                     var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     startDates = simpleDateFormat.format(date);
@@ -300,7 +300,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
         super.onResume()
         // This sign is the one paySuccess checks. Another pay page setting its own sign stops this
         // one from reacting.
-        appInstance()?.setPayPageSign("PAY_WelRED")
+        appInstance()?.payPageSign = "PAY_WelRED"
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -310,7 +310,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
         }
         // PaySuccess reaches every subscriber, so only the page whose sign was set in onResume
         // reacts. This method is also called directly with null after a free or quick-pay result.
-        if (appInstance()?.getPayPageSign() != "PAY_WelRED") {
+        if (appInstance()?.payPageSign != "PAY_WelRED") {
             return
         }
         Log.e("余额支付成功", "initObserver: _--------")
