@@ -54,7 +54,7 @@ class MineBean(
     class Menu(var name: String? = null, var url: String? = null) : Parcelable
 
     @Parcelize
-    class ShareData(var id: String? = null, var banner: String? = null) : Parcelable
+    class ShareData(var id: String? = null, var banner: String? = null, var url: String? = null) : Parcelable
 
     @Parcelize
     class MemberRemind(var title: String? = null, var url: String? = null) : Parcelable

@@ -672,7 +672,7 @@ fun View.getActivity(): FragmentActivity? {
 /*
 * 获取状态栏高度
 * */
-private val barHeight by lazy {
+internal val barHeight by lazy {
     // Computed on first use and then reused for the life of the process.
     val resId = appContext.resources.getIdentifier(
         "status_bar_height",

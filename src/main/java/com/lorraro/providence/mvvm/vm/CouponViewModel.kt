@@ -18,6 +18,8 @@ class CouponViewModel :BaseAppViewModel(){
     class Model : BaseViewModel.BaseModelBean() {
         var masterBean: MasterBonusBean? = null
         var masterBeans: MasterBonuBean? = null
+        var userBonus: MasterBonuBean? = null
+        var couponPrice: String? = null
 
     }
 

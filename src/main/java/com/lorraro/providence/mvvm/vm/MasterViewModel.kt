@@ -281,5 +281,6 @@ class MasterViewModel : BaseAppViewModel() {
         var allOrderReviewBean: AllOrderReviewBean? = null //获取大神的所有订单ID，用于选择回复用户的点评
         var setMasterOnlineStatus: Boolean? = null //设置大神在线状态
         var publishMasterSayStatus: Boolean? = null //更新大神佳话
+        var reservationOpenStatus: Int? = null //抢单预约是否开启，1 为开启
     }
 }

@@ -85,12 +85,14 @@ class CouponOneActivity : BaseVmActivity<MessageViewModel>() {
      * Fixed when the activity is constructed, not when the coupon is sent.
      */
     var startDates: String = "${simpleDateFormat.format(date)}"
+    override fun getLayoutId() = R.layout.activity_coupon_one
+
     override fun initViews() {
         sTitle("发福利")
         val data = SelectReceiverBean()
         // getStringExtra returns null for a missing extra, and null.toString() yields the text
         // "null", so the receiver never holds a Kotlin null.
-        data.uid = intent.getStringExtra("uid").toString()
+        data.uID = intent.getStringExtra("uid").toString()
         data.nickName = intent.getStringExtra("nickName").toString()
         peopleList.add(data)
         val tvName = findViewById<MyTextView>(R.id.recv_icon)
@@ -434,14 +436,14 @@ class CouponOneActivity : BaseVmActivity<MessageViewModel>() {
                     try {
                         payDialog?.payNew(it)
                     } catch (e: Exception) {
-                        showShortMsg(this@CouponOneActivity, "支付失败")
+                        showShortMsg("支付失败")
                     }
                 }
                 value.payResultDataVo?.let {
                     try {
                         payDialog?.pay(it)
                     } catch (e: Exception) {
-                        showShortMsg(this@CouponOneActivity, "支付失败")
+                        showShortMsg("支付失败")
                     }
                 }
                 value.fastPayResultDataVo?.let {

@@ -254,7 +254,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             //时间选择器
             if (pvTime == null) {
                 pvTime = TimePickerBuilder(
-                    activity,
+                    requireActivity(),
                     OnTimeSelectListener { date: Date?, v: View? ->
                         finishDate =
                             simpleDateFormat.format(date!!).toString().substring(0, 10) + " 23" +
@@ -282,7 +282,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             //时间选择器
             if (pvTime == null) {
                 pvTime = TimePickerBuilder(
-                    activity,
+                    requireActivity(),
                     OnTimeSelectListener { date: Date?, v: View? ->
                         finishDate =
                             simpleDateFormat.format(date!!).toString().substring(0, 10) + " 23" +
@@ -331,7 +331,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             options1Items.add("推荐礼券")
             options1Items.add("积分礼券")
             val pickerView =
-                OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, v ->
+                OptionsPickerBuilder(requireContext(), OnOptionsSelectListener { options1, options2, options3, v ->
                     //返回的分别是三个级别的选中位置
                     couponType.text = options1Items[options1]
                 }).setTitleText("城市选择")
@@ -350,7 +350,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             options1Items.add("3")
             options1Items.add("4")
             val pickerView =
-                OptionsPickerBuilder(context, OnOptionsSelectListener { options1, options2, options3, v ->
+                OptionsPickerBuilder(requireContext(), OnOptionsSelectListener { options1, options2, options3, v ->
                     //返回的分别是三个级别的选中位置
                     coupon_shu.text = options1Items[options1]
                     // couponAttr stays between 1 and 4 here and keeps 1 until the picker is used.

@@ -55,7 +55,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
     override fun fetchData() {
     }
 
-    private var mineBean: MineBean? = null
+    internal var mineBean: MineBean? = null
 
     var cantWriteBirthdayDialog: CommonDialog? = null
     lateinit var shareDialog: ShareDialog
@@ -294,9 +294,9 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
         // rob_order again, so it stays visible only if this result arrives after the latest
         // checkUserId.
         masterVm.liveData?.observe(this) {
-            when (it.type) {
-                MasterViewModel.MasterVMStatus.getReservationOpenStatus -> {
-                    val item = it.item as Int?
+            when {
+                it.reservationOpenStatus != null -> {
+                    val item = it.reservationOpenStatus
                     if (item == 1) {
                         requireView().findViewById<MineItemView>(R.id.rob_order)?.visible()
                     } else {
@@ -316,7 +316,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             goComeInMiniProgram()
         }
         requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.singleClickListener(block = {
-            vm?.commonTokenHtml(KEYS.alipay_authorizeH5)
+            startWebviewActivity(url = KEYS.alipay_authorizeH5)
         })
         requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.singleClickListener {
             startCollectionAccountSetActivity(requireActivity())
@@ -411,11 +411,11 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             // Legal masters see the course row titled as a class hall; other masters and all users
             // see "my courses".
             if (masterIsLegal == "1") {
-                requireView().findViewById<MineItemView>(R.id.my_class).title = "易学堂"
+                requireView().findViewById<MineItemView>(R.id.my_class).setTitle("易学堂")
             } else {
-                requireView().findViewById<MineItemView>(R.id.my_class).title = "我的课程"
+                requireView().findViewById<MineItemView>(R.id.my_class).setTitle("我的课程")
             }
-            requireView().findViewById<MineItemView>(R.id.master_in)?.title = "大师之家"
+            requireView().findViewById<MineItemView>(R.id.master_in)?.setTitle("大师之家")
             requireView().findViewById<MineItemView>(R.id.rob_order)?.visible()
             requireView().findViewById<MineItemView>(R.id.anew_master_in)?.visible()
             requireView().findViewById<MineItemView>(R.id.fansItemView)?.visible()
@@ -431,7 +431,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             if (!needAudit()) {
                 requireView().findViewById<MineItemView>(R.id.likeArticle).visible()
             }
-            requireView().findViewById<MineItemView>(R.id.my_class).title = "我的课程"
+            requireView().findViewById<MineItemView>(R.id.my_class).setTitle("我的课程")
             if (needAudit()) {
                 requireView().findViewById<MineItemView>(R.id.yhqItemView)?.gone()
             } else {
@@ -440,7 +440,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
 
             requireView().findViewById<MineItemView>(R.id.my_master_say)?.gone()
             requireView().findViewById<MineItemView>(R.id.my_welfare)?.gone()
-            requireView().findViewById<MineItemView>(R.id.master_in)?.title = "老师入驻"
+            requireView().findViewById<MineItemView>(R.id.master_in)?.setTitle("老师入驻")
             requireView().findViewById<MineItemView>(R.id.rob_order)?.gone()
             requireView().findViewById<MineItemView>(R.id.fansItemView)?.gone()
             requireView().findViewById<MineItemView>(R.id.shaidan)?.gone()
@@ -516,94 +516,10 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
     }
 
     /**
-     * All of the getMineData handling sits in one try. An exception at any step silently skips
-     * every later update, including hideLoading2 and the fans count.
+     * 我的资料、直播申请详情和支付宝授权结果都由 MineFragmentObserver 按非空字段处理
      */
     override fun initObserver() {
-        vm?.liveData?.observe(this) {
-            when (it.type) {
-                MineViewModel.VMStatus.getMineData -> {
-                    try {
-                        requireView().findViewById<MyTextView>(R.id.mineName).text =
-                            if (it.value.userName.isEmpty()) "佚名" else it.value.userName
-                        if (it.value.remindUrl.isNullOrEmpty()) {
-                            requireView().findViewById<MyTextView>(R.id.memberInfo).gone()
-                        } else {
-                            requireView().findViewById<MyTextView>(R.id.memberInfo).visible()
-                            // The click handler reads the field at click time, so a later load
-                            // with a new url takes effect without rebinding.
-                            currentMemberRemindUrl = it.value.remindUrl
-                            requireView().findViewById<MyTextView>(R.id.memberInfo).setOnClickListener {
-                                startWebviewActivity(url = currentMemberRemindUrl)
-                            }
-                        }
-                        // From here on, the click handlers guarded on mineBean == null become
-                        // active.
-                        mineBean = it.value
-
-                        val head = mineBean?.img
-                        // Backslashes become forward slashes before loading, so "a\\b.png" becomes
-                        // "a/b.png". A null img is passed on as null.
-                        head?.replace("\\", "/").displayHead(requireView().findViewById(R.id.mineImg))
-                        if (IS_MASTER) {
-                            requireView().findViewById<MyImageView>(R.id.jt).visible()
-                        } else {
-                            requireView().findViewById<MyImageView>(R.id.jt).gone()
-                        }
-                        if (IS_MASTER) {
-                            if (it.value.alipayAuthorize == "1") {
-                                requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.visible()
-                            } else {
-                                requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.visible()
-                            }
-                        }
-                        // These three fields must be set before checkUserId below, which reads
-                        // masterIsLegal, hasLiveShow and mineBean.
-                        masterIsLegal = it.value.masterIsLegal
-                        // Only the exact value "1" counts as having a live show.
-                        hasLiveShow = it.value.hasLiveShow == "1"
-                        idImageStr = it.value.innerUrl
-                        // In audit mode toGdz keeps whatever onResume set from IS_MASTER.
-                        if (!needAudit()) {
-                            if (hasLiveShow) {
-                                requireView().findViewById<MyTextView>(R.id.toGdz).visible()
-                            } else {
-                                requireView().findViewById<MyTextView>(R.id.toGdz).gone()
-                            }
-                        }
-
-                        checkUserId()
-                        setOrderNum(it.value.orders)
-
-                        hideLoading2()
-                        // Hidden when there is no master object or fansCount is null or empty.
-                        if (mineBean?.master?.fansCount.isNullOrEmpty()) {
-                            requireView().findViewById<LinearLayout>(R.id.fansLayout).gone()
-                        } else {
-                            requireView().findViewById<LinearLayout>(R.id.fansLayout).visible()
-                        }
-                        requireView().findViewById<MyTextView>(R.id.fansNumText).text =
-                                mineBean?.master?.fansCount
-                    } catch (e: Exception) {
-                    }
-
-                }
-
-                MineViewModel.VMStatus.getLiveApplyDetail -> {
-                    // The loading shown by the apply_for_live click is not hidden here.
-                    startApplyLiveStep(fromDetail = true, item = it.value)
-                }
-
-                MineViewModel.VMStatus.getH5Url -> {
-                    // Opens the H5 page only on success; a failed request does nothing.
-                    if (it.success) {
-                        startWebviewActivity(url = it.value.url, title = it.value.otherName)
-                    }
-                }
-                else -> {
-                }
-            }
-        }
+        vm?.liveData?.observe(this, MineFragmentObserver(this))
 
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.lorraro.providence.R
+import com.lorraro.providence.db.db.save
 import com.lorraro.providence.dialog.CommonDialog
 import com.lorraro.providence.ext.*
 import com.lorraro.providence.mvvm.vm.MineViewModel
@@ -91,7 +92,7 @@ class MineFragmentObserver constructor(private val fragment: MineFragment) : Obs
                 v!!.findViewById<MyTextView>(R.id.mineType).text = rankName?:""
                 // The text shows the formatted balance, while g_BALANCE keeps the raw string, "0"
                 // when absent.
-                val mBalance = balance?.addDoubleZero()?: "0.00"
+                val mBalance = balance?.addZero()?: "0.00"
                 v!!.findViewById<MyTextView>(R.id.balance).text = mBalance
                 g_BALANCE = balance ?: "0"
                 //积分
@@ -119,7 +120,7 @@ class MineFragmentObserver constructor(private val fragment: MineFragment) : Obs
                 }
 
                 //保存订单状态数量
-                fragment.orderNum = orderNum
+                fragment.setOrderNum(orderNum)
 
                 fragment.checkUserId()
 
@@ -216,4 +217,19 @@ class MineFragmentObserver constructor(private val fragment: MineFragment) : Obs
         }
     }
 
+}
+
+/** 菜单项：有链接时打开网页 */
+private fun onClickMenuAct(url: String?) {
+    if (!TextUtils.isEmpty(url)) startActWebView(url)
+}
+
+/** 把自己的昵称、头像存进环信用户缓存（uid 小写），聊天页据此显示 */
+private fun setHxUserInfo(context: Any?, nickName: String, photo: String, uid: String) {
+    if (uid.isEmpty()) return
+    com.lorraro.providence.util.HXUser().apply {
+        this.uid = uid.lowercase(java.util.Locale.getDefault())
+        name = nickName
+        avatar = photo
+    }.save()
 }

@@ -23,7 +23,7 @@ class MineFragmentShareClick constructor(private val fragment: MineFragment): Fu
                 // The dialog and its listener are created once, on the first click. Status 0 shows
                 // loading and 1 hides it. Callbacks are ignored once the activity is dead and are
                 // run on the UI thread.
-                fragment.shareDialog = ShareDialog.getInstance(fragment.mActivity as Context?)
+                fragment.shareDialog = ShareDialog.getInstance(fragment.mActivity as Context)
                 fragment.shareDialog.shareListener { status ->
                     if (!ActivityUtils.isActivityAlive(fragment.mActivity)) return@shareListener
                     ThreadUtils.runOnUiThread {
