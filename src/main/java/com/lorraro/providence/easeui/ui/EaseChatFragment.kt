@@ -725,7 +725,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
     }
 
 
-    private fun startWxAdmin() {
+    internal fun startWxAdmin() {
         val url = checkBean?.serviceWeCom?:""
 
         // Without a link nothing happens. With one, the link opens in a viewer and the current
@@ -866,7 +866,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
 
     }
 
-    private fun startCommonDialog(doid: String) {
+    internal fun startCommonDialog(doid: String) {
         val commonDialog=CommonDialog.getInstance()
         commonDialog.showInFragment(this)
         commonDialog.titleTop("拉黑")
@@ -1103,7 +1103,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         // messageType "8" marks the invitation, and grab-order chats return before it is sent.
         sendTextMessageNew("发送了邀请评价消息", hashMapOf("messageType" to "8"))
     }
-    private fun subscribeAsk(createTime: String? = null) {
+    internal fun subscribeAsk(createTime: String? = null) {
         if (IS_MASTER) {
             if (isRobOrderStatus) {
                 showShortMsg("抢单聊天不可预约咨询")

@@ -27,7 +27,7 @@ internal class EaseChatInitView7Lambda3Item(val parent: EaseChatInitView7Lambda3
                 MasterInviteAppreciate().run {
                     showInFragment(parent.parent.fragment)
                     initFunc()
-                    setBlock(EaseChatInitView7Lambda3ItemAmount(this@EaseChatInitView7Lambda3Item))
+                    block = EaseChatInitView7Lambda3ItemAmount(this@EaseChatInitView7Lambda3Item)
                 }
             }
             4 -> {//系统语音催单
