@@ -12,7 +12,7 @@ import com.lorraro.providence.mvvm.vm.MasterViewModel
  */
 
 class MineCoverObserver(
-    private val mineFragment: MineFragment
+    internal val mineFragment: MineFragment
 ) : Observer<MasterViewModel.MasterModel> {
     override fun onChanged(it: MasterViewModel.MasterModel?) {
 
@@ -33,5 +33,12 @@ class MineCoverObserver(
             }
         }
 
+    }
+}
+
+/** 封面图加载完成后弹出分享 */
+class CoverImageLoadCallback(private val observer: MineCoverObserver) : (android.graphics.drawable.Drawable) -> Unit {
+    override fun invoke(drawable: android.graphics.drawable.Drawable) {
+        observer.mineFragment.showShare()
     }
 }

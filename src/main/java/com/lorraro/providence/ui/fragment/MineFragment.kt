@@ -287,9 +287,9 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             requireView().findViewById<MyTextView>(R.id.collectNum).performClick()
 
         }
-        requireView().findViewById<MyImageView>(R.id.shareAd)?.singleClickListener {
-            showShare()
-        }
+        requireView().findViewById<MyImageView>(R.id.shareAd)?.singleClickListener(block = MineFragmentShareClick(this))
+        // 分享图先取封面，封面加载完再弹分享框
+        masterVm.liveData.observe(this, MineCoverObserver(this))
         // Shows rob_order only when the reservation status is 1. Every checkUserId call hides
         // rob_order again, so it stays visible only if this result arrives after the latest
         // checkUserId.
