@@ -220,7 +220,7 @@ class MineFragmentObserver constructor(private val fragment: MineFragment) : Obs
 }
 
 /** 菜单项：有链接时打开网页 */
-private fun onClickMenuAct(url: String?) {
+private fun Any.onClickMenuAct(url: String?) {
     if (!TextUtils.isEmpty(url)) startActWebView(url)
 }
 
