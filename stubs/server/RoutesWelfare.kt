@@ -130,5 +130,8 @@ private fun bag(s: StubServer, b: Row, uid: String?): Map<String, Any?> {
         "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to if (mine == null) 0 else 1,
         "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "参与" },
         "Status" to (b["Status"].toString().toIntOrNull() ?: 0), "PayWay" to 1,
+        "RedPacketInfoID" to b["ID"],
+        "Requirement" to s.table("bonusRequirements").filter { b["Requirement"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true }.map { it + mapOf("ConditionType" to 0, "RealPrice" to 0, "IsAttendanceAward" to false, "CompleteUntouchID" to "",
+            "SurplusStatus" to (if (mine == null) 0 else 2), "ReceiveStatus" to (if (mine?.get("received") == "1") 1 else 0), "BtnText" to (if (mine?.get("received") == "1") 1 else 0)) },
         "PurchasedList" to got.map { t -> mapOf("UID" to t["UID"], "AmountValue" to b["AmountValue"], "Type" to b["Type"]) + (s.find("users", "UID", t["UID"].toString())?.let { mapOf("NickName" to it["NickName"], "PhotoURL" to it["PhotoURL"]) } ?: emptyMap()) })
 }

@@ -39,6 +39,7 @@ class WelfareBagBean : Serializable {
     var PayWay: Int = 0//0:广告费用(学员免费)/1:课程红包(面向所有人,用户设置金额)/2:大师红包,个数由大师设置/3:学员招聘奖励,会员免费',
     @SerializedName("Status") var status: Int = 0//状态(0:收领取,1:已领取,2:免费领取,3:该红包未开始,4:该红包已结束,5:您已分享用户,6:您不符合该红包领取条件,7:您已被免除该红包的领取资格)
     @SerializedName("RedPacketInfoType") var redPacketInfoType: Int = 0//首页新增红包样式下推信息类型，0:网页转跳，1:领取倒计时，2:预约倒计时 ,1,2用于广告红包提醒倒计时
+    @SerializedName("RedPacketInfoID") var redPacketInfoID: String? = null
     @SerializedName("CreateTime") var createTime: String? = null//创建时间
     @SerializedName("RemainNumber") var remainNumber: Int = 0//剩余个数
     @SerializedName("IsAttend") var isAttend: Int = 0//用户参与状态(0:未参与,1:参与但未领取,2:已领取,3:未被命中)
@@ -78,6 +79,13 @@ class WelfareBagBean : Serializable {
          * Held as a String, not a Boolean, so checks must compare its text.
          */
         @SerializedName("IsComplete") var isComplete: String? = null//是否完成
+        @SerializedName("SurplusStatus") var surplusStatus: Int = 0
+        @SerializedName("RealPrice") var realPrice: Double = 0.0
+        @SerializedName("ConditionType") var conditionType: Int = 0
+        @SerializedName("ReceiveStatus") var receiveStatus: Int = 0
+        @SerializedName("BtnText") var btnText: Int = 0
+        @SerializedName("IsAttendanceAward") var isAttendanceAward: Boolean = false
+        @SerializedName("CompleteUntouchID") var completeUntouchID: String = ""
     }
 
     /**

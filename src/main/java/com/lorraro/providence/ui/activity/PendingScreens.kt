@@ -26,3 +26,9 @@ class BuyPennantsActivity : TitledPage("购买锦旗")
 
 /** 商品全部评价 */
 class GoodsAllEvaluateActivity : TitledPage("全部评价")
+
+/** 签到领奖记录 */
+class WelButActivity : TitledPage("签到领奖记录")
+
+/** 红包领取记录 */
+class SpringHongBaoOut_listActivity : TitledPage("红包领取记录")

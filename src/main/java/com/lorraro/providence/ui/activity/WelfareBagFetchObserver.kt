@@ -88,7 +88,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
             activity.nextChange.setOnClickListener {
                 // Steps to the bag whose ID is one lower and passes the current ids as "oldids",
                 // so a failed load comes back here.
-                val nextId = mas.ID - 1
+                val nextId = mas.ID!!.toInt() - 1
                 activity.startActivity(Intent(activity, WelfareBagActivity::class.java).putExtra("ids", nextId.toString()).putExtra("oldids", activity.ids.toString()));
                 activity.finish()
             }
@@ -135,7 +135,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
                 // Taps are honoured only while canDo is true, which the timing section below sets.
                 adapter.setOnItemChildClickListener { _, _, position ->
                     if (activity.canDo == true) {
-                        val adapterData = adapter.getData();
+                        val adapterData = adapter.data;
 
 
                         var isAllJob: Boolean = true;
@@ -159,7 +159,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
                             // Once attending with everything done, every item is set to
                             // surplusStatus 1 before the tapped item is handled.
                             if (mas.isAttend == 1 && isAllJob) {
-                                adapter.getData().forEach {
+                                adapter.data.forEach {
                                     it.surplusStatus = 1;
                                 }
                             }
@@ -221,7 +221,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
                                         .create()
                                     dialog.show()
                                 } else if (adapterSpring.getItem(position).conditionType == -1) {
-                                    activity.vm?.getreceiveMasterBonusShare(adapterSpring.getItem(position).ID)
+                                    activity.vm?.getreceiveMasterBonusShare(adapterSpring.getItem(position).ID.orEmpty())
                                 } else {
                                     ToastUtils.showShort("参与活动之后才可领取")
                                 }
@@ -236,7 +236,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
                                 // completeUntouchID takes precedence over ID. Whichever is used
                                 // must parse as an Int, or toInt throws.
                                 if (adapterSpring.getItem(position).completeUntouchID.isNullOrEmpty()) {
-                                    id = adapterSpring.getItem(position).ID.toInt()
+                                    id = adapterSpring.getItem(position).ID!!.toInt()
                                 } else {
                                     id = adapterSpring.getItem(position).completeUntouchID.toInt()
                                 }
