@@ -87,6 +87,9 @@ class MasterListBean {
         val NickName get() = nickName
         @SerializedName("RemarkName") var remarkName: String? = null  //个性签名
         var IsDisability:String? = null  //是否残疾
+        // 咨询页用的名字
+        val dpId get() = dPID; val icon get() = photoURL; val level get() = rank
+        val askPrice get() = price; val name get() = byName; val type get() = title
 
         override fun equals(other: Any?): Boolean {
             return super.equals(other)

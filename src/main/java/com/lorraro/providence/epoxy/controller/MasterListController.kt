@@ -5,7 +5,7 @@ import com.lorraro.providence.epoxy.view.master.MasterListItemView_
 
 class MasterListController : BaseListEpoxyController() {
     private var list: MutableList<MasterListBean.ListBean> = ArrayList()
-    private var block: ((String) -> Unit)? = null
+    private var block: ((MasterListBean.ListBean) -> Unit)? = null
     private var blocks: ((String) -> Unit)? = null
 
     private var DisabilityPrompt: String? = null
@@ -26,8 +26,8 @@ class MasterListController : BaseListEpoxyController() {
                              .id("${it.UID ?: it.hashCode()}")
                              .itemBean(iBean)
                              .DisabilityPrompt(DisabilityPrompt)
-                             .click { uid ->
-                                 block?.invoke(uid)
+                             .click {
+                                 block?.invoke(iBean)
                              }
                              .clicks { uid ->
                                  blocks?.invoke(uid)
@@ -66,7 +66,7 @@ class MasterListController : BaseListEpoxyController() {
         requestModelBuild()
     }
 
-    fun setOnItemClickListener(block: ((String) -> Unit)? = null ) {
+    fun setOnItemClickListener(block: ((MasterListBean.ListBean) -> Unit)? = null ) {
         this.block = block
     }
 

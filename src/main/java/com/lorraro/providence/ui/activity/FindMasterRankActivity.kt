@@ -3,6 +3,9 @@ package com.lorraro.providence.ui.activity
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.view.LayoutInflater
+import android.view.View
+import com.lorraro.providence.entity.RankDataNewBean
+import com.lorraro.providence.ext.startRankActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -114,4 +117,8 @@ class FindMasterRankActivity : BaseVmActivity<OpenLuckViewModel>() {
 
     }
 
+    // 点分类打开该榜单, TYPE 为分类名
+    private fun typeClickAction(type: RankDataNewBean.TypeBean?, context: Any?): (View) -> Unit = {
+        startRankActivity(context, type?.name ?: "", 0)
+    }
 }

@@ -2,6 +2,14 @@ package com.lorraro.providence.ui.fragment
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import com.lorraro.providence.ext.fullImageUrl
+import com.lorraro.providence.ext.loadNormal
+import com.lorraro.providence.ext.loadRound
+import com.lorraro.providence.ext.startOnLineVideoDetailActivity
+import com.lorraro.providence.util.ButtomDialog
 
 import androidx.lifecycle.Observer
 
@@ -118,5 +126,23 @@ class FragmentMasterRecordVideoClass : BaseVmFragment<EClassViewModel>() {
                 }
             }
         }
+    }
+
+    // 底部弹出录播课的封面、标题和老师, 按钮打开课程详情
+    private fun startRecordBottomDialog(courseId: String, cover: String, sTitle: String, tNick: String,
+                                        tHead: String, tIntro: String, tTitle: String) {
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_record_course, null)
+        view.findViewById<ImageView>(R.id.course_cover).loadNormal(cover.fullImageUrl())
+        view.findViewById<TextView>(R.id.course_title).text = sTitle
+        view.findViewById<ImageView>(R.id.teacher_head).loadRound(tHead.fullImageUrl())
+        view.findViewById<TextView>(R.id.teacher_nick).text = tNick
+        view.findViewById<TextView>(R.id.teacher_title).text = tTitle
+        view.findViewById<TextView>(R.id.teacher_intro).text = tIntro
+        val dialog = ButtomDialog(requireContext(), view, true, true)
+        view.findViewById<TextView>(R.id.open_course).setOnClickListener {
+            dialog.dismiss()
+            startOnLineVideoDetailActivity(requireContext(), null, courseId)
+        }
+        dialog.show()
     }
 }

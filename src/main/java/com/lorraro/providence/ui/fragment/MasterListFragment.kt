@@ -51,7 +51,7 @@ class MasterListFragment : BaseVmFragment<MineViewModel>() {
             // The pay channel is a shared global, set before the master page opens. A null id
             // opens with "".
             MyConstants.PAY_CHANNEL = "app-collect-master"
-            this.startMasterActivity(getMActivity(), it ?: "")
+            this.startMasterActivity(getMActivity(), it.UID ?: "")
         }
         masterListController.setRefreshLayout(requireView().findViewById(R.id.smartRefreshLayout))
         // Shown here and hidden by the observer.
