@@ -100,7 +100,7 @@ class FindMasterRankActivity : BaseVmActivity<OpenLuckViewModel>() {
                     // For example, a screenWidth of 1080 with 10.dp as 30 gives 210 per item.
                     layoutParams.width = wid
                     v.layoutParams = layoutParams
-                    v.singleClickListener(action = typeClickAction(type, this))
+                    v.singleClickListener(block = typeClickAction(type, this))
                 }
 
                 val rankList = masterRankBean.list ?: ArrayList()
