@@ -11,7 +11,7 @@ open class MasterSayBean {
     @JvmField
     var MUID: String? = null
     val muid get() = MUID
-    val tID get() = TID
+    @get:JvmName("tIDValue") val tID get() = TID
     @JvmField @SerializedName("UID") var uID: String? = null
     val UID get() = uID
     var NTID: String? = null
@@ -42,7 +42,7 @@ open class MasterSayBean {
     @JvmField
     var isFollowMaster: Boolean? = null
 
-    fun getTID() = TID
+    @JvmName("tIDCall") fun getTID() = TID
     fun getMUID() = MUID
     fun isLike() = isLike == "1"
     fun isFollowMaster() = isFollowMaster == true

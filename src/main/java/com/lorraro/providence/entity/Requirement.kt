@@ -7,7 +7,7 @@ data class Requirement (
     @SerializedName("IsComplete") var isComplete: Int,
     @SerializedName("Title") var title: String
 ) {
-    val ID get() = iD
+    @get:JvmName("idValue") val ID get() = iD
     /**
      * Unlike the generated toString, wraps Title in single quotes.
      */

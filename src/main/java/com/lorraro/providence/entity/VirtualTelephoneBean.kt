@@ -8,7 +8,7 @@ class VirtualTelephoneBean {
     /**
      * 返回截取  86 后的号码
      */
-    fun getRealPhone(): String {
+    @JvmName("realPhoneOrEmpty") fun getRealPhone(): String {
         // A null or empty number gives "" rather than throwing.
         if (number == null || number!!.isEmpty()) {
             return ""

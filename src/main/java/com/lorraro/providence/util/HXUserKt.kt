@@ -35,7 +35,7 @@ fun Any.findHxUserFirstData(uid: String? = null): HXUser? =
         }
 
 
-fun findHxUserFirstData(o: Any, userId: String?) = o.findHxUserFirstData(userId)
+@JvmName("findHxUserFirstDataOf") fun findHxUserFirstData(o: Any, userId: String?) = o.findHxUserFirstData(userId)
 
 /**
  * 校验老师开课主播开启 语音直播趋势用户状态

@@ -287,10 +287,10 @@ class SearchActivity : BaseVmActivity<MainViewModel>() {
                 // instead of the master page.
                 if (MyConstants.NEED_AUDIT) {
                     needLoginIISuccessCallback(this@SearchActivity) {
-                        this@SearchActivity.startConfirmOrderActivity(this@SearchActivity, master_id = it ?: "")
+                        this@SearchActivity.startConfirmOrderActivity(this@SearchActivity, master_id = it.UID ?: "")
                     }
                 } else {
-                    this@SearchActivity.startMasterActivity(this@SearchActivity, it ?: "")
+                    this@SearchActivity.startMasterActivity(this@SearchActivity, it.UID ?: "")
                 }
             }
             setOnItemClickListeners {

@@ -1,0 +1,101 @@
+package com.lorraro.providence;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorraro.providence.ext.SettingsKt;
+import com.lorraro.providence.ui.activity.GuidePageActivity;
+import com.lorraro.providence.ui.activity.LoginIIRegistActivity;
+import com.lorraro.providence.ui.activity.MainActivity;
+import com.lorraro.providence.ui.activity.SplashActivity;
+import com.lorraro.providence.ui.fragment.MainFragment;
+import com.lorraro.providence.ui.fragment.MineFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import io.realm.Realm;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** S1-S3: the program's start, the first-open guide and the main screen's tabs. */
+public class StartTest extends AppTest {
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String visibleFragment(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f.isAdded() && !f.isHidden()) return f.getClass().getSimpleName();
+        return null;
+    }
+
+    @Test
+    public void startUpAsksSystemInfoCountsDownAndOpensMain() {
+        SettingsKt.setIS_FIRST_OPEN(null, false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(waitUntil(() -> server.getSeen().contains("GET Divine/Login/systemInfo")));
+        TextView skip = splash.findViewById(R.id.skip_tv);
+        assertEquals("跳过  3s", skip.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("跳过  1s", skip.getText().toString());
+        assertNull(nextStarted());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstOpenShowsConsentAndAgreeingStartsTheSdks() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(waitUntil(() -> server.getSeen().contains("GET Divine/Login/systemInfo")));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent guideIntent = nextStarted();
+        assertEquals(GuidePageActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, guideIntent).setup().get();
+        View consent = guide.findViewById(R.id.agreement_layout_1);
+        View secondStep = guide.findViewById(R.id.agreement_layout_2);
+        assertEquals(View.VISIBLE, consent.getVisibility());
+        assertTrue(((TextView) guide.findViewById(R.id.content)).getText().toString().contains("《云帆社隐私政策》"));
+
+        guide.findViewById(R.id.disagree).performClick();
+        assertEquals(View.GONE, consent.getVisibility());
+        assertEquals(View.VISIBLE, secondStep.getVisibility());
+        guide.findViewById(R.id.try_read).performClick();
+        assertEquals(View.VISIBLE, consent.getVisibility());
+
+        assertNull(Realm.getDefaultConfiguration());
+        guide.findViewById(R.id.enter).performClick();
+        assertFalse(SettingsKt.getIS_FIRST_OPEN(null));
+        assertEquals(View.GONE, consent.getVisibility());
+        assertNotNull("initPrivacyAgreement set up the local store", Realm.getDefaultConfiguration());
+    }
+
+    @Test
+    public void mainShowsFiveTabsAndAsksALoggedOutUserToLogIn() {
+        SettingsKt.setIS_FIRST_OPEN(null, false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(MainFragment.class.getSimpleName(), visibleFragment(main));
+
+        main.findViewById(R.id.button4).performClick();
+        assertEquals(LoginIIRegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainFragment.class.getSimpleName(), visibleFragment(main));
+
+        server.getTokens().put("tk4", "4");
+        SettingsKt.setG_UID(null, "4");
+        SettingsKt.setG_TOKEN(null, "tk4");
+        main.findViewById(R.id.button4).performClick();
+        assertEquals(MineFragment.class.getSimpleName(), visibleFragment(main));
+    }
+}
