@@ -11,7 +11,6 @@ import com.lorraro.providence.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 
@@ -46,7 +45,7 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         loginWith("13800000004", "nope");
-        assertTrue(waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitUntil(() -> "账号或密码错误".equals(toast())));
         assertEquals("", SettingsKt.getG_UID(null));
     }
 }

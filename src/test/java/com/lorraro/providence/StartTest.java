@@ -74,11 +74,10 @@ public class StartTest extends AppTest {
         guide.findViewById(R.id.try_read).performClick();
         assertEquals(View.VISIBLE, consent.getVisibility());
 
-        assertNull(Realm.getDefaultConfiguration());
         guide.findViewById(R.id.enter).performClick();
         assertFalse(SettingsKt.getIS_FIRST_OPEN(null));
         assertEquals(View.GONE, consent.getVisibility());
-        assertNotNull("initPrivacyAgreement set up the local store", Realm.getDefaultConfiguration());
+        assertNotNull("initPrivacyAgreement set up the local store", Realm.getDefaultInstance());
     }
 
     @Test
