@@ -41,6 +41,20 @@ public abstract class AppTest {
         System.setProperty("providence.baseUrl", server.getBaseUrl());
     }
 
+    /**
+     * The state after the first-open consent (as GuidePageActivity leaves it) and, for a uid, after
+     * that account has logged in: its token is known to the server and kept in the app's settings.
+     */
+    public static void signedIn(String uid) {
+        com.lorraro.providence.ext.SettingsKt.setIS_FIRST_OPEN(null, false);
+        ((MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).initPrivacyAgreement();
+        if (uid == null) return;
+        server.getTokens().put("tk" + uid, uid);
+        com.lorraro.providence.ext.SettingsKt.setG_UID(null, uid);
+        com.lorraro.providence.ext.SettingsKt.setG_TOKEN(null, "tk" + uid);
+        com.lorraro.providence.ext.SettingsKt.setG_UTYPE(null, String.valueOf(server.find("users", "UID", uid).get("Utype")));
+    }
+
     /** Each test starts the app afresh, as a new process would: WorkManager may be initialised again. */
     @After
     public void forgetWorkManager() throws Exception {
