@@ -33,17 +33,24 @@ fun routesOrder(s: StubServer) {
     // O1: confirm (price, usable coupons), create unpaid, fill the client's birth details.
     s.route("POST Divine/Orders/confirmOrder") { r ->
         val me = s.me(r)
-        val price = money(s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))["Price"])
-        mapOf("MUID" to r["muid"], "OrderAmount" to fmt(price), "PlanAmount" to fmt(price), "Amount" to fmt(price), "Balance" to me["Balance"],
-            "CouponList" to s.rows("coupons", "uid" to r.user(), "status" to "0").filter { money(it["min_goods_amount"]) <= price })
+        val mp = s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))
+        val price = money(mp["Price"]); val m = s.masterOf(r["muid"])
+        // PlanAmount is the discount already in Amount (none here); a coupon's sale (折) is 10 when it is a fixed amount.
+        mapOf("MUID" to r["muid"], "OrderAmount" to fmt(price), "PlanAmount" to "0.00", "Amount" to fmt(price), "Balance" to me["Balance"],
+            "ByName" to m["ByName"], "PhotoURL" to m["PhotoURL"], "DPName" to mp["DPName"], "DOID" to r["doid"], "CreateTime" to s.find("orders", "DOID", r["doid"])?.get("CreateTime"),
+            "CouponList" to s.rows("coupons", "uid" to r.user(), "status" to "0").filter { money(it["min_goods_amount"]) <= price }.map { mapOf("sale" to 10) + it })
     }
     s.route("POST Divine/Orders/createOrder") { r ->
+        // Paying an order made before (its detail's 立即支付) pays that order.
+        s.rows("orders", "DOID" to r["doid"].ifEmpty { "-" }, "UID" to r.user(), "pay_status" to "0").firstOrNull()?.let {
+            return@route mapOf("doid" to it["DOID"], "Amount" to it["Amount"], "Balance" to s.me(r)["Balance"], "sbmid" to it["sbmid"])
+        }
         val mp = s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))
         val coupon = s.rows("coupons", "uid" to r.user(), "sbmid" to r["sbmid"], "status" to "0").firstOrNull { r["sbmid"].isNotEmpty() }
         val amount = maxOf(0.0, money(mp["Price"]) - money(coupon?.get("type_money")))
         coupon?.set("status", "1")
         val o = s.order("orders", "DOID", r.user(), amount, mapOf("MUID" to r["muid"], "DPID" to r["dpid"], "DPName" to mp["DPName"],
-            "PlanAmount" to mp["Price"], "sbmid" to r["sbmid"], "kind" to "service"))
+            "PlanAmount" to fmt(money(mp["Price"]) - amount), "sbmid" to r["sbmid"], "kind" to "service"))
         mapOf("doid" to o["DOID"], "Amount" to o["Amount"], "Balance" to s.me(r)["Balance"], "sbmid" to r["sbmid"])
     }
     s.route("POST Divine/Orders/fillOrderInfo") { r ->
@@ -53,17 +60,18 @@ fun routesOrder(s: StubServer) {
         if (o["Status"] == "1") o["Status"] = "2"
         null
     }
-    // O2/O3: the user's orders (a master sees the orders made to him), detail and actions.
+    // O2/O3: the user's orders (act: -1 unpaid, 1 to reply / fill in, 2 in service, 3 done, 9 all) (a master sees the orders made to him), detail and actions.
     s.route("GET Divine/Orders/orderList") { r ->
         val uid = r.user()
         val mine = s.table("orders").filter { (it["UID"] == uid || it["MUID"] == uid) && it["hidden"] != uid }
-            .filter { r["act"].toIntOrNull() == null || it["Status"] == r["act"] }.search(r["keyword"], "DPName", "DOName", "DOID")
+            .filter { r["act"].toIntOrNull() == null || r["act"] == "9" || it["Status"] == (if (r["act"] == "-1") "0" else r["act"]) }.search(r["keyword"], "DPName", "DOName", "DOID")
         page(mine.sortedByDescending { it["CreateTime"].toString() }.map { orderItem(s, it) }, r)
     }
     s.route("GET Divine/Orders/aftersaleOrderList") { r -> page(s.rows("orders", "UID" to r.user(), "Status" to "4").map { orderItem(s, it) }, r) }
     s.route("GET Divine/Orders/orderInfo") { r ->
         val o = myOrder(s, r); val st = o["Status"]
-        orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "review" to s.find("reviews", "DOID", o["DOID"].toString()),
+        orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to orderItem(s, o)["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
+            "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
             "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "0" || st == "1"), "isShowChat" to flag(st == "1" || st == "2"),
                 "isShowReivew" to flag(st == "2"), "isShowShare" to flag(st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3")))
     }
@@ -78,7 +86,12 @@ fun routesOrder(s: StubServer) {
         null
     }
     s.route("GET Divine/Orders/orderAftersale") { s.table("cancelCauses") }
-    s.route("POST Divine/Orders/orderAftersale") { r -> myOrder(s, r) += mapOf("Status" to "4", "remark" to r.any("reason", "content")); null }
+    // type 2 cancels the order; 13 (change the master) and 4 (delay the chat) only record the request.
+    s.route("POST Divine/Orders/orderAftersale") { r ->
+        val o = myOrder(s, r)
+        s.add("aftersales", "ID", mapOf("DOID" to o["DOID"], "UID" to r.user()) + r.row())
+        if (r["type"] != "13" && r["type"] != "4") o += mapOf("Status" to "4", "remark" to r.any("reason", "content")); null
+    }
     s.route("POST Divine/Orders/orderConfirm") { r -> myOrder(s, r)["IsConfirm"] = "1"; null }
     // C7 / O2: extend a voice call: a new unpaid order for the chosen duration.
     s.route("POST Divine/Orders/orderRenewals") { r ->
@@ -91,7 +104,7 @@ fun routesOrder(s: StubServer) {
     s.route("GET Divine/Users/replaceMaster") { r ->
         val o = s.find("orders", "DOID", r["doid"])
         val list = s.masters().filter { it["UID"] != o?.get("MUID") && (o == null || s.rows("masterProducts", "MUID" to it["UID"].toString(), "DPID" to o["DPID"].toString()).isNotEmpty()) }
-            .search(r["keyword"], "ByName").map { s.masterItem(it, o?.get("DPID")?.toString() ?: "") }
+            .search(r.any("key", "keyword"), "ByName").map { s.masterItem(it, o?.get("DPID")?.toString() ?: "") }
         mapOf("list" to list, "otherList" to emptyList<Any>(), "noBirthdayList" to emptyList<Any>())
     }
     s.route("POST Divine/Orders/orderReplaceMaster") { r ->
@@ -106,7 +119,9 @@ fun routesOrder(s: StubServer) {
             "Content" to r["content"], "Level" to r.any("score", "level", "quality"), "Tag" to r["tags"], "IsChoice" to 0, "Reply" to ""))
         o["Status"] = "3"; null
     }
-    s.route("GET Divine/Orders/orderReviewReply") { r -> reviews(s, listOf(s.get("reviews", if (r["drid"].isNotEmpty()) "DRID" else "DOID", r.any("drid", "doid")))).first() }
+    s.route("GET Divine/Orders/orderReviewReply") { r ->
+        reviews(s, listOf(s.get("reviews", if (r["drid"].isNotEmpty()) "DRID" else "DOID", r.any("drid", "doid")))).first().let { it + ("ReplyContent" to it["Reply"]) }
+    }
     s.route("POST Divine/Orders/orderReviewReply") { r ->
         val rv = s.get("reviews", if (r["drid"].isNotEmpty()) "DRID" else "DOID", r.any("drid", "doid"))
         if (rv["MUID"] != r.user()) throw ApiError("40003", "只有该老师可以回复")
@@ -120,7 +135,7 @@ fun routesOrder(s: StubServer) {
         val o = myOrder(s, r)
         s.delete("shares", "DOID", o["DOID"].toString())
         s.table("shares") += mutableMapOf("DOID" to o["DOID"], "UID" to o["UID"], "MUID" to o["MUID"], "DPID" to o["DPID"], "DPName" to o["DPName"],
-            "ShareContent" to r.any("shareContent", "content"), "BigImg" to r.any("bigImg", "imagesurl", "shareImg").split(",").filter { it.isNotEmpty() },
+            "ShareContent" to r.any("shareContent", "content"), "BigImg" to r.any("bigImg", "imagesurl", "shareImg").let { v -> if (v.startsWith("[")) gson.fromJson(v, List::class.java) else v.split(",").filter { it.isNotEmpty() } },
             "CreateTime" to s.now(), "Status" to "0", "IsChoice" to 0)
         null
     }
@@ -252,6 +267,7 @@ private fun myOrder(s: StubServer, r: Req): Row {
 }
 
 private fun orderItem(s: StubServer, o: Row) = o + mapOf("PhotoURL" to s.find("users", "UID", o["MUID"].toString())?.get("PhotoURL"),
-    "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"])
+    "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"],
+    "isShowReivew" to flag(o["Status"] == "2"), "isShowShare" to flag(o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")))
 
 private fun flag(b: Boolean) = if (b) "1" else "0"

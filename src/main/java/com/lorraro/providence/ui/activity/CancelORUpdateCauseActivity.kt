@@ -58,6 +58,8 @@ class CancelORUpdateCauseActivity : BaseVmActivity<OrderViewModel>() {
             it.postOrderAftersaleStatus?.let { result ->
                 if (result.code200Pure()) {
                     showShortMsg("提交成功")
+                    // Changing the master goes on to choosing the new one.
+                    if (msgId == "13") startActivity(android.content.Intent(this, UpdateMasterActivity::class.java).putExtra("DOID", doid).putExtra("MSG_ID", msgId))
                     finish()
                 }
             }

@@ -38,6 +38,7 @@ import com.lorraro.providence.ext.loadNormal
 import com.lorraro.providence.ext.showLoading2
 import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.singleClickListener
+import com.lorraro.providence.ext.startCancelORUpdateCauseActivity
 import com.lorraro.providence.ext.startChatActivity
 import com.lorraro.providence.ext.startChatHistoryActivity
 import com.lorraro.providence.ext.startMasterActivity
@@ -142,8 +143,18 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
                 }
             }
         }
+        // The top-right menu: the items the order's buttonStatus allows (moreList).
         more_btn.singleClickListener {
-            startChatActivity(this, orderDetailBean?.MUID, null, null, orderDetailBean?.DOID)
+            val sel = ItemSelectDialog.getInstance(this)
+            sel.show()
+            sel.setItems(moreList) { _, item ->
+                when (item.type) {
+                    DELETE_ORDER -> vm?.deleteOrder(doid ?: "", mapOf("doid" to (doid ?: ""), "act" to "hidden"))
+                    CANCEL_ORDER -> startCancelORUpdateCauseActivity(this, doid, "13")
+                    HISTORY_ORDER -> goHistory()
+                }
+                sel.dismiss()
+            }
         }
         // Only non-masters can open the master page; PAY_CHANNEL is set before it opens.
         if (!IS_MASTER) {

@@ -1,0 +1,273 @@
+package com.lorraro.providence;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lorraro.providence.entity.PaySuccess;
+import com.lorraro.providence.ui.activity.CancelORUpdateCauseActivity;
+import com.lorraro.providence.ui.activity.CommonReplyActivity;
+import com.lorraro.providence.ui.activity.ConfirmOrderActivity;
+import com.lorraro.providence.ui.activity.FillOrderInfoActivity;
+import com.lorraro.providence.ui.activity.OrderDetailActivity;
+import com.lorraro.providence.ui.activity.OrderListActivity;
+import com.lorraro.providence.ui.activity.ShareOrderActivity;
+import com.lorraro.providence.ui.activity.UpdateMasterActivity;
+import com.lorraro.providence.ui.activity.UserEvaluateActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O1-O6: buying a consultation, the order list and detail, changing the master, reviews and replies, showcases. */
+public class OrderTest extends AppTest {
+
+    /** A user of one's own (the shared seed user's balance and orders stay as they are), signed in. */
+    private static String newUser(String balance) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("NickName", "新用户"); row.put("Utype", "1"); row.put("Balance", balance); row.put("Credit", "0"); row.put("Status", "1");
+        String uid = String.valueOf(server.add("users", "UID", row).get("UID"));
+        signedIn(uid);
+        return uid;
+    }
+
+    /** An order of this user's with master 1 (八字详批), in the given status. */
+    private static Map<String, Object> order(String uid, String status) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("UID", uid); row.put("MUID", "1"); row.put("DPID", "11"); row.put("DPName", "八字详批"); row.put("DOName", "新用户");
+        row.put("Status", status); row.put("pay_status", "0".equals(status) ? "0" : "1"); row.put("Amount", "99.00"); row.put("PlanAmount", "0.00");
+        Map<String, Object> o = server.add("orders", "DOID", row);
+        o.put("order_no", o.get("DOID"));
+        return o;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400)); // the load-state cover lifts after 300 ms
+        return a;
+    }
+
+    /** waitUntil with the clock moving on too (load-state covers lift after 300 ms). */
+    public static boolean waitUntil(java.util.function.BooleanSupplier condition) {
+        return AppTest.waitUntil(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); return condition.getAsBoolean(); });
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View root(Dialog d) { return d.getWindow().getDecorView(); }
+
+    /** The visible TextView showing exactly this text, under root. */
+    private static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** A tap, a second after the last one (the app drops taps on a view within 1 s of each other). */
+    private static void click(View v) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void tap(View root, String text) {
+        assertTrue(text, waitUntil(() -> find(root, text) != null));
+        click(find(root, text));
+    }
+
+    /** Confirms the picker that a tap opened (the bottom dialog's 确定). */
+    private static void pick(View field) {
+        click(field);
+        tap(root(ShadowDialog.getLatestDialog()), "确定");
+    }
+
+    @Test
+    public void buyingAConsultationCreatesAnUnpaidOrderThenTheDetailsAreFilledIn() {
+        String uid = newUser("0.00");
+        // MasterActivity's 下单 sends the service and the master.
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+            .putExtra("MASTER_DPID", "11").putExtra("MASTER_ID", "1"));
+        View screen = confirm.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> "八字详批".equals(((TextView) confirm.findViewById(R.id.dp_name)).getText().toString())));
+        assertEquals("明心", ((TextView) confirm.findViewById(R.id.nickName)).getText().toString());
+        assertEquals("99.0", ((TextView) confirm.findViewById(R.id.price)).getText().toString());
+
+        click(confirm.findViewById(R.id.enter));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(texts(root(pay)).contains("0.00元"));
+        tap(root(pay), "确认支付99.0元");
+        assertTrue(waitUntil(() -> "取消支付".equals(toast())));   // Alipay can't complete here: unpaid
+        Map<String, Object> o = server.rows("orders", new kotlin.Pair<>("UID", uid)).get(0);
+        assertEquals("0", o.get("pay_status"));
+        assertEquals("99.00", o.get("Amount"));
+        assertTrue(server.getSeen().contains("POST Pay/Gaorenpay/index"));
+        assertEquals(1, server.rows("payments", new kotlin.Pair<>("order_no", (String) o.get("DOID"))).size());
+
+        // The billing side says paid, and the channel tells the app: on to the client's details.
+        server.markPaid((String) o.get("DOID"));
+        EventBus.getDefault().post(new PaySuccess());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent fillIntent = next();
+        assertEquals(FillOrderInfoActivity.class.getName(), fillIntent.getComponent().getClassName());
+        assertEquals(o.get("DOID"), fillIntent.getStringExtra("ID"));
+
+        FillOrderInfoActivity fill = open(FillOrderInfoActivity.class, fillIntent);
+        click(fill.findViewById(R.id.enter));
+        assertEquals("请选择性别", toast());
+        pick(fill.findViewById(R.id.sex));
+        pick(fill.findViewById(R.id.birthday));
+        pick(fill.findViewById(R.id.address));
+        click(fill.findViewById(R.id.enter));
+        assertTrue(waitUntil(fill::isFinishing));
+        assertEquals("2", o.get("Status"));
+        assertEquals("1", o.get("Sex"));
+        assertNotNull(o.get("Birthday"));
+    }
+
+    @Test
+    public void orderListShowsEachTabsOrdersAndOpensTheDetail() {
+        String uid = newUser("0.00");
+        Object unpaid = order(uid, "0").get("DOID"), done = order(uid, "3").get("DOID");
+        OrderListActivity list = open(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("INDEX", 0));
+        View screen = list.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + unpaid)));
+        assertFalse(texts(screen).contains("订单号：" + done));
+        click(list.findViewById(R.id.tv4));
+        assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + done)));
+        tap(screen, "订单号：" + done);
+        Intent detail = next();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(done, detail.getStringExtra("DOID"));
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderAndItsMenuDeletesIt() {
+        String uid = newUser("0.00");
+        Map<String, Object> o = order(uid, "3");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", (String) o.get("DOID")));
+        assertTrue(waitUntil(() -> "订单已完成".equals(((TextView) detail.findViewById(R.id.status_text)).getText().toString())));
+        assertEquals("明心", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals("八字详批", ((TextView) detail.findViewById(R.id.project)).getText().toString());
+        assertNotNull(find(detail.findViewById(R.id.bottom_all_layout), "我要晒单（有机会获得5-10元）"));
+
+        click(detail.findViewById(R.id.more_btn));
+        tap(root(ShadowDialog.getLatestDialog()), "删除订单");
+        assertTrue(waitUntil(detail::isFinishing));
+        assertEquals(uid, o.get("hidden"));
+    }
+
+    @Test
+    public void changingTheMasterAsksAReasonThenMovesTheOrder() {
+        // A second master offering this order's service (removed again at the end).
+        Map<String, Object> m = new HashMap<>();
+        m.put("Utype", "2"); m.put("ByName", "清风"); m.put("NickName", "清风老师"); m.put("Resume", "八字十年");
+        Object muid = server.add("users", "UID", m).get("UID");
+        Map<String, Object> mp = new HashMap<>();
+        mp.put("MUID", muid); mp.put("DPID", "11"); mp.put("DPName", "八字详批"); mp.put("Price", "99.00");
+        server.add("masterProducts", "PMID", mp);
+        try {
+            String uid = newUser("0.00");
+            Map<String, Object> o = order(uid, "2");
+            OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", (String) o.get("DOID")));
+            assertTrue(waitUntil(() -> detail.findViewById(R.id.more_btn).getVisibility() == View.VISIBLE));
+            click(detail.findViewById(R.id.more_btn));
+            tap(root(ShadowDialog.getLatestDialog()), "更换老师");
+
+            CancelORUpdateCauseActivity cause = open(CancelORUpdateCauseActivity.class, next());
+            View causeScreen = cause.getWindow().getDecorView();
+            assertTrue(waitUntil(() -> texts(causeScreen).contains("老师回复太慢")));
+            click(cause.findViewById(R.id.enter));
+            assertEquals("请选择原因", toast());
+            tap(causeScreen, "老师回复太慢");
+            click(cause.findViewById(R.id.enter));
+            assertTrue(waitUntil(() -> "提交成功".equals(toast())));
+            assertEquals("2", o.get("Status"));
+
+            UpdateMasterActivity update = open(UpdateMasterActivity.class, next());
+            View updateScreen = update.getWindow().getDecorView();
+            assertTrue(waitUntil(() -> texts(updateScreen).contains("清风")));
+            ViewGroup row = (ViewGroup) find(updateScreen, "清风").getParent();
+            click(row.findViewById(R.id.change));
+            shadowOf(getMainLooper()).idle();
+            tap(root(ShadowDialog.getLatestDialog()), "确定更换");
+            assertTrue(waitUntil(() -> "更换大师成功！".equals(toast())));
+            assertEquals(muid, o.get("MUID"));
+        } finally {
+            server.delete("users", "UID", muid.toString());
+            server.delete("masterProducts", "MUID", muid.toString());
+        }
+    }
+
+    @Test
+    public void reviewingAnOrderAndTheMastersReply() {
+        String uid = newUser("0.00");
+        Map<String, Object> o = order(uid, "2");
+        String doid = (String) o.get("DOID");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", doid));
+        tap(detail.findViewById(R.id.bottom_all_layout), "立即评价/晒单");
+        UserEvaluateActivity evaluate = open(UserEvaluateActivity.class, next());
+        ((RatingBar) evaluate.findViewById(R.id.rating)).setRating(4);
+        ((EditText) evaluate.findViewById(R.id.content)).setText("说得很准");
+        click(evaluate.findViewById(R.id.enter));
+        assertTrue(waitUntil(() -> "评价成功".equals(toast())));
+        Map<String, Object> review = server.find("reviews", "DOID", doid);
+        assertEquals("说得很准", review.get("Content"));
+        assertEquals("4", review.get("Level"));
+        assertEquals("3", o.get("Status"));
+
+        signedIn("1"); // the master opens the review and replies
+        CommonReplyActivity reply = open(CommonReplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonReplyActivity.class).putExtra("DOID", doid));
+        assertTrue(waitUntil(() -> "说得很准".equals(((TextView) reply.findViewById(R.id.user_content)).getText().toString())));
+        click(reply.findViewById(R.id.enter));
+        assertEquals("请输入回复内容", toast());
+        ((EditText) reply.findViewById(R.id.content)).setText("谢谢认可");
+        click(reply.findViewById(R.id.enter));
+        assertTrue(waitUntil(() -> "谢谢认可".equals(((TextView) reply.findViewById(R.id.reply_content)).getText().toString())));
+        assertEquals("谢谢认可", review.get("Reply"));
+    }
+
+    @Test
+    public void postingAShowcaseStartsFromTheLastReview() {
+        String uid = newUser("0.00");
+        Map<String, Object> o = order(uid, "3");
+        String doid = (String) o.get("DOID");
+        Map<String, Object> rv = new HashMap<>();
+        rv.put("DOID", doid); rv.put("UID", uid); rv.put("MUID", "1"); rv.put("Content", "老师很专业"); rv.put("Tag", "专业");
+        server.add("reviews", "DRID", rv);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", doid));
+        tap(detail.findViewById(R.id.bottom_all_layout), "我要晒单（有机会获得5-10元）");
+        ShareOrderActivity share = open(ShareOrderActivity.class, next());
+        EditText text = share.findViewById(R.id.edit_text);
+        assertTrue(waitUntil(() -> "老师很专业".equals(text.getText().toString())));
+        text.setText(" ");
+        click(share.findViewById(R.id.enter_publish));
+        assertEquals("请描述你分享的内容", toast());
+        text.setText("事业真的有转机");
+        click(share.findViewById(R.id.enter_publish));
+        assertTrue(waitUntil(() -> "晒单成功".equals(toast())));
+        assertEquals("事业真的有转机", server.find("shares", "DOID", doid).get("ShareContent"));
+    }
+}
