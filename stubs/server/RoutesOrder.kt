@@ -72,7 +72,7 @@ fun routesOrder(s: StubServer) {
         val o = myOrder(s, r); val st = o["Status"]
         orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to orderItem(s, o)["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
             "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
-            "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "0" || st == "1"), "isShowChat" to flag(st == "1" || st == "2"),
+            "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "1" || st == "2"), "isShowChat" to flag(st == "1" || st == "2"),
                 "isShowReivew" to flag(st == "2"), "isShowShare" to flag(st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3")))
     }
     // act "hidden" hides the order from this user; "delete" removes an unpaid one; "finish" ends the service.

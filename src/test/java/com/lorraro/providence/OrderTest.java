@@ -69,6 +69,14 @@ public class OrderTest extends AppTest {
         return AppTest.waitUntil(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); return condition.getAsBoolean(); });
     }
 
+    static void dbg(androidx.fragment.app.FragmentActivity list) {
+        System.out.println("DBG " + server.getSeen() + "\n" + texts(list.getWindow().getDecorView()));
+        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+            androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
+            System.out.println("DBG " + f.getTag() + " hidden=" + f.isHidden() + " vis=" + f.getView().getVisibility() + " items=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight()+ " " + f.getArguments());
+            for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("  " + v.getClass().getSimpleName() + " h=" + v.getHeight() + " mh=" + v.getMeasuredHeight() + " lr=" + v.isLayoutRequested() + " vis=" + v.getVisibility());
+        }
+    }
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -93,9 +101,12 @@ public class OrderTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Taps the text where a user would: on it, or the row that holds it. */
     private static void tap(View root, String text) {
         assertTrue(text, waitUntil(() -> find(root, text) != null));
-        click(find(root, text));
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
     }
 
     /** Confirms the picker that a tap opened (the bottom dialog's 确定). */
@@ -153,10 +164,14 @@ public class OrderTest extends AppTest {
         Object unpaid = order(uid, "0").get("DOID"), done = order(uid, "3").get("DOID");
         OrderListActivity list = open(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("INDEX", 0));
         View screen = list.getWindow().getDecorView();
-        assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + unpaid)));
+        boolean ok0 = waitUntil(() -> texts(screen).contains("订单号：" + unpaid));
+        dbg(list);
+        assertTrue(ok0);
         assertFalse(texts(screen).contains("订单号：" + done));
         click(list.findViewById(R.id.tv4));
-        assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + done)));
+        boolean ok = waitUntil(() -> texts(screen).contains("订单号：" + done));
+dbg(list);
+        assertTrue(ok);
         tap(screen, "订单号：" + done);
         Intent detail = next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -175,7 +190,9 @@ public class OrderTest extends AppTest {
 
         click(detail.findViewById(R.id.more_btn));
         tap(root(ShadowDialog.getLatestDialog()), "删除订单");
-        assertTrue(waitUntil(detail::isFinishing));
+        boolean ok = waitUntil(detail::isFinishing);
+        System.out.println("DBG2 " + server.getSeen() + "\n" + texts(root(ShadowDialog.getLatestDialog())) + "\nTOAST " + toast());
+        assertTrue(ok);
         assertEquals(uid, o.get("hidden"));
     }
 

@@ -153,7 +153,6 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
                     CANCEL_ORDER -> startCancelORUpdateCauseActivity(this, doid, "13")
                     HISTORY_ORDER -> goHistory()
                 }
-                sel.dismiss()
             }
         }
         // Only non-masters can open the master page; PAY_CHANNEL is set before it opens.
