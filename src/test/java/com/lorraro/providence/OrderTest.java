@@ -69,14 +69,6 @@ public class OrderTest extends AppTest {
         return AppTest.waitUntil(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); return condition.getAsBoolean(); });
     }
 
-    static void dbg(androidx.fragment.app.FragmentActivity list) {
-        System.out.println("DBG " + server.getSeen() + "\n" + texts(list.getWindow().getDecorView()));
-        for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
-            androidx.recyclerview.widget.RecyclerView rv = f.getView().findViewById(R.id.recycler_view);
-            System.out.println("DBG " + f.getTag() + " hidden=" + f.isHidden() + " vis=" + f.getView().getVisibility() + " items=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight()+ " " + f.getArguments());
-            for (View v = rv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println("  " + v.getClass().getSimpleName() + " h=" + v.getHeight() + " mh=" + v.getMeasuredHeight() + " lr=" + v.isLayoutRequested() + " vis=" + v.getVisibility());
-        }
-    }
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -164,9 +156,7 @@ public class OrderTest extends AppTest {
         Object unpaid = order(uid, "0").get("DOID"), done = order(uid, "3").get("DOID");
         OrderListActivity list = open(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("INDEX", 0));
         View screen = list.getWindow().getDecorView();
-        boolean ok0 = waitUntil(() -> texts(screen).contains("订单号：" + unpaid));
-        dbg(list);
-        assertTrue(ok0);
+        assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + unpaid)));
         assertFalse(texts(screen).contains("订单号：" + done));
         click(list.findViewById(R.id.tv4));
         boolean ok = waitUntil(() -> texts(screen).contains("订单号：" + done));
@@ -190,9 +180,7 @@ dbg(list);
 
         click(detail.findViewById(R.id.more_btn));
         tap(root(ShadowDialog.getLatestDialog()), "删除订单");
-        boolean ok = waitUntil(detail::isFinishing);
-        System.out.println("DBG2 " + server.getSeen() + "\n" + texts(root(ShadowDialog.getLatestDialog())) + "\nTOAST " + toast());
-        assertTrue(ok);
+        assertTrue(waitUntil(detail::isFinishing));
         assertEquals(uid, o.get("hidden"));
     }
 
@@ -209,7 +197,7 @@ dbg(list);
             String uid = newUser("0.00");
             Map<String, Object> o = order(uid, "2");
             OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", (String) o.get("DOID")));
-            assertTrue(waitUntil(() -> detail.findViewById(R.id.more_btn).getVisibility() == View.VISIBLE));
+            assertTrue(waitUntil(() -> "订单服务中".equals(((TextView) detail.findViewById(R.id.status_text)).getText().toString())));
             click(detail.findViewById(R.id.more_btn));
             tap(root(ShadowDialog.getLatestDialog()), "更换老师");
 
