@@ -19,7 +19,8 @@ fun routesAccount(s: StubServer) {
         null
     }
     s.route("GET Divine/Login/smsVcode", sms)
-    s.route("GET Divine/Users/appVerificationCode", sms)
+    // The app's report of an SMS-service event (it sends no code).
+    s.route("GET Divine/Users/appVerificationCode") { r -> s.add("smsReports", "id", r.row()); null }
     s.route("POST Divine/Login/userAutoRegister") { r ->
         checkCode(s, r)
         val user = s.find("users", "CellPhone", r["cellphone"])
@@ -49,7 +50,8 @@ fun routesAccount(s: StubServer) {
         setProfile(s.me(r), fields)
         null
     }
-    s.route("GET Divine/Users/userAccount") { r -> mapOf("CellPhone" to s.me(r)["CellPhone"], "IsVerify" to "1") }
+    // IsVerify "1": the account has no password yet, so a new one needs no old one.
+    s.route("GET Divine/Users/userAccount") { r -> s.me(r).let { mapOf("CellPhone" to it["CellPhone"], "IsVerify" to if (it["password"] == "") "1" else "0") } }
     // Account operations: act 1 changes the password (oldpwd must match a set one), act 3 deletes
     // the account after the SMS code sent to its phone (the user row and its tokens go).
     s.route("POST Divine/Users/userAccount") { r ->
@@ -76,14 +78,14 @@ fun routesAccount(s: StubServer) {
     }
     s.route("POST Divine/Users/userFeedback") { r -> s.add("feedback", "id", r.row() + ("uid" to r.user())); null }
     s.route("POST Divine/Service/review") { r -> s.add("feedback", "id", r.row() + ("uid" to r.user())); null }
-    // L9: block list; blackStore adds (or with act "del"/status 0 removes) blackUid.
+    // L9: block list; blackStore adds blackUid (type "2" removes it).
     s.route("POST Huihui/Users/blackList") { r ->
         page(s.rows("black", "UID" to r.user()).map { b -> b + ("ID" to b["id"]) + (s.find("users", "UID", b["BlackUid"].toString())?.let { mapOf("NickName" to it["NickName"], "PhotoURL" to it["PhotoURL"]) } ?: emptyMap()) }, r)
     }
     s.route("POST Huihui/Users/blackStore") { r ->
         val uid = r.user(); val other = r.need("blackUid")
-        val had = s.table("black").removeAll { it["UID"] == uid && it["BlackUid"] == other }
-        if (!had) s.add("black", "id", mapOf("UID" to uid, "BlackUid" to other))
+        s.table("black").removeAll { it["UID"] == uid && it["BlackUid"] == other }
+        if (r["type"] != "2") s.add("black", "id", mapOf("UID" to uid, "BlackUid" to other))
         null
     }
 }

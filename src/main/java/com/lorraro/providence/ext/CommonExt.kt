@@ -45,6 +45,7 @@ import com.lorraro.providence.manager.ApiService
 import com.lorraro.providence.manager.RetrofitManager
 import com.lorraro.providence.ui.activity.LoginIIRegistActivity
 import com.lorraro.providence.ui.activity.MainActivity
+import com.lorraro.providence.ui.activity.Register2
 import com.lorraro.providence.util.findHxUserFirstData
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -336,14 +337,14 @@ fun Any?.loadAllGroupsFormServer() {
     })
 }
 
-/** 一键登录或验证码登录(未注册的号由服务器注册)的结果: 登录环信, 保存用户信息, 进首页 */
+/** 一键登录或验证码登录(未注册的号由服务器注册)的结果: 登录环信, 保存用户信息, 进首页(新注册的先完善信息) */
 fun Any?.quickLoginOrRegist(bean: LoginBean) {
     loginEM(bean.UID) {
         ThreadUtils.runOnUiThread {
             hideLoading2()
             setUserInfo(null, bean)
             ToastUtils.showShort("登录成功")
-            ActivityUtils.startActivity(MainActivity::class.java)
+            ActivityUtils.startActivity(if (bean.IsRegister == "1") Register2::class.java else MainActivity::class.java)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.lorraro.providence.ui.activity
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ActivityUtils
 import com.lorraro.providence.R
 import com.lorraro.providence.base.BaseVmActivity
 import com.lorraro.providence.ext.IS_USER
@@ -40,7 +41,7 @@ class AccountSetActivity:BaseVmActivity<MineViewModel>() {
 
         val updatePassword: MyFrameLayout = findViewById(R.id.update_password)
         updatePassword.singleClickListener {
-
+            ActivityUtils.startActivity(SetNewPasswordActivity::class.java)
         }
 
 

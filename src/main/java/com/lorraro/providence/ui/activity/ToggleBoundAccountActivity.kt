@@ -20,6 +20,7 @@ import com.lorraro.providence.ext.G_UID
 import com.lorraro.providence.ext.G_USER_PHONE
 import com.lorraro.providence.ext.exitHXAndClearUserInfo
 import com.lorraro.providence.ext.getDeviceMode
+import com.lorraro.providence.ext.quickLoginOrRegist
 import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.ext.unBindLiveRoomVoiceChatPure
 import com.lorraro.providence.mvvm.vm.LoginViewModel
@@ -115,7 +116,7 @@ class ToggleBoundAccountActivity : BaseVmActivity<LoginViewModel>() {
     override fun createVm() = LoginViewModel()
     override fun initObserver() {
         super.initObserver()
-        vm?.liveData?.observe(this, Observer<LoginViewModel.LoginUiModel> { })
+        vm?.liveData?.observe(this, Observer<LoginViewModel.LoginUiModel> { it?.loginByAccountPasswordBean?.let { bean -> quickLoginOrRegist(bean) } })
     }
 
     /**
