@@ -55,14 +55,20 @@ public abstract class AppTest {
         com.lorraro.providence.ext.SettingsKt.setG_UTYPE(null, String.valueOf(server.find("users", "UID", uid).get("Utype")));
     }
 
-    /** Each test starts the app afresh, as a new process would: WorkManager may be initialised again. */
+    /**
+     * Each test starts the app afresh, as a new process would: WorkManager may be initialised
+     * again, and screens of earlier tests no longer receive the app's events.
+     */
     @After
-    public void forgetWorkManager() throws Exception {
+    public void freshProcess() throws Exception {
         for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
             java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */

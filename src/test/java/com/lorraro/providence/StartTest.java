@@ -10,7 +10,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorraro.providence.ext.SettingsKt;
 import com.lorraro.providence.ui.activity.GuidePageActivity;
 import com.lorraro.providence.ui.activity.LoginIIRegistActivity;
+import com.lorraro.providence.entity.NotificationBean;
+import com.lorraro.providence.entity.SystemInfoBean;
+import org.greenrobot.eventbus.EventBus;
 import com.lorraro.providence.ui.activity.MainActivity;
+import com.lorraro.providence.ui.activity.MasterActivity;
 import com.lorraro.providence.ui.activity.SplashActivity;
 import com.lorraro.providence.ui.fragment.MainFragment;
 import com.lorraro.providence.ui.fragment.MineFragment;
@@ -96,5 +100,42 @@ public class StartTest extends AppTest {
         SettingsKt.setG_TOKEN(null, "tk4");
         main.findViewById(R.id.button4).performClick();
         assertEquals(MineFragment.class.getSimpleName(), visibleFragment(main));
+    }
+
+    private static java.util.List<String> allStarted() {
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent i; (i = nextStarted()) != null; ) started.add(i.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void mainOpensAPushsPageCountsUsersAndPostsTheDuration() {
+        signedIn("4");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(waitUntil(() -> EventBus.getDefault().getStickyEvent(SystemInfoBean.class) != null));
+        NotificationBean push = new NotificationBean();
+        push.pagetype = "7";
+        push.idSTR = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("KEY", push);
+        server.getSeen().clear();
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(waitUntil(() -> server.getSeen().contains("GET Divine/Users/userNumber")));
+        assertTrue(waitUntil(() -> server.getSeen().contains("POST Divine/Users/duration")));
+        assertTrue(allStarted().contains(MasterActivity.class.getName()));
+    }
+
+    @Test
+    public void aPushToAnOrderAsksALoggedOutUserToLogInFirst() {
+        signedIn(null);
+        NotificationBean push = new NotificationBean();
+        push.pagetype = "2";
+        push.idSTR = "9";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("KEY", push);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        java.util.List<String> started = allStarted();
+        assertTrue(started.contains(LoginIIRegistActivity.class.getName()));
+        assertFalse(started.contains(com.lorraro.providence.ui.activity.OrderDetailActivity.class.getName()));
     }
 }
