@@ -119,6 +119,8 @@ private val profileKeys = mapOf("nickname" to "NickName", "photourl" to "PhotoUR
 
 private fun setProfile(user: Row, fields: Map<String, String>) {
     fields.forEach { (k, v) -> profileKeys[k.lowercase()]?.let { user[it] = v } }
+    // The edit page sends "province|city|county"; it reads them back as Area, City, County.
+    fields["area"]?.takeIf { '|' in it }?.split('|')?.let { user["Area"] = it[0]; user["City"] = it.getOrNull(1); user["County"] = it.getOrNull(2) }
 }
 
 /** MineBean: the user row and its counts. */
