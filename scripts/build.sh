@@ -45,7 +45,7 @@ fi
 rm -rf $T/gen/r; mkdir -p $T/gen/r
 EXTRA=$(IFS=:; echo "${PKGS[*]}:com.lxj.xpopup:cn.smssdk")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
-  -S src/main/res "${RES_ARGS[@]}" --extra-packages "$EXTRA" -I $FRAMEWORK \
+  -S src/main/res -A src/main/assets "${RES_ARGS[@]}" --extra-packages "$EXTRA" -I $FRAMEWORK \
   -J $T/gen/r -F $T/resources.ap_
 
 # 3. Sources: everything under src/main/java and stubs/, less leftout.txt (unless ALL=true).

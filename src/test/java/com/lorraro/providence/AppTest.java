@@ -57,7 +57,8 @@ public abstract class AppTest {
 
     /**
      * Each test starts the app afresh, as a new process would: WorkManager may be initialised
-     * again, and screens of earlier tests no longer receive the app's events.
+     * again, screens of earlier tests no longer receive the app's events, and nobody is logged in
+     * to the IM (its stand-in lives on).
      */
     @After
     public void freshProcess() throws Exception {
@@ -69,6 +70,7 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        com.hyphenate.chat.EMClient.getInstance().logout(true, null);
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */

@@ -16,7 +16,6 @@ import com.lorraro.providence.ext.SettingsKt;
 import com.lorraro.providence.ui.activity.*;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** L1-L9: logins, passwords, profile, settings, saved accounts, notifications, about/feedback, block list. */
 public class LoginTest extends AppTest {
-
-    /** Each test starts on a fresh phone: nobody is logged in to the IM (its stand-in lives on). */
-    @Before
-    public void imLoggedOut() {
-        EMClient.getInstance().logout(true, null);
-    }
 
     private LoginByAccountPasswordActivity loginWith(String phone, String password) {
         SettingsKt.setIS_FIRST_OPEN(null, false);

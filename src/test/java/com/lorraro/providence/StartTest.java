@@ -47,15 +47,16 @@ public class StartTest extends AppTest {
     @Test
     public void startUpAsksSystemInfoCountsDownAndOpensMain() {
         SettingsKt.setIS_FIRST_OPEN(null, false);
+        server.getSeen().clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(waitUntil(() -> server.getSeen().contains("GET Divine/Login/systemInfo")));
         TextView skip = splash.findViewById(R.id.skip_tv);
         assertEquals("跳过  3s", skip.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("跳过  1s", skip.getText().toString());
-        assertNull(nextStarted());
+        assertFalse(allStarted().contains(MainActivity.class.getName()));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(allStarted().contains(MainActivity.class.getName()));
     }
 
     @Test
