@@ -35,10 +35,11 @@ fun routesOrder(s: StubServer) {
         val me = s.me(r)
         val mp = s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))
         val price = money(mp["Price"]); val m = s.masterOf(r["muid"])
-        // PlanAmount is the discount already in Amount (none here); a coupon's sale (折) is 10 when it is a fixed amount.
+        // PlanAmount is the discount already in Amount (none here); a coupon's sale (折) is 10 when it is a fixed
+        // amount, and UseMuids "" when any master's order may use it.
         mapOf("MUID" to r["muid"], "OrderAmount" to fmt(price), "PlanAmount" to "0.00", "Amount" to fmt(price), "Balance" to me["Balance"],
             "ByName" to m["ByName"], "PhotoURL" to m["PhotoURL"], "DPName" to mp["DPName"], "DOID" to r["doid"], "CreateTime" to s.find("orders", "DOID", r["doid"])?.get("CreateTime"),
-            "CouponList" to s.rows("coupons", "uid" to r.user(), "status" to "0").filter { money(it["min_goods_amount"]) <= price }.map { mapOf("sale" to 10) + it })
+            "CouponList" to s.rows("coupons", "uid" to r.user(), "status" to "0").filter { money(it["min_goods_amount"]) <= price }.map { mapOf("sale" to 10, "UseMuids" to "", "use_last_date" to it["use_end_date"]) + it })
     }
     s.route("POST Divine/Orders/createOrder") { r ->
         // Paying an order made before (its detail's 立即支付) pays that order.

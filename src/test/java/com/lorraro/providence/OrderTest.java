@@ -16,6 +16,7 @@ import com.lorraro.providence.ui.activity.CancelORUpdateCauseActivity;
 import com.lorraro.providence.ui.activity.CommonReplyActivity;
 import com.lorraro.providence.ui.activity.ConfirmOrderActivity;
 import com.lorraro.providence.ui.activity.FillOrderInfoActivity;
+import com.lorraro.providence.ui.activity.OrderCouponActivity;
 import com.lorraro.providence.ui.activity.OrderDetailActivity;
 import com.lorraro.providence.ui.activity.OrderListActivity;
 import com.lorraro.providence.ui.activity.ShareOrderActivity;
@@ -148,6 +149,33 @@ public class OrderTest extends AppTest {
         assertEquals("2", o.get("Status"));
         assertEquals("1", o.get("Sex"));
         assertNotNull(o.get("Birthday"));
+        assertEquals("北京市北京市东城区", o.get("Birth_Address"));
+    }
+
+    @Test
+    public void aChosenCouponLowersThePriceAndIsUsedByTheOrder() {
+        String uid = newUser("0.00");
+        Map<String, Object> c = new HashMap<>();
+        c.put("uid", uid); c.put("type", "1"); c.put("type_money", "10"); c.put("min_goods_amount", "50"); c.put("use_end_date", "2099-12-31"); c.put("status", "0");
+        Map<String, Object> coupon = server.add("coupons", "sbmid", c);
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
+            .putExtra("MASTER_DPID", "11").putExtra("MASTER_ID", "1"));
+        assertTrue(waitUntil(() -> "有1张优惠券".equals(((TextView) confirm.findViewById(R.id.coupon_tv)).getText().toString())));
+        click(confirm.findViewById(R.id.coupon_layout));
+        Intent pickIntent = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        OrderCouponActivity coupons = open(OrderCouponActivity.class, pickIntent);
+        tap(coupons.getWindow().getDecorView(), "使用条件：满50元可用");
+        click(coupons.findViewById(R.id.enter));
+        assertTrue(coupons.isFinishing());
+        shadowOf(confirm).receiveResult(pickIntent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("89.0", ((TextView) confirm.findViewById(R.id.price)).getText().toString());
+        assertEquals("已选10元优惠券", ((TextView) confirm.findViewById(R.id.coupon_tv)).getText().toString());
+
+        click(confirm.findViewById(R.id.enter));
+        tap(root(ShadowDialog.getLatestDialog()), "确认支付89.0元");
+        assertTrue(waitUntil(() -> !server.rows("orders", new kotlin.Pair<>("UID", uid)).isEmpty()));
+        assertEquals("89.00", server.rows("orders", new kotlin.Pair<>("UID", uid)).get(0).get("Amount"));
+        assertEquals("1", coupon.get("status"));
     }
 
     @Test
@@ -159,9 +187,7 @@ public class OrderTest extends AppTest {
         assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + unpaid)));
         assertFalse(texts(screen).contains("订单号：" + done));
         click(list.findViewById(R.id.tv4));
-        boolean ok = waitUntil(() -> texts(screen).contains("订单号：" + done));
-dbg(list);
-        assertTrue(ok);
+        assertTrue(waitUntil(() -> texts(screen).contains("订单号：" + done)));
         tap(screen, "订单号：" + done);
         Intent detail = next();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());

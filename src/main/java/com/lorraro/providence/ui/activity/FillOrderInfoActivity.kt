@@ -14,6 +14,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.google.gson.reflect.TypeToken
 import com.lorraro.providence.R
 import com.lorraro.providence.base.BaseVmActivity
 import com.lorraro.providence.db.db.save
@@ -33,6 +34,7 @@ import com.lorraro.providence.ext.textChange
 import com.lorraro.providence.ext.visible
 import com.lorraro.providence.mvvm.vm.OrderViewModel
 import com.lorraro.providence.util.HXUser
+import com.lorraro.providence.util.JavaAreaUtil
 import com.lorraro.providence.util.MyTimeUtils
 import com.lorraro.providence.util.findHxUserFirstData
 import kotlinx.android.synthetic.main.activity_fill_order_info.*
@@ -134,6 +136,8 @@ class FillOrderInfoActivity : BaseVmActivity<OrderViewModel>() {
             // The lists are built only once. Calling initAreaBean again would append a second copy
             // of every province.
             if (options1Items.isEmpty()) {
+                // The provinces, cities and districts, as the other address pickers read them.
+                areaListData = GsonUtils.fromJson(JavaAreaUtil.getJson("area.json", this), object : TypeToken<ArrayList<CitysBean>>() {}.type)
                 initAreaBean()
             }
             pvOptions = OptionsPickerBuilder(this) { options1, options2, options3, _ ->
