@@ -211,6 +211,25 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void anUnpaidOrdersDetailPaysThatOrderFromTheWallet() {
+        String uid = newUser("100.00");
+        Map<String, Object> o = order(uid, "0");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", (String) o.get("DOID")));
+        tap(detail.findViewById(R.id.bottom_all_layout), "立即支付");
+        Intent payIntent = next();
+        assertEquals(o.get("DOID"), payIntent.getStringExtra("DOID"));
+        ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, payIntent);
+        assertTrue(waitUntil(() -> o.get("DOID").equals(((TextView) confirm.findViewById(R.id.order_id)).getText().toString())));
+        click(confirm.findViewById(R.id.enter));
+        tap(root(ShadowDialog.getLatestDialog()), "确认余额支付");
+        assertTrue(waitUntil(() -> "1".equals(o.get("pay_status"))));
+        assertEquals("1.00", server.find("users", "UID", uid).get("Balance"));
+        assertEquals(1, server.rows("orders", new kotlin.Pair<>("UID", uid)).size());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(FillOrderInfoActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void changingTheMasterAsksAReasonThenMovesTheOrder() {
         // A second master offering this order's service (removed again at the end).
         Map<String, Object> m = new HashMap<>();
