@@ -75,6 +75,8 @@ fun routesHome(s: StubServer) {
     }
     s.route("POST Divine/Users/masterOnline") { r ->
         val uid = r.user(); val muid = r.need("muid")
+        // O8: with make_time the master books a time with this client (SubscribeAskActivity).
+        if (r["make_time"].isNotEmpty()) return@route s.add("appointments", "ID", mapOf("MUID" to uid, "UID" to muid, "date" to r["make_time"].substringBefore(' '), "time" to r["make_time"])).let { null }
         if (!s.table("reminders").removeAll { it["UID"] == uid && it["MUID"] == muid }) s.add("reminders", "ID", mapOf("UID" to uid, "MUID" to muid))
         null
     }

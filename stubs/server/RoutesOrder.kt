@@ -15,7 +15,7 @@ fun paid(s: StubServer, row: Row) {
         "topup" -> user["Balance"] = fmt(money(user["Balance"]) + money(row["Amount"]))
         "coins" -> user["Credit"] = (money(user["Credit"]) + money(row["coin"])).toInt().toString()
         "course" -> s.add("userCourses", "id", mapOf("UID" to row["UID"], "CID" to row["CID"]))
-        "member" -> user["androidMemberStatus"] = true
+        "member" -> { user["androidMemberStatus"] = true; user["memberUntil"] = java.time.LocalDate.now().plusDays(30).toString() }
         "hide" -> s.find("reviews", "DOID", row["extra"]?.toString())?.set("hidden", "1")
         "tieRenew" -> user["ReplyTimes"] = (money(user["ReplyTimes"]) + money(row["number"])).toInt().toString()
     }
@@ -128,22 +128,26 @@ fun routesOrder(s: StubServer) {
     // O7: tip a master.
     s.route("GET Divine/Orders/orderAdmire") { r ->
         val tips = s.rows("tips", "MUID" to r["muid"], "pay_status" to "1")
-        mapOf("Balance" to s.me(r)["Balance"], "AdmireNum" to tips.size.toString(), "AdmireAmount" to fmt(tips.sumOf { money(it["Amount"]) }),
+        val m = s.get("users", "UID", r.need("muid"))
+        mapOf("ByName" to m["ByName"], "PhotoURL" to m["PhotoURL"], "Balance" to s.me(r)["Balance"], "AdmireNum" to tips.size.toString(), "AdmireAmount" to fmt(tips.sumOf { money(it["Amount"]) }),
             "MiniMinrewardAmount" to 1, "Reward" to listOf("6", "18", "66", "188"))
     }
     s.route("POST Divine/Orders/orderAdmire") { r ->
         val t = s.order("tips", "ID", r.user(), money(r.need("amount")), mapOf("MUID" to r["muid"], "DOID" to r["doid"], "kind" to "tip"))
-        t + mapOf("Balance" to s.me(r)["Balance"], "PayType" to "DS")
+        t + mapOf("DOID" to t["ID"], "Balance" to s.me(r)["Balance"], "PayType" to "DS")
     }
     s.route("GET Divine/Users/masterRewardData") { r -> mapOf("MiniMinrewardAmount" to 1, "reward" to listOf(6, 18, 66), "list" to s.rows("masterProducts", "MUID" to r["muid"])) }
-    // O8: the next seven days, each marked booked if the master has an order made for it.
+    // O8: the order's master books a time with its client: the next seven days (today "current"),
+    // each with its times, a day already booked (masterOnline with make_time) marked full.
     s.route("GET Divine/Orders/appointmentDate") { r ->
-        val m = s.get("users", "UID", r.need("muid"))
+        val o = s.get("orders", "DOID", r.need("doid"))
+        val muid = r["muid"].ifEmpty { o["MUID"].toString() }
         val cal = java.util.Calendar.getInstance()
-        mapOf("nickname" to m["ByName"], "list" to (0 until 7).map {
+        mapOf("nickname" to s.find("users", "UID", o["UID"].toString())?.get("NickName"), "list" to (0 until 7).map {
             val d = java.text.SimpleDateFormat("yyyy-MM-dd").format(cal.time); cal.add(java.util.Calendar.DAY_OF_MONTH, 1)
-            val booked = s.rows("appointments", "MUID" to r["muid"], "date" to d).isNotEmpty()
-            mapOf("date" to d, "day" to d.substring(8), "Month" to d.substring(5, 7), "Status" to if (booked) "0" else "1")
+            val booked = s.rows("appointments", "MUID" to muid, "date" to d).isNotEmpty()
+            mapOf("date" to d, "day" to d.substring(8), "Month" to d.substring(5, 7), "Status" to if (booked) "0" else "1",
+                "current" to if (it == 0) "1" else "0", "schedule" to if (booked) "1" else "0", "time" to listOf("10:00", "14:00", "20:00"))
         })
     }
     // O9: top up: the coin options; paying the order (pay type "CZ") adds its coin to the balance.
@@ -210,14 +214,19 @@ fun routesOrder(s: StubServer) {
     // O10 / O11: membership and coupons.
     s.route("GET Divine/Users/equityCenter") { r ->
         val me = s.me(r)
-        mapOf("PuzzleGrade" to me["UserRank"], "EnjoyExpire" to if (me["androidMemberStatus"] == true) "会员" else "",
+        val member = me["androidMemberStatus"] == true
+        mapOf("UID" to me["UID"], "NickName" to me["NickName"], "PhotoURL" to me["PhotoURL"], "MemberType" to if (member) "2" else "1",
+            "PuzzleGrade" to (me["UserRank"] ?: "1"), "PuzzleValue" to 0, "PuzzleMaxValue" to 100,
+            "UserGradeImage" to mapOf("ordinary" to emptyList<Any>(), "respect" to emptyList<Any>()), "EnjoyExpire" to (me["memberUntil"] ?: ""),
             "EnjoyPay" to s.rows("prices", "type" to "35").map { it + mapOf("amount" to it["Amount"], "price" to it["Amount"], "title" to it["title"]) },
             "BonusData" to s.rows("coupons", "uid" to r.user(), "status" to "0").map { mapOf("Sbid" to it["sbmid"], "TypeMoney" to it["type_money"], "MinAmount" to it["min_goods_amount"]) })
     }
     s.route("POST Divine/Users/exchangeCode") { r -> exchange(s, r); null }
     s.route("POST Divine/Users/exchangeUserCoupon") { r -> exchange(s, r) }
-    s.route("GET Divine/Users/userCoupon") { r -> page(s.rows("coupons", "uid" to r.user(), "status" to r["status"]), r) }
-    s.route("GET Shop/Users/bonus") { r -> page(s.rows("coupons", "uid" to r.user(), "type" to "2", "status" to r["status"]), r) }
+    // type "1" (UserCouponActivity's KEY) lists the used or expired ones, else the usable ones.
+    val usable = { c: Row -> c["status"] == "0" && c["use_end_date"].toString() >= java.time.LocalDate.now().toString() }
+    s.route("GET Divine/Users/userCoupon") { r -> page(s.rows("coupons", "uid" to r.user(), "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }, r) }
+    s.route("GET Shop/Users/bonus") { r -> page(s.rows("coupons", "uid" to r.user(), "type" to "2", "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }, r) }
     // Masters this member chose not to be matched with.
     s.route("GET Divine/Users/masterAvoidance") { r ->
         val me = s.me(r)
