@@ -195,7 +195,8 @@ fun routesOrder(s: StubServer) {
     s.route("POST Pay/Adapay/index") { r ->
         val o = payableOrTopUp(s, r)
         val pay = s.add("payments", "id", mapOf("order_no" to o["order_no"], "channel" to r["channel"], "amount" to o["Amount"], "status" to "pending"))
-        mapOf("id" to pay["id"], "order_no" to o["order_no"], "pay_amt" to o["Amount"], "amount" to o["Amount"], "status" to "pending",
+        // "succeeded": the payment request is taken and its SMS code sent; it stays unpaid (queryPayment).
+        mapOf("id" to pay["id"], "order_no" to o["order_no"], "pay_amt" to o["Amount"], "amount" to o["Amount"], "status" to "succeeded",
             "pay_channel" to r["channel"], "created_time" to pay["CreateTime"], "description" to o["kind"])
     }
     s.route("POST Pay/Adapayclient/paySmsCode") { r -> s.get("payments", "id", r.need("payment_id")); null }
@@ -217,7 +218,9 @@ fun routesOrder(s: StubServer) {
         val member = me["androidMemberStatus"] == true
         mapOf("UID" to me["UID"], "NickName" to me["NickName"], "PhotoURL" to me["PhotoURL"], "MemberType" to if (member) "2" else "1",
             "PuzzleGrade" to (me["UserRank"] ?: "1"), "PuzzleValue" to 0, "PuzzleMaxValue" to 100,
-            "UserGradeImage" to mapOf("ordinary" to emptyList<Any>(), "respect" to emptyList<Any>()), "EnjoyExpire" to (me["memberUntil"] ?: ""),
+            "UserGradeImage" to mapOf("ordinary" to listOf("专属客服", "生日礼包", "优先回复", "专属标识", "免费解惑").mapIndexed { i, n ->
+                mapOf("id" to i + 1, "name" to n, "image" to "", "title" to "", "minGrade" to (i + 1).toString(), "AuthStatus" to (i == 0)) },
+                "respect" to listOf("尊享折扣", "老师回避").mapIndexed { i, n -> mapOf("id" to i + 10, "name" to n, "image" to "", "title" to "", "minGrade" to "1", "AuthStatus" to member) }), "EnjoyExpire" to (me["memberUntil"] ?: ""),
             "EnjoyPay" to s.rows("prices", "type" to "35").map { it + mapOf("amount" to it["Amount"], "price" to it["Amount"], "title" to it["title"]) },
             "BonusData" to s.rows("coupons", "uid" to r.user(), "status" to "0").map { mapOf("Sbid" to it["sbmid"], "TypeMoney" to it["type_money"], "MinAmount" to it["min_goods_amount"]) })
     }

@@ -5,7 +5,9 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lorraro.providence.entity.CommonBusBean
+import com.lorraro.providence.entity.EventCouponBean
+import org.greenrobot.eventbus.EventBus
 import com.lorraro.providence.R
 import com.lorraro.providence.base.BaseVmActivity
 import com.lorraro.providence.ext.grayButtonBackground
@@ -80,10 +82,12 @@ class ExchangeCouponActivity : BaseVmActivity<MineViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        // Every emission from liveData is handled as a completed exchange. It posts true on
-        // "refresh_coupon_list" so any listener can reload coupons, then closes this screen.
+        // Every emission from liveData is handled as a completed exchange. It asks the coupon
+        // list to reload (COUPON_LIST_REFRESH) and hands the coupon to an order's coupon picker
+        // (EventCouponBean), then closes this screen.
         vm?.liveData?.observe(this, Observer<MineViewModel.MineUiModel> {
-            LiveEventBus.get<Boolean>("refresh_coupon_list").post(true)
+            EventBus.getDefault().post(CommonBusBean("COUPON_LIST_REFRESH"))
+            it.exchangeCoupon?.let { c -> EventBus.getDefault().post(EventCouponBean(c)) }
             ActivityUtils.finishActivity(this@ExchangeCouponActivity)
         })
     }

@@ -268,13 +268,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
     val timer = Timer()
     val networkDialog by lazy { CommonDialog.getInstance() }
-    private val chatListListener = object : EMMessageListener {
-        override fun onMessageReceived(messages: MutableList<EMMessage>?) {
-            // The message callback goes through runOnUiThread because the refresh touches the
-            // fragment and the badge view.
-            runOnUiThread { refreshChatList() }
-        }
-    }
+    private val chatListListener = ChatListListener(this)
     private val mp3Broadcast by lazy { Mp3NotificationClickBroadcastReceiver() }
     var userEvaluateDoid = ""
 
