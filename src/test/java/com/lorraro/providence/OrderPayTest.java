@@ -124,10 +124,7 @@ public class OrderPayTest extends AppTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        boolean ok = waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        StringBuilder h = new StringBuilder();
-        for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) h.append(v.getClass().getSimpleName()).append(':').append(v.getWidth()).append('x').append(v.getHeight()).append(v.isLayoutRequested() ? "*" : "").append(' ');
-        assertTrue(h.toString(), ok);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
@@ -240,7 +237,8 @@ public class OrderPayTest extends AppTest {
         c.put("uid", ""); c.put("type", "1"); c.put("type_money", "15"); c.put("min_goods_amount", "88");
         c.put("use_end_date", "2099-12-31"); c.put("use_last_date", "2099-12-31"); c.put("status", "0"); c.put("code", "CODE" + uid + "XY");
         server.add("coupons", "sbmid", c);
-        MainActivity main = open(MainActivity.class, new Intent());
+        EMClient.getInstance().logout(true, null); // an earlier test's account leaves the IM
+        open(MainActivity.class, new Intent());
         assertTrue(waitFor(() -> uid.equals(EMClient.getInstance().getCurrentUser())));
         // The master's coupon arrives as the IM command AppointCoupon.
         EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
@@ -253,9 +251,7 @@ public class OrderPayTest extends AppTest {
         received.findViewById(R.id.llBack).performClick();
 
         UserCouponActivity coupons = openNext(UserCouponActivity.class);
-        boolean ok = waitFor(() -> texts(coupons.findViewById(R.id.recycler_view)).contains("暂无可用优惠券"));
-        RecyclerView rv = coupons.findViewById(R.id.recycler_view);
-        assertTrue(texts(coupons.getWindow().getDecorView()) + rv.getAdapter().getItemCount() + "/" + rv.getHeight() + "/" + rv.getChildCount(), ok);
+        assertTrue(waitFor(() -> texts(coupons.findViewById(R.id.recycler_view)).contains("暂无可用优惠券")));
         coupons.findViewById(R.id.commonRightTv).performClick();
         ExchangeCouponActivity exchange = openNext(ExchangeCouponActivity.class);
         ((EditText) exchange.findViewById(R.id.content)).setText("WRONG12345");
