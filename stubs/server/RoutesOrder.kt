@@ -193,6 +193,8 @@ fun routesOrder(s: StubServer) {
     s.route("POST Pay/Adapayt/index", payMsg)
     s.route("POST Pay/Sumapay/Index", payMsg)
     s.route("POST Pay/Adapay/index") { r ->
+        // Quick pay charges a bound card: its token_no.
+        if (r["channel"] == "fast_pay" && s.rows("cards", "UID" to r.user(), "token_no" to r["token_no"]).none { r["token_no"].isNotEmpty() }) throw ApiError("40020", "请选择银行卡")
         val o = payableOrTopUp(s, r)
         val pay = s.add("payments", "id", mapOf("order_no" to o["order_no"], "channel" to r["channel"], "amount" to o["Amount"], "status" to "pending"))
         // "succeeded": the payment request is taken and its SMS code sent; it stays unpaid (queryPayment).

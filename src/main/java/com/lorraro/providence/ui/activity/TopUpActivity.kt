@@ -135,7 +135,7 @@ class TopUpActivity : BaseVmActivity<OrderViewModel>() {
             map["order_no"] = System.currentTimeMillis().toString()
             val formerPayPrice = payDialog?.getFormerPayPrice()?.toString() ?: "0"
             val use = BigDecimal(formerPayPrice)
-            if (map["channel"] == "fast_pay") {
+            if (payDialog?.channel == "fast_pay") {
                 map["token_no"] = payDialog?.quickPayTokenNo() ?: ""
             }
             map["type"] = type
