@@ -134,9 +134,9 @@ public class OrderTest extends AppTest {
         server.markPaid((String) o.get("DOID"));
         EventBus.getDefault().post(new PaySuccess());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent fillIntent = next();
+        Intent fillIntent = next();   // (pages of earlier tests may hear the event too)
+        while (fillIntent != null && !o.get("DOID").equals(fillIntent.getStringExtra("ID"))) fillIntent = next();
         assertEquals(FillOrderInfoActivity.class.getName(), fillIntent.getComponent().getClassName());
-        assertEquals(o.get("DOID"), fillIntent.getStringExtra("ID"));
 
         FillOrderInfoActivity fill = open(FillOrderInfoActivity.class, fillIntent);
         click(fill.findViewById(R.id.enter));
@@ -225,6 +225,7 @@ public class OrderTest extends AppTest {
         assertTrue(waitUntil(() -> "1".equals(o.get("pay_status"))));
         assertEquals("1.00", server.find("users", "UID", uid).get("Balance"));
         assertEquals(1, server.rows("orders", new kotlin.Pair<>("UID", uid)).size());
+        assertTrue(waitUntil(() -> "支付成功".equals(toast())));   // the wallet's reply reaches the page
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(FillOrderInfoActivity.class.getName(), next().getComponent().getClassName());
     }
