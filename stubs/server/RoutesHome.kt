@@ -15,22 +15,26 @@ fun routesHome(s: StubServer) {
             "isBirthday" to if (me?.get("Birthday")?.toString()?.contains(today) == true) "1" else "0", "isAnniversary" to "0",
             "masterBonusList" to s.rows("bonus", "Status" to "1").map { it + s.masterOf(it["MUID"]) })
     }
+    // The gift is a goods item (sid) that the app opens; only on the user's birthday.
     s.route("POST Divine/Activity/userBirthdayGift") { r ->
         val me = s.me(r)
-        mapOf("isBirthday" to if (me["Birthday"]?.toString()?.contains(s.now().substring(5, 10)) == true) "1" else "0", "isAnniversary" to "0")
+        if (me["Birthday"]?.toString()?.contains(s.now().substring(5, 10)) != true) throw ApiError("40003", "今天不是您的生日")
+        mapOf("sid" to s.table("goods").firstOrNull()?.get("sid"), "isBirthday" to "1", "isAnniversary" to "0")
     }
     s.route("GET Divine/Users/userNumber") { r ->
         mapOf("OrderDelayedNumber" to 0, "BbsNumber" to s.rows("ties", "UID" to r.user()).size,
             "UserGrade" to (s.me(r)["UserRank"]?.toString()?.toIntOrNull() ?: 0), "OrderVoiceNumber" to 0)
     }
-    // H2: search; type "" gives the tag list, otherwise masters / products / courses matching the keyword.
+    // H2: search. act "0": the tags (type "1" masters by UID, "2" master posts by TID); act "1": masters,
+    // master posts and courses matching the keyword, in groups Type "1" / "2" / "3".
     s.route("GET Divine/Products/searchData") { r ->
         val word = r.any("keyword", "keywords")
-        if (word.isEmpty()) s.table("products").map { mapOf("id" to it["DPID"], "type" to "1", "tagname" to it["DPName"]) }
+        if (r["act"] == "0") s.masters().map { mapOf("id" to it["UID"], "type" to "1", "tagname" to it["ByName"]) } +
+            s.table("talks").map { mapOf("id" to it["TID"], "type" to "2", "tagname" to it["Title"]) }
         else listOf(
-            mapOf("Type" to "1", "TypeName" to "大师", "DataList" to s.masters().search(word, "ByName", "Resume", "Title").map { mapOf("ID" to it["UID"], "PhotoUrl" to it["PhotoURL"], "Title" to it["ByName"]) }),
-            mapOf("Type" to "2", "TypeName" to "服务", "DataList" to s.table("products").search(word, "DPName", "Summary").map { mapOf("ID" to it["DPID"], "PhotoUrl" to it["ImageURL"], "Title" to it["DPName"]) }),
-            mapOf("Type" to "3", "TypeName" to "课程", "DataList" to s.table("courses").search(word, "Title", "Summary").map { mapOf("ID" to it["CID"], "PhotoUrl" to it["PhotoUrl"], "Title" to it["Title"]) })
+            mapOf("Type" to "1", "TypeName" to "大师", "DataList" to s.masters().search(word, "ByName", "Resume", "Title").map { mapOf("ID" to it["UID"], "PhotoUrl" to it["PhotoURL"], "Title" to it["ByName"], "Summary" to it["Resume"]) }),
+            mapOf("Type" to "2", "TypeName" to "大师说", "DataList" to s.table("talks").search(word, "Title", "Summary").map { mapOf("ID" to it["TID"], "PhotoUrl" to "", "Title" to it["Title"], "Summary" to it["Summary"]) }),
+            mapOf("Type" to "3", "TypeName" to "课程", "DataList" to s.table("courses").search(word, "Title", "Summary").map { mapOf("ID" to it["CID"], "PhotoUrl" to it["PhotoUrl"], "Title" to it["Title"], "Summary" to it["Summary"]) })
         ).filter { (it["DataList"] as List<*>).isNotEmpty() }
     }
     // H3: services grouped by their "Cate", one product's info, masters offering it.
@@ -42,17 +46,28 @@ fun routesHome(s: StubServer) {
         val dpid = r["dpid"]
         val list = s.masters().filter { m -> dpid.isEmpty() || s.rows("masterProducts", "MUID" to m["UID"].toString(), "DPID" to dpid).isNotEmpty() }
             .search(r.any("keyword", "keywords"), "ByName", "Title", "Resume").map { s.masterItem(it, dpid) }
-        page(list, r, mapOf("info" to s.find("products", "DPID", dpid)))
+        // bbsChooseMaster: the masters a user may pick for a Q&A post (SearchMasterActivity, no keyword).
+        page(list, r, mapOf("info" to s.find("products", "DPID", dpid), "bbsChooseMaster" to s.masters().map { s.masterItem(it) }))
     }
     s.route("GET Divine/Users/mastersList", masterList)
     s.route("GET Divine/Users/productMastersList", masterList)
     s.route("GET Divine/Users/similarMasterList") { r -> s.masters().filter { it["UID"] != r["muid"] }.map { s.masterItem(it, r["dpid"]) } }
-    // H4: rankings by fans (type 1) or orders served; votes are kept per master.
-    val rank = { r: Req -> s.masters().sortedByDescending { if (r["type"] == "1") s.rows("fans", "MUID" to it["UID"].toString()).size.toDouble() else money(it["Torder"]) }.map { s.masterItem(it) } }
+    // H4: rankings by fans (type "1" or the tab named 人气榜), by votes for (type "7") or by orders served,
+    // with each master's votes for (act 1) and against (act 0). A user has 10 votes a day.
+    val votes = { muid: Any?, act: String -> s.rows("votes", "MUID" to muid.toString(), "act" to act).sumOf { money(it["num"]) }.toInt().toString() }
+    val rank = { r: Req ->
+        s.masters().sortedByDescending { when (r["type"]) { "1", "人气榜" -> s.rows("fans", "MUID" to it["UID"].toString()).size.toDouble(); "7" -> money(votes(it["UID"], "1")); else -> money(it["Torder"]) } }
+            .map { s.masterItem(it) + mapOf("PraiseVoteNumber" to votes(it["UID"], "1"), "DisagreeVoteNumber" to votes(it["UID"], "0")) }
+    }
+    val votesLeft = { uid: String -> 10 - s.rows("votes", "UID" to uid).filter { it["CreateTime"].toString().startsWith(s.now().take(10)) }.sumOf { money(it["num"]) }.toInt() }
     s.route("GET Divine/Users/rankMasterList") { r -> if (r["p"].isEmpty()) rank(r) else page(rank(r), r) }
     s.route("GET Divine/Users/rankMaster") { r -> mapOf("Type" to listOf(mapOf("Name" to "人气榜"), mapOf("Name" to "服务榜")), "list" to rank(r)) }
-    s.route("GET Divine/Users/masterVote") { r -> mapOf("votes" to s.rows("votes", "MUID" to r["muid"]).sumOf { money(it["num"]) }.toInt()) }
-    s.route("POST Divine/Users/masterVote") { r -> s.add("votes", "id", mapOf("MUID" to r.need("muid"), "UID" to r.user(), "num" to r.any("voteNum", "num").ifEmpty { "1" })); null }
+    s.route("GET Divine/Users/masterVote") { r -> mapOf("votes" to votesLeft(r.user())) }
+    s.route("POST Divine/Users/masterVote") { r ->
+        val num = r.need("voteNum").toIntOrNull()?.takeIf { it > 0 } ?: throw ApiError("40001", "票数不正确")
+        if (num > votesLeft(r.user())) throw ApiError("40005", "今日票数不足")
+        s.add("votes", "id", mapOf("MUID" to r.need("muid"), "UID" to r.user(), "num" to num.toString(), "act" to if (r["act"] == "0") "0" else "1")); null
+    }
     // H5: a master's page, follow (postFans toggles), online reminders.
     s.route("GET Divine/Users/masterInfo") { r ->
         val m = s.get("users", "UID", r.any("muid", "uid"))
@@ -60,11 +75,13 @@ fun routesHome(s: StubServer) {
         s.masterItem(m) + mapOf("IsFans" to if (s.rows("fans", "MUID" to muid, "UID" to (r.uid ?: "-")).isEmpty()) "0" else "1",
             "products" to s.rows("masterProducts", "MUID" to muid).map { it + (s.find("products", "DPID", it["DPID"].toString()) ?: emptyMap()) + ("Price" to it["Price"]) },
             "reviews" to reviews(s, s.rows("reviews", "MUID" to muid).filter { it["hidden"] != "1" }).take(3), "masterTalk" to s.rows("talks", "MUID" to muid).take(3),
-            "masterCourse" to s.rows("courses", "MUID" to muid), "MasterBonus" to fmt(s.rows("bonus", "MUID" to muid, "Status" to "1").sumOf { money(it["Amount"]) }))
+            "masterCourse" to s.rows("courses", "MUID" to muid), "MasterBonus" to fmt(s.rows("bonus", "MUID" to muid, "Status" to "1").sumOf { money(it["Amount"]) }),
+            "ShareTitle" to "${m["ByName"]}老师", "ShareDesc" to m["Resume"], "ShareURL" to "${s.baseUrl}master/$muid", "ShareIMG" to m["PhotoURL"])
     }
-    s.route("GET Divine/Users/userShareData") { r -> mapOf("Path" to (s.find("users", "UID", r.any("muid", "uid"))?.get("MasterCover") ?: "")) }
+    s.route("GET Divine/Users/userShareData") { r -> mapOf("Path" to (s.find("users", "UID", r.any("muid", "uid"))?.get("MasterCover")?.toString()?.ifEmpty { null } ?: "files/start.png")) }
+    // The app names the master "did" (type 99: a master).
     s.route("POST Divine/Users/userCollect") { r ->
-        val uid = r.user(); val muid = r.need("muid")
+        val uid = r.user(); val muid = r.any("did", "muid").ifEmpty { r.need("did") }
         if (!s.table("fans").removeAll { it["UID"] == uid && it["MUID"] == muid }) s.add("fans", "id", mapOf("UID" to uid, "MUID" to muid))
         null
     }
@@ -82,15 +99,16 @@ fun routesHome(s: StubServer) {
     // H6: reviews and showcases of a master (or all).
     s.route("GET Divine/Orders/orderReview") { r ->
         page(reviews(s, s.rows("reviews", "MUID" to r["muid"]).filter { it["hidden"] != "1" && (r["type"] != "1" || it["IsChoice"].toString().startsWith("1")) }), r,
-            mapOf("minfo" to mapOf("Accuracy" to "5.0", "Manner" to "5.0", "Respond" to "5.0")))
+            mapOf("minfo" to mapOf("Accuracy" to "5.0", "Manner" to "5.0", "Respond" to "5.0", "ByName" to s.find("users", "UID", r["muid"])?.get("ByName"))))
     }
     s.route("GET Divine/Orders/orderShareList") { r -> page(shares(s, s.rows("shares", "MUID" to r["muid"], "UID" to if (r["type"] == "my") r.user() else "")), r) }
     s.route("GET Divine/Orders/orderShare") { r ->
         val sh = s.get("shares", "DOID", r.need("doid"))
-        shares(s, listOf(sh)).first() + mapOf("MasterInfo" to s.masterOf(sh["MUID"]))
+        shares(s, listOf(sh)).first() + mapOf("MasterInfo" to s.masterOf(sh["MUID"]) + ("UID" to sh["MUID"]))
     }
     // H7: special offers; a click is counted.
-    s.route("GET Divine/Activity/activityList") { r -> page(s.table("activities"), r) }
+    // The list's MID is what the app reports a click with (activityId): the activity's own id.
+    s.route("GET Divine/Activity/activityList") { r -> page(s.table("activities").map { it + mapOf("MID" to it["id"], "Source" to "list") }, r) }
     s.route("GET Divine/Users/masterActivity") { r -> s.rows("activities", "MID" to r.any("muid", "mid")) }
     s.route("POST Divine/Activity/createActivityClick") { r -> s.get("activities", "id", r.any("id", "activityId")).let { it["clicks"] = (money(it["clicks"]) + 1).toInt().toString() }; null }
 }
