@@ -44,8 +44,18 @@ fun routesHome(s: StubServer) {
     s.route("GET Divine/Products/productInfo") { r -> s.get("products", "DPID", r.need("dpid")).let { it + mapOf("Dpid" to it["DPID"], "ShowImage" to it["ImageURL"]) } }
     val masterList = { r: Req ->
         val dpid = r["dpid"]
+        // The list's filters: methods (divine, divination: "|"-joined labels), level (rank, "0" any);
+        // sort 2 / -5 ascending, -2 / 5 descending, by score (2) or price (5).
+        val labels = (r["divine"].split("|") + r["divination"].split("|")).filter { it.isNotEmpty() }
+        val level = r["rank"].takeIf { it.isNotEmpty() && it != "0" }
         val list = s.masters().filter { m -> dpid.isEmpty() || s.rows("masterProducts", "MUID" to m["UID"].toString(), "DPID" to dpid).isNotEmpty() }
+            .filter { m -> labels.isEmpty() || labels.any { l -> "${m["Label"]} ${m["Featured"]}".contains(l) } }
+            .filter { m -> level == null || m["Rank"]?.toString() == level }
             .search(r.any("keyword", "keywords"), "ByName", "Title", "Resume").map { s.masterItem(it, dpid) }
+            .let { l ->
+                val key = { m: Map<String, Any?> -> money(if (r["sort"].endsWith("5")) m["Price"] else m["MScore"]) }
+                when (r["sort"]) { "2", "-5" -> l.sortedBy(key); "-2", "5" -> l.sortedByDescending(key); else -> l }
+            }
         // bbsChooseMaster: the masters a user may pick for a Q&A post (SearchMasterActivity, no keyword).
         page(list, r, mapOf("info" to s.find("products", "DPID", dpid), "bbsChooseMaster" to s.masters().map { s.masterItem(it) }))
     }

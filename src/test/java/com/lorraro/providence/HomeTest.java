@@ -57,9 +57,26 @@ public class HomeTest extends AppTest {
     private static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view shows " + text + " in:\n" + texts(root), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** Scrolls the list until a row shows the text. */
+    private static void scrollTo(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
+            list.scrollToPosition(i);
+            until(() -> false, 3);
+        }
+    }
+
+    /** Runs the main looper, its clock moving on (delayed posts run), until the condition holds. */
+    private static boolean until(java.util.function.BooleanSupplier condition, int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+        }
+        return false;
     }
 
     private static void tap(View v) {
@@ -67,9 +84,9 @@ public class HomeTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static boolean shows(View root, String text) { return waitUntil(() -> texts(root).contains(text)); }
+    private static boolean shows(View root, String text) { return until(() -> texts(root).contains(text), 100); }
 
-    private static boolean seen(String request) { return waitUntil(() -> server.getSeen().contains(request)); }
+    private static boolean seen(String request) { return until(() -> server.getSeen().contains(request), 100); }
 
     /** A new account of this type (1 user, 2 master), logged in; extra fields for its row. */
     private static String newAccount(String utype, Object... fields) {
@@ -102,6 +119,7 @@ public class HomeTest extends AppTest {
             Intent goods = nextStarted();
             System.out.println("GOODS " + goods + " " + goods.getExtras());
         }
+        scrollTo(main.findViewById(R.id.recycleView), "人气榜");
         tap(home, "人气榜");
         Intent rank = nextStarted();
         System.out.println("RANK " + rank + " " + rank.getExtras());
@@ -120,7 +138,7 @@ public class HomeTest extends AppTest {
         shows(v, "从业二十年");
         record(search);
         System.out.println("RESULTS:\n" + texts(v));
-        tap(v, "大师");
+        tap(v, "明心");
         System.out.println("NEXT " + nextStarted());
     }
 
@@ -146,7 +164,7 @@ public class HomeTest extends AppTest {
         System.out.println("ML:\n" + texts(lv));
         tap(lv, "风水");
         tap(ml.findViewById(R.id.enter));
-        waitUntil(() -> false);
+        until(() -> false, 10);
         System.out.println("ML2:\n" + texts(lv) + "\nSEEN " + server.getSeen());
     }
 
@@ -212,7 +230,7 @@ public class HomeTest extends AppTest {
         System.out.println("DLG:\n" + texts(dialog()));
         tap(dialog(), "确定");
         seen("POST Divine/Bmorders/createOrder");
-        waitUntil(() -> false);
+        until(() -> false, 10);
         System.out.println("PAY:\n" + texts(dialog()));
     }
 
