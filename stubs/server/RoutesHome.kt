@@ -26,7 +26,8 @@ fun routesHome(s: StubServer) {
             "UserGrade" to (s.me(r)["UserRank"]?.toString()?.toIntOrNull() ?: 0), "OrderVoiceNumber" to 0)
     }
     // H2: search. act "0": the tags (type "1" masters by UID, "2" master posts by TID); act "1": masters,
-    // master posts and courses matching the keyword, in groups Type "1" / "2" / "3".
+    // master posts and courses matching the keyword, in groups Type "1" / "2" / "3" (empty groups too:
+    // the app suggests similar masters when every group is empty).
     s.route("GET Divine/Products/searchData") { r ->
         val word = r.any("keyword", "keywords")
         if (r["act"] == "0") s.masters().map { mapOf("id" to it["UID"], "type" to "1", "tagname" to it["ByName"]) } +
@@ -35,7 +36,7 @@ fun routesHome(s: StubServer) {
             mapOf("Type" to "1", "TypeName" to "大师", "DataList" to s.masters().search(word, "ByName", "Resume", "Title").map { mapOf("ID" to it["UID"], "PhotoUrl" to it["PhotoURL"], "Title" to it["ByName"], "Summary" to it["Resume"]) }),
             mapOf("Type" to "2", "TypeName" to "大师说", "DataList" to s.table("talks").search(word, "Title", "Summary").map { mapOf("ID" to it["TID"], "PhotoUrl" to "", "Title" to it["Title"], "Summary" to it["Summary"]) }),
             mapOf("Type" to "3", "TypeName" to "课程", "DataList" to s.table("courses").search(word, "Title", "Summary").map { mapOf("ID" to it["CID"], "PhotoUrl" to it["PhotoUrl"], "Title" to it["Title"], "Summary" to it["Summary"]) })
-        ).filter { (it["DataList"] as List<*>).isNotEmpty() }
+        )
     }
     // H3: services grouped by their "Cate", one product's info, masters offering it.
     s.route("GET Divine/Products/productList") {

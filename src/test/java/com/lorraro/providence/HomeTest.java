@@ -23,6 +23,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** H1-H7: home feed, search, finding masters, rankings, a master's page, reviews and showcases, offers. */
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
 public class HomeTest extends AppTest {
 
     private static Intent nextStarted() {
@@ -79,7 +80,9 @@ public class HomeTest extends AppTest {
         return false;
     }
 
+    /** A tap a second after the last one (the app drops taps within a second of each other). */
     private static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -101,172 +104,206 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeFeedShowsMenusMastersNoticesGiftAndOpensARanking() throws Exception {
+    public void homeFeedShowsMenusNoticeBirthdayGiftAndOpensARanking() {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         newAccount("1", "Birthday", "1995" + today.substring(4));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = root(main);
-        assertTrue(seen("GET Divine/Products/home"));
         assertTrue(shows(home, "八字详批"));
-        record(main);
-        System.out.println("TEXTS:\n" + texts(home));
-        View gift = ShadowDialog.getLatestDialog() == null ? null : dialog().findViewById(R.id.click_gift_btn);
-        System.out.println("GIFT " + gift);
-        if (gift != null) {
-            tap(gift);
-            seen("POST Divine/Activity/userBirthdayGift");
-            waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Intent goods = nextStarted();
-            System.out.println("GOODS " + goods + " " + goods.getExtras());
-        }
+        assertTrue(texts(home).contains("推荐大师") && texts(home).contains("平台公告：新老师入驻"));
+
+        tap(dialog().findViewById(R.id.click_gift_btn));
+        assertTrue(seen("POST Divine/Activity/userBirthdayGift"));
+        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 50));
+        Intent goods = nextStarted();
+        assertEquals(StoreGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1001", goods.getStringExtra("ID"));
+
         scrollTo(main.findViewById(R.id.recycleView), "人气榜");
         tap(home, "人气榜");
         Intent rank = nextStarted();
-        System.out.println("RANK " + rank + " " + rank.getExtras());
+        assertEquals(MasterRankActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("1", rank.getStringExtra("TYPE"));
+        assertEquals(2, rank.getIntExtra("INDEX", -1));
     }
 
     @Test
-    public void searchShowsTagsAndFindsAMaster() throws Exception {
+    public void searchShowsTagsAndFindsAMaster() {
         signedIn("4");
         SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
         View v = root(search);
-        shows(v, "静远");
-        System.out.println("TAGS:\n" + texts(v));
+        assertTrue(shows(v, "静远"));
+        assertNotNull(find(search.findViewById(R.id.search_master), "明心"));
+        assertNotNull(find(search.findViewById(R.id.search_type), "谈谈今年的流年"));
+
         EditText et = search.findViewById(R.id.search_et);
         et.setText("明");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shows(v, "从业二十年");
-        record(search);
-        System.out.println("RESULTS:\n" + texts(v));
+        assertTrue(shows(v, "从业二十年，擅长八字与婚姻事业。"));
+        assertFalse(texts(v).contains("静远"));
         tap(v, "明心");
-        System.out.println("NEXT " + nextStarted());
+        Intent master = nextStarted();
+        assertEquals(MasterActivity.class.getName(), master.getComponent().getClassName());
+        assertEquals("1", master.getStringExtra("MASTER_ID"));
     }
 
     @Test
-    public void findMasterByServiceThenFilter() throws Exception {
+    public void searchWithoutResultsSuggestsMasters() {
+        signedIn("4");
+        SearchActivity search = open(SearchActivity.class, intent(SearchActivity.class));
+        EditText et = search.findViewById(R.id.search_et);
+        et.setText("无此内容");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(seen("GET Divine/Users/similarMasterList"));
+        assertTrue(shows(root(search), "没有找到相关内容，为您推荐以下老师"));
+        assertTrue(shows(search.findViewById(R.id.recycler_view), "静远"));
+    }
+
+    @Test
+    public void searchMasterPicksAMasterForAPost() {
+        signedIn("4");
+        SearchMasterActivity pick = open(SearchMasterActivity.class, intent(SearchMasterActivity.class));
+        assertTrue(shows(root(pick), "专注家居与办公风水。"));
+        tap(root(pick), "从业二十年，擅长八字与婚姻事业。");
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("1", shadowOf(pick).getResultIntent().getStringExtra("master_uid"));
+    }
+
+    @Test
+    public void findMasterByServiceThenFilterTheList() throws Exception {
         signedIn("4");
         FindMasterActivity find = open(FindMasterActivity.class, intent(FindMasterActivity.class));
         View v = root(find);
-        shows(v, "八字详批");
-        record(find);
-        System.out.println("FIND:\n" + texts(v));
+        assertTrue(shows(v, "婚姻合婚"));
+        assertTrue(texts(v).contains("风水"));
         tap(find.findViewById(R.id.enter));
-        System.out.println("TOAST " + toast());
+        assertEquals("请选择项目", toast());
         tap(v, "婚姻合婚");
-        System.out.println("DESC " + ((TextView) find.findViewById(R.id.description)).getText());
+        assertEquals("婚姻合婚：两人八字合婚", ((TextView) find.findViewById(R.id.description)).getText().toString());
         tap(find.findViewById(R.id.enter));
-        Intent list = nextStarted();
-        System.out.println("LIST " + list + " " + list.getExtras());
-        MasterListActivity ml = open(MasterListActivity.class, list);
-        View lv = root(ml);
-        shows(lv, "从业二十年");
-        record(ml);
-        System.out.println("ML:\n" + texts(lv));
-        tap(lv, "风水");
-        tap(ml.findViewById(R.id.enter));
-        until(() -> false, 10);
-        System.out.println("ML2:\n" + texts(lv) + "\nSEEN " + server.getSeen());
+        Intent listIntent = nextStarted();
+        assertEquals("12", listIntent.getStringExtra("MASTER_DPID"));
+
+        MasterListActivity list = open(MasterListActivity.class, listIntent);
+        View lv = root(list);
+        assertTrue(shows(lv, "¥ 129.00"));
+        assertTrue(texts(lv).contains("明心") && !texts(lv).contains("静远"));
+        record(list);
+        tap(lv, "筛选");
+        tap(list.findViewById(R.id.zb_layout), "房屋环境");
+        tap(list.findViewById(R.id.enter));
+        assertTrue(until(() -> !texts(list.findViewById(R.id.recycler_view)).contains("明心"), 50));
     }
 
     @Test
-    public void rankingsAndVote() throws Exception {
+    public void rankingsAndAVote() {
         newAccount("1");
-        FindMasterRankActivity fr = open(FindMasterRankActivity.class, intent(FindMasterRankActivity.class));
-        shows(root(fr), "明心");
-        System.out.println("FR:\n" + texts(root(fr)));
-        tap(root(fr), "人气榜");
-        Intent i = nextStarted();
-        System.out.println("RANKI " + i + " " + i.getExtras());
+        FindMasterRankActivity types = open(FindMasterRankActivity.class, intent(FindMasterRankActivity.class));
+        assertTrue(shows(root(types), "服务榜"));
+        tap(root(types), "人气榜");
+        assertEquals("人气榜", nextStarted().getStringExtra("TYPE"));
+
         MasterRankActivity rank = open(MasterRankActivity.class, intent(MasterRankActivity.class, "TYPE", "8"));
         View v = root(rank);
-        shows(v, "明心");
-        record(rank);
-        System.out.println("RANK:\n" + texts(v));
+        assertTrue(shows(v, "320单"));
+        assertTrue(texts(v).indexOf("明心") < texts(v).indexOf("静远"));
+        TextView votes = rank.findViewById(R.id.item_tv_zan);
+        int before = Integer.parseInt(votes.getText().toString());
         tap(rank.findViewById(R.id.item_ll_zan));
         View d = dialog();
-        shows(d, "10票");
-        System.out.println("ZAN:\n" + texts(d));
-        tap(d, "+"); tap(d, "+");
+        assertTrue(shows(d, "10票"));
+        tap(d, "+");
+        tap(d, "+");
         tap(d, "确定");
-        seen("POST Divine/Users/masterVote");
-        waitUntil(() -> "投票成功".equals(toast()));
-        System.out.println("TOAST " + toast());
-        shows(v, "2");
-        System.out.println("RANK2:\n" + texts(v));
+        assertTrue(until(() -> "投票成功".equals(toast()), 50));
+        assertTrue(until(() -> String.valueOf(before + 2).equals(((TextView) rank.findViewById(R.id.item_tv_zan)).getText().toString()), 50));
     }
 
     @Test
-    public void masterPageFollowShareReminder() throws Exception {
-        String m = "h" + server.newId();
+    public void masterPageFollowOnlineReminderAndShare() {
         Map<String, Object> row = new HashMap<>();
+        String m = "h" + server.newId();
         row.put("UID", m); row.put("ByName", "闭关"); row.put("Utype", "2"); row.put("IsOrder", "0"); row.put("Resume", "闭关中"); row.put("PhotoURL", "");
         server.table("users").add(row);
-        newAccount("1");
+        String me = newAccount("1");
         MasterActivity page = open(MasterActivity.class, intent(MasterActivity.class, "MASTER_ID", m));
         View v = root(page);
-        shows(v, "设置上线提醒");
-        record(page);
-        System.out.println("MASTER:\n" + texts(v));
+        assertTrue(shows(v, "设置上线提醒"));
+
         tap(page.findViewById(R.id.master_bottom_gz_view));
-        shows(v, "已关注");
-        System.out.println("GZ " + ((TextView) page.findViewById(R.id.master_bottom_gz_tv)).getText() + " " + server.getSeen());
+        assertTrue(shows(page.findViewById(R.id.master_bottom_gz_tv), "已关注"));
+        assertEquals(1, server.rows("fans", kv("UID", me), kv("MUID", m)).size());
+
         tap(v, "设置上线提醒");
-        waitUntil(() -> "设置上线提醒成功".equals(toast()));
-        System.out.println("TOAST " + toast());
+        assertTrue(until(() -> "设置上线提醒成功".equals(toast()), 50));
+        assertEquals(1, server.rows("reminders", kv("UID", me), kv("MUID", m)).size());
+
         tap(page.findViewById(R.id.share));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        System.out.println("SHARE " + ShadowDialog.getLatestDialog());
-        if (ShadowDialog.getLatestDialog() != null) { tap(dialog().findViewById(R.id.share_copy)); System.out.println("TOAST " + toast()); }
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.ShareDialog, 100));
+        tap(dialog().findViewById(R.id.share_copy));
+        assertEquals("复制成功", toast());
+        assertTrue(com.blankj.utilcode.util.ClipboardUtils.getText().toString().endsWith("master/" + m));
     }
 
+    private static kotlin.Pair<String, String> kv(String k, String v) { return new kotlin.Pair<>(k, v); }
+
     @Test
-    public void masterHidesAReviewReachingPayment() throws Exception {
+    public void masterHidesAReviewAtAPrice() {
+        Map<String, Object> review = new HashMap<>();
+        String doid = "h" + server.newId();
+        review.put("DRID", server.newId()); review.put("DOID", doid); review.put("UID", "4"); review.put("MUID", "1");
+        review.put("DPName", "八字详批"); review.put("Content", "请老师隐藏这条"); review.put("Level", "1"); review.put("CreateTime", "2026-12-14 09:00:00");
+        server.table("reviews").add(review);
         signedIn("1");
         MasterActivity page = open(MasterActivity.class, intent(MasterActivity.class, "MASTER_ID", "1"));
         View v = root(page);
-        shows(v, "分析很细致，受益匪浅。");
-        System.out.println("OWN:\n" + texts(v));
+        assertTrue(shows(v, "请老师隐藏这条"));
         tap(page.findViewById(R.id.recycleView).findViewById(R.id.hideEvaluation));
-        System.out.println("DLG:\n" + texts(dialog()));
+        assertTrue(texts(dialog()).contains("隐藏该评价需要支付费用"));
         tap(dialog(), "确定");
-        seen("POST Divine/Bmorders/createOrder");
-        until(() -> false, 10);
-        System.out.println("PAY:\n" + texts(dialog()));
+        assertTrue(seen("POST Divine/Bmorders/createOrder"));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog, 50));
+        assertTrue(shows(dialog(), "确认支付6.0元"));
+        Map<String, Object> order = server.find("bmorders", "extra", doid);
+        assertEquals("0", order.get("pay_status"));
+        assertEquals("6.00", order.get("Amount"));
     }
 
     @Test
-    public void reviewsAndShowcases() throws Exception {
+    public void reviewsAndShowcasesOfAMaster() throws Exception {
         signedIn("4");
         AllOrderReviewActivity all = open(AllOrderReviewActivity.class, intent(AllOrderReviewActivity.class, "MUID", "1"));
         View v = root(all);
-        shows(v, "分析很细致，受益匪浅。");
-        record(all);
-        System.out.println("REV:\n" + texts(v));
+        assertTrue(shows(v, "分析很细致，受益匪浅。"));
+        assertTrue(texts(v).contains("明心老师用户反馈") && texts(v).contains("老师回复：感谢信任。"));
         tap(v, "用户晒单");
-        shows(v, "老师说的事业转机应验了。");
-        System.out.println("SH:\n" + texts(v));
-        tap(v, "老师说的事业转机应验了。");
+        assertTrue(shows(v, "老师说的事业转机应验了。"));
+
+        AllShareActivity shares = open(AllShareActivity.class, intent(AllShareActivity.class));
+        assertTrue(shows(root(shares), "老师说的事业转机应验了。"));
+        tap(root(shares), "老师说的事业转机应验了。");
         Intent d = nextStarted();
-        System.out.println("DETAIL " + d + " " + d.getExtras());
+        assertEquals("501", d.getStringExtra("ORDER_ID"));
         ShareOrderDetail detail = open(ShareOrderDetail.class, d);
-        shows(root(detail), "明心");
+        assertTrue(shows(root(detail), "明心"));
+        assertTrue(texts(root(detail)).contains("老师说的事业转机应验了。"));
         record(detail);
-        System.out.println("DET:\n" + texts(root(detail)));
-        AllShareActivity as = open(AllShareActivity.class, intent(AllShareActivity.class));
-        shows(root(as), "老师说的事业转机应验了。");
-        System.out.println("AS:\n" + texts(root(as)));
+        tap(detail.findViewById(R.id.master_layout));
+        assertEquals("1", nextStarted().getStringExtra("MASTER_ID"));
     }
 
     @Test
-    public void specialOffers() throws Exception {
+    public void specialOffersCountTheClickAndOpenThePage() {
         signedIn("4");
-        SpecialOfferActivity so = open(SpecialOfferActivity.class, intent(SpecialOfferActivity.class));
-        View v = root(so);
-        shows(v, "冬至特惠");
-        record(so);
-        System.out.println("SO:\n" + texts(v));
+        SpecialOfferActivity offers = open(SpecialOfferActivity.class, intent(SpecialOfferActivity.class));
+        View v = root(offers);
+        assertTrue(shows(v, "冬至特惠"));
+        assertTrue(texts(v).contains("八字详批八折"));
+        Object before = server.find("activities", "id", "811").get("clicks");
         tap(v, "冬至特惠");
-        seen("POST Divine/Activity/createActivityClick");
-        System.out.println("WEB " + nextStarted() + " clicks=" + server.find("activities", "id", "811"));
+        assertTrue(seen("POST Divine/Activity/createActivityClick"));
+        assertTrue(until(() -> !java.util.Objects.equals(before, server.find("activities", "id", "811").get("clicks")), 50));
+        assertEquals(MyWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -51,6 +51,7 @@ class MasterListObserver(val activity: MasterListActivity) : Observer<MasterView
             }
             activity.load?.apply {
                 Handler().postDelayed({
+                    showSuccess()
                 }, 500)
             }
         }
