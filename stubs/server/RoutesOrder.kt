@@ -17,6 +17,7 @@ fun paid(s: StubServer, row: Row) {
         "course" -> s.add("userCourses", "id", mapOf("UID" to row["UID"], "CID" to row["CID"]))
         "member" -> { user["androidMemberStatus"] = true; user["memberUntil"] = java.time.LocalDate.now().plusDays(30).toString() }
         "hide" -> s.find("reviews", "DOID", row["extra"]?.toString())?.set("hidden", "1")
+        "hideShare" -> s.find("shares", "DOID", row["extra"]?.toString())?.set("Status", "0")
         "tieRenew" -> user["ReplyTimes"] = (money(user["ReplyTimes"]) + money(row["number"])).toInt().toString()
     }
 }
@@ -157,7 +158,12 @@ fun routesOrder(s: StubServer) {
         mapOf("Balance" to me["Balance"], "coin" to me["Credit"], "list" to if (r["act"] == "2") s.table("coins") else s.table("coins").map { it + ("coin" to it["Amount"]) })
     }
     // Pay-for-something orders (type: 22 hide a review, 24 reply times, 25 post, 35 membership...), priced by the "prices" table.
+    // A master hiding a showcase (ShareOrderDetail) sends only its doid: priced as hiding a review.
     s.route("POST Divine/Bmorders/createOrder") { r ->
+        if (r["type"].isEmpty() && r["doid"].isNotEmpty()) {
+            val o = s.order("bmorders", "ID", r.user(), money(s.find("prices", "type", "22")?.get("Amount")), mapOf("PayType" to "22", "extra" to r["doid"], "kind" to "hideShare"))
+            return@route o + mapOf("Balance" to s.me(r)["Balance"])
+        }
         val price = s.find("prices", "type", r.need("type"))
         val amount = money(r["amount"]).takeIf { it > 0 } ?: money(price?.get("Amount"))
         val kind = mapOf("35" to "member", "24" to "tieRenew", "22" to "hide")[r["type"]]

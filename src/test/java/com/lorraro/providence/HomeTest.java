@@ -294,6 +294,22 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void masterHidesHisShowcaseAtAPrice() {
+        Map<String, Object> share = new HashMap<>();
+        String doid = "h" + server.newId();
+        share.put("DOID", doid); share.put("UID", "4"); share.put("MUID", "1"); share.put("DPName", "八字详批");
+        share.put("ShareContent", "晒一晒"); share.put("Status", "1"); share.put("CreateTime", "2026-12-14 10:00:00");
+        server.table("shares").add(share);
+        signedIn("1");
+        ShareOrderDetail detail = open(ShareOrderDetail.class, intent(ShareOrderDetail.class, "ORDER_ID", doid));
+        assertTrue(shows(root(detail), "晒一晒"));
+        tap(detail.findViewById(R.id.hideEvaluation));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog, 50));
+        assertTrue(shows(dialog(), "确认支付6.0元"));
+        assertEquals("0", server.find("bmorders", "extra", doid).get("pay_status"));
+    }
+
+    @Test
     public void specialOffersCountTheClickAndOpenThePage() {
         signedIn("4");
         SpecialOfferActivity offers = open(SpecialOfferActivity.class, intent(SpecialOfferActivity.class));
