@@ -26,6 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
 public class HomeTest extends AppTest {
 
+    /** Dialogs left open would stay on the event bus and take other tests' payment events. */
+    @org.junit.After
+    public void closeDialogs() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
