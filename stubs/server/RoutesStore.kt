@@ -117,7 +117,11 @@ fun routesStore(s: StubServer) {
             "averageIndex" to score(5), "wealthScore" to score(6), "assistScore" to score(7),
             "wuXing" to elements.mapIndexed { i, e -> e to Math.floorMod(seed shr (i + 8), 5).toString() }.toMap(),
             "wuxingShop" to s.table("goods").take(4), "shopCate" to s.table("goodsCategories").map { mapOf("Name" to it["catname"]) },
-            "liveList" to s.table("lives").take(3))
+            "liveList" to s.table("lives").take(3).map { l -> l + mapOf("ByName" to s.find("users", "UID", l["MUID"]?.toString())?.get("ByName"), "peopleNumber" to "0") },
+            "bazi" to bazi(birthday), "shengXiaoNoble" to ANIMALS[(13 - branchOf(birthday)) % 12], "shengXiaoBad" to ANIMALS[(branchOf(birthday) + 6) % 12],
+            "luckInfo" to s.now().let { d -> val text = listOf("感情平稳，宜多沟通", "事业有贵人相助", "财运稳中有升")
+                mapOf("monthTitle" to "${d.substring(5, 7).toInt()}月运势", "monthDate" to d.take(7), "Month" to text.map { mapOf("Content" to it) },
+                    "yearsTitle" to "${d.take(4)}年运势", "yearsDate" to d.take(4), "years" to text.map { mapOf("Content" to "全年$it") }) })
     }
 }
 
@@ -126,7 +130,8 @@ private fun cartCount(s: StubServer, uid: String?) = s.rows("cart", "uid" to (ui
 private fun attrName(g: Row, id: String) = (g["multiple_attr"] as? List<*>).orEmpty().flatMap { ((it as Map<*, *>)["data"] as? List<*>).orEmpty() }
     .map { it as Map<*, *> }.firstOrNull { it["paid"] == id }
 
-private fun price(g: Row, attrs: List<String>) = attrs.mapNotNull { attrName(g, it)?.get("attr_price")?.toString()?.takeIf { p -> p.isNotEmpty() } }.lastOrNull() ?: g["price"].toString()
+/** The goods price plus the prices of the chosen specs (as the goods page adds them). */
+private fun price(g: Row, attrs: List<String>) = fmt(money(g["price"]) + attrs.sumOf { money(attrName(g, it)?.get("attr_price")) })
 
 /** The order lines of a "goods" JSON list, priced from the goods table. */
 private fun lines(s: StubServer, json: String): List<Map<String, Any?>> = gson.fromJson(json.ifEmpty { "[]" }, List::class.java).map { it as Map<*, *> }.map { line ->
@@ -145,4 +150,22 @@ private fun myShopOrder(s: StubServer, r: Req): Row {
 
 private fun shopOrder(o: Row) = o + mapOf("createdate" to o["CreateTime"], "total_money" to o["Amount"], "payment" to o["Amount"],
     "status_str" to mapOf("0" to "待付款", "1" to "待发货", "4" to "已取消")[o["Status"]],
-    "goods_num" to (o["goods"] as List<*>).size.toString(), "data" to (o["goods"] as List<*>).map { g -> (g as Map<*, *>).let { mapOf("name" to it["goods_name"], "thumb" to it["goods_thumb"], "attr_str" to it["attrStr"]) } })
+    "goods_num" to (o["goods"] as List<*>).size.toString(), "data" to (o["goods"] as List<*>).map { g -> (g as Map<*, *>).let { mapOf("name" to it["goods_name"], "thumb" to it["goods_thumb"], "attr_str" to it["attrStr"], "count" to it["number"]) } })
+
+private const val STEMS = "甲乙丙丁戊己庚辛壬癸"
+private const val BRANCHES = "子丑寅卯辰巳午未申酉戌亥"
+private val ANIMALS = "鼠牛虎兔龙蛇马羊猴鸡狗猪".map { it.toString() }
+private val ELEMENT_COLORS = listOf("#C9A227", "#2E8B57", "#1E90FF", "#E53935", "#8D6E63")
+
+/** The year's earthly branch (0 = 子) of a yyyy-MM-dd birthday. */
+private fun branchOf(birthday: String) = Math.floorMod(birthday.take(4).toInt() - 4, 12)
+
+/** Year, month and day pillars of a yyyy-MM-dd birthday (the hour is not known: left out). */
+private fun bazi(birthday: String): Map<String, Any?> {
+    val (y, m, d) = birthday.split("-").map { it.toInt() }
+    val day = (java.time.LocalDate.of(y, m, d).toEpochDay() - java.time.LocalDate.of(1900, 1, 1).toEpochDay() + 10).toInt() // 1900-01-01: 甲戌
+    val ys = Math.floorMod(y - 4, 10)
+    fun stem(i: Int) = Math.floorMod(i, 10).let { mapOf("zi" to STEMS[it].toString(), "Color" to ELEMENT_COLORS[it / 2]) }
+    fun branch(i: Int) = Math.floorMod(i, 12).let { mapOf("zi" to BRANCHES[it].toString(), "Color" to ELEMENT_COLORS[listOf(2, 4, 1, 1, 4, 3, 3, 4, 0, 0, 4, 2)[it]]) }
+    return mapOf("YT" to stem(ys), "YD" to branch(y - 4), "MT" to stem(ys % 5 * 2 + m), "MD" to branch(m), "DT" to stem(day), "DD" to branch(day))
+}

@@ -23,7 +23,7 @@ fun routesWelfare(s: StubServer) {
     s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { bag(s, it, r.uid) }, r) }
     s.route("GET Divine/Users/masterBonusRequirement") { r ->
         val me = s.me(r)
-        mapOf("ID" to me["UID"], "PayType" to "HB", "TuiNumber" to s.rows("bonus", "MUID" to r.user()).size.toString(),
+        mapOf("ID" to me["UID"], "PayType" to "HB", "TuiNumber" to "10", "TuiAmount" to "1.00", "RuleText" to "福利由老师发放，用户完成领取条件后参与领取，每人一份。",
             "RequirementList" to s.table("bonusRequirements").map { it + ("isCheck" to (me["requirements"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true)) })
     }
     s.route("POST Divine/Users/masterBonusRequirement") { r -> s.me(r)["requirements"] = r["requirement"]; null }
@@ -57,7 +57,8 @@ fun routesWelfare(s: StubServer) {
     s.route("GET Divine/Redpacket/pondInfo") { r ->
         val me = s.me(r)
         mapOf("Money" to me["Balance"], "IsPlay" to (money(me["chances"]) > 0), "IsWithdrawal" to (money(me["Balance"]) > 0), "WithdrawalStatus" to (money(me["Balance"]) > 0),
-            "WinningUser" to s.rows("bonusTakers", "received" to "1").map { mapOf("UID" to it["UID"]) }, "Content" to "完成任务获得抢红包机会")
+            "WinningUser" to s.rows("bonusTakers", "received" to "1").map { mapOf("UID" to it["UID"]) }, "Content" to "完成任务获得抢红包机会",
+            "WithdrawalNotice" to "提现1-3个工作日到账", "NoWithdrawalReason" to if (money(me["Balance"]) > 0) "" else "暂无可提现金额")
     }
     s.route("GET Divine/Redpacket/task") { r ->
         mapOf("RedPocketNum" to money(s.me(r)["chances"]).toInt(), "list" to s.table("redTasks").map { t ->
@@ -93,10 +94,12 @@ fun routesWelfare(s: StubServer) {
         mapOf("sbid" to c["sbmid"], "status" to (given == null), "FaceValue" to c["type_money"], "MinAmount" to c["min_goods_amount"])
     }
     // W4: credit tasks and the ledgers.
-    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + ("Status" to if (s.rows("taskDone", "UID" to r.user(), "id" to "c" + t["TID"]).isEmpty()) "0" else "1") } }
+    // Status as the task list shows it: "0" to do, "1" done and its credit to claim, "2" claimed.
+    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + ("Status" to taskStatus(s, t, s.me(r))) } }
     s.route("POST Divine/Users/creditTask") { r ->
         val t = s.get("tasks", "TID", r.need("tid")); val me = s.me(r)
-        if (s.rows("taskDone", "UID" to r.user(), "id" to "c" + t["TID"]).isNotEmpty()) throw ApiError("40702", "任务已完成")
+        if (taskStatus(s, t, me) == "2") throw ApiError("40702", "任务已完成")
+        if (taskStatus(s, t, me) == "0") throw ApiError("40702", "任务未完成")
         s.table("taskDone") += mutableMapOf("UID" to r.user(), "id" to "c" + t["TID"])
         me["Credit"] = (money(me["Credit"]) + money(t["Credit"])).toInt().toString()
         s.add("creditLog", "FID", mapOf("UID" to me["UID"], "Credit" to t["Credit"], "Description" to t["Title"]))
@@ -114,8 +117,15 @@ fun routesWelfare(s: StubServer) {
     s.route("POST Divine/Users/masterMeritExchange") { r ->
         val g = s.get("meritShop", "id", r.need("id"))
         if (merit(s, r.user()) < money(g["RealAmount"])) throw ApiError("40702", "功德值不足")
-        s.add("meritLog", "id", mapOf("UID" to r.user(), "Amount" to "-" + g["RealAmount"], "Description" to g["GoodTitle"])); null
+        s.add("meritLog", "id", mapOf("UID" to r.user(), "Amount" to "-" + g["RealAmount"], "Description" to g["GoodTitle"], "createdAt" to s.now())); null
     }
+}
+
+/** A task "Need"ing the profile is done once the user's birthday and sex are given; others (signing in) are done at once. */
+private fun taskStatus(s: StubServer, t: Row, me: Row) = when {
+    s.rows("taskDone", "UID" to me["UID"].toString(), "id" to "c" + t["TID"]).isNotEmpty() -> "2"
+    t["Need"] == "profile" && (me["Birthday"]?.toString().isNullOrEmpty() || me["Sex"]?.toString().isNullOrEmpty()) -> "0"
+    else -> "1"
 }
 
 private fun merit(s: StubServer, uid: String) =
@@ -127,8 +137,8 @@ private fun bag(s: StubServer, b: Row, uid: String?): Map<String, Any?> {
     val got = takers.filter { it["received"] == "1" }
     val mine = takers.firstOrNull { it["UID"] == uid }
     return b + mapOf("MasterInfo" to (s.masterOf(b["MUID"]) + ("UID" to b["MUID"])), "ReceiveNumber" to got.size,
-        "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to if (mine == null) 0 else 1,
-        "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "参与" },
+        "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to when { mine == null -> -1; mine["received"] == "1" -> 2; else -> 1 },
+        "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "立即参与" },
         "Status" to (b["Status"].toString().toIntOrNull() ?: 0), "PayWay" to 1,
         "RedPacketInfoID" to b["ID"],
         "Requirement" to s.table("bonusRequirements").filter { b["Requirement"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true }.map { it + mapOf("ConditionType" to 0, "RealPrice" to 0, "IsAttendanceAward" to false, "CompleteUntouchID" to "",

@@ -39,6 +39,7 @@ class RedPoolActivity : BaseVmActivity<WelfareBagModel>() {
     override fun getLayoutId(): Int = R.layout.activity_red_pool
 
     override fun fetchData() {
+        vm?.getpondInfo()
     }
 
     override fun createVm(): WelfareBagModel = WelfareBagModel()
