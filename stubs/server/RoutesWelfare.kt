@@ -9,7 +9,9 @@ fun routesWelfare(s: StubServer) {
     // W1: the master gives a red packet (type 1) or coupons (type 2): an unpaid bag.
     s.route("POST Divine/Users/masterBonus") { r ->
         val number = r["number"].toIntOrNull() ?: 1
-        val b = s.order("bonus", "ID", r.user(), money(r.need("amount")), mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
+        // getway 1: the amount is each receiver's share; 2: it is the total.
+        val total = if (r["getway"] == "1") money(r.need("amount")) * number else money(r.need("amount"))
+        val b = s.order("bonus", "ID", r.user(), total, mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
             "Getway" to (r["getway"].toIntOrNull() ?: 0), "Requirement" to r["requirement"], "StartDate" to r["startDate"].ifEmpty { s.now() },
             "Extra" to r["extra"], "MinAmount" to r["min_amount"], "kind" to "bonus"))
         b["AmountValue"] = fmt(money(b["Amount"]) / maxOf(number, 1))
@@ -20,7 +22,13 @@ fun routesWelfare(s: StubServer) {
         if (b["MUID"] != r.user()) throw ApiError("40003", "不是您的福利")
         b["Status"] = "3"; null
     }
-    s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { bag(s, it, r.uid) }, r) }
+    // The master's records: status text and colour, and which of cancel (unpaid or not yet received) / refund (paid, some left) apply.
+    s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { b -> bag(s, b, r.uid).let { g ->
+        val left = (g["RemainNumber"] as Int) > 0
+        g + mapOf("StatusText" to when (b["Status"]) { "0" -> mapOf("Text" to "待支付", "Color" to "#999999"); "1" -> mapOf("Text" to "进行中", "Color" to "#E83E2D"); else -> mapOf("Text" to "已结束", "Color" to "#999999") },
+            "TypeText" to if (b["Type"].toString().startsWith("2")) "优惠券" else "红包", "EndDate" to (b["EndDate"] ?: ""), "Extra" to (b["Extra"] ?: ""), "SalesAmount" to "0", "CouponAttrType" to 0,
+            "IsButtonRevoke" to if (b["Status"] == "0" || (b["Status"] == "1" && g["ReceiveNumber"] == 0)) 1 else 0,
+            "IsButtonRefund" to if (b["Status"] == "1" && left && g["ReceiveNumber"] != 0) 1 else 0, "IsButtonRequire" to if (b["Status"] == "1") 1 else 0) } }, r) }
     s.route("GET Divine/Users/masterBonusRequirement") { r ->
         val me = s.me(r)
         mapOf("ID" to me["UID"], "PayType" to "HB", "TuiNumber" to "10", "TuiAmount" to "1.00", "RuleText" to "福利由老师发放，用户完成领取条件后参与领取，每人一份。",
@@ -62,7 +70,7 @@ fun routesWelfare(s: StubServer) {
     }
     s.route("GET Divine/Redpacket/task") { r ->
         mapOf("RedPocketNum" to money(s.me(r)["chances"]).toInt(), "list" to s.table("redTasks").map { t ->
-            t + ("TaskStatus" to s.rows("taskDone", "UID" to r.user(), "id" to t["id"].toString()).isNotEmpty()) })
+            t + ("TaskStatus" to s.rows("taskDone", "UID" to r.user(), "id" to t["id"].toString()).isEmpty()) }) // true: still to do
     }
     s.route("POST Divine/Redpacket/taskAdd") { r ->
         val t = s.get("redTasks", "id", r.need("taskId")); val me = s.me(r)
@@ -70,10 +78,12 @@ fun routesWelfare(s: StubServer) {
         s.table("taskDone") += mutableMapOf("UID" to r.user(), "id" to t["id"].toString())
         me["chances"] = (money(me["chances"]) + money(t["maxNumber"])).toInt().toString(); null
     }
+    // Buying chances from the balance, 1 yuan each (40701: not enough, the app then opens top-up).
     s.route("POST Divine/Redpacket/chance") { r ->
         val me = s.me(r); val n = money(r["numbers"].ifEmpty { "1" })
-        if (money(me["chances"]) < n) throw ApiError("40702", "没有机会了")
-        me["chances"] = (money(me["chances"]) - n).toInt().toString(); null
+        if (n <= 0 || money(me["Balance"]) < n) throw ApiError("40701", "余额不足")
+        me["Balance"] = fmt(money(me["Balance"]) - n)
+        me["chances"] = (money(me["chances"]) + n).toInt().toString(); null
     }
     s.route("POST Divine/Redpacket/nextRedPacket") { r ->
         val next = s.rows("bonus", "Status" to "1").firstOrNull { b -> s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
@@ -95,7 +105,7 @@ fun routesWelfare(s: StubServer) {
     }
     // W4: credit tasks and the ledgers.
     // Status as the task list shows it: "0" to do, "1" done and its credit to claim, "2" claimed.
-    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + ("Status" to taskStatus(s, t, s.me(r))) } }
+    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + mapOf("ID" to t["TID"], "Status" to taskStatus(s, t, s.me(r))) } }
     s.route("POST Divine/Users/creditTask") { r ->
         val t = s.get("tasks", "TID", r.need("tid")); val me = s.me(r)
         if (taskStatus(s, t, me) == "2") throw ApiError("40702", "任务已完成")

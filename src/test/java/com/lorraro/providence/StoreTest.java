@@ -40,6 +40,7 @@ public class StoreTest extends AppTest {
 
     /** Clicks the view showing this text in the dialog shown last. */
     static void tapDialog(String text) {
+        pause();
         View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View v = find(root, text);
         assertNotNull("no " + text + " in dialog\n" + texts(root), v);
@@ -48,8 +49,14 @@ public class StoreTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** A second's pause, as between a person's taps (the app drops a tap within 1 s of the last). */
+    static void pause() {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+    }
+
     /** Clicks the view showing this text (or the nearest clickable view holding it). */
     static void tap(android.app.Activity a, String text) {
+        pause();
         View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text + " in\n" + texts(a.getWindow().getDecorView()), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -89,14 +96,14 @@ public class StoreTest extends AppTest {
         signedIn("4");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        main.findViewById(R.id.button1).performClick();
+        tapView(main.findViewById(R.id.button1));
         assertTrue(settle(() -> server.getSeen().contains("GET Divine/Users/userLuck")));
         TextView birthday = main.findViewById(R.id.time_birthday_tv);
         assertTrue(settle(() -> birthday.getText().toString().contains("1990-05-20")));
         assertEquals("庚", ((TextView) main.findViewById(R.id.top_1)).getText().toString());
         assertEquals("午", ((TextView) main.findViewById(R.id.bottom_1)).getText().toString());
         assertTrue(shows(main, "紫檀手串"));
-        main.findViewById(R.id.goMall).performClick();
+        tapView(main.findViewById(R.id.goMall));
         assertEquals(GoodsOpenLuckListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -104,8 +111,10 @@ public class StoreTest extends AppTest {
     public void fortuneTabAsksForTheBirthdayFirst() {
         newUser("t1u", "0.00", "1").remove("Birthday");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.button1).performClick();
+        tapView(main.findViewById(R.id.button1));
         assertTrue(settle(() -> main.findViewById(R.id.cant_write_birthday).getVisibility() == View.VISIBLE));
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
+        System.out.println("DLG " + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tapDialog("确定");
         assertEquals(Register2.class.getName(), next(Register2.class).getClass().getName());
     }
@@ -143,63 +152,62 @@ public class StoreTest extends AppTest {
         TextView name = edit.findViewById(R.id.add2edit_name);
         assertEquals("小王", name.getText().toString());
         name.setText("");
-        edit.findViewById(R.id.commonRightTv).performClick();
+        tapView(edit.findViewById(R.id.commonRightTv));
         assertEquals("请填写姓名", toast());
         name.setText("王小明");
-        edit.findViewById(R.id.commonRightTv).performClick();
+        tapView(edit.findViewById(R.id.commonRightTv));
         assertTrue(settle(() -> "编辑成功！".equals(toast())));
         assertEquals("王小明", p.get("name"));
         assertEquals("2", p.get("gender"));
         listCtl.pause().resume();
-        assertTrue(shows(list, "王小明"));
+        boolean ok = shows(list, "王小明"); System.out.println("BIRTH\n" + texts(list.getWindow().getDecorView()) + server.getSeen()); assertTrue(ok);
     }
 
     @Test
     public void storeGoodsToCartToPaidOrder() throws Exception {
         newUser("t21", "500.00", "1");
         GoodsOpenLuckListActivity list = Robolectric.buildActivity(GoodsOpenLuckListActivity.class).setup().get();
-        assertTrue(shows(list, "紫檀手串"));
+        boolean ok = shows(list, "紫檀手串"); androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycler_view); System.out.println("LIST\n" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " " + new String(new java.net.URL(server.getBaseUrl() + "Shop/Goods/goodsList?cateid=1&p=1&sort=0&token=tkt21").openStream().readAllBytes(), "UTF-8")); assertTrue(ok);
         tap(list, "紫檀手串");
         StoreGoodsDetailActivity detail = next(StoreGoodsDetailActivity.class);
         assertTrue(settle(() -> detail.getStoreGoodsDetailBean$main() != null));
         System.out.println("DETAIL\n" + texts(detail.getWindow().getDecorView()));
-        detail.findViewById(R.id.shopping_add_cart).performClick();
-        shadowOf(getMainLooper()).idle();
+        tapView(detail.findViewById(R.id.shopping_add_cart));
         tap(detail, "18mm");
-        detail.findViewById(R.id.btn_add).performClick();
+        tapView(detail.findViewById(R.id.btn_add));
         System.out.println("DIALOG\n" + texts(detail.getWindow().getDecorView()));
-        detail.findViewById(R.id.shopping_add_cart).performClick();
+        tapView(detail.findViewById(R.id.shopping_add_cart));
         assertTrue(settle(() -> "加入购物车成功！".equals(toast())));
-        detail.findViewById(R.id.shopping_cart_layout).performClick();
+        tapView(detail.findViewById(R.id.shopping_cart_layout));
         StoreCartActivity cart = next(StoreCartActivity.class);
         assertTrue(shows(cart, "紫檀手串"));
         System.out.println("CART\n" + texts(cart.getWindow().getDecorView()));
-        cart.findViewById(R.id.select_img).performClick();
+        tapView(cart.findViewById(R.id.select_img));
         shadowOf(getMainLooper()).idle();
         System.out.println("CART2\n" + texts(cart.getWindow().getDecorView()));
-        cart.findViewById(R.id.enter_order).performClick();
+        tapView(cart.findViewById(R.id.enter_order));
         assertTrue(settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         org.robolectric.android.controller.ActivityController<StoreEnterOrderActivity> confirmCtl = Robolectric.buildActivity(StoreEnterOrderActivity.class, nextStarted()).setup();
         StoreEnterOrderActivity confirm = confirmCtl.get();
         assertTrue(settle(() -> confirm.getGoodsEnterOrderBean() != null));
         System.out.println("CONFIRM\n" + texts(confirm.getWindow().getDecorView()));
-        confirm.findViewById(R.id.enter_order).performClick();
+        tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> "请添加收货地址".equals(toast())));
 
         tapView(confirm.findViewById(R.id.no_address));
         StoreAddressListActivity addresses = next(StoreAddressListActivity.class);
-        addresses.findViewById(R.id.add_address).performClick();
+        tapView(addresses.findViewById(R.id.add_address));
         Add2EditAddressActivity add = next(Add2EditAddressActivity.class);
-        add.findViewById(R.id.enter).performClick();
+        tapView(add.findViewById(R.id.enter));
         assertEquals("请填写完整信息", toast());
         ((TextView) add.findViewById(R.id.name)).setText("林一");
         ((TextView) add.findViewById(R.id.phone)).setText("13900000021");
         ((TextView) add.findViewById(R.id.address)).setText("杭州市西湖区文三路1号");
-        add.findViewById(R.id.enter).performClick();
+        tapView(add.findViewById(R.id.enter));
         assertTrue(settle(add::isFinishing));
         confirmCtl.pause().resume();
         assertTrue(shows(confirm, "林一"));
-        confirm.findViewById(R.id.enter_order).performClick();
+        tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         tapDialog("确认余额支付");
         assertTrue(settle(() -> "支付成功".equals(toast())));
@@ -211,6 +219,7 @@ public class StoreTest extends AppTest {
 
     /** Clicks a view (or the nearest clickable view holding it). */
     static void tapView(View v) {
+        pause();
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(getMainLooper()).idle();

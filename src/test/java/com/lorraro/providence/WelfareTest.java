@@ -32,7 +32,7 @@ public class WelfareTest extends AppTest {
         ((EditText) welfare.findViewById(R.id.etPeoples)).setText("2");
         ((EditText) welfare.findViewById(R.id.etPeopleNum)).setText("5");
         assertEquals("发放福利(10元)", sure.getText().toString());
-        sure.performClick();
+        tapView(sure);
         assertTrue(settle(() -> server.getSeen().contains("POST Divine/Users/masterBonus")));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         tapDialog("确认余额支付");
@@ -41,10 +41,10 @@ public class WelfareTest extends AppTest {
         assertEquals("1", bag.get("Status"));
         assertEquals("40.00", balanceOf("w1m"));
 
-        welfare.findViewById(R.id.commonRightImageLayouts).performClick();
+        tapView(welfare.findViewById(R.id.commonRightImageLayouts));
         WelfareRecordActivity records = next(WelfareRecordActivity.class);
         assertTrue(settle(() -> records.findViewById(R.id.tvCancel) != null));
-        records.findViewById(R.id.tvCancel).performClick();
+        tapView(records.findViewById(R.id.tvCancel));
         assertTrue(settle(() -> "3".equals(bag.get("Status"))));
     }
 
@@ -56,9 +56,9 @@ public class WelfareTest extends AppTest {
         TextView sure = bag.findViewById(R.id.tvSure);
         assertTrue(settle(() -> "立即参与".equals(sure.getText().toString())));
         assertTrue(sure.isClickable());
-        sure.performClick();
+        tapView(sure);
         assertTrue(settle(() -> "领取".equals(sure.getText().toString())));
-        sure.performClick();
+        tapView(sure);
         assertTrue(settle(() -> "2.00".equals(balanceOf("w2u"))));
         assertTrue(settle(() -> "已领取".equals(sure.getText().toString())));
         assertEquals("2.00", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvMoney)).getText().toString());
@@ -69,16 +69,19 @@ public class WelfareTest extends AppTest {
         newUser("w3u", "12.00", "1");
         RedPoolActivity pool = Robolectric.buildActivity(RedPoolActivity.class).setup().get();
         assertTrue(shows(pool, "可提现金额12.00元"));
-        pool.findViewById(R.id.toTiXian).performClick();
+        tapView(pool.findViewById(R.id.toTiXian));
         settle(() -> false == true);
         EditText account = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.myEdit);
         account.setText("w3u@alipay.example");
         tapDialog("确定");
         assertTrue(settle(() -> "0.00".equals(balanceOf("w3u"))));
         assertEquals("提现成功", toast());
-        pool.findViewById(R.id.myTask).performClick();
+        tapView(pool.findViewById(R.id.myTask));
         RedTaskActivity tasks = next(RedTaskActivity.class);
-        assertTrue(shows(tasks, "分享给好友"));
+        assertTrue(shows(tasks, "每日签到"));
+        tapView(tasks.findViewById(R.id.imgGo));
+        assertTrue(settle(() -> "1次".equals(((TextView) tasks.findViewById(R.id.tvTimes)).getText().toString())));
+        assertEquals("签到成功", toast());
     }
 
     @Test
@@ -90,7 +93,7 @@ public class WelfareTest extends AppTest {
         tap(task, "待领取");
         assertTrue(settle(() -> "20".equals(((TextView) task.findViewById(R.id.tv_text)).getText().toString())));
         assertTrue(shows(task, "已领取"));
-        task.findViewById(R.id.common_list).performClick();
+        tapView(task.findViewById(R.id.common_list));
         LogActivity log = next(LogActivity.class);
         assertTrue(shows(log, "完善资料"));
     }
@@ -107,7 +110,7 @@ public class WelfareTest extends AppTest {
         TextView value = gdz.findViewById(R.id.gdz);
         assertTrue(settle(() -> "60".equals(value.getText().toString())));
         assertTrue(settle(() -> gdz.findViewById(R.id.changeBtn) != null));
-        gdz.findViewById(R.id.changeBtn).performClick();
+        tapView(gdz.findViewById(R.id.changeBtn));
         tapDialog("确认兑换");
         assertTrue(settle(() -> "10".equals(value.getText().toString())));
         assertEquals("兑换成功", toast());
