@@ -91,7 +91,7 @@ fun routesStore(s: StubServer) {
         if (r["act"] == "del") s.table("addresses").removeAll { it["uid"] == uid && it["said"] == r["said"] }
         else {
             if (r["is_default"] == "1") s.rows("addresses", "uid" to uid).forEach { it["is_default"] = "0" }
-            val row = r.row("act") + ("uid" to uid)
+            val row = r.row("act", "said") + ("uid" to uid)
             s.rows("addresses", "uid" to uid, "said" to r["said"]).firstOrNull { r["said"].isNotEmpty() }?.putAll(row) ?: s.add("addresses", "said", row)
         }
         null

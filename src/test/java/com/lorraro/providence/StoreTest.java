@@ -114,9 +114,8 @@ public class StoreTest extends AppTest {
         tapView(main.findViewById(R.id.button1));
         assertTrue(settle(() -> main.findViewById(R.id.cant_write_birthday).getVisibility() == View.VISIBLE));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
-        System.out.println("DLG " + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         tapDialog("确定");
-        assertEquals(Register2.class.getName(), next(Register2.class).getClass().getName());
+        assertNotNull("the mine data goes to the profile screen", next(Register2.class).getIntent().getSerializableExtra("KEY"));
     }
 
     @Test
@@ -160,37 +159,32 @@ public class StoreTest extends AppTest {
         assertEquals("王小明", p.get("name"));
         assertEquals("2", p.get("gender"));
         listCtl.pause().resume();
-        boolean ok = shows(list, "王小明"); System.out.println("BIRTH\n" + texts(list.getWindow().getDecorView()) + server.getSeen()); assertTrue(ok);
+        assertTrue(shows(list, "王小明"));
     }
 
     @Test
     public void storeGoodsToCartToPaidOrder() throws Exception {
         newUser("t21", "500.00", "1");
         GoodsOpenLuckListActivity list = Robolectric.buildActivity(GoodsOpenLuckListActivity.class).setup().get();
-        boolean ok = shows(list, "紫檀手串"); androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.recycler_view); System.out.println("LIST\n" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " " + new String(new java.net.URL(server.getBaseUrl() + "Shop/Goods/goodsList?cateid=1&p=1&sort=0&token=tkt21").openStream().readAllBytes(), "UTF-8")); assertTrue(ok);
+        assertTrue(shows(list, "紫檀手串"));
         tap(list, "紫檀手串");
         StoreGoodsDetailActivity detail = next(StoreGoodsDetailActivity.class);
         assertTrue(settle(() -> detail.getStoreGoodsDetailBean$main() != null));
-        System.out.println("DETAIL\n" + texts(detail.getWindow().getDecorView()));
         tapView(detail.findViewById(R.id.shopping_add_cart));
         tap(detail, "18mm");
         tapView(detail.findViewById(R.id.btn_add));
-        System.out.println("DIALOG\n" + texts(detail.getWindow().getDecorView()));
         tapView(detail.findViewById(R.id.shopping_add_cart));
         assertTrue(settle(() -> "加入购物车成功！".equals(toast())));
         tapView(detail.findViewById(R.id.shopping_cart_layout));
         StoreCartActivity cart = next(StoreCartActivity.class);
         assertTrue(shows(cart, "紫檀手串"));
-        System.out.println("CART\n" + texts(cart.getWindow().getDecorView()));
-        tapView(cart.findViewById(R.id.select_img));
-        shadowOf(getMainLooper()).idle();
-        System.out.println("CART2\n" + texts(cart.getWindow().getDecorView()));
+        tapView(cart.findViewById(R.id.recycler_view).findViewById(R.id.select_img));
+        assertEquals("已选（2）", ((TextView) cart.findViewById(R.id.select_tv)).getText().toString());
         tapView(cart.findViewById(R.id.enter_order));
         assertTrue(settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         org.robolectric.android.controller.ActivityController<StoreEnterOrderActivity> confirmCtl = Robolectric.buildActivity(StoreEnterOrderActivity.class, nextStarted()).setup();
         StoreEnterOrderActivity confirm = confirmCtl.get();
         assertTrue(settle(() -> confirm.getGoodsEnterOrderBean() != null));
-        System.out.println("CONFIRM\n" + texts(confirm.getWindow().getDecorView()));
         tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> "请添加收货地址".equals(toast())));
 

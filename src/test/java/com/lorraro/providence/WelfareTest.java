@@ -43,8 +43,9 @@ public class WelfareTest extends AppTest {
 
         tapView(welfare.findViewById(R.id.commonRightImageLayouts));
         WelfareRecordActivity records = next(WelfareRecordActivity.class);
-        assertTrue(settle(() -> records.findViewById(R.id.tvCancel) != null));
-        tapView(records.findViewById(R.id.tvCancel));
+        android.view.View list = records.findViewById(R.id.recyclerView);
+        assertTrue(shows(records, "支付金额：10.00"));
+        tapView(list.findViewById(R.id.tvCancel));
         assertTrue(settle(() -> "3".equals(bag.get("Status"))));
     }
 
@@ -75,7 +76,7 @@ public class WelfareTest extends AppTest {
         account.setText("w3u@alipay.example");
         tapDialog("确定");
         assertTrue(settle(() -> "0.00".equals(balanceOf("w3u"))));
-        assertEquals("提现成功", toast());
+        assertTrue(shows(pool, "可提现金额0.00元"));
         tapView(pool.findViewById(R.id.myTask));
         RedTaskActivity tasks = next(RedTaskActivity.class);
         assertTrue(shows(tasks, "每日签到"));

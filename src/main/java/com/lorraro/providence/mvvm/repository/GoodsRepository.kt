@@ -27,6 +27,8 @@ class GoodsRepository : BaseRepository() {
 
     suspend fun updateGoodsAddress(map: Map<String, String>) = safeApiCall { apiService.updateGoodsAddress(map.toReqBody()) }
 
+    suspend fun addAddress(map: Map<String, String>) = safeApiCall { apiService.addAddress(map.toReqBody()) }
+
     suspend fun profileSave(map: Map<String, String>) = safeApiCall { apiService.profileSave(map.toReqBody()) }
 
     suspend fun z2fPost(map: Map<String, String>) = safeApiCall { apiService.z2fPost(map.toReqBody()) }

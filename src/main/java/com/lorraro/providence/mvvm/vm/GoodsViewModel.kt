@@ -167,6 +167,14 @@ class GoodsViewModel : BaseAppViewModel() {
         }
     }
 
+    /** 新增或编辑收货地址(Shop/Users/address) */
+    fun addAddress(map: Map<String, String>) {
+        launch {
+            val success = repository.addAddress(map).code200()
+            post { updateAddressStatus = success }
+        }
+    }
+
     fun profileSave(map: Map<String, String>) {
         launch {
             val success = repository.profileSave(map).code200()

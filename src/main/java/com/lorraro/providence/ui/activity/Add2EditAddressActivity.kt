@@ -9,7 +9,7 @@ import com.lorraro.providence.mvvm.vm.GoodsViewModel
 import com.lorraro.providence.view.MyEditText
 import com.lorraro.providence.view.MyTextView
 
-/** 新增/编辑收货地址: ID 是要编辑的地址(said), 空时新增; 保存 updateGoodsAddress */
+/** 新增/编辑收货地址: ID 是要编辑的地址(said), 空时新增; 保存 addAddress */
 class Add2EditAddressActivity : BaseVmActivity<GoodsViewModel>() {
     private var said = ""
     override fun createVm() = GoodsViewModel()
@@ -26,7 +26,7 @@ class Add2EditAddressActivity : BaseVmActivity<GoodsViewModel>() {
                 showShortMsg("请填写完整信息")
                 return@singleClickListener
             }
-            vm?.updateGoodsAddress(mapOf("said" to said, "name" to text(R.id.name), "mobile" to text(R.id.phone), "address" to text(R.id.address)))
+            vm?.addAddress(mapOf("said" to said, "name" to text(R.id.name), "mobile" to text(R.id.phone), "address" to text(R.id.address)))
         }
     }
 
