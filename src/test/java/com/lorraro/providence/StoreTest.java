@@ -115,7 +115,7 @@ public class StoreTest extends AppTest {
         assertTrue(settle(() -> main.findViewById(R.id.cant_write_birthday).getVisibility() == View.VISIBLE));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         tapDialog("确定");
-        assertNotNull("the mine data goes to the profile screen", next(Register2.class).getIntent().getSerializableExtra("KEY"));
+        assertNotNull("the mine data goes to the profile screen", next(Register2.class).getIntent().getExtras().get("KEY"));
     }
 
     @Test
