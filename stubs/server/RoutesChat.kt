@@ -14,12 +14,14 @@ fun routesChat(s: StubServer) {
         val me = s.me(r)
         // Chat is open while an order is paid and not finished, and always for the service desk.
         val open = me["Utype"] == "3" || o != null && (o["Status"] == "1" || o["Status"] == "2")
-        mapOf("open" to if (open) "1" else "0", "status" to if (open) "1" else "0", "fromUtype" to me["Utype"],
+        // fromUtype / fromInfo: the other side of the chat (the app reads them as "he is a master...").
+        val peer = s.find("users", "UID", other) ?: me
+        mapOf("open" to if (open) "1" else "0", "status" to if (open) "1" else "0", "fromUtype" to peer["Utype"],
             "hint" to if (open) "" else "暂无进行中的订单", "bottomButtonText" to if (open) "" else "立即咨询",
             "uinfo" to s.find("users", "UID", other)?.let { publicUser(it) + ("IsFans" to if (s.rows("fans", "UID" to uid, "MUID" to other).isEmpty()) "0" else "1") },
             "oinfo" to o?.let { it + ("IsReviews" to if (s.find("reviews", "DOID", it["DOID"].toString()) == null) "0" else "1") },
             "reply" to s.rows("replies", "UID" to (o?.get("MUID")?.toString() ?: uid)).map { it + ("ID" to it["id"]) },
-            "fromInfo" to publicUser(me), "illegalKeyword" to s.table("illegalWords").map { it["word"] }, "MiniMinrewardAmount" to 1)
+            "fromInfo" to publicUser(peer), "illegalKeyword" to s.table("illegalWords").map { it["word"] }, "MiniMinrewardAmount" to 1)
     }
     s.route("POST Divine/Orders/checkOrderChat") { r -> s.add("illegalMsgs", "id", r.row() + ("UID" to r.user())); null }
     // C3: a master's quick replies: add / edit (id), delete (act del), reorder (act sort, content = the list in order).
