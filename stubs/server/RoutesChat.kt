@@ -44,7 +44,8 @@ fun routesChat(s: StubServer) {
         page(s.rows("chats", "DOID" to r["doid"]), r, mapOf("oinfo" to o, "baiduaiToken" to "stub-" + r.user()))
     }
     s.route("GET Divine/Orders/targetChatAll") { r ->
-        val a = r.user(); val b = r.any("uid", "muid")
+        // The app sends the order (doid): the chat between its two sides.
+        val a = r.user(); val b = r.any("uid", "muid").ifEmpty { s.get("orders", "DOID", r.need("doid")).let { o -> if (o["UID"] == a) o["MUID"] else o["UID"] }.toString() }
         page(s.table("chats").filter { (it["UID"] == a && it["TUID"] == b) || (it["UID"] == b && it["TUID"] == a) }, r, mapOf("baiduaiToken" to "stub-$a"))
     }
     // Baidu's speech API stand-in: no recogniser here, so the text tells the audio's length.
@@ -53,12 +54,21 @@ fun routesChat(s: StubServer) {
         Raw(if (len == 0) mapOf("err_no" to 3300, "err_msg" to "speech empty")
             else mapOf("err_no" to 0, "err_msg" to "success.", "result" to listOf("语音 ${len / (r["rate"].toIntOrNull() ?: 16000) / 2} 秒")))
     }
+    // C7: renew the voice-call time of an order: an unpaid renewal at the order's price for that duration.
+    s.route("POST Divine/Orders/orderRenewals") { r ->
+        val o = s.get("orders", "DOID", r.need("doid"))
+        val offer = (o["VoicecallPriceList"] as? List<*>)?.map { it as Map<*, *> }?.firstOrNull { it["Duration"].toString() == r["duration"] }
+            ?: throw ApiError("40001", "没有这个续费时长")
+        val row = s.order("voiceRenewals", "DRID", r.user(), money(offer["Price"]), mapOf("DOID" to o["DOID"], "Duration" to offer["Duration"], "kind" to "voiceRenew"))
+        mapOf("DRID" to row["DRID"], "PayType" to "12", "Amount" to row["Amount"], "Balance" to s.me(r)["Balance"])
+    }
     // C8: a master looks at a client: his orders with this master, the birth data of the last one.
     s.route("GET Divine/Orders/userInfo") { r ->
-        val muid = r.user(); val uid = r.need("uid")
+        // The app sends the order (doid); its client is the user looked at.
+        val muid = r.user(); val uid = r["uid"].ifEmpty { s.get("orders", "DOID", r.need("doid"))["UID"].toString() }
         val orders = s.rows("orders", "UID" to uid, "MUID" to muid)
         val last = orders.lastOrNull() ?: emptyMap<String, Any?>()
-        last + mapOf("MUID" to muid, "ProductName" to last["DPName"], "ZxOrderNumber" to orders.size.toString(),
+        last + mapOf("MUID" to muid, "NickName" to s.find("users", "UID", uid)?.get("NickName"), "ProductName" to last["DPName"], "ZxOrderNumber" to orders.size.toString(),
             "HistoryList" to orders.map { o -> o + mapOf("ReviewsContent" to s.find("reviews", "DOID", o["DOID"].toString())?.get("Content")) },
             "OrderReport" to last["report"]?.let { mapOf("Content" to it, "Tags" to last["reportTags"]) })
     }

@@ -119,4 +119,212 @@ public class ChatTest extends AppTest {
         System.out.println("MASTER\n" + texts(master.getWindow().getDecorView()));
         System.out.println("SEEN " + server.getSeen());
     }
+
+    /** C5: the chat history of an order, opened from the order with its DOID, shows both sides' messages. */
+    @Test
+    public void chatHistoryOfAnOrder() {
+        signedIn("4");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.lorraro.providence.ui.activity.ChatHistoryActivity.class).putExtra("DOID", "501");
+        android.app.Activity history = Robolectric.buildActivity(com.lorraro.providence.ui.activity.ChatHistoryActivity.class, i).setup().get();
+        assertTrue(shows(history, "好的，明年下半年有转机。"));
+        assertTrue(texts(history.getWindow().getDecorView()).contains("老师好，请帮我看看事业。"));
+    }
+
+    /** C8: the master looks at the client of an order and writes a remark on it (an empty one is refused). */
+    @Test
+    public void masterLooksAtTheClientAndRemarks() {
+        signedIn("1");
+        String doid = openOrder();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.lorraro.providence.ui.activity.EaseMasterLookUserInfoActivity.class).putExtra("DOID", doid);
+        android.app.Activity look = Robolectric.buildActivity(com.lorraro.providence.ui.activity.EaseMasterLookUserInfoActivity.class, i).setup().get();
+        assertTrue(shows(look, "小林"));
+        look.findViewById(R.id.btnChangeRemark).performClick();
+        look.findViewById(R.id.confirmRemark).performClick();
+        assertEquals("请输入您想备注的内容", toast());
+        ((android.widget.EditText) look.findViewById(R.id.edRemarkContent)).setText("喜欢简短的回答");
+        look.findViewById(R.id.confirmRemark).performClick();
+        assertTrue(waitUntil(() -> "喜欢简短的回答".equals(server.find("orders", "DOID", doid).get("report"))));
+        System.out.println("LOOK\n" + texts(look.getWindow().getDecorView()));
+    }
+
+    /** Taps an entry of the input menu's "more" panel (the + button opens it). */
+    static void more(ChatActivity chat, String name) {
+        EaseChatInputMenu menu = chat.findViewById(R.id.input_menu);
+        android.widget.ListAdapter items = menu.getExtendMenu().getAdapter();
+        for (int k = 0; k < items.getCount(); k++) {
+            android.view.View item = items.getView(k, null, menu.getExtendMenu());
+            if (name.equals(((android.widget.TextView) item).getText().toString())) { item.performClick(); shadowOf(android.os.Looper.getMainLooper()).idle(); return; }
+        }
+        fail("no " + name);
+    }
+
+    static android.content.Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** C3: in his chat the master opens the quick replies, manages them and adds one (an empty one is refused). */
+    @Test
+    public void masterAddsAQuickReply() {
+        imAs("1");
+        ChatActivity chat = openChat("4", openOrder());
+        assertTrue(click(chat.getWindow().getDecorView(), "快捷回复"));
+        assertTrue(click(chat.findViewById(R.id.input_menu), "管理常用语"));
+        Intent manageIntent = next();
+        android.app.Activity manage = Robolectric.buildActivity(com.lorraro.providence.ui.activity.ManageReplyActivity.class, manageIntent).setup().get();
+        manage.findViewById(R.id.enter).performClick();
+        Intent addIntent = next();
+        assertEquals(com.lorraro.providence.ui.activity.AddReplyActivity.class.getName(), addIntent.getComponent().getClassName());
+        android.app.Activity add = Robolectric.buildActivity(com.lorraro.providence.ui.activity.AddReplyActivity.class, addIntent).setup().get();
+        add.findViewById(R.id.commonRightTv).performClick();
+        assertEquals("未添加快捷回复内容", toast());
+        ((android.widget.EditText) add.findViewById(R.id.edit_text)).setText("您好，我看完后回复您");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        add.findViewById(R.id.commonRightTv).performClick();
+        assertTrue(waitUntil(() -> "添加快捷回复成功！".equals(toast())));
+        assertFalse(server.rows("replies", new kotlin.Pair<>("UID", "1"), new kotlin.Pair<>("Content", "您好，我看完后回复您")).isEmpty());
+    }
+
+    /** C4: the master picks a goods item from the store list; a goods card reaches the user. */
+    @Test
+    public void masterSendsAGoodsCard() {
+        imAs("1");
+        ChatActivity chat = openChat("4", openOrder());
+        more(chat, "商城");
+        Intent pick = next();
+        android.app.Activity goods = Robolectric.buildActivity(com.lorraro.providence.ui.activity.OpenLuckGoodsListActivity.class, pick).setup().get();
+        assertTrue(shows(goods, "紫檀手串"));
+        assertTrue(click(goods.getWindow().getDecorView(), "紫檀手串"));
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EMMessage card = last("4", "1");
+        assertEquals("0", card.getStringAttribute("messageType", ""));
+        assertEquals("紫檀手串", card.getStringAttribute("goodsName", ""));
+        assertTrue(shows(chat, "紫檀手串"));
+    }
+
+    /** The row of a list that shows the text (the clickable item holding it). */
+    static android.view.View row(android.view.View root, String text) {
+        android.view.View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (android.view.View) v.getParent();
+        return v;
+    }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** C1: the master's message tab lists the user's chat; a tap opens it, batch deletion removes it, blocking asks to pay. */
+    @Test
+    public void conversationListOpensDeletesAndBlocks() {
+        imAs("4");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗老师", "1"));
+        imAs("1");
+        com.lorraro.providence.ui.activity.MainActivity main = Robolectric.buildActivity(com.lorraro.providence.ui.activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.button3).performClick();
+        assertTrue(shows(main, "在吗老师"));
+        row(main.getWindow().getDecorView(), "在吗老师").performClick();
+        Intent open = next();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4", open.getStringExtra("ID"));
+
+        row(main.getWindow().getDecorView(), "在吗老师").performLongClick();
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog block = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(block.getWindow().getDecorView()).contains("即将拉黑该用户"));
+        block.findViewById(R.id.enter).performClick();
+        assertTrue(waitUntil(() -> server.getSeen().contains("POST Divine/Bmorders/createOrder")));
+
+        row(main.getWindow().getDecorView(), "在吗老师").performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        row(main.getWindow().getDecorView(), "在吗老师").performClick();
+        main.findViewById(R.id.confirmBatchDeletion).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(EMClient.getInstance().chatManager().getConversation("4"));
+    }
+
+    /** C6: the master forwards the user's text to another chat (the service desk) through the sender picker. */
+    @Test
+    public void masterForwardsAMessage() {
+        imAs("2");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("客服提醒", "1"));
+        imAs("4");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("我的八字是庚午年", "1"));
+        imAs("1");
+        ChatActivity chat = openChat("4", openOrder());
+        assertTrue(shows(chat, "我的八字是庚午年"));
+        find(chat.getWindow().getDecorView(), "我的八字是庚午年").performLongClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(4));
+        Intent pick = next();
+        android.app.Activity sender = Robolectric.buildActivity(com.lorraro.providence.ui.activity.SelectSenderActivity.class, pick).setup().get();
+        assertTrue(shows(sender, "客服提醒"));
+        row(sender.getWindow().getDecorView(), "客服提醒").performClick();
+        sender.findViewById(R.id.commonRightTv).performClick();
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(sender).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("转发成功", toast());
+        assertEquals("我的八字是庚午年", ((EMTextMessageBody) last("2", "1").getBody()).getMessage());
+    }
+
+    /** C7: the user's voice time is used up: calling offers a renewal, which makes an unpaid renewal order and the pay dialog. */
+    @Test
+    public void usedUpVoiceCallOffersARenewal() {
+        imAs("4");
+        String doid = openOrder();
+        Map<String, Object> offer = new HashMap<>();
+        offer.put("Duration", "10"); offer.put("Price", "30"); offer.put("Title", "10分钟");
+        Map<String, Object> order = server.find("orders", "DOID", doid);
+        order.put("IsVoicecall", "1"); order.put("VoiceDuration", "0"); order.put("VoicecallPriceList", java.util.Collections.singletonList(offer));
+        ChatActivity chat = openChat("1", doid);
+        chat.findViewById(R.id.ll_voice_chat).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("确定拨打语音吗？"));
+        ask.findViewById(R.id.enter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("语音沟通时长已用完", toast());
+        assertTrue(click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟"));
+        Intent renewIntent = next();
+        android.app.Activity renew = Robolectric.buildActivity(com.lorraro.providence.ui.activity.VoiceChatRenewActivity.class, renewIntent).setup().get();
+        assertTrue(texts(renew.getWindow().getDecorView()).contains("明心大师"));
+        renew.findViewById(R.id.enter).performClick();
+        assertTrue(waitUntil(() -> !server.rows("voiceRenewals", new kotlin.Pair<>("DOID", doid)).isEmpty()));
+        Map<String, Object> renewal = server.rows("voiceRenewals", new kotlin.Pair<>("DOID", doid)).get(0);
+        assertEquals("30.00", renewal.get("Amount"));
+        assertEquals("0", renewal.get("pay_status"));
+    }
+
+    /** C2: quoting a message masks the phone number in it; recalling a message takes it from the master's side too. */
+    @Test
+    public void quoteMasksContactDetailsAndRecallTakesBack() {
+        imAs("4");
+        ChatActivity chat = openChat("1", openOrder());
+        EaseChatInputMenu menu = chat.findViewById(R.id.input_menu);
+        menu.getEditText().setText("我的电话13912345678");
+        click(menu, "发送");
+        assertTrue(shows(chat, "我的电话13912345678"));
+        assertTrue(waitUntil(() -> server.getSeen().contains("POST Divine/Orders/checkOrderChat")));
+        find(chat.getWindow().getDecorView(), "我的电话13912345678").performLongClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(2));
+        menu.getEditText().setText("请回电");
+        click(menu, "发送");
+        String refer = last("1", "4").getStringAttribute("referObj", "");
+        assertTrue(refer, refer.endsWith("我的电话******"));
+
+        find(chat.getWindow().getDecorView(), "请回电").performLongClick();
+        popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(3));
+        assertTrue(shows(chat, "撤回了一条消息"));
+        assertEquals("我的电话13912345678", ((EMTextMessageBody) last("1", "4").getBody()).getMessage());
+    }
 }

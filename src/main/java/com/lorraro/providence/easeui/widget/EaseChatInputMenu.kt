@@ -139,6 +139,16 @@ class EaseChatInputMenu @JvmOverloads constructor(context: Context, attrs: Attri
                 }
             })
         }
+        // 最后一行：管理常用语(添加、编辑、排序、删除)
+        replyLayout.addView(TextView(context).apply {
+            text = "管理常用语"
+            setPadding(24, 16, 24, 16)
+            setOnClickListener {
+                hideReplyLayout()
+                context.startActivity(android.content.Intent(context, com.lorraro.providence.ui.activity.ManageReplyActivity::class.java)
+                    .putExtra("KEY", ArrayList(replies ?: emptyList())))
+            }
+        })
     }
 
     /** 显示常用语列表（有常用语时） */
