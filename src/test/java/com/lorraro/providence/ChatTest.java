@@ -77,10 +77,21 @@ public class ChatTest extends AppTest {
 
     /** Runs the main looper, its clock moving on (the chat list refreshes after 100 ms), until the screen shows the text. */
     static boolean shows(android.app.Activity a, String text) {
-        return waitUntil(() -> {
+        boolean shown = waitUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             return texts(a.getWindow().getDecorView()).contains(text);
         });
+        if (!shown) System.out.println("NOT SHOWN " + text + " in " + a.getClass().getSimpleName() + ":\n" + texts(a.getWindow().getDecorView()));
+        return shown;
+    }
+
+    /** Taps the view that handles taps around the first text starting with the prefix (long: long-presses). */
+    static void tap(android.view.View root, String prefix, boolean longPress) {
+        android.view.View v = find(root, prefix);
+        while (v != null && !(longPress ? v.isLongClickable() : v.hasOnClickListeners())) v = (android.view.View) v.getParent();
+        assertNotNull(prefix, v);
+        if (longPress) v.performLongClick(); else v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Clicks the first shown view whose text is the given one. */
@@ -210,7 +221,7 @@ public class ChatTest extends AppTest {
     }
 
     static android.view.View find(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().startsWith(text)) return v;
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
                 android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
@@ -261,7 +272,7 @@ public class ChatTest extends AppTest {
         imAs("1");
         ChatActivity chat = openChat("4", openOrder());
         assertTrue(shows(chat, "我的八字是庚午年"));
-        find(chat.getWindow().getDecorView(), "我的八字是庚午年").performLongClick();
+        tap(chat.getWindow().getDecorView(), "我的八字是庚午年", true);
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(4));
         Intent pick = next();
@@ -292,7 +303,7 @@ public class ChatTest extends AppTest {
         ask.findViewById(R.id.enter).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("语音沟通时长已用完", toast());
-        assertTrue(click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟"));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟", false);
         Intent renewIntent = next();
         android.app.Activity renew = Robolectric.buildActivity(com.lorraro.providence.ui.activity.VoiceChatRenewActivity.class, renewIntent).setup().get();
         assertTrue(texts(renew.getWindow().getDecorView()).contains("明心大师"));
@@ -313,7 +324,7 @@ public class ChatTest extends AppTest {
         click(menu, "发送");
         assertTrue(shows(chat, "我的电话13912345678"));
         assertTrue(waitUntil(() -> server.getSeen().contains("POST Divine/Orders/checkOrderChat")));
-        find(chat.getWindow().getDecorView(), "我的电话13912345678").performLongClick();
+        tap(chat.getWindow().getDecorView(), "我的电话13912345678", true);
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(2));
         menu.getEditText().setText("请回电");
@@ -321,7 +332,7 @@ public class ChatTest extends AppTest {
         String refer = last("1", "4").getStringAttribute("referObj", "");
         assertTrue(refer, refer.endsWith("我的电话******"));
 
-        find(chat.getWindow().getDecorView(), "请回电").performLongClick();
+        tap(chat.getWindow().getDecorView(), "请回电", true);
         popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(3));
         assertTrue(shows(chat, "撤回了一条消息"));

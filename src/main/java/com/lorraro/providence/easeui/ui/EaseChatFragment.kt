@@ -3355,7 +3355,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
         if (voicecallPriceList != null && voicecallPriceList.size > 0) {
             val datas: ArrayList<ItemBean> = arrayListOf()
             voicecallPriceList.forEachIndexed { index, it ->
-                val item = ItemBean(it?.title ?: "", index, "${it?.price}元")
+                val item = ItemBean(it?.title ?: "", index, "${it?.price}元", R.color.holo_red_light)
                 item.duration = it.duration
                 datas.add(item)
             }
