@@ -204,7 +204,7 @@ public class ChatTest extends AppTest {
         Intent pick = next();
         android.app.Activity goods = Robolectric.buildActivity(com.lorraro.providence.ui.activity.OpenLuckGoodsListActivity.class, pick).setup().get();
         assertTrue(shows(goods, "紫檀手串"));
-        assertTrue(click(goods.getWindow().getDecorView(), "紫檀手串"));
+        tap(goods.getWindow().getDecorView(), "紫檀手串", false);
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(goods).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         EMMessage card = last("4", "1");
@@ -237,7 +237,8 @@ public class ChatTest extends AppTest {
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗老师", "1"));
         imAs("1");
         com.lorraro.providence.ui.activity.MainActivity main = Robolectric.buildActivity(com.lorraro.providence.ui.activity.MainActivity.class).setup().get();
-        main.findViewById(R.id.button3).performClick();
+        // The message tab answers the finger lifted on it.
+        main.findViewById(R.id.button3).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(shows(main, "在吗老师"));
         row(main.getWindow().getDecorView(), "在吗老师").performClick();
         Intent open = next();
@@ -332,6 +333,7 @@ public class ChatTest extends AppTest {
         String refer = last("1", "4").getStringAttribute("referObj", "");
         assertTrue(refer, refer.endsWith("我的电话******"));
 
+        assertTrue(shows(chat, "请回电"));
         tap(chat.getWindow().getDecorView(), "请回电", true);
         popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(3));
