@@ -204,7 +204,8 @@ public class ChatTest extends AppTest {
         Intent pick = next();
         android.app.Activity goods = Robolectric.buildActivity(com.lorraro.providence.ui.activity.OpenLuckGoodsListActivity.class, pick).setup().get();
         assertTrue(shows(goods, "紫檀手串"));
-        tap(goods.getWindow().getDecorView(), "紫檀手串", false);
+        android.view.View item = row(goods.getWindow().getDecorView(), "紫檀手串");
+        item.findViewById(R.id.sendBtn).performClick();
         shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(goods).getResultIntent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         EMMessage card = last("4", "1");
@@ -252,7 +253,8 @@ public class ChatTest extends AppTest {
         android.app.Dialog block = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(texts(block.getWindow().getDecorView()).contains("即将拉黑该用户"));
         block.findViewById(R.id.enter).performClick();
-        assertTrue(waitUntil(() -> server.getSeen().contains("POST Divine/Bmorders/createOrder")));
+        assertTrue(waitUntil(() -> !server.rows("bmorders", new kotlin.Pair<>("PayType", "25"), new kotlin.Pair<>("extra", "4")).isEmpty()));
+        assertEquals("0", server.rows("bmorders", new kotlin.Pair<>("PayType", "25"), new kotlin.Pair<>("extra", "4")).get(0).get("pay_status"));
 
         row(main.getWindow().getDecorView(), "在吗老师").performLongClick();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -87,9 +87,9 @@ abstract class OpenLuckGoodsItemView : EpoxyModelWithHolder<OpenLuckGoodsItemVie
                 sendBtn.visibility = View.VISIBLE
             }
 
-            // Tapping send closes the hosting screen; the view's context is cast to Activity.
+            // Tapping send hands the goods to myBlock (the list screen returns it to the chat).
             sendBtn.singleClickListener {
-                (it.context as Activity).finish()
+                (it.tag as? EaseGoodsBean)?.let { bean -> myBlock(bean) } ?: (it.context as Activity).finish()
             }
 
             viewItem.singleClickListener {
