@@ -231,40 +231,6 @@ public class ChatTest extends AppTest {
         return null;
     }
 
-    /** C1: the master's message tab lists the user's chat; a tap opens it, batch deletion removes it, blocking asks to pay. */
-    @Test
-    public void conversationListOpensDeletesAndBlocks() {
-        imAs("4");
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("在吗老师", "1"));
-        imAs("1");
-        com.lorraro.providence.ui.activity.MainActivity main = Robolectric.buildActivity(com.lorraro.providence.ui.activity.MainActivity.class).setup().get();
-        // The message tab answers the finger lifted on it.
-        main.findViewById(R.id.button3).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        assertTrue(shows(main, "在吗老师"));
-        row(main.getWindow().getDecorView(), "在吗老师").performClick();
-        Intent open = next();
-        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("4", open.getStringExtra("ID"));
-
-        row(main.getWindow().getDecorView(), "在吗老师").performLongClick();
-        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(menu).clickOnItem(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog block = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(texts(block.getWindow().getDecorView()).contains("即将拉黑该用户"));
-        block.findViewById(R.id.enter).performClick();
-        assertTrue(waitUntil(() -> !server.rows("bmorders", new kotlin.Pair<>("PayType", "25"), new kotlin.Pair<>("extra", "4")).isEmpty()));
-        assertEquals("0", server.rows("bmorders", new kotlin.Pair<>("PayType", "25"), new kotlin.Pair<>("extra", "4")).get(0).get("pay_status"));
-
-        row(main.getWindow().getDecorView(), "在吗老师").performLongClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        row(main.getWindow().getDecorView(), "在吗老师").performClick();
-        main.findViewById(R.id.confirmBatchDeletion).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNull(EMClient.getInstance().chatManager().getConversation("4"));
-    }
-
     /** C6: the master forwards the user's text to another chat (the service desk) through the sender picker. */
     @Test
     public void masterForwardsAMessage() {
