@@ -276,7 +276,7 @@ class EaseMasterLookUserInfoActivity : BaseVmActivity<MessageViewModel>() {
                 val hasUserEvaluation = userEvaluationText != ""
                 val masterEvaluationText = value.reviewsReply?:""
                 val hasMasterEvaluation =  masterEvaluationText != ""
-                view.findViewById<MyTextView>(R.id.order_id).text = "订单编号："+value.doid
+                view.findViewById<MyTextView>(2131297815).text = "订单编号："+value.doid
                 view.findViewById<MyTextView>(R.id.order_type).text = value.dpName.toString()
                 view.findViewById<MyTextView>(R.id.order_createtime).text = value.createTime.toString()
                 view.findViewById<MyTextView>(R.id.user_evaluation).text = value.reviewsContent.toString()
