@@ -40,6 +40,21 @@ if [ ! -f $T/classes/.aar-classes ]; then
   rm -f $T/classes/META-INF/*.SF $T/classes/META-INF/*.RSA $T/classes/META-INF/*.DSA
   touch $T/classes/.aar-classes
 fi
+# Some SDKs (WeChat, Umeng) ship classes marked Java 7 without stack map frames (a dex needs none),
+# which the JVM's verifier refuses; marked Java 6 they are verified the older way, as on Java 6.
+if [ ! -f $T/classes/.java7-as-java6 ]; then
+  python3 - $T/classes <<'PY'
+import os, sys
+for root, _, names in os.walk(sys.argv[1]):
+    for n in names:
+        if n.endswith('.class'):
+            with open(os.path.join(root, n), 'r+b') as f:
+                head = f.read(8)
+                if head[6:8] == b'\x00\x33':
+                    f.seek(6); f.write(b'\x00\x32')
+PY
+  touch $T/classes/.java7-as-java6
+fi
 
 # 2. R: one R.java for the app and one for each library package, and the resource table.
 rm -rf $T/gen/r; mkdir -p $T/gen/r
