@@ -10,7 +10,7 @@ fun routesCollege(s: StubServer) {
             "communityList" to talks(s, s.table("talks"), null).take(3))
     }
     s.route("GET Divine/College/collegeCourseList") { r ->
-        page(s.rows("courses", "catId" to r.any("catid", "cateid"), "MUID" to r["muid"], "Type" to r["type"]).search(r["keyword"], "Title", "Summary").map { course(s, it) }, r)
+        page(s.rows("courses", "catId" to r.any("catid", "cateid").takeIf { it != "0" }, "MUID" to r["muid"], "Type" to r["type"]).search(r["keyword"], "Title", "Summary").map { course(s, it) }, r)
     }
     s.route("GET Divine/College/userCourse") { r -> page(s.rows("userCourses", "UID" to r.user()).mapNotNull { s.find("courses", "CID", it["CID"].toString()) }.map { course(s, it) }, r) }
     s.route("GET Divine/College/newsList") { r -> page(s.table("notices").search(r["keyword"], "Title"), r) }
@@ -21,25 +21,33 @@ fun routesCollege(s: StubServer) {
         val bought = money(c["Price"]) == 0.0 || s.rows("userCourses", "UID" to uid, "CID" to c["CID"].toString()).isNotEmpty()
         val order = if (bought) null else s.rows("courseOrders", "UID" to uid, "CID" to c["CID"].toString(), "pay_status" to "0").firstOrNull()
             ?: s.order("courseOrders", "cOID", uid, money(c["Price"]), mapOf("CID" to c["CID"], "kind" to "course"))
-        course(s, c) + mapOf("Status" to if (bought) "1" else "0", "cOID" to order?.get("cOID"), "oid" to order?.get("cOID"), "Balance" to s.me(r)["Balance"],
+        course(s, c) + mapOf("Status" to if (bought) "200" else "40944", "cOID" to order?.get("cOID"), "oid" to order?.get("cOID"), "Balance" to s.me(r)["Balance"],
             "directory" to (c["directory"] as? List<*>)?.map { d -> (d as Map<*, *>).let { if (bought || it["isFree"] == "1") it else it - "aVUrl" } })
     }
     s.route("POST Divine/User/collegeStudy") { r ->
         s.table("study").removeAll { it["UID"] == r.user() && it["kid"] == r["kid"] }
         s.add("study", "id", r.row() + ("UID" to r.user())); null
     }
-    // E4: an image-text lesson: the lesson (a directory entry) and its reviews.
+    // E4: an image-text lesson (the app sends only its kid): the lesson's text as a message, then the reviews.
     s.route("GET Divine/College/collegeImageInfo") { r ->
-        val c = s.get("courses", "CID", r.need("cid"))
-        val lesson = (c["directory"] as? List<*>)?.map { it as Map<*, *> }?.firstOrNull { it["KID"] == r["kid"] }
-        mapOf("info" to mapOf("CID" to c["CID"], "Title" to (lesson?.get("Title") ?: c["Title"]), "subject" to lesson?.get("Content"), "directory" to c["directory"]),
-            "list" to s.rows("collegeReviews", "CID" to c["CID"].toString()))
+        val kid = r.need("kid")
+        val c = s.table("courses").firstOrNull { (it["directory"] as? List<*>)?.any { d -> (d as Map<*, *>)["KID"] == kid } == true } ?: s.get("courses", "CID", r["cid"])
+        val lesson = (c["directory"] as? List<*>)?.map { it as Map<*, *> }?.firstOrNull { it["KID"] == kid }
+        val bought = money(c["Price"]) == 0.0 || s.rows("userCourses", "UID" to r.uid, "CID" to c["CID"].toString()).let { r.uid != null && it.isNotEmpty() }
+        val m = s.find("users", "UID", c["MUID"].toString())
+        val first = if (r["p"].ifEmpty { "1" } == "1") listOf(mapOf("DOFID" to kid, "UID" to c["MUID"], "NickName" to m?.get("ByName"), "msg_type" to "txt", "Content" to lesson?.get("Content"))) else emptyList()
+        mapOf("pages" to 1, "info" to mapOf("CID" to c["CID"], "Title" to (lesson?.get("Title") ?: c["Title"]), "subject" to c["Title"], "payStatus" to if (bought) "200" else "0", "directory" to c["directory"]),
+            "list" to first + s.rows("collegeReviews", "kid" to kid).filter { first.isNotEmpty() }.map { it + ("Content" to it["content"]) + ("msg_type" to "txt") })
     }
     s.route("POST Divine/College/collegeReview") { r -> s.add("collegeReviews", "DOFID", r.row() + ("UID" to r.user()) + ("CID" to r.need("cid"))); null }
     // E5: a master's recorded courses; the master adds one by POST.
     s.route("GET Divine/College/masterRecordCourse") { r ->
         val m = s.get("users", "UID", r.any("muid", "uid").ifEmpty { r.user() })
-        mapOf("ByName" to m["ByName"], "PhotoUrl" to m["PhotoURL"], "list" to s.rows("courses", "MUID" to m["UID"].toString()).map { course(s, it) })
+        val list = s.rows("courses", "MUID" to m["UID"].toString())
+        mapOf("Title" to "${m["ByName"]}的课程", "ByName" to m["ByName"], "PhotoUrl" to m["PhotoURL"], "Category" to (m["Category"] ?: "录播课"),
+            "aVTime" to list.sumOf { (it["directory"] as? List<*>)?.size ?: 0 }.toString(),
+            "list" to list.map { mapOf("courseId" to it["CID"], "courseCover" to it["PhotoUrl"], "courseSTitle" to it["Title"], "courseTNick" to m["ByName"],
+                "courseTHead" to m["PhotoURL"], "courseTIntro" to it["Summary"], "courseTTitle" to it["collegeDesc"]) })
     }
     s.route("POST Divine/College/masterRecordCourse") { r ->
         s.add("courses", "CID", mapOf("MUID" to r.user(), "Title" to r["title"], "Summary" to r["summary"], "Type" to "1", "Price" to r.any("price", "amount").ifEmpty { "0" },

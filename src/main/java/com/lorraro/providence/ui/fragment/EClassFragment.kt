@@ -118,7 +118,6 @@ class EClassFragment : BaseVmFragment<EClassViewModel>() {
                     if (requireView().findViewById<TabLayout>(R.id.tab_layout).tabCount > 0) {
                         requireView().findViewById<TabLayout>(R.id.tab_layout).removeAllTabs()
                     }
-                    eClassBean.cateList?.clear()
                     // Index 0 must be the recommend entry, because the loop maps index 0 to the
                     // recommend fragment.
                     eClassBean.cateList?.add(0, EClassRoomDetailBean.CateListBean().apply {
