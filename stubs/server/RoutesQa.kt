@@ -7,7 +7,7 @@ package stubserver
 fun routesQa(s: StubServer) {
     s.route("GET Divine/Forum/bbs") { r ->
         mapOf("TieList" to ties(s, s.table("ties").filter { it["Status"] != "3" }).take(5), "AdoptList" to ties(s, s.rows("ties", "Status" to "3")).take(5),
-            "Category" to s.table("qaCategories"), "MasterList" to s.masters().map { m -> m + ("TieNum" to s.rows("tieReplies", "UID" to m["UID"].toString()).size.toString()) })
+            "Category" to s.table("qaCategories").map { it + ("DPID" to it["ID"]) }, "MasterList" to s.masters().map { m -> m + ("TieNum" to s.rows("tieReplies", "UID" to m["UID"].toString()).size.toString()) })
     }
     s.route("GET Divine/Forum/tieList") { r -> page(ties(s, s.rows("ties", "Industry" to r.any("industry", "dpid"), "Status" to r.any("act", "status"))), r) }
     s.route("GET Divine/Forum/userTieList") { r -> page(ties(s, s.rows("ties", "UID" to r.user(), "Status" to r.any("act", "status"))), r) }

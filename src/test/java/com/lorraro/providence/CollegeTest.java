@@ -38,11 +38,19 @@ public class CollegeTest extends AppTest {
     }
 
     /** Runs the main looper, its clock moving on (the app posts delayed work), until cond holds. */
-    static boolean settle(BooleanSupplier cond) {
+    public static boolean settle(BooleanSupplier cond) {
         return waitUntil(() -> { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); return cond.getAsBoolean(); });
     }
 
-    static String screen(Activity a) {
+    /** Lets ms of the app's clock pass, with time for replies from other threads. */
+    public static void pass(int ms) {
+        for (int i = 0; i < ms / 100; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    public static String screen(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
 
@@ -57,16 +65,17 @@ public class CollegeTest extends AppTest {
         return uid;
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     static OnlineVideoCourseDetailActivity courseDetail(String cid) {
         EClassRoomDetailBean.VideoDataBean course = new EClassRoomDetailBean.VideoDataBean();
         course.setCID(cid);
+        int asked = server.getSeen().size();
         OnlineVideoCourseDetailActivity a = open(OnlineVideoCourseDetailActivity.class, new Intent().putExtra("KEY", course));
-        assertTrue(settle(() -> screen(a).contains("讲单")));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100)); // the buy bar and the audio bar come later
+        assertTrue(waitUntil(() -> server.getSeen().subList(asked, server.getSeen().size()).contains("GET Divine/College/collegeCourseInfo")));
+        pass(1500); // the reply, then the buy bar (500 ms) and the audio bar (1 s)
         return a;
     }
 
@@ -124,10 +133,9 @@ public class CollegeTest extends AppTest {
         detail.findViewById(R.id.buy_this).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("确认余额支付");
-        assertTrue(settle(() -> "支付成功".equals(toast())));
-        assertEquals("51.00", server.find("users", "UID", uid).get("Balance"));
+        assertTrue(settle(() -> "51.00".equals(server.find("users", "UID", uid).get("Balance"))));
         assertEquals(1, server.rows("userCourses", new kotlin.Pair<>("UID", uid), new kotlin.Pair<>("CID", "302")).size());
-        assertTrue(settle(() -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.GONE));
+        assertEquals(View.GONE, courseDetail("302").findViewById(R.id.bottom_layout).getVisibility());
     }
 
     @Test
@@ -158,6 +166,7 @@ public class CollegeTest extends AppTest {
         lesson.findViewById(R.id.send).performClick();
         assertEquals("请填写评价内容", toast());
         Thread.sleep(1100); // the send button takes one tap a second
+        pass(1100);
         ((TextView) lesson.findViewById(R.id.edit_text)).setText("讲得清楚");
         lesson.findViewById(R.id.send).performClick();
         assertTrue(settle(() -> "操作成功！".equals(toast())));

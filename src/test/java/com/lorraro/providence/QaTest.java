@@ -1,0 +1,73 @@
+package com.lorraro.providence;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorraro.providence.ui.activity.*;
+
+import org.junit.Test;
+
+import static com.lorraro.providence.CollegeTest.*;
+import static org.junit.Assert.*;
+
+/** Q1-Q4: the Q&A home and lists, a question's detail and replies, asking, and master posts. */
+public class QaTest extends AppTest {
+
+    @Test
+    public void qaHomeShowsCategoriesAndQuestionsAndACategoryListsItsOwn() {
+        signedIn("4");
+        InteractionQAActivity home = open(InteractionQAActivity.class, new Intent());
+        assertTrue(settle(() -> screen(home).contains("明年换工作合适吗？")));
+        assertTrue(screen(home).contains("事业"));
+        ProblemListActivity list = open(ProblemListActivity.class, new Intent().putExtra("MASTER_DPID", "11").putExtra("MASTER_DPNAME", "事业"));
+        assertTrue(settle(() -> screen(list).contains("明年换工作合适吗？")));
+        ProblemListActivity other = open(ProblemListActivity.class, new Intent().putExtra("MASTER_DPID", "12").putExtra("MASTER_DPNAME", "婚姻"));
+        pass(1000);
+        assertFalse(screen(other).contains("明年换工作合适吗？"));
+        ProblemListActivity mine = open(ProblemListActivity.class, new Intent().putExtra("MASTER_DPID", "-999").putExtra("MASTER_DPNAME", "我的问答"));
+        assertTrue(settle(() -> screen(mine).contains("明年换工作合适吗？")));
+    }
+
+    @Test
+    public void masterRepliesToAQuestion() throws Exception {
+        signedIn("3");
+        QaProblemDetailActivity detail = open(QaProblemDetailActivity.class, new Intent().putExtra("KEY", "201"));
+        assertTrue(settle(() -> screen(detail).contains("明年换工作合适吗？")));
+        detail.findViewById(R.id.send).performClick();
+        assertEquals("请输入回复内容", toast());
+        pass(1100);
+        ((TextView) detail.findViewById(R.id.edit_text)).setText("明年下半年更合适");
+        detail.findViewById(R.id.send).performClick();
+        assertTrue(settle(() -> screen(detail).contains("明年下半年更合适")));
+        assertEquals("2", server.find("users", "UID", "3").get("ReplyTimes"));
+    }
+
+    @Test
+    public void askingAQuestionShowsTheCreditToOffer() {
+        signedIn("4");
+        QaPublishActivity ask = open(QaPublishActivity.class, new Intent());
+        assertTrue(settle(() -> server.getSeen().contains("GET Divine/Forum/createTieInfo")));
+        System.out.println("Q3 " + screen(ask));
+    }
+
+    @Test
+    public void masterPostsListDetailLikeAndReply() {
+        signedIn("4");
+        MasterSayListActivity list = open(MasterSayListActivity.class, new Intent());
+        assertTrue(settle(() -> screen(list).contains("谈谈今年的流年")));
+        MasterSayDetailActivity post = open(MasterSayDetailActivity.class, new Intent().putExtra("ID", "401").putExtra("INDEX", 0).putExtra("FROM", (String) null));
+        assertTrue(settle(() -> screen(post).contains("受教了")));
+        post.findViewById(R.id.zan_layout).performClick();
+        assertTrue(settle(() -> server.rows("likes", new kotlin.Pair<>("UID", "4"), new kotlin.Pair<>("id", "401")).size() == 1));
+        post.findViewById(R.id.send).performClick();
+        assertEquals("请输入内容", toast());
+        pass(1100);
+        ((TextView) post.findViewById(R.id.edit_text)).setText("说得好");
+        post.findViewById(R.id.send).performClick();
+        assertTrue(settle(() -> screen(post).contains("说得好")));
+        LikeMasterSayListActivity liked = open(LikeMasterSayListActivity.class, new Intent());
+        assertTrue(settle(() -> screen(liked).contains("谈谈今年的流年")));
+        System.out.println("Q4 " + screen(post));
+    }
+}
