@@ -21,7 +21,7 @@ fun routesCollege(s: StubServer) {
         val bought = money(c["Price"]) == 0.0 || s.rows("userCourses", "UID" to uid, "CID" to c["CID"].toString()).isNotEmpty()
         val order = if (bought) null else s.rows("courseOrders", "UID" to uid, "CID" to c["CID"].toString(), "pay_status" to "0").firstOrNull()
             ?: s.order("courseOrders", "cOID", uid, money(c["Price"]), mapOf("CID" to c["CID"], "kind" to "course"))
-        course(s, c) + mapOf("Status" to if (bought) "200" else "40944", "cOID" to order?.get("cOID"), "oid" to order?.get("cOID"), "Balance" to s.me(r)["Balance"],
+        course(s, c) + mapOf("Status" to if (bought) "200" else "40944", "cOID" to order?.get("cOID"), "oid" to (order?.get("cOID") ?: "0"), "Balance" to s.me(r)["Balance"],
             "directory" to (c["directory"] as? List<*>)?.map { d -> (d as Map<*, *>).let { if (bought || it["isFree"] == "1") it else it - "aVUrl" } })
     }
     s.route("POST Divine/User/collegeStudy") { r ->

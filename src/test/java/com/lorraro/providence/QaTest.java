@@ -70,4 +70,26 @@ public class QaTest extends AppTest {
         assertTrue(settle(() -> screen(liked).contains("谈谈今年的流年")));
         System.out.println("Q4 " + screen(post));
     }
+
+    @Test
+    public void masterPublishesAPostAndFindsItInHisPosts() {
+        signedIn("1");
+        PublishMasterSayActivity publish = open(PublishMasterSayActivity.class, new Intent());
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("请填写标题", toast());
+        pass(1100);
+        ((TextView) publish.findViewById(R.id.m_title)).setText("冬至养生");
+        ((TextView) publish.findViewById(R.id.content)).setText("冬至宜早睡");
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("请选择话题", toast());
+        publish.findViewById(R.id.select_project).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(click(popup.getContentView(), "四柱八字"));
+        pass(1100);
+        publish.findViewById(R.id.publish).performClick();
+        assertTrue(settle(() -> "发布成功，审核通过后展示".equals(toast())));
+        assertEquals("2", server.find("talks", "Title", "冬至养生").get("NTID"));
+        MyMasterSayActivity mine = open(MyMasterSayActivity.class, new Intent());
+        assertTrue(settle(() -> screen(mine).contains("冬至养生")));
+    }
 }
