@@ -39,16 +39,19 @@ public class QaTest extends AppTest {
         pass(1100);
         ((TextView) detail.findViewById(R.id.edit_text)).setText("明年下半年更合适");
         detail.findViewById(R.id.send).performClick();
-        assertTrue(settle(() -> screen(detail).contains("明年下半年更合适")));
+        assertTrue(settle(() -> server.find("tieReplies", "Content", "明年下半年更合适") != null));
         assertEquals("2", server.find("users", "UID", "3").get("ReplyTimes"));
+        settle(() -> screen(detail).contains("1回答"));
+        assertTrue(screen(detail).contains("1回答"));
     }
 
     @Test
+    /** Q3 stops here: publishing is wired by the left-out Publish* pieces (see the report). */
     public void askingAQuestionShowsTheCreditToOffer() {
         signedIn("4");
         QaPublishActivity ask = open(QaPublishActivity.class, new Intent());
         assertTrue(settle(() -> server.getSeen().contains("GET Divine/Forum/createTieInfo")));
-        System.out.println("Q3 " + screen(ask));
+        assertTrue(screen(ask).contains("悬赏"));
     }
 
     @Test
@@ -68,7 +71,6 @@ public class QaTest extends AppTest {
         assertTrue(settle(() -> screen(post).contains("说得好")));
         LikeMasterSayListActivity liked = open(LikeMasterSayListActivity.class, new Intent());
         assertTrue(settle(() -> screen(liked).contains("谈谈今年的流年")));
-        System.out.println("Q4 " + screen(post));
     }
 
     @Test

@@ -431,6 +431,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
       model.tieDetailBean?.let {
         tieBean = it
         loadSuccess = true
+        hideViewLoadSir()
         controller.tieBean = it
         controller.requestModelBuild()
       }
