@@ -9,7 +9,9 @@ fun routesWelfare(s: StubServer) {
     // W1: the master gives a red packet (type 1) or coupons (type 2): an unpaid bag.
     s.route("POST Divine/Users/masterBonus") { r ->
         val number = r["number"].toIntOrNull() ?: 1
-        val b = s.order("bonus", "ID", r.user(), money(r.need("amount")), mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
+        // getway 1: the amount is each receiver's share; 2: it is the total.
+        val total = if (r["getway"] == "1") money(r.need("amount")) * number else money(r.need("amount"))
+        val b = s.order("bonus", "ID", r.user(), total, mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
             "Getway" to (r["getway"].toIntOrNull() ?: 0), "Requirement" to r["requirement"], "StartDate" to r["startDate"].ifEmpty { s.now() },
             "Extra" to r["extra"], "MinAmount" to r["min_amount"], "kind" to "bonus"))
         b["AmountValue"] = fmt(money(b["Amount"]) / maxOf(number, 1))
@@ -20,10 +22,16 @@ fun routesWelfare(s: StubServer) {
         if (b["MUID"] != r.user()) throw ApiError("40003", "不是您的福利")
         b["Status"] = "3"; null
     }
-    s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { bag(s, it, r.uid) }, r) }
+    // The master's records: status text and colour, and which of cancel (unpaid or not yet received) / refund (paid, some left) apply.
+    s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { b -> bag(s, b, r.uid).let { g ->
+        val left = (g["RemainNumber"] as Int) > 0
+        g + mapOf("StatusText" to when (b["Status"]) { "0" -> mapOf("Text" to "待支付", "Color" to "#999999"); "1" -> mapOf("Text" to "进行中", "Color" to "#E83E2D"); else -> mapOf("Text" to "已结束", "Color" to "#999999") },
+            "TypeText" to if (b["Type"].toString().startsWith("2")) "优惠券" else "红包", "EndDate" to (b["EndDate"] ?: ""), "Extra" to (b["Extra"] ?: ""), "SalesAmount" to "0", "CouponAttrType" to 0,
+            "IsButtonRevoke" to if (b["Status"] == "0" || (b["Status"] == "1" && g["ReceiveNumber"] == 0)) 1 else 0,
+            "IsButtonRefund" to if (b["Status"] == "1" && left && g["ReceiveNumber"] != 0) 1 else 0, "IsButtonRequire" to if (b["Status"] == "1") 1 else 0) } }, r) }
     s.route("GET Divine/Users/masterBonusRequirement") { r ->
         val me = s.me(r)
-        mapOf("ID" to me["UID"], "PayType" to "HB", "TuiNumber" to s.rows("bonus", "MUID" to r.user()).size.toString(),
+        mapOf("ID" to me["UID"], "PayType" to "HB", "TuiNumber" to "10", "TuiAmount" to "1.00", "RuleText" to "福利由老师发放，用户完成领取条件后参与领取，每人一份。",
             "RequirementList" to s.table("bonusRequirements").map { it + ("isCheck" to (me["requirements"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true)) })
     }
     s.route("POST Divine/Users/masterBonusRequirement") { r -> s.me(r)["requirements"] = r["requirement"]; null }
@@ -57,11 +65,12 @@ fun routesWelfare(s: StubServer) {
     s.route("GET Divine/Redpacket/pondInfo") { r ->
         val me = s.me(r)
         mapOf("Money" to me["Balance"], "IsPlay" to (money(me["chances"]) > 0), "IsWithdrawal" to (money(me["Balance"]) > 0), "WithdrawalStatus" to (money(me["Balance"]) > 0),
-            "WinningUser" to s.rows("bonusTakers", "received" to "1").map { mapOf("UID" to it["UID"]) }, "Content" to "完成任务获得抢红包机会")
+            "WinningUser" to s.rows("bonusTakers", "received" to "1").map { mapOf("UID" to it["UID"]) }, "Content" to "完成任务获得抢红包机会",
+            "WithdrawalNotice" to "提现1-3个工作日到账", "NoWithdrawalReason" to if (money(me["Balance"]) > 0) "" else "暂无可提现金额")
     }
     s.route("GET Divine/Redpacket/task") { r ->
         mapOf("RedPocketNum" to money(s.me(r)["chances"]).toInt(), "list" to s.table("redTasks").map { t ->
-            t + ("TaskStatus" to s.rows("taskDone", "UID" to r.user(), "id" to t["id"].toString()).isNotEmpty()) })
+            t + ("TaskStatus" to s.rows("taskDone", "UID" to r.user(), "id" to t["id"].toString()).isEmpty()) }) // true: still to do
     }
     s.route("POST Divine/Redpacket/taskAdd") { r ->
         val t = s.get("redTasks", "id", r.need("taskId")); val me = s.me(r)
@@ -69,10 +78,12 @@ fun routesWelfare(s: StubServer) {
         s.table("taskDone") += mutableMapOf("UID" to r.user(), "id" to t["id"].toString())
         me["chances"] = (money(me["chances"]) + money(t["maxNumber"])).toInt().toString(); null
     }
+    // Buying chances from the balance, 1 yuan each (40701: not enough, the app then opens top-up).
     s.route("POST Divine/Redpacket/chance") { r ->
         val me = s.me(r); val n = money(r["numbers"].ifEmpty { "1" })
-        if (money(me["chances"]) < n) throw ApiError("40702", "没有机会了")
-        me["chances"] = (money(me["chances"]) - n).toInt().toString(); null
+        if (n <= 0 || money(me["Balance"]) < n) throw ApiError("40701", "余额不足")
+        me["Balance"] = fmt(money(me["Balance"]) - n)
+        me["chances"] = (money(me["chances"]) + n).toInt().toString(); null
     }
     s.route("POST Divine/Redpacket/nextRedPacket") { r ->
         val next = s.rows("bonus", "Status" to "1").firstOrNull { b -> s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
@@ -93,10 +104,12 @@ fun routesWelfare(s: StubServer) {
         mapOf("sbid" to c["sbmid"], "status" to (given == null), "FaceValue" to c["type_money"], "MinAmount" to c["min_goods_amount"])
     }
     // W4: credit tasks and the ledgers.
-    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + ("Status" to if (s.rows("taskDone", "UID" to r.user(), "id" to "c" + t["TID"]).isEmpty()) "0" else "1") } }
+    // Status as the task list shows it: "0" to do, "1" done and its credit to claim, "2" claimed.
+    s.route("GET Divine/Users/creditTask") { r -> s.table("tasks").map { t -> t + mapOf("ID" to t["TID"], "Status" to taskStatus(s, t, s.me(r))) } }
     s.route("POST Divine/Users/creditTask") { r ->
         val t = s.get("tasks", "TID", r.need("tid")); val me = s.me(r)
-        if (s.rows("taskDone", "UID" to r.user(), "id" to "c" + t["TID"]).isNotEmpty()) throw ApiError("40702", "任务已完成")
+        if (taskStatus(s, t, me) == "2") throw ApiError("40702", "任务已完成")
+        if (taskStatus(s, t, me) == "0") throw ApiError("40702", "任务未完成")
         s.table("taskDone") += mutableMapOf("UID" to r.user(), "id" to "c" + t["TID"])
         me["Credit"] = (money(me["Credit"]) + money(t["Credit"])).toInt().toString()
         s.add("creditLog", "FID", mapOf("UID" to me["UID"], "Credit" to t["Credit"], "Description" to t["Title"]))
@@ -114,8 +127,15 @@ fun routesWelfare(s: StubServer) {
     s.route("POST Divine/Users/masterMeritExchange") { r ->
         val g = s.get("meritShop", "id", r.need("id"))
         if (merit(s, r.user()) < money(g["RealAmount"])) throw ApiError("40702", "功德值不足")
-        s.add("meritLog", "id", mapOf("UID" to r.user(), "Amount" to "-" + g["RealAmount"], "Description" to g["GoodTitle"])); null
+        s.add("meritLog", "id", mapOf("UID" to r.user(), "Amount" to "-" + g["RealAmount"], "Description" to g["GoodTitle"], "createdAt" to s.now())); null
     }
+}
+
+/** A task "Need"ing the profile is done once the user's birthday and sex are given; others (signing in) are done at once. */
+private fun taskStatus(s: StubServer, t: Row, me: Row) = when {
+    s.rows("taskDone", "UID" to me["UID"].toString(), "id" to "c" + t["TID"]).isNotEmpty() -> "2"
+    t["Need"] == "profile" && (me["Birthday"]?.toString().isNullOrEmpty() || me["Sex"]?.toString().isNullOrEmpty()) -> "0"
+    else -> "1"
 }
 
 private fun merit(s: StubServer, uid: String) =
@@ -127,8 +147,8 @@ private fun bag(s: StubServer, b: Row, uid: String?): Map<String, Any?> {
     val got = takers.filter { it["received"] == "1" }
     val mine = takers.firstOrNull { it["UID"] == uid }
     return b + mapOf("MasterInfo" to (s.masterOf(b["MUID"]) + ("UID" to b["MUID"])), "ReceiveNumber" to got.size,
-        "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to if (mine == null) 0 else 1,
-        "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "参与" },
+        "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to when { mine == null -> -1; mine["received"] == "1" -> 2; else -> 1 },
+        "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "立即参与" },
         "Status" to (b["Status"].toString().toIntOrNull() ?: 0), "PayWay" to 1,
         "RedPacketInfoID" to b["ID"],
         "Requirement" to s.table("bonusRequirements").filter { b["Requirement"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true }.map { it + mapOf("ConditionType" to 0, "RealPrice" to 0, "IsAttendanceAward" to false, "CompleteUntouchID" to "",
