@@ -70,10 +70,11 @@ fun routesHome(s: StubServer) {
     }
     // A master sees his fans, a user the masters he follows.
     s.route("GET Divine/Users/userCollect") { r ->
-        if (s.me(r)["Utype"] == "2") page(s.rows("fans", "MUID" to r.user()).mapNotNull { s.find("users", "UID", it["UID"].toString()) }.map { publicUser(it) }, r)
+        if (s.me(r)["Utype"] == "2") page(s.rows("fans", "MUID" to r.user()).mapNotNull { s.find("users", "UID", it["UID"].toString()) }.map { publicUser(it) + ("ByName" to it["NickName"]) }, r)
         else page(s.rows("fans", "UID" to r.user()).mapNotNull { s.find("users", "UID", it["MUID"].toString()) }.map { s.masterItem(it) }, r)
     }
     s.route("POST Divine/Users/masterOnline") { r ->
+        if (r["act"] == "delete") return@route s.table("reminders").removeAll { it["UID"] == r.user() && it["ID"] == r.need("id") }.let { null }
         val uid = r.user(); val muid = r.need("muid")
         if (!s.table("reminders").removeAll { it["UID"] == uid && it["MUID"] == muid }) s.add("reminders", "ID", mapOf("UID" to uid, "MUID" to muid))
         null
@@ -84,7 +85,13 @@ fun routesHome(s: StubServer) {
         page(reviews(s, s.rows("reviews", "MUID" to r["muid"]).filter { it["hidden"] != "1" && (r["type"] != "1" || it["IsChoice"].toString().startsWith("1")) }), r,
             mapOf("minfo" to mapOf("Accuracy" to "5.0", "Manner" to "5.0", "Respond" to "5.0")))
     }
-    s.route("GET Divine/Orders/orderShareList") { r -> page(shares(s, s.rows("shares", "MUID" to r["muid"], "UID" to if (r["type"] == "my") r.user() else "")), r) }
+    // A master curating his showcases (M5) asks by type: 2 waiting, 3 passed, 4 refused.
+    s.route("GET Divine/Orders/orderShareList") { r ->
+        val status = mapOf("2" to "0", "3" to "1", "4" to "2")[r["type"]]
+        page(shares(s, s.rows("shares", "MUID" to r["muid"], "UID" to if (r["type"] == "my") r.user() else "", "Status" to status)), r,
+            mapOf("ShareOrderSuccess" to "确定通过这条晒单？", "ShareOrderSuccessTwo" to "确定设为精选？", "ShareOrderRefuse" to "确定不通过这条晒单？",
+                "ShareOrderChange" to "确定改为不通过？", "ShareOrderChangeTwo" to "确定取消精选？"))
+    }
     s.route("GET Divine/Orders/orderShare") { r ->
         val sh = s.get("shares", "DOID", r.need("doid"))
         shares(s, listOf(sh)).first() + mapOf("MasterInfo" to s.masterOf(sh["MUID"]))

@@ -22,18 +22,23 @@ fun routesLive(s: StubServer) {
     s.route("POST Divine/Live/liveOrderStatus") { r -> s.get("liveOrders", "LOID", r.need("loid"))["Status"] = r["status"]; null }
     s.route("POST Divine/Live/liveOrderData") { r -> s.get("liveOrders", "LOID", r.need("loid")).putAll(r.row("loid")); null }
     // V4: the application, and starting / ending the broadcast.
-    s.route("GET Divine/Live/liveApply") { r -> s.find("lives", "MUID", r.user()) ?: mapOf("Prompt" to "尚未申请") }
+    // The application as LiveApplyDetailBean: a room not started yet can be started, a live one entered.
+    s.route("GET Divine/Live/liveApply") { r ->
+        val l = s.find("lives", "MUID", r.user()) ?: return@route mapOf("Prompt" to "尚未申请")
+        l + mapOf("lid" to l["LID"], "Prompt" to "申请已通过", "button" to when (l["Status"]) {
+            "0" -> mapOf("Name" to "开始直播", "action" to "startLive"); "1" -> mapOf("Name" to "进入直播间", "action" to "live"); else -> mapOf("Name" to "重新申请", "action" to "apply") })
+    }
     s.route("POST Divine/Live/liveApply") { r ->
         val me = s.me(r)
         if (me["Utype"] != "2") throw ApiError("40003", "只有老师可以申请直播")
         (s.find("lives", "MUID", r.user()) ?: s.add("lives", "LID", mapOf("MUID" to me["UID"], "Status" to "0", "chatRoomID" to "room" + me["UID"])))
-            .putAll(mapOf("theme" to r["theme"], "Category" to r["type"], "StartDate" to r.any("startdate", "startDate"), "notice" to r["notice"], "conclusions" to r["conclusions"]))
+            .putAll(mapOf("theme" to r["theme"], "Category" to r.any("type", "catid"), "StartDate" to r.any("startdate", "startDate"), "notice" to r["notice"], "conclusions" to r["conclusions"]))
         null
     }
     s.route("POST Divine/Live/liveStatus") { r ->
         val l = s.get("lives", "LID", r.need("lid"))
         if (l["MUID"] != r.user()) throw ApiError("40003", "不是您的直播间")
-        l["Status"] = r["status"]; null
+        l["Status"] = if (r["act"] == "startLive") "1" else r["status"]; null
     }
 }
 

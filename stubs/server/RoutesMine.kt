@@ -9,7 +9,7 @@ fun routesMine(s: StubServer) {
     // M2: the master's products: all services, those he offers marked; act 1 offers one, 0 drops it.
     s.route("GET Divine/Products/mastersProduct") { r ->
         val mine = s.rows("masterProducts", "MUID" to r.user())
-        mine.map { it + ("isSelect" to true) } + s.table("products").filter { p -> mine.none { it["DPID"] == p["DPID"] } }.map { it + ("isSelect" to false) }
+        mine.map { it + ("isSelect" to "1") } + s.table("products").filter { p -> mine.none { it["DPID"] == p["DPID"] } }.map { it + ("isSelect" to "0") }
     }
     s.route("POST Divine/Products/mastersProduct") { r ->
         val uid = r.user(); val p = s.get("products", "DPID", r.need("dpid"))
@@ -27,7 +27,7 @@ fun routesMine(s: StubServer) {
         s.me(r)[r["act"]] = r["status"]; null
     }
     // M3: orders paid with no master yet, for a master to grab.
-    s.route("GET Divine/GrabOrders/grabUsers") { r -> page(s.rows("orders", "MUID" to "").filter { it["MUID"] == "" && it["Status"] != "0" }.map { o -> o + ("uid" to o["UID"]) + s.masterOf(o["UID"]) }, r) }
+    s.route("GET Divine/GrabOrders/grabUsers") { r -> page(s.rows("orders", "MUID" to "").filter { it["MUID"] == "" && it["Status"] != "0" }.map { o -> o + ("uid" to o["UID"]) + ("dpName" to o["DPName"]) + s.masterOf(o["UID"]) }, r) }
     s.route("POST Divine/GrabOrders/grabUsers") { r ->
         val o = s.rows("orders", "UID" to r.need("uid")).firstOrNull { it["MUID"] == "" && it["Status"] != "0" } ?: throw ApiError("40702", "已被抢")
         o["MUID"] = r.user(); mapOf("Prompt" to "抢单成功", "uid" to o["UID"])
@@ -48,7 +48,7 @@ fun routesMine(s: StubServer) {
     s.route("POST Divine/Orders/masterBask") { r ->
         val sh = s.get("shares", "DOID", r.need("doid"))
         if (sh["MUID"] != r.user()) throw ApiError("40003", "不是您的订单")
-        sh["Status"] = if (r["status"] == "0") "2" else "1"; sh["IsChoice"] = if (sh["Status"] == "1") 1 else 0; null
+        sh["Status"] = if (r["status"] == "0" || r["type"] == "-1") "2" else "1"; sh["IsChoice"] = if (sh["Status"] == "1") 1 else 0; null
     }
     s.route("POST Divine/Orders/reviewsChoice") { r ->
         val rv = s.get("reviews", "DRID", r.need("drid"))

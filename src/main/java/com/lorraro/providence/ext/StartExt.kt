@@ -134,9 +134,10 @@ fun Any?.startTaijiKeActivity(context: Any?) = context.openPage(TaijiKeActivity:
 /* 直播 */
 fun Any?.startAllLiveRoomActivity(context: Any?) = context.openPage(AllLiveRoomActivity::class.java)
 /** live: 直播间列表项, 或只有直播间 id */
-fun Any?.startLiveRoomActivity(context: Any?, live: Any?) = context.openPage(
-    LiveRoomActivity::class.java, "KEY" to (live as? OpenLuckBean.LiveListBean ?: OpenLuckBean.LiveListBean().apply { LID = live?.toString() })
-)
+fun Any?.startLiveRoomActivity(context: Any?, live: Any?) = (live as? OpenLuckBean.LiveListBean ?: OpenLuckBean.LiveListBean().apply { LID = live?.toString() }).let {
+    // 预告中(未开播)的直播间先到提醒页
+    context.openPage(if (it.status == "0") LiveRoomAlertActivity::class.java else LiveRoomActivity::class.java, "KEY" to it)
+}
 @JvmName("startLiveRoomActivityOf") fun Any?.startLiveRoomActivity(o: Any?, context: Any?, live: Any?) = startLiveRoomActivity(context, live)
 fun Any?.startLiveApplyForActivity(context: Any?) = context.openPage(LiveApplyForActivity::class.java)
 @JvmName("startLiveApplyForActivityOf") fun Any?.startLiveApplyForActivity(o: Any?, context: Any?) = startLiveApplyForActivity(context)

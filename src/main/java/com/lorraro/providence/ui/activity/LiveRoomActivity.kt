@@ -850,6 +850,8 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                         }
 
                         setRoomTopInfo()
+                        // 进房：启动并绑定直播间服务（加入聊天室）
+                        if (!isLiveVoiceChatServiceRunning(this@LiveRoomActivity)) bindLiveRoomVoice(this@LiveRoomActivity, liveRoomInfo)
 
                         // Only the first 200 list entries are loaded. The same request is repeated
                         // after every status change.

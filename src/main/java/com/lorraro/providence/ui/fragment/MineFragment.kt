@@ -60,7 +60,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
     var cantWriteBirthdayDialog: CommonDialog? = null
     lateinit var shareDialog: ShareDialog
     var idImageStr = ""
-    var hasLiveShow = false
+    var hasLiveShow = com.lorraro.providence.BuildConfig.YPYM_CHANNEL == "official"
         private set
     var masterIsLegal = "0"
     var currentMemberRemindUrl: String? = null
