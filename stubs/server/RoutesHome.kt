@@ -64,7 +64,7 @@ fun routesHome(s: StubServer) {
     }
     s.route("GET Divine/Users/userShareData") { r -> mapOf("Path" to (s.find("users", "UID", r.any("muid", "uid"))?.get("MasterCover") ?: "")) }
     s.route("POST Divine/Users/userCollect") { r ->
-        val uid = r.user(); val muid = r.need("muid")
+        val uid = r.user(); val muid = r.any("muid", "did").ifEmpty { r.need("muid") }
         if (!s.table("fans").removeAll { it["UID"] == uid && it["MUID"] == muid }) s.add("fans", "id", mapOf("UID" to uid, "MUID" to muid))
         null
     }

@@ -9,7 +9,7 @@ fun routesLive(s: StubServer) {
     s.route("GET Divine/Live/liveInfo") { r ->
         val l = s.get("lives", "LID", r.need("lid"))
         live(s, l, r.uid) + mapOf("isOwner" to (l["MUID"] == r.uid), "lianMaiList" to s.rows("liveOrders", "LID" to l["LID"].toString(), "Status" to "1"),
-            "MasterInfo" to (s.masterOf(l["MUID"]) + mapOf("UID" to l["MUID"], "IntUid" to l["MUID"], "masterHeaderUrl" to s.masterOf(l["MUID"])["PhotoURL"])))
+            "MasterInfo" to (s.masterOf(l["MUID"]) + mapOf("UID" to l["MUID"], "IntUid" to l["MUID"], "masterHeaderUrl" to s.masterOf(l["MUID"])["PhotoURL"], "userName" to s.masterOf(l["MUID"])["ByName"])))
     }
     s.route("POST Divine/Live/liveOrder") { r ->
         val l = s.get("lives", "LID", r.need("lid")); val me = s.me(r)

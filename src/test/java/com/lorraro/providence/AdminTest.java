@@ -1,29 +1,127 @@
 package com.lorraro.providence;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.lorraro.providence.ui.activity.*;
+import com.lorraro.providence.util.AdminRemarkRealm;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import static com.lorraro.providence.MineTest.*;
 import static org.junit.Assert.*;
 
-/** A1-A4: the admin tools. */
+/** A1-A4: the admin tools (seed account "2", the service desk). */
 public class AdminTest extends AppTest {
+
     @Test
-    public void probeA() throws Exception {
+    public void adminFindsAUserAndOpensTheChat() {
         signedIn("2");
         AdminSearchUserActivity s = open(AdminSearchUserActivity.class);
-        ((EditText) s.findViewById(R.id.search_et)).setText("小林");
-        System.out.println("CANCEL>> " + ((android.widget.TextView) s.findViewById(R.id.cancel)).getText());
-        s.findViewById(R.id.cancel).performClick();
-        await(() -> texts(root(s)).contains("小林\n"));
-        System.out.println("SEARCH>> " + texts(root(s)) + server.getSeen());
-        AdminRemarkListActivity r = open(AdminRemarkListActivity.class);
-        System.out.println("REMARK>> " + texts(root(r)));
-        AdminOnlyMasterListActivity ml = open(AdminOnlyMasterListActivity.class);
-        await(() -> false);
-        System.out.println("ML>> " + texts(root(ml)));
+        EditText box = s.findViewById(R.id.search_et);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(server.getSeen().contains("GET Divine/Users/searchUser"));
+        box.setText("小林");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(await(() -> withText(root(s), "小林") != null));
+        tap(withText(root(s), "小林"));
+        Intent chat = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("4", chat.getStringExtra("ID"));
+    }
+
+    @Test
+    public void adminSearchesStoredMessagesAndJumpsToOne() {
+        signedIn("2");
+        LiveTest.imLogin("2");
+        EMMessage msg = EMMessage.createTxtSendMessage("您的八字报告已出", "4");
+        EMClient.getInstance().chatManager().sendMessage(msg);
+        AdminOnlySearchChat search = open(AdminOnlySearchChat.class);
+        ((EditText) search.findViewById(R.id.admin_only_ss_et)).setText("八字报告");
+        await(() -> withText(root(search), "您的八字报告已出") != null);
+        System.out.println("SSDBG>> " + texts(root(search)) + EMClient.getInstance().chatManager().getAllConversations());
+        assertTrue(await(() -> withText(root(search), "您的八字报告已出") != null));
+        tap(withText(root(search), "您的八字报告已出"));
+        Intent detailIntent = nextStarted();
+        assertEquals(AdminOnlySearchChatDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        AdminOnlySearchChatDetailActivity detail = open(AdminOnlySearchChatDetailActivity.class, detailIntent);
+        assertNotNull(withText(root(detail), "1条相关聊天记录"));
+        tap(withText(root(detail), "您的八字报告已出"));
+        Intent chat = nextStarted();
+        assertEquals("4", chat.getStringExtra("ID"));
+        assertEquals(msg.getMsgId(), chat.getStringExtra("msgId"));
+    }
+
+    @Test
+    public void adminRecommendsAMasterInTheChat() {
+        signedIn("2");
+        LiveTest.imLogin("2");
+        ChatActivity chat = open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ID", "4"));
+        await(() -> true);
+        AdminOnlyMasterListActivity list = open(AdminOnlyMasterListActivity.class);
+        assertTrue(await(() -> withText(root(list), "明心") != null));
+        tap(withText(root(list), "明心"));
+        assertTrue(await(() -> EMClient.getInstance().chatManager().getConversation("4") != null
+                && EMClient.getInstance().chatManager().getConversation("4").getLastMessage() != null
+                && "12".equals(EMClient.getInstance().chatManager().getConversation("4").getLastMessage().getStringAttribute("messageType", ""))));
+        EMMessage card = EMClient.getInstance().chatManager().getConversation("4").getLastMessage();
+        assertEquals("1", card.getStringAttribute("mid", ""));
+        assertEquals("向您推荐了明心大师", ((com.hyphenate.chat.EMTextMessageBody) card.getBody()).getMessage());
+    }
+
+    @Test
+    public void adminSubmitsASalesResultWithAPhoto() throws Exception {
+        signedIn("2");
+        AdminOnlySubmitResults form = open(AdminOnlySubmitResults.class, new Intent(RuntimeEnvironment.getApplication(), AdminOnlySubmitResults.class).putExtra("ID", "4"));
+        View submit = form.findViewById(R.id.commonRightTv);
+        click(submit);
+        assertEquals("请输入金额", toast());
+        ((TextView) form.findViewById(R.id.inputMoney)).setText("199");
+        click(submit);
+        tap(withText(dialog().getWindow().getDecorView(), "支付宝"));
+        click(submit);
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        ViewGroup images = form.findViewById(R.id.image_flex);
+        click(images.getChildAt(images.getChildCount() - 1));
+        pickPhoto();
+        ((TextView) form.findViewById(R.id.content)).setText("客户购买八字详批");
+        click(submit);
+        assertTrue(await(() -> "操作成功！".equals(toast())));
+        Map<String, Object> log = server.find("salesLog", "uid", "4");
+        assertEquals("199", log.get("amount"));
+        assertEquals("2", log.get("payType"));
+        assertTrue(log.get("imagesurl").toString().contains("uploads/"));
+    }
+
+    @Test
+    public void adminRemarksAGoodsOrderAndReadsTheToDoNotes() {
+        signedIn("2");
+        addRow("shopOrders", "soid", "9921", "UID", "4", "Status", "1", "remark", "");
+        AdminOnlyGoodsOrderRemarksActivity remarks = open(AdminOnlyGoodsOrderRemarksActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdminOnlyGoodsOrderRemarksActivity.class).putExtra("DOID", "9921").putExtra("KEY", ""));
+        ((TextView) remarks.findViewById(R.id.content)).setText("周五前发货");
+        click(remarks.findViewById(R.id.enter));
+        assertTrue(await(() -> "修改成功！".equals(toast())));
+        assertEquals("周五前发货", server.find("shopOrders", "soid", "9921").get("remark"));
+
+        AdminRemarkRealm note = new AdminRemarkRealm();
+        note.setUid("4");
+        note.setName("小林");
+        note.setContent("明天回访");
+        note.setCreatetime(System.currentTimeMillis());
+        com.lorraro.providence.db.db.RealmExtKt.save(note);
+        AdminRemarkListActivity notes = open(AdminRemarkListActivity.class);
+        assertTrue(await(() -> withText(root(notes), "明天回访") != null));
+        tap(withText(root(notes), "明天回访"));
+        assertEquals("4", nextStarted().getStringExtra("ID"));
     }
 }

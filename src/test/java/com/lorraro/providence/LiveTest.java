@@ -1,17 +1,23 @@
 package com.lorraro.providence;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.lorraro.providence.entity.OpenLuckBean;
+import com.lorraro.providence.service.LiveRoomChatService;
 import com.lorraro.providence.ui.activity.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.lorraro.providence.MineTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** V1-V4: live rooms. */
 public class LiveTest extends AppTest {
@@ -24,50 +30,113 @@ public class LiveTest extends AppTest {
         });
     }
 
-    static OpenLuckBean.LiveListBean room(String lid) {
-        OpenLuckBean.LiveListBean b = new OpenLuckBean.LiveListBean();
-        b.LID = lid;
-        return b;
-    }
-
     @Test
     public void roomListOpensTheRoom() {
         signedIn("4");
         AllLiveRoomActivity all = open(AllLiveRoomActivity.class);
         assertTrue(await(() -> withText(root(all), "冬季运势漫谈") != null));
         assertTrue(server.getSeen().contains("GET Divine/Live/liveList"));
-        click((android.view.View) withText(root(all), "冬季运势漫谈").getParent());
+        tap(withText(root(all), "冬季运势漫谈"));
         Intent next = nextStarted();
         assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1601", ((OpenLuckBean.LiveListBean) next.getSerializableExtra("KEY")).LID);
     }
 
     @Test
-    public void probeRoom() throws Exception {
+    public void inTheRoomAUserChatsAndQueuesForTheMic() {
         String u = newAccount("4");
         signedIn(u);
         imLogin(u);
-        LiveRoomActivity room = open(LiveRoomActivity.class, new Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), LiveRoomActivity.class.getName()).putExtra("KEY", room("1601")));
-        await(() -> false);
-        System.out.println("ROOM>> " + texts(root(room)) + server.getSeen());
-        ((EditText) room.findViewById(R.id.content)).setText("老师好");
-        room.findViewById(R.id.sendContent).performClick();
-        await(() -> false);
-        System.out.println("ROOM2>> " + texts(root(room)) + toast());
-        record(room);
+        // The system runs the room's service: Robolectric hands the bind its binder, the test delivers the start.
+        Application app = RuntimeEnvironment.getApplication();
+        LiveRoomChatService svc = Robolectric.buildService(LiveRoomChatService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveRoomChatService.class), svc.onBind(null));
+        OpenLuckBean.LiveListBean live = new OpenLuckBean.LiveListBean();
+        live.LID = "1601";
+        LiveRoomActivity room = open(LiveRoomActivity.class, new Intent(app, LiveRoomActivity.class).putExtra("KEY", live));
+        assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
+        svc.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertTrue(await(() -> ((TextView) room.findViewById(R.id.roomName)).getText().toString().startsWith("明心直播间")));
+        assertEquals("直播间ID：room1", ((TextView) room.findViewById(R.id.current_people_info)).getText().toString());
+
+        click(room.findViewById(R.id.sendContent));
+        assertEquals("请输入聊天信息", toast());
+        ((TextView) room.findViewById(R.id.content)).setText("老师好");
+        click(room.findViewById(R.id.sendContent));
+        await(() -> withText(root(room), u + "：老师好") != null);
+        System.out.println("ROOMDBG>> " + texts(root(room)) + toast() + EMClient.getInstance().chatManager().getConversation("room1"));
+        assertTrue(await(() -> withText(root(room), u + "：老师好") != null));
+        assertEquals("老师好", ((com.hyphenate.chat.EMTextMessageBody) EMClient.getInstance().chatManager().getConversation("room1").getLastMessage().getBody()).getMessage());
+
+        click(room.findViewById(R.id.upMic));
+        assertTrue(await(() -> room.findViewById(R.id.userWriteInfoRootView).getVisibility() == View.VISIBLE));
+        click(room.findViewById(R.id.userWriteInfoEnterBtn));
+        assertEquals("请选择生日", toast());
+        click(room.findViewById(R.id.selectBirthday));
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        click(room.findViewById(R.id.userWriteInfoEnterBtn));
+        assertTrue(await(() -> !server.rows("liveOrders", new kotlin.Pair<>("UID", u)).isEmpty()));
+        assertEquals("90.00", server.find("users", "UID", u).get("Balance"));
+        assertTrue(await(() -> "下麦".equals(((TextView) room.findViewById(R.id.upMic)).getText().toString())));
     }
 
     @Test
-    public void probeApply() throws Exception {
+    public void aRoomNotStartedOpensItsAlertPage() {
+        addRow("lives", "LID", "1602", "MUID", "3", "Name", "静远直播间", "theme", "家居风水答疑", "Status", "0", "StartDate", "2026-12-20 20:00:00", "chatRoomID", "room3", "price", "10.00");
+        String u = newAccount("4");
+        signedIn(u);
+        AllLiveRoomActivity all = open(AllLiveRoomActivity.class);
+        assertTrue(await(() -> withText(root(all), "家居风水答疑") != null));
+        tap(withText(root(all), "家居风水答疑"));
+        Intent next = nextStarted();
+        assertEquals(LiveRoomAlertActivity.class.getName(), next.getComponent().getClassName());
+        LiveRoomAlertActivity alert = open(LiveRoomAlertActivity.class, next);
+        assertTrue(await(() -> withText(root(alert), "静远老师正在赶来...") != null));
+        assertNotNull(withText(root(alert), "开播时间：2026-12-20 20:00:00"));
+        click(alert.findViewById(R.id.follow));
+        assertTrue(await(() -> alert.findViewById(R.id.follow).getVisibility() == View.GONE));
+        assertEquals(1, server.rows("fans", new kotlin.Pair<>("UID", u), new kotlin.Pair<>("MUID", "3")).size());
+    }
+
+    @Test
+    public void masterAppliesToGoLiveThenStarts() {
         String m = newAccount("3");
         MainActivity main = mineTab(m);
-        await(() -> main.findViewById(R.id.apply_for_live).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(await(() -> main.findViewById(R.id.apply_for_live).getVisibility() == View.VISIBLE));
+        nextStarted();
         click(main.findViewById(R.id.apply_for_live));
-        await(() -> false);
-        Intent i = nextStarted();
-        System.out.println("APPLY0>> " + i);
-        LiveApplyForActivity ap = open(LiveApplyForActivity.class, i);
-        System.out.println("APPLY>> " + texts(root(ap)));
-        record(ap);
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        LiveApplyForActivity apply = open(LiveApplyForActivity.class, nextStarted());
+        click(apply.findViewById(R.id.commit));
+        assertEquals("请填写直播标题", toast());
+        ((TextView) apply.findViewById(R.id.live_title)).setText("风水入门");
+        click(apply.findViewById(R.id.live_type));
+        click(withText(root(apply), "风水堪舆"));
+        click(apply.findViewById(R.id.enter_type));
+        click(apply.findViewById(R.id.liveTime));
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        ((TextView) apply.findViewById(R.id.notice_et)).setText("欢迎来听");
+        ((TextView) apply.findViewById(R.id.finish_et)).setText("下次再见");
+        click(apply.findViewById(R.id.commit));
+        await(() -> "直播申请已提交".equals(toast()));
+        System.out.println("APPLYDBG>> " + texts(root(apply)) + toast() + server.getSeen());
+        assertTrue(await(() -> "直播申请已提交".equals(toast())));
+        java.util.Map<String, Object> live = server.find("lives", "MUID", m);
+        assertEquals("风水入门", live.get("theme"));
+        assertEquals("1", live.get("Category"));
+
+        MainActivity again = mineTab(m);
+        assertTrue(await(() -> again.findViewById(R.id.apply_for_live).getVisibility() == View.VISIBLE));
+        nextStarted();
+        click(again.findViewById(R.id.apply_for_live));
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent detailIntent = nextStarted();
+        assertEquals(LiveApplyForDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        LiveApplyForDetailActivity detail = open(LiveApplyForDetailActivity.class, detailIntent);
+        assertEquals("开始直播", ((TextView) detail.findViewById(R.id.bottom_btn)).getText().toString());
+        click(detail.findViewById(R.id.bottom_btn));
+        assertTrue(await(() -> "1".equals(live.get("Status"))));
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(LiveRoomActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class MineTest extends AppTest {
     /** The visible view (or its nearest clickable parent) whose text is `text`. */
     static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof TextView && !(root instanceof android.widget.EditText) && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = withText(((ViewGroup) root).getChildAt(i), text);
@@ -88,8 +88,17 @@ public class MineTest extends AppTest {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    private static final Map<View, Long> lastClick = new java.util.WeakHashMap<>();
+
+    /** Taps like a user: a second tap on the same view comes after the app's 1 s debounce. */
     static View click(View v) {
         assertNotNull(v);
+        Long last = lastClick.get(v);
+        if (last != null && System.currentTimeMillis() - last < 1100) {
+            try { Thread.sleep(1100 - (System.currentTimeMillis() - last)); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        }
+        lastClick.put(v, System.currentTimeMillis());
         v.performClick();
         await(() -> true);
         return v;
@@ -170,17 +179,117 @@ public class MineTest extends AppTest {
         assertTrue(server.rows("reminders", new kotlin.Pair<>("UID", u)).isEmpty());
     }
 
-    @Test
-    public void probeM() throws Exception {
-        String m = newAccount("3");
-        signedIn(m);
-        CollectionAccountSetActivity col = open(CollectionAccountSetActivity.class);
-        await(() -> texts(root(col)).contains("收款账户"));
-        System.out.println("COL>> " + texts(root(col)));
+    /** Taps the view, or the nearest parent that listens for taps (list rows). */
+    static void tap(View v) {
+        assertNotNull(v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        click(v);
+    }
 
-        AliAuthActivity ali = open(AliAuthActivity.class);
-        await(() -> false);
-        System.out.println("ALI>> " + texts(root(ali)) + server.getSeen() + toast());
-        record(ali);
+    /** What the gallery screen hands back when the user picks one photo. */
+    static void pickPhoto() throws Exception {
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(f.getPath());
+        media.setCutPath(f.getPath());
+        media.setCompressPath(f.getPath());
+        java.util.List<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(picked);
+        await(() -> true);
+    }
+
+    @Test
+    public void payoutAccountAndAlipayAuthorisation() {
+        String m = newAccount("3");
+        server.find("users", "UID", m).put("AlipayAuthorize", "1");
+        MainActivity main = mineTab(m);
+        assertTrue(await(() -> main.findViewById(R.id.collectionAccountSet).getVisibility() == View.VISIBLE));
+        nextStarted();
+        click(main.findViewById(R.id.collectionAccountSet));
+        Intent i = nextStarted();
+        assertEquals(CollectionAccountSetActivity.class.getName(), i.getComponent().getClassName());
+        CollectionAccountSetActivity col = open(CollectionAccountSetActivity.class, i);
+        assertTrue(await(() -> withText(root(col), "收款账户") != null));
+
+        // Alipay can't be reached here: the authorisation comes back without a code, and the server refuses it.
+        server.find("users", "UID", m).remove("AlipayAuthorize");
+        open(AliAuthActivity.class);
+        assertTrue(await(() -> "支付宝授权未完成".equals(toast())));
+        assertTrue(server.getSeen().contains("POST Divine/Users/alipayUserInfo"));
+        assertNull(server.find("users", "UID", m).get("AlipayAuthorize"));
+    }
+
+    @Test
+    public void masterPassesAWaitingShowcase() {
+        String m = newAccount("3");
+        addRow("shares", "DOID", "9911", "UID", "4", "MUID", m, "DPID", "11", "DPName", "八字详批", "ShareContent", "说得很准", "BigImg", new java.util.ArrayList<>(), "Status", "0", "IsChoice", 0, "CreateTime", "2026-12-10 10:00:00");
+        signedIn(m);
+        ShareListAllActivity sh = open(ShareListAllActivity.class);
+        assertTrue(await(() -> withText(root(sh), "说得很准") != null));
+        tap(withText(root(sh), "通 过"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定通过这条晒单？"));
+        confirm();
+        assertTrue(await(() -> "操作成功".equals(toast())));
+        assertEquals("1", server.find("shares", "DOID", "9911").get("Status"));
+        assertTrue(await(() -> withText(root(sh), "说得很准") == null));
+    }
+
+    @Test
+    public void becomeAMasterStepsTwoToFour() throws Exception {
+        String u = newAccount("4");
+        signedIn(u);
+        java.util.ArrayList<String> tags = new java.util.ArrayList<>(java.util.Arrays.asList("八字详批", "婚姻合婚"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MasterComeIn2Activity.class)
+                .putExtra("BEAN", new com.lorraro.providence.entity.MasterComeInBean("0", tags, null, null, null, null));
+        MasterComeIn2Activity two = open(MasterComeIn2Activity.class, i);
+        click(two.findViewById(R.id.enter));
+        assertEquals("请填写您的特长", toast());
+        ((TextView) two.findViewById(R.id.strong_point)).setText("八字");
+        ((TextView) two.findViewById(R.id.introduce_oneself)).setText("从业十年");
+        click(two.findViewById(R.id.enter));
+        assertEquals("请至少选择一个擅长技能", toast());
+        click(withText(root(two), "八字详批"));
+        click(two.findViewById(R.id.enter));
+        Intent step3 = nextStarted();
+        assertEquals(MasterComeIn3Activity.class.getName(), step3.getComponent().getClassName());
+
+        MasterComeIn3Activity three = open(MasterComeIn3Activity.class, step3);
+        ((TextView) three.findViewById(R.id.ali_name)).setText("张三");
+        ((TextView) three.findViewById(R.id.ali_id)).setText("zs@example.com");
+        click(three.findViewById(R.id.enter));
+        assertEquals("请选择身份证正面照", toast());
+        click(three.findViewById(R.id.id_z_photo));
+        pickPhoto();
+        click(three.findViewById(R.id.id_f_photo));
+        pickPhoto();
+        click(three.findViewById(R.id.enter));
+        assertTrue(await(() -> server.find("applications", "UID", u) != null));
+        Map<String, Object> app = server.find("applications", "UID", u);
+        assertEquals("八字", app.get("resume"));
+        assertEquals("八字详批", app.get("title"));
+        assertEquals("zs@example.com", app.get("payaccount"));
+        assertEquals(2, app.get("card").toString().split("\\|").length);
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(MasterComeIn4Activity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void systemNotificationsAreKeptReadAndOpened() {
+        signedIn("4");
+        com.lorraro.providence.db.dbentity.SysNotificationEntity n = new com.lorraro.providence.db.dbentity.SysNotificationEntity();
+        n.setSysId("sys1");
+        n.setTitle("订单已完成");
+        n.setContent("您的订单已完成，请评价");
+        n.setTime(System.currentTimeMillis());
+        n.setExtraStr("{\"pagetype\":\"2\",\"idSTR\":\"501\"}");
+        com.lorraro.providence.db.db.RealmExtKt.save(n);
+        SysNotificationActivity sys = open(SysNotificationActivity.class);
+        assertTrue(await(() -> withText(root(sys), "订单已完成") != null));
+        tap(withText(root(sys), "订单已完成"));
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", io.realm.Realm.getDefaultInstance().where(com.lorraro.providence.db.dbentity.SysNotificationEntity.class).equalTo("sysId", "sys1").findFirst().getRead());
     }
 }

@@ -28,6 +28,7 @@ class AllLiveRoomActivity : BaseVmActivity<LiveViewModel>() {
     override fun initViews() {
         smartRefreshLayout.setOnRefreshListener { refreshList() }
         smartRefreshLayout.setOnLoadMoreListener { loadList() }
+        recycler_view.layoutManager = GridLayoutManager(this, 2)
         val orderReivewFood = LayoutInflater.from(this@AllLiveRoomActivity)
                 .inflate(R.layout.no_more_view, recycler_view, false)
         adapter.setFooterView(orderReivewFood)
@@ -42,7 +43,6 @@ class AllLiveRoomActivity : BaseVmActivity<LiveViewModel>() {
             } catch (e: Exception) {
             }
         }
-        recycler_view.layoutManager = GridLayoutManager(this, 2)
         recycler_view.adapter = adapter
         recycler_view.addItemDecoration(
                 LiveRecycleGridDivider()
