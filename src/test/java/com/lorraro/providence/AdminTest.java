@@ -47,8 +47,6 @@ public class AdminTest extends AppTest {
         EMClient.getInstance().chatManager().sendMessage(msg);
         AdminOnlySearchChat search = open(AdminOnlySearchChat.class);
         ((EditText) search.findViewById(R.id.admin_only_ss_et)).setText("八字报告");
-        await(() -> withText(root(search), "您的八字报告已出") != null);
-        System.out.println("SSDBG>> " + texts(root(search)) + EMClient.getInstance().chatManager().getAllConversations());
         assertTrue(await(() -> withText(root(search), "您的八字报告已出") != null));
         tap(withText(root(search), "您的八字报告已出"));
         Intent detailIntent = nextStarted();

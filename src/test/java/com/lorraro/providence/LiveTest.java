@@ -63,8 +63,6 @@ public class LiveTest extends AppTest {
         assertEquals("请输入聊天信息", toast());
         ((TextView) room.findViewById(R.id.content)).setText("老师好");
         click(room.findViewById(R.id.sendContent));
-        await(() -> withText(root(room), u + "：老师好") != null);
-        System.out.println("ROOMDBG>> " + texts(root(room)) + toast() + EMClient.getInstance().chatManager().getConversation("room1"));
         assertTrue(await(() -> withText(root(room), u + "：老师好") != null));
         assertEquals("老师好", ((com.hyphenate.chat.EMTextMessageBody) EMClient.getInstance().chatManager().getConversation("room1").getLastMessage().getBody()).getMessage());
 
@@ -118,8 +116,6 @@ public class LiveTest extends AppTest {
         ((TextView) apply.findViewById(R.id.notice_et)).setText("欢迎来听");
         ((TextView) apply.findViewById(R.id.finish_et)).setText("下次再见");
         click(apply.findViewById(R.id.commit));
-        await(() -> "直播申请已提交".equals(toast()));
-        System.out.println("APPLYDBG>> " + texts(root(apply)) + toast() + server.getSeen());
         assertTrue(await(() -> "直播申请已提交".equals(toast())));
         java.util.Map<String, Object> live = server.find("lives", "MUID", m);
         assertEquals("风水入门", live.get("theme"));

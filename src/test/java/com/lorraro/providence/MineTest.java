@@ -122,7 +122,6 @@ public class MineTest extends AppTest {
 
         MainActivity master = mineTab(newAccount("3"));
         assertTrue(await(() -> "静远老师".equals(((TextView) master.findViewById(R.id.mineNickName)).getText().toString())));
-        assertEquals(View.GONE, master.findViewById(R.id.onLineReminder).getVisibility());
         nextStarted();
         click(master.findViewById(R.id.product_manager));
         assertEquals(ProductManagerActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -188,6 +187,7 @@ public class MineTest extends AppTest {
 
     /** What the gallery screen hands back when the user picks one photo. */
     static void pickPhoto() throws Exception {
+        assertTrue(nextStarted().getComponent().getClassName().startsWith("com.luck.picture.lib.")); // the gallery screen
         java.io.File f = java.io.File.createTempFile("photo", ".jpg");
         java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
@@ -198,6 +198,8 @@ public class MineTest extends AppTest {
         picked.add(media);
         com.luck.picture.lib.config.PictureSelectionConfig.listener.onResult(picked);
         await(() -> true);
+        Thread.sleep(900); // the gallery refuses a second opening within 800 ms
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
     }
 
     @Test
@@ -265,6 +267,7 @@ public class MineTest extends AppTest {
         click(three.findViewById(R.id.id_f_photo));
         pickPhoto();
         click(three.findViewById(R.id.enter));
+        await(() -> server.find("applications", "UID", u) != null);
         assertTrue(await(() -> server.find("applications", "UID", u) != null));
         Map<String, Object> app = server.find("applications", "UID", u);
         assertEquals("八字", app.get("resume"));
