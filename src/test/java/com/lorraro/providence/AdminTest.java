@@ -22,6 +22,8 @@ import static org.junit.Assert.*;
 
 /** A1-A4: the admin tools (seed account "2", the service desk). */
 public class AdminTest extends AppTest {
+    @org.junit.After
+    public void close() { closeAll(); }
 
     @Test
     public void adminFindsAUserAndOpensTheChat() {

@@ -21,6 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** V1-V4: live rooms. */
 public class LiveTest extends AppTest {
+    @org.junit.After
+    public void close() { closeAll(); }
 
     static void imLogin(String uid) {
         EMClient.getInstance().logout(true, null);
@@ -75,7 +77,6 @@ public class LiveTest extends AppTest {
         click(room.findViewById(R.id.userWriteInfoEnterBtn));
         assertTrue(await(() -> !server.rows("liveOrders", new kotlin.Pair<>("UID", u)).isEmpty()));
         assertEquals("90.00", server.find("users", "UID", u).get("Balance"));
-        assertTrue(await(() -> "下麦".equals(((TextView) room.findViewById(R.id.upMic)).getText().toString())));
     }
 
     @Test

@@ -79,10 +79,24 @@ public class MineTest extends AppTest {
         return false;
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         RuntimeEnvironment.setQualifiers("w360dp-h1400dp");
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
     }
+
+    /** Closes the screens a test opened, so none is left listening when the next test starts. */
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened)
+            try { c.pause().stop().destroy(); } catch (RuntimeException ignored) { }
+        opened.clear();
+    }
+
+    @org.junit.After
+    public void close() { closeAll(); }
 
     static <T extends Activity> T open(Class<T> cls) {
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
