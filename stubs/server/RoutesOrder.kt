@@ -15,8 +15,9 @@ fun paid(s: StubServer, row: Row) {
         "topup" -> user["Balance"] = fmt(money(user["Balance"]) + money(row["Amount"]))
         "coins" -> user["Credit"] = (money(user["Credit"]) + money(row["coin"])).toInt().toString()
         "course" -> s.add("userCourses", "id", mapOf("UID" to row["UID"], "CID" to row["CID"]))
-        "member" -> user["androidMemberStatus"] = true
+        "member" -> { user["androidMemberStatus"] = true; user["memberUntil"] = java.time.LocalDate.now().plusDays(30).toString() }
         "hide" -> s.find("reviews", "DOID", row["extra"]?.toString())?.set("hidden", "1")
+        "hideShare" -> s.find("shares", "DOID", row["extra"]?.toString())?.set("Status", "0")
         "tieRenew" -> user["ReplyTimes"] = (money(user["ReplyTimes"]) + money(row["number"])).toInt().toString()
     }
 }
@@ -33,17 +34,25 @@ fun routesOrder(s: StubServer) {
     // O1: confirm (price, usable coupons), create unpaid, fill the client's birth details.
     s.route("POST Divine/Orders/confirmOrder") { r ->
         val me = s.me(r)
-        val price = money(s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))["Price"])
-        mapOf("MUID" to r["muid"], "OrderAmount" to fmt(price), "PlanAmount" to fmt(price), "Amount" to fmt(price), "Balance" to me["Balance"],
-            "CouponList" to s.rows("coupons", "uid" to r.user(), "status" to "0").filter { money(it["min_goods_amount"]) <= price })
+        val mp = s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))
+        val price = money(mp["Price"]); val m = s.masterOf(r["muid"])
+        // PlanAmount is the discount already in Amount (none here); a coupon's sale (折) is 10 when it is a fixed
+        // amount, and UseMuids "" when any master's order may use it.
+        mapOf("MUID" to r["muid"], "OrderAmount" to fmt(price), "PlanAmount" to "0.00", "Amount" to fmt(price), "Balance" to me["Balance"],
+            "ByName" to m["ByName"], "PhotoURL" to m["PhotoURL"], "DPName" to mp["DPName"], "DOID" to r["doid"], "CreateTime" to s.find("orders", "DOID", r["doid"])?.get("CreateTime"),
+            "CouponList" to s.rows("coupons", "uid" to r.user(), "status" to "0").filter { money(it["min_goods_amount"]) <= price }.map { mapOf("sale" to 10, "UseMuids" to "", "use_last_date" to it["use_end_date"]) + it })
     }
     s.route("POST Divine/Orders/createOrder") { r ->
+        // Paying an order made before (its detail's 立即支付) pays that order.
+        s.rows("orders", "DOID" to r["doid"].ifEmpty { "-" }, "UID" to r.user(), "pay_status" to "0").firstOrNull()?.let {
+            return@route mapOf("doid" to it["DOID"], "Amount" to it["Amount"], "Balance" to s.me(r)["Balance"], "sbmid" to it["sbmid"])
+        }
         val mp = s.get("masterProducts", "MUID" to r.need("muid"), r.need("dpid"))
         val coupon = s.rows("coupons", "uid" to r.user(), "sbmid" to r["sbmid"], "status" to "0").firstOrNull { r["sbmid"].isNotEmpty() }
         val amount = maxOf(0.0, money(mp["Price"]) - money(coupon?.get("type_money")))
         coupon?.set("status", "1")
         val o = s.order("orders", "DOID", r.user(), amount, mapOf("MUID" to r["muid"], "DPID" to r["dpid"], "DPName" to mp["DPName"],
-            "PlanAmount" to mp["Price"], "sbmid" to r["sbmid"], "kind" to "service"))
+            "PlanAmount" to fmt(money(mp["Price"]) - amount), "sbmid" to r["sbmid"], "kind" to "service"))
         mapOf("doid" to o["DOID"], "Amount" to o["Amount"], "Balance" to s.me(r)["Balance"], "sbmid" to r["sbmid"])
     }
     s.route("POST Divine/Orders/fillOrderInfo") { r ->
@@ -53,18 +62,19 @@ fun routesOrder(s: StubServer) {
         if (o["Status"] == "1") o["Status"] = "2"
         null
     }
-    // O2/O3: the user's orders (a master sees the orders made to him), detail and actions.
+    // O2/O3: the user's orders (act: -1 unpaid, 1 to reply / fill in, 2 in service, 3 done, 9 all) (a master sees the orders made to him), detail and actions.
     s.route("GET Divine/Orders/orderList") { r ->
         val uid = r.user()
         val mine = s.table("orders").filter { (it["UID"] == uid || it["MUID"] == uid) && it["hidden"] != uid }
-            .filter { r["act"].toIntOrNull() == null || it["Status"] == r["act"] }.search(r["keyword"], "DPName", "DOName", "DOID")
+            .filter { r["act"].toIntOrNull() == null || r["act"] == "9" || it["Status"] == (if (r["act"] == "-1") "0" else r["act"]) }.search(r["keyword"], "DPName", "DOName", "DOID")
         page(mine.sortedByDescending { it["CreateTime"].toString() }.map { orderItem(s, it) }, r)
     }
     s.route("GET Divine/Orders/aftersaleOrderList") { r -> page(s.rows("orders", "UID" to r.user(), "Status" to "4").map { orderItem(s, it) }, r) }
     s.route("GET Divine/Orders/orderInfo") { r ->
         val o = myOrder(s, r); val st = o["Status"]
-        orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "review" to s.find("reviews", "DOID", o["DOID"].toString()),
-            "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "0" || st == "1"), "isShowChat" to flag(st == "1" || st == "2"),
+        orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to orderItem(s, o)["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
+            "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
+            "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "1" || st == "2"), "isShowChat" to flag(st == "1" || st == "2"),
                 "isShowReivew" to flag(st == "2"), "isShowShare" to flag(st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3")))
     }
     // act "hidden" hides the order from this user; "delete" removes an unpaid one; "finish" ends the service.
@@ -78,7 +88,12 @@ fun routesOrder(s: StubServer) {
         null
     }
     s.route("GET Divine/Orders/orderAftersale") { s.table("cancelCauses") }
-    s.route("POST Divine/Orders/orderAftersale") { r -> myOrder(s, r) += mapOf("Status" to "4", "remark" to r.any("reason", "content")); null }
+    // type 2 cancels the order; 13 (change the master) and 4 (delay the chat) only record the request.
+    s.route("POST Divine/Orders/orderAftersale") { r ->
+        val o = myOrder(s, r)
+        s.add("aftersales", "ID", mapOf("DOID" to o["DOID"], "UID" to r.user()) + r.row())
+        if (r["type"] != "13" && r["type"] != "4") o += mapOf("Status" to "4", "remark" to r.any("reason", "content")); null
+    }
     s.route("POST Divine/Orders/orderConfirm") { r -> myOrder(s, r)["IsConfirm"] = "1"; null }
     // C7 / O2: extend a voice call: a new unpaid order for the chosen duration.
     s.route("POST Divine/Orders/orderRenewals") { r ->
@@ -91,7 +106,7 @@ fun routesOrder(s: StubServer) {
     s.route("GET Divine/Users/replaceMaster") { r ->
         val o = s.find("orders", "DOID", r["doid"])
         val list = s.masters().filter { it["UID"] != o?.get("MUID") && (o == null || s.rows("masterProducts", "MUID" to it["UID"].toString(), "DPID" to o["DPID"].toString()).isNotEmpty()) }
-            .search(r["keyword"], "ByName").map { s.masterItem(it, o?.get("DPID")?.toString() ?: "") }
+            .search(r.any("key", "keyword"), "ByName").map { s.masterItem(it, o?.get("DPID")?.toString() ?: "") }
         mapOf("list" to list, "otherList" to emptyList<Any>(), "noBirthdayList" to emptyList<Any>())
     }
     s.route("POST Divine/Orders/orderReplaceMaster") { r ->
@@ -106,7 +121,9 @@ fun routesOrder(s: StubServer) {
             "Content" to r["content"], "Level" to r.any("score", "level", "quality"), "Tag" to r["tags"], "IsChoice" to 0, "Reply" to ""))
         o["Status"] = "3"; null
     }
-    s.route("GET Divine/Orders/orderReviewReply") { r -> reviews(s, listOf(s.get("reviews", if (r["drid"].isNotEmpty()) "DRID" else "DOID", r.any("drid", "doid")))).first() }
+    s.route("GET Divine/Orders/orderReviewReply") { r ->
+        reviews(s, listOf(s.get("reviews", if (r["drid"].isNotEmpty()) "DRID" else "DOID", r.any("drid", "doid")))).first().let { it + ("ReplyContent" to it["Reply"]) }
+    }
     s.route("POST Divine/Orders/orderReviewReply") { r ->
         val rv = s.get("reviews", if (r["drid"].isNotEmpty()) "DRID" else "DOID", r.any("drid", "doid"))
         if (rv["MUID"] != r.user()) throw ApiError("40003", "只有该老师可以回复")
@@ -120,7 +137,7 @@ fun routesOrder(s: StubServer) {
         val o = myOrder(s, r)
         s.delete("shares", "DOID", o["DOID"].toString())
         s.table("shares") += mutableMapOf("DOID" to o["DOID"], "UID" to o["UID"], "MUID" to o["MUID"], "DPID" to o["DPID"], "DPName" to o["DPName"],
-            "ShareContent" to r.any("shareContent", "content"), "BigImg" to r.any("bigImg", "imagesurl", "shareImg").split(",").filter { it.isNotEmpty() },
+            "ShareContent" to r.any("shareContent", "content"), "BigImg" to r.any("bigImg", "imagesurl", "shareImg").let { v -> if (v.startsWith("[")) gson.fromJson(v, List::class.java) else v.split(",").filter { it.isNotEmpty() } },
             "CreateTime" to s.now(), "Status" to "0", "IsChoice" to 0)
         null
     }
@@ -128,22 +145,26 @@ fun routesOrder(s: StubServer) {
     // O7: tip a master.
     s.route("GET Divine/Orders/orderAdmire") { r ->
         val tips = s.rows("tips", "MUID" to r["muid"], "pay_status" to "1")
-        mapOf("Balance" to s.me(r)["Balance"], "AdmireNum" to tips.size.toString(), "AdmireAmount" to fmt(tips.sumOf { money(it["Amount"]) }),
+        val m = s.get("users", "UID", r.need("muid"))
+        mapOf("ByName" to m["ByName"], "PhotoURL" to m["PhotoURL"], "Balance" to s.me(r)["Balance"], "AdmireNum" to tips.size.toString(), "AdmireAmount" to fmt(tips.sumOf { money(it["Amount"]) }),
             "MiniMinrewardAmount" to 1, "Reward" to listOf("6", "18", "66", "188"))
     }
     s.route("POST Divine/Orders/orderAdmire") { r ->
         val t = s.order("tips", "ID", r.user(), money(r.need("amount")), mapOf("MUID" to r["muid"], "DOID" to r["doid"], "kind" to "tip"))
-        t + mapOf("Balance" to s.me(r)["Balance"], "PayType" to "DS")
+        t + mapOf("DOID" to t["ID"], "Balance" to s.me(r)["Balance"], "PayType" to "DS")
     }
     s.route("GET Divine/Users/masterRewardData") { r -> mapOf("MiniMinrewardAmount" to 1, "reward" to listOf(6, 18, 66), "list" to s.rows("masterProducts", "MUID" to r["muid"])) }
-    // O8: the next seven days, each marked booked if the master has an order made for it.
+    // O8: the order's master books a time with its client: the next seven days (today "current"),
+    // each with its times, a day already booked (masterOnline with make_time) marked full.
     s.route("GET Divine/Orders/appointmentDate") { r ->
-        val m = s.get("users", "UID", r.need("muid"))
+        val o = s.get("orders", "DOID", r.need("doid"))
+        val muid = r["muid"].ifEmpty { o["MUID"].toString() }
         val cal = java.util.Calendar.getInstance()
-        mapOf("nickname" to m["ByName"], "list" to (0 until 7).map {
+        mapOf("nickname" to s.find("users", "UID", o["UID"].toString())?.get("NickName"), "list" to (0 until 7).map {
             val d = java.text.SimpleDateFormat("yyyy-MM-dd").format(cal.time); cal.add(java.util.Calendar.DAY_OF_MONTH, 1)
-            val booked = s.rows("appointments", "MUID" to r["muid"], "date" to d).isNotEmpty()
-            mapOf("date" to d, "day" to d.substring(8), "Month" to d.substring(5, 7), "Status" to if (booked) "0" else "1")
+            val booked = s.rows("appointments", "MUID" to muid, "date" to d).isNotEmpty()
+            mapOf("date" to d, "day" to d.substring(8), "Month" to d.substring(5, 7), "Status" to if (booked) "0" else "1",
+                "current" to if (it == 0) "1" else "0", "schedule" to if (booked) "1" else "0", "time" to listOf("10:00", "14:00", "20:00"))
         })
     }
     // O9: top up: the coin options; paying the order (pay type "CZ") adds its coin to the balance.
@@ -153,7 +174,12 @@ fun routesOrder(s: StubServer) {
         mapOf("Balance" to me["Balance"], "coin" to me["Credit"], "list" to if (r["act"] == "2") s.table("coins") else s.table("coins").map { it + ("coin" to it["Amount"]) })
     }
     // Pay-for-something orders (type: 22 hide a review, 24 reply times, 25 post, 35 membership...), priced by the "prices" table.
+    // A master hiding a showcase (ShareOrderDetail) sends only its doid: priced as hiding a review.
     s.route("POST Divine/Bmorders/createOrder") { r ->
+        if (r["type"].isEmpty() && r["doid"].isNotEmpty()) {
+            val o = s.order("bmorders", "ID", r.user(), money(s.find("prices", "type", "22")?.get("Amount")), mapOf("PayType" to "22", "extra" to r["doid"], "kind" to "hideShare"))
+            return@route o + mapOf("Balance" to s.me(r)["Balance"])
+        }
         val price = s.find("prices", "type", r.need("type"))
         val amount = money(r["amount"]).takeIf { it > 0 } ?: money(price?.get("Amount"))
         val kind = mapOf("35" to "member", "24" to "tieRenew", "22" to "hide")[r["type"]]
@@ -189,9 +215,12 @@ fun routesOrder(s: StubServer) {
     s.route("POST Pay/Adapayt/index", payMsg)
     s.route("POST Pay/Sumapay/Index", payMsg)
     s.route("POST Pay/Adapay/index") { r ->
+        // Quick pay charges a bound card: its token_no.
+        if (r["channel"] == "fast_pay" && s.rows("cards", "UID" to r.user(), "token_no" to r["token_no"]).none { r["token_no"].isNotEmpty() }) throw ApiError("40020", "请选择银行卡")
         val o = payableOrTopUp(s, r)
         val pay = s.add("payments", "id", mapOf("order_no" to o["order_no"], "channel" to r["channel"], "amount" to o["Amount"], "status" to "pending"))
-        mapOf("id" to pay["id"], "order_no" to o["order_no"], "pay_amt" to o["Amount"], "amount" to o["Amount"], "status" to "pending",
+        // "succeeded": the payment request is taken and its SMS code sent; it stays unpaid (queryPayment).
+        mapOf("id" to pay["id"], "order_no" to o["order_no"], "pay_amt" to o["Amount"], "amount" to o["Amount"], "status" to "succeeded",
             "pay_channel" to r["channel"], "created_time" to pay["CreateTime"], "description" to o["kind"])
     }
     s.route("POST Pay/Adapayclient/paySmsCode") { r -> s.get("payments", "id", r.need("payment_id")); null }
@@ -210,14 +239,21 @@ fun routesOrder(s: StubServer) {
     // O10 / O11: membership and coupons.
     s.route("GET Divine/Users/equityCenter") { r ->
         val me = s.me(r)
-        mapOf("PuzzleGrade" to me["UserRank"], "EnjoyExpire" to if (me["androidMemberStatus"] == true) "会员" else "",
+        val member = me["androidMemberStatus"] == true
+        mapOf("UID" to me["UID"], "NickName" to me["NickName"], "PhotoURL" to me["PhotoURL"], "MemberType" to if (member) "2" else "1",
+            "PuzzleGrade" to (me["UserRank"] ?: "1"), "PuzzleValue" to 0, "PuzzleMaxValue" to 100,
+            "UserGradeImage" to mapOf("ordinary" to listOf("专属客服", "生日礼包", "优先回复", "专属标识", "免费解惑").mapIndexed { i, n ->
+                mapOf("id" to i + 1, "name" to n, "image" to "", "title" to "", "minGrade" to (i + 1).toString(), "AuthStatus" to (i == 0)) },
+                "respect" to listOf("尊享折扣", "老师回避").mapIndexed { i, n -> mapOf("id" to i + 10, "name" to n, "image" to "", "title" to "", "minGrade" to "1", "AuthStatus" to member) }), "EnjoyExpire" to (me["memberUntil"] ?: ""),
             "EnjoyPay" to s.rows("prices", "type" to "35").map { it + mapOf("amount" to it["Amount"], "price" to it["Amount"], "title" to it["title"]) },
             "BonusData" to s.rows("coupons", "uid" to r.user(), "status" to "0").map { mapOf("Sbid" to it["sbmid"], "TypeMoney" to it["type_money"], "MinAmount" to it["min_goods_amount"]) })
     }
     s.route("POST Divine/Users/exchangeCode") { r -> exchange(s, r); null }
     s.route("POST Divine/Users/exchangeUserCoupon") { r -> exchange(s, r) }
-    s.route("GET Divine/Users/userCoupon") { r -> page(s.rows("coupons", "uid" to r.user(), "status" to r["status"]), r) }
-    s.route("GET Shop/Users/bonus") { r -> page(s.rows("coupons", "uid" to r.user(), "type" to "2", "status" to r["status"]), r) }
+    // type "1" (UserCouponActivity's KEY) lists the used or expired ones, else the usable ones.
+    val usable = { c: Row -> c["status"] == "0" && c["use_end_date"].toString() >= java.time.LocalDate.now().toString() }
+    s.route("GET Divine/Users/userCoupon") { r -> page(s.rows("coupons", "uid" to r.user(), "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }, r) }
+    s.route("GET Shop/Users/bonus") { r -> page(s.rows("coupons", "uid" to r.user(), "type" to "2", "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }, r) }
     // Masters this member chose not to be matched with.
     s.route("GET Divine/Users/masterAvoidance") { r ->
         val me = s.me(r)
@@ -252,6 +288,7 @@ private fun myOrder(s: StubServer, r: Req): Row {
 }
 
 private fun orderItem(s: StubServer, o: Row) = o + mapOf("PhotoURL" to s.find("users", "UID", o["MUID"].toString())?.get("PhotoURL"),
-    "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"])
+    "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"],
+    "isShowReivew" to flag(o["Status"] == "2"), "isShowShare" to flag(o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")))
 
 private fun flag(b: Boolean) = if (b) "1" else "0"
