@@ -134,6 +134,7 @@ public class CollegeTest extends AppTest {
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         clickInDialog("确认余额支付");
         assertTrue(settle(() -> "51.00".equals(server.find("users", "UID", uid).get("Balance"))));
+        assertTrue(settle(() -> "支付成功".equals(toast())));
         assertEquals(1, server.rows("userCourses", new kotlin.Pair<>("UID", uid), new kotlin.Pair<>("CID", "302")).size());
         assertEquals(View.GONE, courseDetail("302").findViewById(R.id.bottom_layout).getVisibility());
     }

@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.lorraro.providence.ui.activity.*;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.lorraro.providence.CollegeTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Q1-Q4: the Q&A home and lists, a question's detail and replies, asking, and master posts. */
 public class QaTest extends AppTest {
@@ -46,12 +48,35 @@ public class QaTest extends AppTest {
     }
 
     @Test
-    /** Q3 stops here: publishing is wired by the left-out Publish* pieces (see the report). */
-    public void askingAQuestionShowsTheCreditToOffer() {
-        signedIn("4");
+    public void askingAQuestionPublishesItWithItsProjectInfoAndReward() {
+        String uid = newUser();
         QaPublishActivity ask = open(QaPublishActivity.class, new Intent());
-        assertTrue(settle(() -> server.getSeen().contains("GET Divine/Forum/createTieInfo")));
-        assertTrue(screen(ask).contains("悬赏"));
+        assertTrue(settle(() -> screen(ask).contains("20太极铢")));
+        ask.findViewById(R.id.publish).performClick();
+        assertEquals("请描述问题", toast());
+        ((TextView) ask.findViewById(R.id.content)).setText("今年适合创业吗？");
+        ask.findViewById(R.id.select_project).performClick();
+        pass(200);
+        assertTrue(click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "事业"));
+        ask.findViewById(R.id.select_man_layout).performClick();
+        for (int id : new int[] {R.id.birthday, R.id.address}) {
+            ask.findViewById(id).performClick();
+            pass(300);
+            assertTrue(click(ask.getWindow().getDecorView(), "确定"));
+            pass(1100);
+        }
+        assertTrue(click(ask.findViewById(R.id.credit_flex), "20太极铢"));
+        ask.findViewById(R.id.publish).performClick();
+        pass(300);
+        clickInDialog("确定");
+        assertTrue(settle(() -> server.find("ties", "Content", "今年适合创业吗？") != null));
+        java.util.Map<String, Object> tie = server.find("ties", "Content", "今年适合创业吗？");
+        assertEquals(uid, tie.get("UID"));
+        assertEquals("11", tie.get("Industry"));
+        assertEquals("1", tie.get("Sex"));
+        assertEquals("20", tie.get("Credit"));
+        assertEquals("30", server.find("users", "UID", uid).get("Credit"));
+        assertTrue(settle(() -> "帖子发布成功".equals(toast())));
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.lorraro.providence.view.MyTextView
         // valueParams is cleared first so a rejected attempt leaves no stale values.
         activity.valueParams.clear()
         val content = activity.findViewById<MyEditText>(R.id.content)
-        if (content.text == null || content.text.length == 0) {
+        if (content.text == null || content.text!!.length == 0) {
             if (!KeyboardUtils.isSoftInputVisible(activity)) {
                 // When the description is empty, the keyboard opens on it.
                 KeyboardUtils.showSoftInput(activity.findViewById<MyEditText>(R.id.content))

@@ -31,7 +31,7 @@ import java.io.File
                         // result uploads nothing.
                         if (state == 2 && files != null && files!!.size > 0) {
                             parent.activity.compressImages = files!!
-                            for (imageFile in parent.activity.compressImages) {
+                            for (imageFile in parent.activity.compressImages!!) {
                                 if (imageFile != null) {
                                     // There is one upload per non-null compressed file.
                                     parent.activity.imageUploadViewModel.uploadImage(imageFile!!)

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
  * Handles the publish result and the publish page data: credit balance, categories and reward
  * options.
  */
-class PublishObserver(private val activity: QaPublishActivity) : Observer<MainViewModel.MainUiModel> {
+class PublishObserver(val activity: QaPublishActivity) : Observer<MainViewModel.MainUiModel> {
     override fun onChanged(model: MainViewModel.MainUiModel?) {
         // Both events and the message fire on every emission where publishSuccess is true.
         if (model?.publishSuccess == true) {
@@ -95,7 +95,7 @@ class PublishObserver(private val activity: QaPublishActivity) : Observer<MainVi
                         // A missing or non-numeric amount counts as 0.
                         val sendCredit = bean.sendParams?.toIntOrNull() ?: 0
                         // 余额不足且没有剩余提问次数时，提示前往充值
-                        if (credit < sendCredit && activity.bbsNumber == 0) {
+                        if (credit < sendCredit && activity.BbsNumber == 0) {
                             CommonDialog.getInstance().apply {
                                 showInActivity(activity)
                                 title("当前太极铢不足，是否前往充值？")

@@ -49,7 +49,9 @@ import com.luck.picture.lib.thread.PictureThreadUtils
 import com.luck.picture.lib.tools.AndroidQTransformUtils
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.luck.picture.lib.tools.SdkVersionUtils
+import com.google.gson.reflect.TypeToken
 import com.lorraro.providence.GlideApp
+import com.lorraro.providence.util.JavaAreaUtil
 import com.lorraro.providence.MyConstants
 import com.lorraro.providence.R
 import com.lorraro.providence.adapter.ImageItemAdapter
@@ -98,18 +100,18 @@ import top.zibin.luban.OnCompressListener
 
 class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener {
     lateinit var inf: LayoutInflater
-    private var selectProjectLinearLayout: LinearLayout? = null
-    private var popupWindow: PopupWindow? = null
-    private var selectProjectBean: SelectProjectBean? = null
-    private var creditItemBean: CreditItemBean? = null
-    private var sex: String? = null
-    private var birthdayStr: String? = null
-    private var addressStr: String? = null
+    internal var selectProjectLinearLayout: LinearLayout? = null
+    internal var popupWindow: PopupWindow? = null
+    internal var selectProjectBean: SelectProjectBean? = null
+    internal var creditItemBean: CreditItemBean? = null
+    internal var sex: String? = null
+    internal var birthdayStr: String? = null
+    internal var addressStr: String? = null
     private lateinit var pvTime: TimePickerView
     private lateinit var pvOptions: OptionsPickerView<String>
     private lateinit var numOptions: OptionsPickerView<String>
-    private var uploadImagelist: ArrayList<LocalMedia>? = null
-    private var compressImages: ArrayList<File>? = null
+    internal var uploadImagelist: ArrayList<LocalMedia>? = null
+    internal var compressImages: ArrayList<File?>? = null
     val imageUploadViewModel: ImageUploadViewModel by lazy { ImageUploadViewModel() }
     private var isNotFirstOpenImage = false
     private var mSelectedMasterLayout: MyFrameLayout? = null
@@ -117,8 +119,8 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
     private var mSelectedMasterTitle: MyTextView? = null
     private var mSelectedMasterDesc: MyTextView? = null
     private var mSelectedMasterOrderBtn: MyTextView? = null
-    private var mSelectedMasterUid: String? = null
-    private var myCredit = 0
+    internal var mSelectedMasterUid: String? = null
+    internal var myCredit = 0
     var BbsNumber=0
     /**
      * Keys are imageAdapter positions, not picker order, and at most 3 entries are ever added
@@ -126,7 +128,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
      */
     val selectImages = HashMap<Int, LocalMedia>()
     val valueParams = HashMap<String, String>()
-    private var uploadImagePath = ArrayList<String>()
+    internal var uploadImagePath = ArrayList<String>()
     /**
      * The third field is what gets sent as "credit". The last entry also sets the minimum balance
      * for choosing a master.
@@ -287,8 +289,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
     override fun initViews() {
         inf = LayoutInflater.from(this)
 
-        select_project.singleClickListener {
-        }
+        select_project.singleClickListener(block = SelectProjectClick(this))
         select_master_project.singleClickListener {
             gotoSelectMasterActivity()
         }
@@ -316,20 +317,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
             }
         }
 
-        publish.singleClickListener {
-            // Each selected image is compressed in its own one-item batch. When uploadImagelist is
-            // already set, publishing goes ahead without compression.
-            if (uploadImagelist == null) {
-                showLoading2()
-                selectImages.forEach { (key, media) ->
-                    if (media != null) {
-                        compressImage1(mutableListOf(media))
-                    }
-                }
-            } else {
-                publishThis()
-            }
-        }
+        publish.singleClickListener(block = PublishClick(this))
         cardView.translationY = INIT_POSITION
         selectInput(true)
         open_input.expandClickArea(30.getDp())
@@ -475,6 +463,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
 
         address.singleClickListener {
             if (!::pvOptions.isInitialized) {
+                areaListData = GsonUtils.fromJson(JavaAreaUtil.getJson("area.json", this), object : TypeToken<ArrayList<CitysBean>>() {}.type)
                 initAreaBean()
                 pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
                     addressStr = options1Items[options1] + " " + options2Items[options1][option2] + " " + options3Items[options1][option2][options3]
@@ -529,9 +518,9 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
         }
     }
 
-    private var num1: String? = null
-    private var num2: String? = null
-    private var num3: String? = null
+    internal var num1: String? = null
+    internal var num2: String? = null
+    internal var num3: String? = null
     val numArray: ArrayList<String> = ArrayList()
     private fun showNumSelect() {
         // Filled once with "0" to "99", and the same list backs all three wheels.
@@ -608,6 +597,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
         vm?.liveData?.observe(this, Observer<MainViewModel.MainUiModel> {
             hideLoading2()
         })
+        vm?.liveData?.observe(this, PublishObserver(this))
     }
 
     private var isHasMore = true
@@ -855,7 +845,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
     }
 
     override fun getLayoutId(): Int = R.layout.activity_qa_publish
-    private var arrayListSelectProjects: List<SelectProjectBean>
+    internal var arrayListSelectProjects: MutableList<SelectProjectBean>
         = mutableListOf(
             SelectProjectBean("事业情感", "1"),
             SelectProjectBean("占卜断事", "2"),

@@ -25,7 +25,7 @@ import com.lorraro.providence.view.MyTextView
  * 功能描述: 点击选择项目
  *
  */
- internal class SelectProjectClick(val activity: QaPublishActivity) : (View) -> Unit {
+class SelectProjectClick(val activity: QaPublishActivity) : (View) -> Unit {
     /**
      * The popup is built only on the first click. Later clicks reuse the stored layout and
      * popupWindow, and only show it again and recolor the rows.
