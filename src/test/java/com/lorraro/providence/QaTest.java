@@ -51,7 +51,7 @@ public class QaTest extends AppTest {
     public void askingAQuestionPublishesItWithItsProjectInfoAndReward() {
         String uid = newUser();
         QaPublishActivity ask = open(QaPublishActivity.class, new Intent());
-        assertTrue(settle(() -> screen(ask).contains("20太极铢")));
+        assertTrue(settle(() -> texts(ask.findViewById(R.id.credit_flex)).contains("20太极铢")));
         ask.findViewById(R.id.publish).performClick();
         assertEquals("请描述问题", toast());
         ((TextView) ask.findViewById(R.id.content)).setText("今年适合创业吗？");
@@ -62,7 +62,7 @@ public class QaTest extends AppTest {
         for (int id : new int[] {R.id.birthday, R.id.address}) {
             ask.findViewById(id).performClick();
             pass(300);
-            assertTrue(click(ask.getWindow().getDecorView(), "确定"));
+            clickInDialog("确定");
             pass(1100);
         }
         assertTrue(click(ask.findViewById(R.id.credit_flex), "20太极铢"));
