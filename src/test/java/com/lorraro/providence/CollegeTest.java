@@ -136,7 +136,7 @@ public class CollegeTest extends AppTest {
         assertTrue(settle(() -> "51.00".equals(server.find("users", "UID", uid).get("Balance"))));
         assertTrue(settle(() -> "支付成功".equals(toast())));
         assertEquals(1, server.rows("userCourses", new kotlin.Pair<>("UID", uid), new kotlin.Pair<>("CID", "302")).size());
-        assertEquals(View.GONE, courseDetail("302").findViewById(R.id.bottom_layout).getVisibility());
+        assertTrue(settle(() -> detail.findViewById(R.id.bottom_layout).getVisibility() == View.GONE));
     }
 
     @Test
