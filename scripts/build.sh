@@ -43,9 +43,9 @@ fi
 # Some SDKs (WeChat, Umeng) ship classes marked Java 7 without stack map frames (a dex needs none),
 # which the JVM's verifier refuses; marked Java 6 they are verified the older way, as on Java 6.
 if [ ! -f $T/classes/.java7-as-java6 ]; then
-  python3 - $T/classes <<'PY'
+  python3 - $T/classes/com/tencent/mm/opensdk $T/classes/com/umeng <<'PY'
 import os, sys
-for root, _, names in os.walk(sys.argv[1]):
+for root, _, names in (w for d in sys.argv[1:] for w in os.walk(d)):
     for n in names:
         if n.endswith('.class'):
             with open(os.path.join(root, n), 'r+b') as f:

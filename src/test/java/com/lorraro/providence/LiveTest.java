@@ -45,7 +45,7 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void inTheRoomAUserChatsAndQueuesForTheMic() {
+    public void inTheRoomAUserFollowsChatsAndQueuesForTheMic() {
         String u = newAccount("4");
         signedIn(u);
         imLogin(u);
@@ -60,6 +60,9 @@ public class LiveTest extends AppTest {
         svc.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         assertTrue(await(() -> ((TextView) room.findViewById(R.id.roomName)).getText().toString().startsWith("明心直播间")));
         assertEquals("直播间ID：room1", ((TextView) room.findViewById(R.id.current_people_info)).getText().toString());
+        click(room.findViewById(R.id.follow));
+        assertTrue(await(() -> room.findViewById(R.id.follow).getVisibility() == View.GONE));
+        assertEquals(1, server.rows("fans", new kotlin.Pair<>("UID", u), new kotlin.Pair<>("MUID", "1")).size());
 
         click(room.findViewById(R.id.sendContent));
         assertEquals("请输入聊天信息", toast());

@@ -847,6 +847,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                             follow?.gone()
                         } else {
                             follow?.visible()
+                            follow?.singleClickListener(block = PostFansClickListener(liveRoomInfo, this@LiveRoomActivity))
                         }
 
                         setRoomTopInfo()
@@ -862,6 +863,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                         })
                     }
                 }
+                it.fans == true -> follow?.gone()
                 it.lookLiveOrderDetailBean != null -> {
                     it.lookLiveOrderDetailBean?.also { d ->
                         showUserDetailDialog(d,it.lookLiveOrderUseLianmaiBean)
