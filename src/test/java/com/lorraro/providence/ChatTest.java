@@ -9,6 +9,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.lorraro.providence.easeui.ui.EaseChatFragment;
 import com.lorraro.providence.easeui.widget.EaseChatInputMenu;
 import com.lorraro.providence.ui.activity.ChatActivity;
+import com.lorraro.providence.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -307,5 +308,68 @@ public class ChatTest extends AppTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(3));
         assertTrue(shows(chat, "撤回了一条消息"));
         assertEquals("我的电话13912345678", ((EMTextMessageBody) last("1", "4").getBody()).getMessage());
+    }
+
+    /** C1: peer's message to uid, then uid's app opened on the message tab (button3 takes its taps as touches). */
+    static MainActivity messageTab(String peer, String uid, String text) {
+        imAs(peer);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, uid));
+        imAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.View tab = main.findViewById(R.id.button3);
+        tab.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tab.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(shows(main, text));
+        return main;
+    }
+
+    /** C1: the user's message tab lists the master's chat and recommended masters; tapping the chat opens it. */
+    @Test
+    public void conversationListOpensTheChat() {
+        MainActivity main = messageTab("1", "4", "明天下午有空");
+        assertTrue(shows(main, "推荐大师"));
+        assertTrue(server.getSeen().contains("GET Divine/Users/chatRecommendMaster"));
+        row(main.getWindow().getDecorView(), "明天下午有空").performClick();
+        Intent chat = next();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("ID"));
+    }
+
+    /** C1: the master long-presses a user's chat: 拉黑, then 确定 in the dialog makes the 100-yuan block order and the pay dialog. */
+    @Test
+    public void masterBlocksAUserFromTheList() {
+        MainActivity main = messageTab("4", "1", "能便宜点吗");
+        assertTrue(waitUntil(() -> com.lorraro.providence.util.HXUserKt.findHxUserFirstDataOf("", "4") != null));
+        row(main.getWindow().getDecorView(), "能便宜点吗").performLongClick();
+        android.app.AlertDialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("拉黑", shadowOf(menu).getItems()[2].toString());
+        shadowOf(menu).clickOnItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(ask.getWindow().getDecorView()).contains("即将拉黑该用户，需花费100元"));
+        ask.findViewById(R.id.enter).performClick();
+        assertTrue(waitUntil(() -> !server.rows("bmorders", new kotlin.Pair<>("UID", "1"), new kotlin.Pair<>("PayType", "25"), new kotlin.Pair<>("extra", "4")).isEmpty()));
+        assertEquals("100.00", server.rows("bmorders", new kotlin.Pair<>("UID", "1"), new kotlin.Pair<>("PayType", "25")).get(0).get("Amount"));
+        assertTrue(waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("100.00")));
+    }
+
+    /** C1: the master picks 删除 on a chat, ticks it and confirms: the chat leaves the list and the IM store. */
+    @Test
+    public void masterBatchDeletesAChat() {
+        MainActivity main = messageTab("3", "1", "同行切磋一下");
+        row(main.getWindow().getDecorView(), "同行切磋一下").performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return ((android.widget.CheckBox) row(main.getWindow().getDecorView(), "同行切磋一下").findViewById(R.id.checkbox)).isShown();
+        }));
+        row(main.getWindow().getDecorView(), "同行切磋一下").performClick();
+        main.findViewById(R.id.confirmBatchDeletion).performClick();
+        assertNull(EMClient.getInstance().chatManager().getConversation("3"));
+        assertTrue(waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return !texts(main.getWindow().getDecorView()).contains("同行切磋一下");
+        }));
     }
 }

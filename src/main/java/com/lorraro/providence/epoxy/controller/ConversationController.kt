@@ -109,8 +109,8 @@ class ConversationController : AsyncEpoxyController() {
         requestModelBuild()
     }
 
+    /** Forgets the batch selection; the rows stay until the next load (which may be held back 3 s) replaces them. */
     fun clear() {
-        conversationList.clear()
         checkBoxStatusMap.clear()
         requestModelBuild()
     }

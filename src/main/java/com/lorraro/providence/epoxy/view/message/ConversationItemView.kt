@@ -94,7 +94,7 @@ abstract class ConversationItemView : EpoxyModelWithHolder<ConversationItemView.
     }
 
     companion object {
-        const val LONG_CLICK = 0
+        const val LONG_CLICK = 6
     }
 
     class Holder : EpoxyHolder() {
