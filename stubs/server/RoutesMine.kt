@@ -9,7 +9,7 @@ fun routesMine(s: StubServer) {
     // M2: the master's products: all services, those he offers marked; act 1 offers one, 0 drops it.
     s.route("GET Divine/Products/mastersProduct") { r ->
         val mine = s.rows("masterProducts", "MUID" to r.user())
-        mine.map { it + ("isSelect" to true) } + s.table("products").filter { p -> mine.none { it["DPID"] == p["DPID"] } }.map { it + ("isSelect" to false) }
+        mine.map { it + ("isSelect" to "1") } + s.table("products").filter { p -> mine.none { it["DPID"] == p["DPID"] } }.map { it + ("isSelect" to "0") }
     }
     s.route("POST Divine/Products/mastersProduct") { r ->
         val uid = r.user(); val p = s.get("products", "DPID", r.need("dpid"))
@@ -27,7 +27,7 @@ fun routesMine(s: StubServer) {
         s.me(r)[r["act"]] = r["status"]; null
     }
     // M3: orders paid with no master yet, for a master to grab.
-    s.route("GET Divine/GrabOrders/grabUsers") { r -> page(s.rows("orders", "MUID" to "").filter { it["MUID"] == "" && it["Status"] != "0" }.map { o -> o + ("uid" to o["UID"]) + s.masterOf(o["UID"]) }, r) }
+    s.route("GET Divine/GrabOrders/grabUsers") { r -> page(s.rows("orders", "MUID" to "").filter { it["MUID"] == "" && it["Status"] != "0" }.map { o -> o + ("uid" to o["UID"]) + ("dpName" to o["DPName"]) + s.masterOf(o["UID"]) }, r) }
     s.route("POST Divine/GrabOrders/grabUsers") { r ->
         val o = s.rows("orders", "UID" to r.need("uid")).firstOrNull { it["MUID"] == "" && it["Status"] != "0" } ?: throw ApiError("40702", "已被抢")
         o["MUID"] = r.user(); mapOf("Prompt" to "抢单成功", "uid" to o["UID"])
@@ -37,7 +37,8 @@ fun routesMine(s: StubServer) {
     s.route("GET Divine/Service/userOnline") { r -> s.me(r)["online"] = "1"; null }
     // M4: the payout account, Alipay authorisation (a stand-in: no Alipay here), the face check.
     s.route("GET Divine/Users/qingfuAuthenticationGuide") { r -> mapOf("Title" to "收款账户", "QRImg" to "", "guideImg" to "", "payAccount" to s.me(r)["payAccount"]) }
-    s.route("POST Divine/Users/alipayUserInfo") { r -> s.me(r).let { it["AlipayAuthorize"] = "1"; mapOf("user_id" to it["UID"], "nick_name" to it["NickName"], "avatar" to it["PhotoURL"]) } }
+    // Alipay answers the app with an auth code; without one (no Alipay here) nothing is authorised.
+    s.route("POST Divine/Users/alipayUserInfo") { r -> if (r["code"].isEmpty()) throw ApiError("40001", "支付宝授权未完成"); s.me(r).let { it["AlipayAuthorize"] = "1"; mapOf("user_id" to it["UID"], "nick_name" to it["NickName"], "avatar" to it["PhotoURL"]) } }
     s.route("POST Faceverify/Face/initFaceVerify") { r ->
         val f = s.add("faceChecks", "CertifyId", mapOf("UID" to r.user(), "name" to r["name"], "idcard" to r.any("idcard", "card")))
         mapOf("CertifyId" to f["CertifyId"], "RequestId" to f["CertifyId"], "OuterOrderNo" to f["CertifyId"])
@@ -48,7 +49,7 @@ fun routesMine(s: StubServer) {
     s.route("POST Divine/Orders/masterBask") { r ->
         val sh = s.get("shares", "DOID", r.need("doid"))
         if (sh["MUID"] != r.user()) throw ApiError("40003", "不是您的订单")
-        sh["Status"] = if (r["status"] == "0") "2" else "1"; sh["IsChoice"] = if (sh["Status"] == "1") 1 else 0; null
+        sh["Status"] = if (r["status"] == "0" || r["type"] == "-1") "2" else "1"; sh["IsChoice"] = if (sh["Status"] == "1") 1 else 0; null
     }
     s.route("POST Divine/Orders/reviewsChoice") { r ->
         val rv = s.get("reviews", "DRID", r.need("drid"))
