@@ -109,6 +109,12 @@ public class OrderPayTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog that shows this view (a loading dialog may show first). */
+    private static Dialog shownDialog(Dialog not, int view) {
+        waitFor(() -> shownDialog(not).findViewById(view) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -305,7 +311,7 @@ public class OrderPayTest extends AppTest {
             ((ViewGroup) page.findViewById(R.id.tag_layout)).getChildAt(0).performClick();
             ReplacementOrderActivity order = openNext(ReplacementOrderActivity.class);
             order.findViewById(R.id.enter).performClick();
-            Dialog pay = shownDialog(null);
+            Dialog pay = shownDialog(null, R.id.confirm);
             assertEquals("确认支付6.0元", text(pay, R.id.confirm));
             assertTrue(waitFor(() -> pay.findViewById(R.id.quickPayLayout).getVisibility() == View.VISIBLE));
             pay.findViewById(R.id.quickPayLayout).performClick();
@@ -316,7 +322,7 @@ public class OrderPayTest extends AppTest {
             assertEquals("招商银行卡支付", text(pay, R.id.bindBankCard));
             later();
             pay.findViewById(R.id.confirm).performClick();
-            Dialog sms = shownDialog(pay);
+            Dialog sms = shownDialog(pay, R.id.input);
             ((EditText) sms.findViewById(R.id.input)).setText("123456");
             sms.findViewById(R.id.confirm).performClick();
             assertTrue(waitFor(() -> server.getSeen().contains("GET Pay/Adapayclient/queryPayment")));
