@@ -1,14 +1,20 @@
 // Stand-in for android.support AppBarLayout (not the vendor's code), which the served SmartRefreshLayout 2.0.5
-// was built against: the app's layouts use androidx's, so this one never appears on screen; it is here so the
-// JVM's verifier can load SmartRefreshLayout's DesignUtil.
+// was built against: material's AppBarLayout, telling its offset changes to the support-style listeners.
 package android.support.design.widget;
 
-public class AppBarLayout extends android.widget.LinearLayout {
-    public AppBarLayout(android.content.Context context) { super(context); }
+import android.content.Context;
+import android.util.AttributeSet;
 
-    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {}
-
+public class AppBarLayout extends com.google.android.material.appbar.AppBarLayout {
     public interface OnOffsetChangedListener {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
+    }
+
+    public AppBarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+        addOnOffsetChangedListener((com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener) (bar, offset) -> listener.onOffsetChanged(this, offset));
     }
 }

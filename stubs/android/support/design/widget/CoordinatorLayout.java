@@ -1,7 +1,12 @@
 // Stand-in for android.support CoordinatorLayout (not the vendor's code), which the served SmartRefreshLayout
-// 2.0.5 was built against: the app's layouts use androidx's, so this one never appears on screen.
+// 2.0.5 was built against: androidx's CoordinatorLayout.
 package android.support.design.widget;
 
-public class CoordinatorLayout extends android.widget.FrameLayout {
-    public CoordinatorLayout(android.content.Context context) { super(context); }
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
+    public CoordinatorLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
