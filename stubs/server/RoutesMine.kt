@@ -38,7 +38,7 @@ fun routesMine(s: StubServer) {
     // M4: the payout account, Alipay authorisation (a stand-in: no Alipay here), the face check.
     s.route("GET Divine/Users/qingfuAuthenticationGuide") { r -> mapOf("Title" to "收款账户", "QRImg" to "", "guideImg" to "", "payAccount" to s.me(r)["payAccount"]) }
     // Alipay answers the app with an auth code; without one (no Alipay here) nothing is authorised.
-    s.route("POST Divine/Users/alipayUserInfo") { r -> if (r["code"].isEmpty()) throw ApiError("40001", "支付宝授权未完成"); s.me(r).let { it["AlipayAuthorize"] = "1"; mapOf("user_id" to it["UID"], "nick_name" to it["NickName"], "avatar" to it["PhotoURL"]) } }
+    s.route("POST Divine/Users/alipayUserInfo") { r -> if (r["code"].isEmpty()) throw ApiError("40010", "支付宝授权未完成"); s.me(r).let { it["AlipayAuthorize"] = "1"; mapOf("user_id" to it["UID"], "nick_name" to it["NickName"], "avatar" to it["PhotoURL"]) } }
     s.route("POST Faceverify/Face/initFaceVerify") { r ->
         val f = s.add("faceChecks", "CertifyId", mapOf("UID" to r.user(), "name" to r["name"], "idcard" to r.any("idcard", "card")))
         mapOf("CertifyId" to f["CertifyId"], "RequestId" to f["CertifyId"], "OuterOrderNo" to f["CertifyId"])

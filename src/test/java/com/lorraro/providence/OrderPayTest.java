@@ -145,7 +145,7 @@ public class OrderPayTest extends AppTest {
 
         ReplacementOrderActivity order = openNext(ReplacementOrderActivity.class);
         order.findViewById(R.id.enter).performClick();
-        Dialog pay = shownDialog(null);
+        Dialog pay = shownDialog(null, R.id.confirm);
         assertEquals("6.00", rows("tips", "UID", uid).get(0).get("Amount"));
         assertEquals("确认余额支付", text(pay, R.id.confirm));
         pay.findViewById(R.id.confirm).performClick();
@@ -186,7 +186,7 @@ public class OrderPayTest extends AppTest {
         TaskActivity host = open(TaskActivity.class, new Intent());
         YueBuzuDialog prompt = new YueBuzuDialog();
         prompt.showInActivity(host);
-        Dialog shown = shownDialog(null);
+        Dialog shown = shownDialog(null, R.id.tv_sign);
         shown.findViewById(R.id.tv_sign).performClick();
 
         TopUpActivity topUp = openNext(TopUpActivity.class);
@@ -199,7 +199,7 @@ public class OrderPayTest extends AppTest {
         assertEquals("6", text(topUp, R.id.r_tv));
         later();
         topUp.findViewById(R.id.enter).performClick();
-        Dialog pay = shownDialog(shown);
+        Dialog pay = shownDialog(shown, R.id.confirm);
         assertEquals("确认余额支付", text(pay, R.id.confirm));
         pay.findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(() -> "支付成功".equals(toast())));
@@ -214,7 +214,7 @@ public class OrderPayTest extends AppTest {
         assertTrue(waitFor(() -> ("用户" + uid).equals(text(page, R.id.tvName))));
         assertEquals("立即升级", text(page, R.id.toPay));
         page.findViewById(R.id.toPay).performClick();
-        Dialog vip = shownDialog(null);
+        Dialog vip = shownDialog(null, R.id.buyNow);
         vip.findViewById(R.id.buyNow).performClick();
         assertEquals("请选择开通会员类型", toast());
         clickRow(vip.findViewById(R.id.recy), 0);
@@ -222,7 +222,7 @@ public class OrderPayTest extends AppTest {
         later();
         vip.findViewById(R.id.buyNow).performClick();
 
-        Dialog pay = shownDialog(vip);
+        Dialog pay = shownDialog(vip, R.id.confirm);
         Map<String, Object> order = rows("bmorders", "UID", uid).get(0);
         assertEquals("30.00", order.get("Amount"));
         assertEquals("确认支付20.0元", text(pay, R.id.confirm));
@@ -252,7 +252,7 @@ public class OrderPayTest extends AppTest {
         cmd.setFrom("1"); cmd.setTo(uid);
         cmd.setAttribute("Title", "明心的优惠券"); cmd.setAttribute("Amount", "15"); cmd.setAttribute("LimitAmount", "88"); cmd.setAttribute("CouponStr", "咨询可用");
         EMClient.getInstance().chatManager().sendMessage(cmd);
-        Dialog received = shownDialog(null);
+        Dialog received = shownDialog(null, R.id.LimitAmount);
         assertEquals("满88可用", text(received, R.id.LimitAmount));
         received.findViewById(R.id.llBack).performClick();
 
