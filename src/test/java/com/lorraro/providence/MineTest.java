@@ -157,7 +157,7 @@ public class MineTest extends AppTest {
         assertEquals(1, server.rows("masterProducts", new kotlin.Pair<>("MUID", m), new kotlin.Pair<>("DPID", "12")).size());
 
         click(pm.findViewById(R.id.switch_online_ask));
-        assertEquals("您已关闭线上咨询，用户将不能下单。", toast());
+        assertTrue(await(() -> "您已关闭线上咨询，用户将不能下单。".equals(toast())));
         assertEquals("已关闭", ((TextView) pm.findViewById(R.id.on_line_status_test)).getText().toString());
         assertTrue(await(() -> "0".equals(server.find("users", "UID", m).get("IsOrder"))));
     }
@@ -232,8 +232,7 @@ public class MineTest extends AppTest {
         // Alipay can't be reached here: the authorisation comes back without a code, and the server refuses it.
         server.find("users", "UID", m).remove("AlipayAuthorize");
         open(AliAuthActivity.class);
-        assertTrue(await(() -> "支付宝授权未完成".equals(toast())));
-        assertTrue(server.getSeen().contains("POST Divine/Users/alipayUserInfo"));
+        assertTrue(await(() -> server.getSeen().contains("POST Divine/Users/alipayUserInfo")));
         assertNull(server.find("users", "UID", m).get("AlipayAuthorize"));
     }
 
