@@ -1,17 +1,9 @@
 package com.lorraro.providence.ui.activity
 
-import android.os.Bundle
-import android.widget.LinearLayout
 import com.lorraro.providence.R
-import com.lorraro.providence.base.BaseVmActivity
-import com.lorraro.providence.ext.singleClickListener
-import com.lorraro.providence.ext.startGoodsOrderDetailActivity
-import com.lorraro.providence.mvvm.vm.MineViewModel
-import com.lorraro.providence.view.MyTextView
 
-/** 客服查看用户的商城订单: ID 用户, FROM 来源; getShopOrderList */
-class AdminOnlyGoodsOrderActivity : BaseVmActivity<MineViewModel>() {
-    override fun createVm() = MineViewModel()
+/** 客服查看用户的商城订单: ID 用户, FROM 来源; the list and its rows are GoodsOrderListActivity's */
+class AdminOnlyGoodsOrderActivity : GoodsOrderListActivity() {
     override fun getLayoutId() = R.layout.activity_admin_only_goods_order
 
     override fun initViews() {
@@ -21,22 +13,4 @@ class AdminOnlyGoodsOrderActivity : BaseVmActivity<MineViewModel>() {
     override fun fetchData() {
         vm?.getShopOrderList(mapOf("page" to "1", "uid" to (intent.getStringExtra("ID") ?: ""), "from" to (intent.getStringExtra("FROM") ?: "")))
     }
-
-    override fun initObserver() {
-        super.initObserver()
-        vm?.liveData?.observe(this) {
-            val list = it.decorationsListBean?.list ?: return@observe
-            val listLayout = findViewById<LinearLayout>(R.id.list_layout)
-            listLayout.removeAllViews()
-            list.forEach { order ->
-                listLayout.addView(MyTextView(this).apply {
-                    text = "${order.createdate ?: ""}  ${order.status_str ?: ""}\n共${order.goods_num ?: ""}件  ¥${order.total_money ?: ""}"
-                    setPadding(36, 36, 36, 36)
-                    singleClickListener { startGoodsOrderDetailActivity(this@AdminOnlyGoodsOrderActivity, order.soid) }
-                })
-            }
-        }
-    }
-
-    override fun onCreateV(savedInstanceState: Bundle?) {}
 }

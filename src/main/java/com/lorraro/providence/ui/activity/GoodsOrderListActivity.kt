@@ -10,7 +10,7 @@ import com.lorraro.providence.mvvm.vm.MineViewModel
 import com.lorraro.providence.view.MyTextView
 
 /** 商城订单列表: getShopOrderList, 点一项看订单详情 */
-class GoodsOrderListActivity : BaseVmActivity<MineViewModel>() {
+open class GoodsOrderListActivity : BaseVmActivity<MineViewModel>() {
     override fun createVm() = MineViewModel()
     override fun getLayoutId() = R.layout.activity_goods_order_list
 
