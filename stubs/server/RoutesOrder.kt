@@ -19,6 +19,10 @@ fun paid(s: StubServer, row: Row) {
         "hide" -> s.find("reviews", "DOID", row["extra"]?.toString())?.set("hidden", "1")
         "hideShare" -> s.find("shares", "DOID", row["extra"]?.toString())?.set("Status", "0")
         "tieRenew" -> user["ReplyTimes"] = (money(user["ReplyTimes"]) + money(row["number"])).toInt().toString()
+        // A master's coupons for chosen receivers (CouponFragment): each receiver gets one.
+        "bonus" -> row["ReceiverUser"]?.toString()?.takeIf { it.startsWith("[") }?.let { gson.fromJson(it, List::class.java) }?.forEach { uid ->
+            s.add("coupons", "sbmid", mapOf("uid" to uid.toString(), "type" to "1", "type_money" to row["AmountValue"], "min_goods_amount" to row["MinAmount"]?.toString().orEmpty().ifEmpty { "0" },
+                "status" to "0", "use_end_date" to row["EndDate"].toString().take(10).ifEmpty { "2099-12-31" }, "code" to "", "fromBonus" to row["ID"])) }
     }
 }
 
@@ -252,7 +256,7 @@ fun routesOrder(s: StubServer) {
     s.route("POST Divine/Users/exchangeUserCoupon") { r -> exchange(s, r) }
     // type "1" (UserCouponActivity's KEY) lists the used or expired ones, else the usable ones.
     val usable = { c: Row -> c["status"] == "0" && c["use_end_date"].toString() >= java.time.LocalDate.now().toString() }
-    s.route("GET Divine/Users/userCoupon") { r -> page(s.rows("coupons", "uid" to r.user(), "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }, r) }
+    s.route("GET Divine/Users/userCoupon") { r -> page(s.rows("coupons", "uid" to r.user(), "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }.map { mapOf("use_last_date" to it["use_end_date"]) + it }, r) }
     s.route("GET Shop/Users/bonus") { r -> page(s.rows("coupons", "uid" to r.user(), "type" to "2", "status" to r["status"]).filter { usable(it) != (r["type"] == "1") }, r) }
     // Masters this member chose not to be matched with.
     s.route("GET Divine/Users/masterAvoidance") { r ->

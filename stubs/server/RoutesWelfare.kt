@@ -13,7 +13,7 @@ fun routesWelfare(s: StubServer) {
         val total = if (r["getway"] == "1") money(r.need("amount")) * number else money(r.need("amount"))
         val b = s.order("bonus", "ID", r.user(), total, mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
             "Getway" to (r["getway"].toIntOrNull() ?: 0), "Requirement" to r["requirement"], "StartDate" to r["startDate"].ifEmpty { s.now() },
-            "Extra" to r["extra"], "MinAmount" to r["min_amount"], "kind" to "bonus"))
+            "Extra" to r["extra"], "MinAmount" to r["min_amount"], "kind" to "bonus", "ReceiverUser" to r["receiverUser"], "EndDate" to r["finishDate"]))
         b["AmountValue"] = fmt(money(b["Amount"]) / maxOf(number, 1))
         mapOf("ID" to b["ID"], "Amount" to b["Amount"], "Balance" to s.me(r)["Balance"], "PayType" to "HB", "IsGotoPay" to 1)
     }
@@ -26,7 +26,7 @@ fun routesWelfare(s: StubServer) {
     s.route("GET Divine/Users/masterBonusList") { r -> page(s.rows("bonus", "MUID" to r.user()).reversed().map { b -> bag(s, b, r.uid).let { g ->
         val left = (g["RemainNumber"] as Int) > 0
         g + mapOf("StatusText" to when (b["Status"]) { "0" -> mapOf("Text" to "待支付", "Color" to "#999999"); "1" -> mapOf("Text" to "进行中", "Color" to "#E83E2D"); else -> mapOf("Text" to "已结束", "Color" to "#999999") },
-            "TypeText" to if (b["Type"].toString().startsWith("2")) "优惠券" else "红包", "EndDate" to (b["EndDate"] ?: ""), "Extra" to (b["Extra"] ?: ""), "SalesAmount" to "0", "CouponAttrType" to 0,
+            "TypeText" to if (b["Type"].toString().startsWith("1")) "红包" else "优惠券", "EndDate" to (b["EndDate"] ?: ""), "Extra" to (b["Extra"] ?: ""), "SalesAmount" to "0", "CouponAttrType" to 0,
             "IsButtonRevoke" to if (b["Status"] == "0" || (b["Status"] == "1" && g["ReceiveNumber"] == 0)) 1 else 0,
             "IsButtonRefund" to if (b["Status"] == "1" && left && g["ReceiveNumber"] != 0) 1 else 0, "IsButtonRequire" to if (b["Status"] == "1") 1 else 0) } }, r) }
     s.route("GET Divine/Users/masterBonusRequirement") { r ->
@@ -61,7 +61,8 @@ fun routesWelfare(s: StubServer) {
     }
     s.route("GET Divine/Users/receiveMasterBonus") { r -> s.get("bonus", "ID", r.need("id")); null }
     // W3: the red-packet pool: bags open to all, tasks that give chances, withdrawing.
-    s.route("GET Divine/Redpacket/pondList") { r -> page(s.rows("bonus", "Status" to "1").map { bag(s, it, r.uid) }, r) }
+    // Coupons given to chosen receivers are not open to all.
+    s.route("GET Divine/Redpacket/pondList") { r -> page(s.rows("bonus", "Status" to "1").filter { it["ReceiverUser"]?.toString().isNullOrEmpty() }.map { bag(s, it, r.uid) }, r) }
     s.route("GET Divine/Redpacket/pondInfo") { r ->
         val me = s.me(r)
         mapOf("Money" to me["Balance"], "IsPlay" to (money(me["chances"]) > 0), "IsWithdrawal" to (money(me["Balance"]) > 0), "WithdrawalStatus" to (money(me["Balance"]) > 0),
@@ -86,7 +87,7 @@ fun routesWelfare(s: StubServer) {
         me["chances"] = (money(me["chances"]) + n).toInt().toString(); null
     }
     s.route("POST Divine/Redpacket/nextRedPacket") { r ->
-        val next = s.rows("bonus", "Status" to "1").firstOrNull { b -> s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
+        val next = s.rows("bonus", "Status" to "1").firstOrNull { b -> b["ReceiverUser"]?.toString().isNullOrEmpty() && s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
         mapOf("NextRedPacketId" to next?.get("ID"), "user_id" to r.user())
     }
     s.route("POST Divine/Redpacket/pondWithdrawal") { r ->

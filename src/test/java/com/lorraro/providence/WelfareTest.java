@@ -1,11 +1,18 @@
 package com.lorraro.providence;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorraro.providence.ui.activity.*;
 
+import com.lorraro.providence.entity.PaySuccess;
+import com.lorraro.providence.util.HongbaoDialog1;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +22,8 @@ import java.util.Map;
 
 import static com.lorraro.providence.StoreTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 /** W1-W5: masters' red packets, welfare bags, the red-packet pool, credit tasks and merit points. */
 public class WelfareTest extends AppTest {
@@ -115,5 +124,80 @@ public class WelfareTest extends AppTest {
         tapDialog("确认兑换");
         assertTrue(settle(() -> "10".equals(value.getText().toString())));
         assertEquals("兑换成功", toast());
+    }
+
+    private static void order(String doid, String uid, String muid) {
+        Map<String, Object> o = new HashMap<>();
+        o.put("DOID", doid); o.put("UID", uid); o.put("MUID", muid); o.put("Status", "2"); o.put("DPName", "八字详批");
+        server.table("orders").add(o);
+    }
+
+    @Test
+    public void masterGivesCouponsToChosenReceivers() {
+        newUser("w1r", "0.00", "1");
+        order("w1ro", "w1r", "w1c");
+        newUser("w1c", "0.00", "2");
+        MyWelfareActivity welfare = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
+        tapView(welfare.findViewById(R.id.tvCoupon));
+        TextView sure = welfare.findViewById(R.id.tvSureCou);
+        ((EditText) welfare.findViewById(R.id.edit_money)).setText("5");
+        assertEquals("还未选择接收人", sure.getText().toString());
+        tapView(welfare.findViewById(R.id.recv_icon));
+        SelectReceiverActivity pick = next(SelectReceiverActivity.class);
+        tap(pick, "用户w1r");
+        tap(pick, "确定");
+        shadowOf(welfare).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("1人", ((TextView) welfare.findViewById(R.id.recv_icon)).getText().toString());
+        assertEquals("发放福利(5元)", sure.getText().toString());
+        tapView(sure);
+        assertTrue(settle(() -> "取消支付".equals(toast())));   // the external payment can't complete here
+        Map<String, Object> bag = server.rows("bonus", new kotlin.Pair<>("MUID", "w1c")).get(0);
+        assertEquals("0", bag.get("Status"));
+        server.markPaid(bag.get("order_no").toString());
+        EventBus.getDefault().post(new PaySuccess());
+        assertTrue(settle(() -> "支付成功".equals(toast())));
+
+        signedIn("w1r");
+        UserCouponActivity coupons = Robolectric.buildActivity(UserCouponActivity.class).setup().get();
+        assertTrue(settle(() -> texts(coupons.findViewById(R.id.recycler_view)).startsWith("5.00\n使用条件：满0元可用")));
+    }
+
+    @Test
+    public void reviewingAnOrderShowsTheSurpriseBoxWithItsCoupon() {
+        newUser("w3b", "0.00", "1");
+        order("w3bo", "w3b", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserEvaluateActivity.class).putExtra("DOID", "w3bo");
+        UserEvaluateActivity review = Robolectric.buildActivity(UserEvaluateActivity.class, open).setup().get();
+        ((EditText) review.findViewById(R.id.content)).setText("很准");
+        tapView(review.findViewById(R.id.enter));
+        assertTrue(settle(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.btn_open) != null));
+        Dialog box = getLatestDialog();
+        tapView(box.findViewById(R.id.btn_open));
+        TextView coupon = box.findViewById(R.id.text_coupon);
+        assertTrue(settle(() -> "50-5".equals(coupon.getText().toString())));
+        assertEquals("立即使用", ((TextView) box.findViewById(R.id.btn_open)).getText().toString());
+        assertEquals(View.VISIBLE, box.findViewById(R.id.ll_coupon).getVisibility());
+        assertEquals(1, server.rows("coupons", new kotlin.Pair<>("fromOrder", "w3bo")).size());
+    }
+
+    @Test
+    public void redPacketRainShowsAtStartAndATapAsksForTheNextPacket() {
+        newUser("w3h", "0.00", "1");
+        Map<String, Object> system = server.table("systemInfo").get(0);
+        Object was = system.put("IsDownRedPacket", true);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            assertTrue(settle(() -> EventBus.getDefault().getStickyEvent(com.lorraro.providence.entity.SystemInfoBean.class) != null));
+        } finally {
+            if (was == null) system.remove("IsDownRedPacket"); else system.put("IsDownRedPacket", was);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(settle(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.cancel) != null));
+        tapView(getLatestDialog().findViewById(R.id.ivImage));
+        assertTrue(getLatestDialog() instanceof HongbaoDialog1);
+        server.getSeen().clear();
+        tapView(getLatestDialog().findViewById(R.id.ivImage));
+        assertTrue(settle(() -> server.getSeen().contains("POST Divine/Redpacket/nextRedPacket")));
     }
 }

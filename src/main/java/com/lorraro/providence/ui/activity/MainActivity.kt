@@ -914,8 +914,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
                 isPlay = true
                 val dialog = HongbaoDialog()
                 dialog.showInActivity(this)
-                dialog.setBlock {
-                }
+                dialog.setBlock { GetSystemInfoAction(this).invoke(it) }
             }
         }
         // This runs even when system is null, resetting the pay URL to "" and the Ali pay status

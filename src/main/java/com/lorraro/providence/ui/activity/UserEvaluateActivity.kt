@@ -43,6 +43,8 @@ class UserEvaluateActivity : BaseVmActivity<OrderViewModel>() {
         vm?.liveData?.observe(this) {
             if (it.orderReviewStatus == true) {
                 showShortMsg("评价成功")
+                // MainActivity asks for the surprise box of the order just reviewed.
+                org.greenrobot.eventbus.EventBus.getDefault().post(com.lorraro.providence.entity.BoxEventBean(doid))
                 setResult(RESULT_OK)
                 finish()
             }

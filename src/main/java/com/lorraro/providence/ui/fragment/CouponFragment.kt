@@ -69,7 +69,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
         return R.layout.fragment_coupon
     }
 
-    var type = 2
+    var type = 3
     private val one2oneViewModel = One2oneViewModel()
     override fun fetchData() {
         vm?.getMasterBonus()
