@@ -166,7 +166,7 @@ public class WelfareTest extends AppTest {
     public void reviewingAnOrderShowsTheSurpriseBoxWithItsCoupon() {
         newUser("w3b", "0.00", "1");
         order("w3bo", "w3b", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserEvaluateActivity.class).putExtra("DOID", "w3bo");
         UserEvaluateActivity review = Robolectric.buildActivity(UserEvaluateActivity.class, open).setup().get();
         ((EditText) review.findViewById(R.id.content)).setText("很准");
@@ -192,7 +192,7 @@ public class WelfareTest extends AppTest {
         } finally {
             if (was == null) system.remove("IsDownRedPacket"); else system.put("IsDownRedPacket", was);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(settle(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.cancel) != null));
         tapView(getLatestDialog().findViewById(R.id.ivImage));
         assertTrue(getLatestDialog() instanceof HongbaoDialog1);
