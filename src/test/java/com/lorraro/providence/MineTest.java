@@ -237,6 +237,17 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void masterWithoutAFaceCheckIsAskedForItAgain() {
+        String m = newAccount("3");
+        server.find("users", "UID", m).put("Faceverify", false);
+        signedIn(m);
+        open(MainActivity.class);
+        // The home tab asks a master who has no face check for one; the stand-in never passes it, so it is asked again.
+        assertTrue(await(() -> server.getSeen().contains("POST Faceverify/Face/describeFaceVerify") && "未通过".equals(toast())));
+        assertTrue(await(() -> server.rows("faceChecks", new kotlin.Pair<>("UID", m)).size() > 1));
+    }
+
+    @Test
     public void masterPassesAWaitingShowcase() {
         String m = newAccount("3");
         addRow("shares", "DOID", "9911", "UID", "4", "MUID", m, "DPID", "11", "DPName", "八字详批", "ShareContent", "说得很准", "BigImg", new java.util.ArrayList<>(), "Status", "0", "IsChoice", 0, "CreateTime", "2026-12-10 10:00:00");

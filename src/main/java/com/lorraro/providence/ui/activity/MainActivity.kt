@@ -857,8 +857,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     }
 
     override fun initObserver() {
-        vm?.liveData?.observe(this, Observer<MainViewModel.MainUiModel> {
-        })
+        vm?.liveData?.observe(this, InitObserver(this))
     }
 
     override fun getLayoutId(): Int {
