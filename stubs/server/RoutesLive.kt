@@ -18,8 +18,10 @@ fun routesLive(s: StubServer) {
         me["Balance"] = fmt(money(me["Balance"]) - price)
         s.add("liveOrders", "LOID", mapOf("LID" to l["LID"], "UID" to me["UID"], "Amount" to fmt(price), "Status" to "1", "content" to r["content"]))
     }
-    s.route("GET Divine/Live/liveOrder") { r -> mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid"))) }
-    s.route("POST Divine/Live/liveOrderStatus") { r -> s.get("liveOrders", "LOID", r.need("loid"))["Status"] = r["status"]; null }
+    // The room's queue: bids waiting ("1") and the one on the mic ("2").
+    s.route("GET Divine/Live/liveOrder") { r -> mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid")).filter { it["Status"] == "1" || it["Status"] == "2" }) }
+    // act (LiveRoomUserDetailDialog): 1 off the queue, 2 the host invites (the bid stays waiting), 3 on the mic, 4 the mic ended.
+    s.route("POST Divine/Live/liveOrderStatus") { r -> s.get("liveOrders", "LOID", r.need("loid")).let { o -> o["Status"] = mapOf("1" to "0", "3" to "2", "4" to "3")[r.need("act")] ?: o["Status"] }; null }
     s.route("POST Divine/Live/liveOrderData") { r -> s.get("liveOrders", "LOID", r.need("loid")).putAll(r.row("loid")); null }
     // V4: the application, and starting / ending the broadcast.
     // The application as LiveApplyDetailBean: a room not started yet can be started, a live one entered.

@@ -44,9 +44,8 @@ public class LiveTest extends AppTest {
         assertEquals("1601", ((OpenLuckBean.LiveListBean) next.getSerializableExtra("KEY")).LID);
     }
 
-    @Test
-    public void inTheRoomAUserFollowsChatsAndQueuesForTheMic() {
-        String u = newAccount("4");
+    /** u enters room 1601 as from the room list; the test plays the system that runs the room's service. */
+    static LiveRoomActivity enterRoom(String u) {
         signedIn(u);
         imLogin(u);
         // The system runs the room's service: Robolectric hands the bind its binder, the test delivers the start.
@@ -59,6 +58,13 @@ public class LiveTest extends AppTest {
         assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
         svc.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
         assertTrue(await(() -> ((TextView) room.findViewById(R.id.roomName)).getText().toString().startsWith("明心直播间")));
+        return room;
+    }
+
+    @Test
+    public void inTheRoomAUserFollowsChatsAndQueuesForTheMic() {
+        String u = newAccount("4");
+        LiveRoomActivity room = enterRoom(u);
         assertEquals("直播间ID：room1", ((TextView) room.findViewById(R.id.current_people_info)).getText().toString());
         click(room.findViewById(R.id.follow));
         assertTrue(await(() -> room.findViewById(R.id.follow).getVisibility() == View.GONE));
@@ -80,6 +86,29 @@ public class LiveTest extends AppTest {
         click(room.findViewById(R.id.userWriteInfoEnterBtn));
         assertTrue(await(() -> !server.rows("liveOrders", new kotlin.Pair<>("UID", u)).isEmpty()));
         assertEquals("90.00", server.find("users", "UID", u).get("Balance"));
+        assertTrue(await(() -> withText(dialog().getWindow().getDecorView(), "我知道了") != null));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("上麦成功，排序第1位"));
+        TextView upMic = room.findViewById(R.id.upMic);
+        assertTrue(await(() -> "下麦".equals(upMic.getText().toString())));
+        click(upMic);
+        assertTrue(await(() -> "上麦".equals(upMic.getText().toString())));
+        assertEquals("0", server.find("liveOrders", "UID", u).get("Status"));
+    }
+
+    @Test
+    public void aBidShortOfBalanceGetsTheTopUpPrompt() {
+        String u = newAccount("4");
+        server.find("users", "UID", u).put("Balance", "5.00");
+        LiveRoomActivity room = enterRoom(u);
+        click(room.findViewById(R.id.upMic));
+        click(room.findViewById(R.id.selectBirthday));
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        click(room.findViewById(R.id.userWriteInfoEnterBtn));
+        assertTrue(await(() -> dialog().findViewById(R.id.tv_sign) != null));
+        click(dialog().findViewById(R.id.tv_sign));
+        assertEquals(TopUpActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(server.rows("liveOrders", new kotlin.Pair<>("UID", u)).isEmpty());
+        assertEquals("上麦", ((TextView) room.findViewById(R.id.upMic)).getText().toString());
     }
 
     @Test

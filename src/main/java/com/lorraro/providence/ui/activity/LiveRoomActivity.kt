@@ -872,6 +872,13 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                 it.liveOrderBean != null -> {
                     hideUserWriteInfoDialog()
                     hideLoading()
+                    // A bid short of balance (41324) gets the top-up prompt; a placed bid its place
+                    // in the queue, and the list is reloaded so the mic button turns to 下麦.
+                    if (it.liveOrderBean?.errcode == "41324") yueBuzuDialog.showInActivity(this)
+                    else if (it.liveOrderBean?.errcode == "200") {
+                        showDialogUpMicSuccess()
+                        getVm()?.getLiveOrderList(hashMapOf("lid" to (liveRoomInfo?.LID ?: ""), "page" to "1", "rows" to "200"))
+                    }
                 }
                 // After any status change the list is reloaded, which rebuilds the mic slots
                 // through LIVE_ROOM_ORDER_LIST.
