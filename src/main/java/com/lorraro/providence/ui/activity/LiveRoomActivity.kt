@@ -875,7 +875,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                     // A bid short of balance (41324) gets the top-up prompt; a placed bid its place
                     // in the queue, and the list is reloaded so the mic button turns to 下麦.
                     if (it.liveOrderBean?.errcode == "41324") yueBuzuDialog.showInActivity(this)
-                    else if (it.liveOrderBean?.errcode == "200") {
+                    else {
                         showDialogUpMicSuccess()
                         getVm()?.getLiveOrderList(hashMapOf("lid" to (liveRoomInfo?.LID ?: ""), "page" to "1", "rows" to "200"))
                     }
