@@ -182,7 +182,7 @@ public class WelfareTest extends AppTest {
     }
 
     @Test
-    public void redPacketRainShowsAtStartAndATapAsksForTheNextPacket() {
+    public void redPacketRainShowsAtStartAndATapOpensTheNextPacket() {
         newUser("w3h", "0.00", "1");
         Map<String, Object> system = server.table("systemInfo").get(0);
         Object was = system.put("IsDownRedPacket", true);
@@ -192,12 +192,12 @@ public class WelfareTest extends AppTest {
         } finally {
             if (was == null) system.remove("IsDownRedPacket"); else system.put("IsDownRedPacket", was);
         }
-        Robolectric.buildActivity(MainActivity.class).setup();
+        next(MainActivity.class);   // as the splash opens it
         assertTrue(settle(() -> getLatestDialog() != null && getLatestDialog().findViewById(R.id.cancel) != null));
         tapView(getLatestDialog().findViewById(R.id.ivImage));
         assertTrue(getLatestDialog() instanceof HongbaoDialog1);
-        server.getSeen().clear();
         tapView(getLatestDialog().findViewById(R.id.ivImage));
-        assertTrue(settle(() -> server.getSeen().contains("POST Divine/Redpacket/nextRedPacket")));
+        WelfareBagActivity bag = next(WelfareBagActivity.class);   // the next red packet, to join
+        assertTrue(shows(bag, "立即参与"));
     }
 }
