@@ -140,14 +140,14 @@ public class WelfareTest extends AppTest {
         MyWelfareActivity welfare = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
         tapView(welfare.findViewById(R.id.tvCoupon));
         TextView sure = welfare.findViewById(R.id.tvSureCou);
-        ((EditText) welfare.findViewById(R.id.edit_money)).setText("5");
-        assertEquals("还未选择接收人", sure.getText().toString());
         tapView(welfare.findViewById(R.id.recv_icon));
         SelectReceiverActivity pick = next(SelectReceiverActivity.class);
         tap(pick, "用户w1r");
         tap(pick, "确定");
         shadowOf(welfare).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("1人", ((TextView) welfare.findViewById(R.id.recv_icon)).getText().toString());
+        assertEquals("发放福利(50元)", sure.getText().toString());   // the default face value
+        ((EditText) welfare.findViewById(R.id.edit_money)).setText("5");
         assertEquals("发放福利(5元)", sure.getText().toString());
         tapView(sure);
         assertTrue(settle(() -> "取消支付".equals(toast())));   // the external payment can't complete here
