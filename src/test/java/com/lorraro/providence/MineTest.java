@@ -157,7 +157,9 @@ public class MineTest extends AppTest {
         assertEquals(1, server.rows("masterProducts", new kotlin.Pair<>("MUID", m), new kotlin.Pair<>("DPID", "12")).size());
 
         click(pm.findViewById(R.id.switch_online_ask));
-        assertTrue(await(() -> "您已关闭线上咨询，用户将不能下单。".equals(toast())));
+        // The reply's own toast can follow this one at once.
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> t.getView() != null && texts(t.getView()).contains("您已关闭线上咨询，用户将不能下单。"))));
         assertEquals("已关闭", ((TextView) pm.findViewById(R.id.on_line_status_test)).getText().toString());
         assertTrue(await(() -> "0".equals(server.find("users", "UID", m).get("IsOrder"))));
     }
