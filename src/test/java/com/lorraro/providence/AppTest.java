@@ -62,6 +62,9 @@ public abstract class AppTest {
      */
     @After
     public void freshProcess() throws Exception {
+        // A screen a test left open keeps its keyboard listener, which can fire once the app is gone.
+        for (android.app.Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList())
+            com.blankj.utilcode.util.KeyboardUtils.unregisterSoftInputChangedListener(a.getWindow());
         for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
             java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);
