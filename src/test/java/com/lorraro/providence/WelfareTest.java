@@ -142,6 +142,7 @@ public class WelfareTest extends AppTest {
         TextView sure = welfare.findViewById(R.id.tvSureCou);
         tapView(welfare.findViewById(R.id.recv_icon));
         SelectReceiverActivity pick = next(SelectReceiverActivity.class);
+        assertTrue(shows(pick, "用户w1r"));
         tap(pick, "用户w1r");
         tap(pick, "确定");
         shadowOf(welfare).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
