@@ -16,10 +16,13 @@ fun routesLive(s: StubServer) {
         val price = money(r["amount"]).takeIf { it > 0 } ?: money(l["price"])
         if (money(me["Balance"]) < price) throw ApiError("41324", "余额不足")
         me["Balance"] = fmt(money(me["Balance"]) - price)
-        s.add("liveOrders", "LOID", mapOf("LID" to l["LID"], "UID" to me["UID"], "Amount" to fmt(price), "Status" to "1", "content" to r["content"]))
+        // The bid keeps what the user entered in the form (LiveOrderDetail: Birthday, Sex, photos).
+        s.add("liveOrders", "LOID", mapOf("LID" to l["LID"], "UID" to me["UID"], "NickName" to me["NickName"], "PhotoURL" to me["PhotoURL"], "Amount" to fmt(price), "Status" to "1", "content" to r["content"],
+            "Birthday" to r["birthday"], "Sex" to r["sex"], "photos" to (runCatching { gson.fromJson(r["photos"], List::class.java) }.getOrNull() ?: emptyList<Any>())))
     }
-    // The room's queue: bids waiting ("1") and the one on the mic ("2").
-    s.route("GET Divine/Live/liveOrder") { r -> mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid")).filter { it["Status"] == "1" || it["Status"] == "2" }) }
+    // With loid: that bid (the host looks at it); with lid: the room's queue, bids waiting ("1") and the one on the mic ("2").
+    s.route("GET Divine/Live/liveOrder") { r -> if (r["loid"].isNotEmpty()) s.get("liveOrders", "LOID", r["loid"])
+        else mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid")).filter { it["Status"] == "1" || it["Status"] == "2" }) }
     // act (LiveRoomUserDetailDialog): 1 off the queue, 2 the host invites (the bid stays waiting), 3 on the mic, 4 the mic ended.
     s.route("POST Divine/Live/liveOrderStatus") { r -> s.get("liveOrders", "LOID", r.need("loid")).let { o -> o["Status"] = mapOf("1" to "0", "3" to "2", "4" to "3")[r.need("act")] ?: o["Status"] }; null }
     s.route("POST Divine/Live/liveOrderData") { r -> s.get("liveOrders", "LOID", r.need("loid")).putAll(r.row("loid")); null }

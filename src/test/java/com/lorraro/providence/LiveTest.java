@@ -85,6 +85,7 @@ public class LiveTest extends AppTest {
         tap(withText(dialog().getWindow().getDecorView(), "确定"));
         click(room.findViewById(R.id.userWriteInfoEnterBtn));
         assertTrue(await(() -> !server.rows("liveOrders", new kotlin.Pair<>("UID", u)).isEmpty()));
+        assertEquals(((TextView) room.findViewById(R.id.selectBirthday)).getText().toString(), server.find("liveOrders", "UID", u).get("Birthday"));
         assertEquals("90.00", server.find("users", "UID", u).get("Balance"));
         assertTrue(await(() -> withText(dialog().getWindow().getDecorView(), "我知道了") != null));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("上麦成功，排序第1位"));
@@ -93,6 +94,44 @@ public class LiveTest extends AppTest {
         click(upMic);
         assertTrue(await(() -> "上麦".equals(upMic.getText().toString())));
         assertEquals("0", server.find("liveOrders", "UID", u).get("Status"));
+
+        // Minimised (the system reports the room's service running), the room's floating view on the next screen re-enters it.
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), LiveRoomChatService.class);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+        click(room.findViewById(R.id.close_room));
+        assertTrue(room.isFinishing());
+        AllLiveRoomActivity list = open(AllLiveRoomActivity.class);
+        click(list.findViewById(R.id.live_voice_chat_root));
+        LiveRoomActivity again = open(LiveRoomActivity.class, nextStarted());
+        assertTrue(await(() -> ((TextView) again.findViewById(R.id.roomName)).getText().toString().startsWith("明心直播间")));
+        assertNull(list.findViewById(R.id.live_voice_chat_root));
+    }
+
+    @Test
+    public void theHostLooksAtABidAndTakesItOffTheQueue() {
+        String u = newAccount("4");
+        java.util.Map<String, Object> bid = addRow("liveOrders", "LOID", server.newId(), "LID", "1601", "UID", u, "NickName", "小周", "Status", "1", "Birthday", "1991-03-08", "Sex", "2", "photos", new java.util.ArrayList<>());
+        LiveRoomActivity room = enterRoom("1");
+        click(room.findViewById(R.id.show_even_wheat_list));
+        assertTrue(await(() -> withText(root(room), "小周") != null));
+        java.util.function.Supplier<View> look = () -> {
+            tap(withText(root(room), "小周"));
+            assertTrue(await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.remove) != null));
+            return dialog().getWindow().getDecorView();
+        };
+        View d = look.get();
+        assertTrue(texts(d).contains("生日：1991-03-08    性别：2"));
+        assertEquals(View.GONE, d.findViewById(R.id.end).getVisibility());
+        // The invitation (act 2): the bid stays waiting; the user hears of it from the backend's IM command.
+        long posts = server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count();
+        click(d.findViewById(R.id.start));
+        assertTrue(await(() -> server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count() > posts));
+        assertEquals("1", bid.get("Status"));
+        click(look.get().findViewById(R.id.remove));
+        assertTrue(await(() -> "0".equals(bid.get("Status"))));
+        assertTrue(await(() -> withText(root(room), "小周") == null));
+        assertNull(room.findViewById(R.id.oneAvatar).getTag());
     }
 
     @Test

@@ -129,6 +129,8 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
             return
         }
         liveItemData = intentDate
+        // Back in the room: the minimised room's floating view goes.
+        FloatingView.get().remove()
 
         val liveRoomRootView = findViewById<ConstraintLayout>(R.id.rootView)
         showViewLoadSir(liveRoomRootView)
@@ -428,6 +430,8 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
         if (ServiceUtils.isServiceRunning(LiveRoomChatService::class.java)){
             FloatingView.get().customView(R.layout.live_voice_chat)
             FloatingView.get().add()
+            // The floating view's tap re-enters this room (LiveRoomChatStateRunnable's setLiveItem, which nothing runs).
+            appInstance()?.liveRoomVoiceChatBinder?.setLiveItem(liveItemData)
             appInstance()?.liveRoomVoiceChatBinder?.initFloating()
         }
         ActivityUtils.finishActivity(this,false)

@@ -39,6 +39,12 @@ class FloatingView private constructor() {
         return this
     }
 
+    fun remove(): FloatingView {
+        (view?.parent as? ViewGroup)?.removeView(view)
+        view = null
+        return this
+    }
+
     fun attach(activity: Activity): FloatingView {
         val parent = activity.window.decorView.findViewById<FrameLayout>(android.R.id.content) ?: return this
         container = WeakReference(parent)
