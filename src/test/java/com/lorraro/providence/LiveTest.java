@@ -123,6 +123,7 @@ public class LiveTest extends AppTest {
         View d = look.get();
         assertTrue(texts(d).contains("生日：1991-03-08    性别：2"));
         assertEquals(View.GONE, d.findViewById(R.id.end).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.start).getVisibility());
         // The invitation (act 2): the bid stays waiting; the user hears of it from the backend's IM command.
         long posts = server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count();
         click(d.findViewById(R.id.start));
