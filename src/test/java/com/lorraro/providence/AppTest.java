@@ -62,9 +62,11 @@ public abstract class AppTest {
      */
     @After
     public void freshProcess() throws Exception {
-        // A screen a test left open keeps its keyboard listener, which can fire once the app is gone.
-        for (android.app.Activity a : com.blankj.utilcode.util.ActivityUtils.getActivityList())
-            com.blankj.utilcode.util.KeyboardUtils.unregisterSoftInputChangedListener(a.getWindow());
+        // A window a test left open (a screen, a dialog) would still lay itself out, and run its
+        // listeners, while the next test sets up its application.
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (android.view.View root : windows.getWindowViews())
+            try { windows.removeView(root, true); } catch (RuntimeException ignored) { }
         for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
             java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
             field.setAccessible(true);
