@@ -6,11 +6,13 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import com.lorraro.providence.R
 import com.lorraro.providence.base.BaseVmActivity
+import com.lorraro.providence.entity.BoxEventBean
 import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.mvvm.vm.OrderViewModel
 import com.lorraro.providence.view.MyEditText
 import com.lorraro.providence.view.MyTextView
+import org.greenrobot.eventbus.EventBus
 
 /** 评价订单: DOID 订单, TAGS 可选的评价标签; 提交 postOrderReview */
 class UserEvaluateActivity : BaseVmActivity<OrderViewModel>() {
@@ -44,7 +46,7 @@ class UserEvaluateActivity : BaseVmActivity<OrderViewModel>() {
             if (it.orderReviewStatus == true) {
                 showShortMsg("评价成功")
                 // MainActivity asks for the surprise box of the order just reviewed.
-                org.greenrobot.eventbus.EventBus.getDefault().post(com.lorraro.providence.entity.BoxEventBean(doid))
+                EventBus.getDefault().post(BoxEventBean(doid))
                 setResult(RESULT_OK)
                 finish()
             }
