@@ -62,7 +62,8 @@ fun routesWelfare(s: StubServer) {
     s.route("GET Divine/Users/receiveMasterBonus") { r -> s.get("bonus", "ID", r.need("id")); null }
     // W3: the red-packet pool: bags open to all, tasks that give chances, withdrawing.
     // Coupons given to chosen receivers are not open to all.
-    s.route("GET Divine/Redpacket/pondList") { r -> page(s.rows("bonus", "Status" to "1").filter { it["ReceiverUser"]?.toString().isNullOrEmpty() }.map { bag(s, it, r.uid) }, r) }
+    val openBags = { s.rows("bonus", "Status" to "1").filter { it["ReceiverUser"]?.toString().isNullOrEmpty() } }
+    s.route("GET Divine/Redpacket/pondList") { r -> page(openBags().map { bag(s, it, r.uid) }, r) }
     s.route("GET Divine/Redpacket/pondInfo") { r ->
         val me = s.me(r)
         mapOf("Money" to me["Balance"], "IsPlay" to (money(me["chances"]) > 0), "IsWithdrawal" to (money(me["Balance"]) > 0), "WithdrawalStatus" to (money(me["Balance"]) > 0),
@@ -87,7 +88,7 @@ fun routesWelfare(s: StubServer) {
         me["chances"] = (money(me["chances"]) + n).toInt().toString(); null
     }
     s.route("POST Divine/Redpacket/nextRedPacket") { r ->
-        val next = s.rows("bonus", "Status" to "1").firstOrNull { b -> b["ReceiverUser"]?.toString().isNullOrEmpty() && s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
+        val next = openBags().firstOrNull { b -> s.rows("bonusTakers", "ID" to b["ID"].toString(), "UID" to r.user()).isEmpty() }
         mapOf("NextRedPacketId" to next?.get("ID"), "user_id" to r.user())
     }
     s.route("POST Divine/Redpacket/pondWithdrawal") { r ->

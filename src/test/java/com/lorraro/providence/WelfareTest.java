@@ -127,9 +127,7 @@ public class WelfareTest extends AppTest {
     }
 
     private static void order(String doid, String uid, String muid) {
-        Map<String, Object> o = new HashMap<>();
-        o.put("DOID", doid); o.put("UID", uid); o.put("MUID", muid); o.put("Status", "2"); o.put("DPName", "八字详批");
-        server.table("orders").add(o);
+        MineTest.addRow("orders", "DOID", doid, "UID", uid, "MUID", muid, "Status", "2", "DPName", "八字详批");
     }
 
     @Test

@@ -495,6 +495,16 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
      * A user not found in the list is placed after its last entry. The number is then shifted to
      * count from 1.
      */
+    private fun reloadLiveOrderList() {
+        liveRoomInfo?.apply {
+            getVm()?.getLiveOrderList(HashMap<String,String>().also { map ->
+                map["lid"] = LID ?: ""
+                map["page"] = "1"
+                map["rows"] = "200"
+            })
+        }
+    }
+
     private fun showDialogUpMicSuccess() {
         val span = ForegroundColorSpan(ActivityCompat.getColor(this, R.color.colorPrimary))
         var currentIndex = controller.getCurrentIndex(userId)
@@ -881,20 +891,14 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                     if (it.liveOrderBean?.errcode == "41324") yueBuzuDialog.showInActivity(this)
                     else {
                         showDialogUpMicSuccess()
-                        getVm()?.getLiveOrderList(hashMapOf("lid" to (liveRoomInfo?.LID ?: ""), "page" to "1", "rows" to "200"))
+                        reloadLiveOrderList()
                     }
                 }
                 // After any status change the list is reloaded, which rebuilds the mic slots
                 // through LIVE_ROOM_ORDER_LIST.
                 it.liveOrderStatusSuccess != null -> {
                     hideLoading()
-                    liveRoomInfo?.apply {
-                        getVm()?.getLiveOrderList(HashMap<String,String>().also { map ->
-                            map["lid"] = LID ?: ""
-                            map["page"] = "1"
-                            map["rows"] = "200"
-                        })
-                    }
+                    reloadLiveOrderList()
                 }
                 // Replacing the list data must come before exeLianmaiData, which reads
                 // controller.data.
