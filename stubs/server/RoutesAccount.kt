@@ -126,7 +126,8 @@ private fun setProfile(user: Row, fields: Map<String, String>) {
 /** MineBean: the user row and its counts. */
 fun mine(s: StubServer, u: Row): Map<String, Any?> {
     val uid = u["UID"].toString()
-    return publicUser(u) + mapOf("master" to (u["Utype"] == "2").toString(), "collectNum" to s.rows("fans", "UID" to uid).size.toString(),
+    // A master's own data ("master") holds his fans count; hasLiveShow is the user's own flag (may go live).
+    return publicUser(u) + mapOf("master" to (if (u["Utype"] == "2") mapOf("fansCount" to s.rows("fans", "MUID" to uid).size.toString()) else null), "hasLiveShow" to u["hasLiveShow"], "collectNum" to s.rows("fans", "UID" to uid).size.toString(),
         "orderNum" to s.rows("orders", "UID" to uid).size.toString(), "bonusNum" to s.rows("coupons", "uid" to uid, "status" to "0").size.toString(),
         "shopBonusNum" to s.rows("coupons", "uid" to uid, "status" to "0", "type" to "2").size.toString(), "img" to u["PhotoURL"],
         "masterIsLegal" to if (u["Utype"] == "2") "1" else "0", "androidMemberStatus" to (u["androidMemberStatus"] == true))

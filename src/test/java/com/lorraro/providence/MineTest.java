@@ -125,7 +125,9 @@ public class MineTest extends AppTest {
 
     @Test
     public void mineTabShowsTheAccountAndOpensItsEntries() {
-        MainActivity main = mineTab("4");
+        String u = newAccount("4");
+        addRow("fans", "id", "9920", "UID", u, "MUID", "1");
+        MainActivity main = mineTab(u);
         assertTrue(await(() -> "小林".equals(((TextView) main.findViewById(R.id.mineNickName)).getText().toString())));
         assertTrue(server.getSeen().contains("GET Divine/Users/userInfo"));
         assertEquals("100.00", ((TextView) main.findViewById(R.id.balance)).getText().toString());
@@ -133,6 +135,9 @@ public class MineTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.product_manager).getVisibility());
         click(main.findViewById(R.id.onLineReminder));
         assertEquals(OnLineReminderListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(main.findViewById(R.id.collectNum));
+        UserCollectActivity collect = open(UserCollectActivity.class, nextStarted());
+        assertTrue(await(() -> withText(root(collect), "明心") != null));
 
         MainActivity master = mineTab(newAccount("3"));
         assertTrue(await(() -> "静远老师".equals(((TextView) master.findViewById(R.id.mineNickName)).getText().toString())));
@@ -143,6 +148,27 @@ public class MineTest extends AppTest {
         assertEquals(FansListActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(master.findViewById(R.id.shaidan));
         assertEquals(ShareListAllActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The mine tab's getMineData handling as the first commit has it, with MineFragmentObserver beside it. */
+    @Test
+    public void masterSeesFansAndAuthorisesAlipayThroughTheWebPage() {
+        String m = newAccount("3");
+        addRow("fans", "id", "9921", "UID", newAccount("4"), "MUID", m);
+        MainActivity main = mineTab(m);
+        assertTrue(await(() -> "1".equals(((TextView) main.findViewById(R.id.fansNumText)).getText().toString())));
+        assertEquals("佚名", ((TextView) main.findViewById(R.id.mineName)).getText().toString());   // the stand-in sends no userName
+        assertEquals(View.VISIBLE, main.findViewById(R.id.alipau_auth_btn).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.apply_for_live).getVisibility());
+        while (nextStarted() != null) { }
+        click(main.findViewById(R.id.alipau_auth_btn));
+        Intent web = nextStarted();
+        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(KEYS.alipay_authorizeH5, web.getStringExtra("URL"));
+
+        MainActivity other = mineTab(newAccount("1"));   // a master whose data has no live show
+        assertTrue(await(() -> "0".equals(((TextView) other.findViewById(R.id.fansNumText)).getText().toString())));
+        assertEquals(View.GONE, other.findViewById(R.id.apply_for_live).getVisibility());
     }
 
     @Test

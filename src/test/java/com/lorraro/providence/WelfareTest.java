@@ -1,6 +1,5 @@
 package com.lorraro.providence;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -130,35 +129,25 @@ public class WelfareTest extends AppTest {
         MineTest.addRow("orders", "DOID", doid, "UID", uid, "MUID", muid, "Status", "2", "DPName", "八字详批");
     }
 
+    /** The coupon tab sends a bag of type 2 (the app sets no other type): open to all, priced per person. */
     @Test
-    public void masterGivesCouponsToChosenReceivers() {
-        newUser("w1r", "0.00", "1");
-        order("w1ro", "w1r", "w1c");
+    public void masterGivesACouponBagOpenToAll() {
         newUser("w1c", "0.00", "2");
         MyWelfareActivity welfare = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
         tapView(welfare.findViewById(R.id.tvCoupon));
         TextView sure = welfare.findViewById(R.id.tvSureCou);
-        tapView(welfare.findViewById(R.id.recv_icon));
-        SelectReceiverActivity pick = next(SelectReceiverActivity.class);
-        assertTrue(shows(pick, "用户w1r"));
-        tap(pick, "用户w1r");
-        tap(pick, "确定");
-        shadowOf(welfare).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        assertEquals("1人", ((TextView) welfare.findViewById(R.id.recv_icon)).getText().toString());
-        assertEquals("发放福利(50元)", sure.getText().toString());   // the default face value
-        ((EditText) welfare.findViewById(R.id.edit_money)).setText("5");
-        assertEquals("发放福利(5元)", sure.getText().toString());
+        ((EditText) welfare.findViewById(R.id.etPeople)).setText("3");
+        assertEquals("发放福利(30元)", sure.getText().toString());   // 3 people x the face value 20 x 0.5
         tapView(sure);
         assertTrue(settle(() -> "取消支付".equals(toast())));   // the external payment can't complete here
         Map<String, Object> bag = server.rows("bonus", new kotlin.Pair<>("MUID", "w1c")).get(0);
-        assertEquals("0", bag.get("Status"));
+        assertEquals(2, bag.get("Type"));
+        assertEquals("60.00", bag.get("Amount"));
+        assertTrue(bag.get("ReceiverUser") == null || bag.get("ReceiverUser").toString().isEmpty());
         server.markPaid(bag.get("order_no").toString());
         EventBus.getDefault().post(new PaySuccess());
         assertTrue(settle(() -> "支付成功".equals(toast())));
-
-        signedIn("w1r");
-        UserCouponActivity coupons = Robolectric.buildActivity(UserCouponActivity.class).setup().get();
-        assertTrue(settle(() -> texts(coupons.findViewById(R.id.recycler_view)).startsWith("5.00\n使用条件：满0元可用")));
+        assertEquals("1", bag.get("Status"));
     }
 
     @Test

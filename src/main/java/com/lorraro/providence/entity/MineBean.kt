@@ -26,8 +26,12 @@ class MineBean(
     var openid: String? = null,
     @SerializedName("UserRank") var userRank: String? = null,
     @SerializedName("RankName") var rankName: String? = null,
-    var master: String? = null,
-    var masterIsLegal: String? = null,
+    var userName: String = "",
+    var remindUrl: String? = null,
+    var hasLiveShow: String? = null,
+    var innerUrl: String = "",
+    var master: Master? = null,
+    var masterIsLegal: String = "0",
     @SerializedName("Balance") var balance: String? = null,
     @SerializedName("Credit") var credit: String? = null,
     var collectNum: String? = null,
@@ -47,6 +51,12 @@ class MineBean(
     var memberRemind: MemberRemind? = null,
     var resellerCaseList: ArrayList<ResellerCaseBean>? = null
 ) : Parcelable {
+    /** 订单角标数（我的页面两处读它，一处名为 orders） */
+    val orders: String? get() = orderNum
+
+    @Parcelize
+    class Master(var fansCount: String? = null) : Parcelable
+
     @Parcelize
     class MenuList(var menu1: Menu? = null) : Parcelable
 

@@ -90,7 +90,6 @@ fun Any?.startMasterComeInActivity3(context: Any?, bean: Any?, params: Any?) =
     context.openPage(MasterComeIn3Activity::class.java, "BEAN" to bean, "PARAMS" to params)
 fun Any?.startMasterComeInActivity4(context: Any?, bean: Any?) =
     context.openPage(MasterComeIn4Activity::class.java, "BEAN" to bean)
-fun Any?.startProductManagerActivity() = openPage(ProductManagerActivity::class.java)
 fun Any?.startBuyPennants(context: Any?) = context.openPage(BuyPennantsActivity::class.java)
 /** 大师经纪人 */
 fun Any?.startMasterBroker(context: Any?) = context.openPage(MasterBrokerActivity::class.java)
@@ -99,7 +98,6 @@ fun Any?.startMasterBroker(context: Any?) = context.openPage(MasterBrokerActivit
 fun Any?.startAllMasterSay(context: Any?, key: String? = null, muid: String? = null) =
     context.openPage(MasterSayListActivity::class.java, "KEYWORD" to key, "MUID" to muid)
 fun Any?.startAllMasterSayWithNTID(context: Any?, ntid: String?) = context.openPage(MasterSayListActivity::class.java, "NTID" to ntid)
-fun Any?.startSPShaiListActivity() = openPage(ShareListAllActivity::class.java)
 fun Any?.startUserCollectActivity(context: Any?) = context.openPage(UserCollectActivity::class.java)
 fun Any?.startMyMasterSayList(context: Any?) = context.openPage(MyMasterSayActivity::class.java)
 fun Any?.startPublishMasterSayActivity(context: Any?) = context.openPage(PublishMasterSayActivity::class.java)
@@ -141,9 +139,10 @@ fun Any?.startLiveRoomActivity(context: Any?, live: Any?) = (live as? OpenLuckBe
 @JvmName("startLiveRoomActivityOf") fun Any?.startLiveRoomActivity(o: Any?, context: Any?, live: Any?) = startLiveRoomActivity(context, live)
 fun Any?.startLiveApplyForActivity(context: Any?) = context.openPage(LiveApplyForActivity::class.java)
 @JvmName("startLiveApplyForActivityOf") fun Any?.startLiveApplyForActivity(o: Any?, context: Any?) = startLiveApplyForActivity(context)
-/** 申请直播: 已提交过申请的看申请详情 */
+/** 申请直播: 已提交过申请(theme 不为空)的看申请详情, 否则去填申请 */
 fun Any?.startApplyLiveStep(fromDetail: Boolean = false, item: Any? = null) =
-    if (item != null) startLiveApplyForDetailActivity(this, item) else startLiveApplyForActivity(this)
+    if (!(item as? com.lorraro.providence.entity.LiveApplyDetailBean)?.theme.isNullOrEmpty()) startLiveApplyForDetailActivity(this, item)
+    else startLiveApplyForActivity(this)
 fun Any?.startLiveApplyForDetailActivity(context: Any?, bean: Any?) =
     context.openPage(LiveApplyForDetailActivity::class.java, "KEY" to bean)
 

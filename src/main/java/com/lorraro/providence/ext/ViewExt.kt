@@ -294,6 +294,9 @@ fun ImageView.loadAvatar(avatar: String? = null, placeholder: Int = R.mipmap.zw_
         .into(this)
 }
 
+/** 我的页面的头像: 接受相对路径 */
+fun String?.displayHead(iv: ImageView) = iv.loadAvatar(this?.fullImageUrl())
+
 /**
  * 用来加载弹簧
  */

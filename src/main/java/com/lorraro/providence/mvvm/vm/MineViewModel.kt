@@ -298,6 +298,16 @@ class MineViewModel : BaseAppViewModel() {
     }
 
     /**
+     * 要带登录信息打开的网页（如支付宝授权页）：不发请求，网页页面自己在地址后接上 uid 和 token
+     * (MyWebViewActivity.loadUrl)
+     */
+    fun commonTokenHtml(url: String) {
+        liveData.value = MineUiModel().apply { h5Url = H5Url(url) }
+    }
+
+    class H5Url(var url: String? = null, var otherName: String? = null)
+
+    /**
      * Every request posts a fresh model with one field (or one pair) set and all others null, so
      * an observer tells results apart by which field is non-null. Boolean flags hold code200() of
      * the response and stay null when the response itself is null.
@@ -340,5 +350,6 @@ class MineViewModel : BaseAppViewModel() {
         var taskList:ArrayList<TaskBean>? = null
         var successTaskStatus: Boolean? = null
         var credit: String? = null
+        var h5Url: H5Url? = null
     }
 }

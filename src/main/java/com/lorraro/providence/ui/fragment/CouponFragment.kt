@@ -69,7 +69,7 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
         return R.layout.fragment_coupon
     }
 
-    var type = 3
+    var type = 2
     private val one2oneViewModel = One2oneViewModel()
     override fun fetchData() {
         vm?.getMasterBonus()

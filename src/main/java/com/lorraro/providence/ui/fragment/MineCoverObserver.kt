@@ -36,9 +36,6 @@ class MineCoverObserver(
     }
 }
 
-/** 封面图加载完成后弹出分享 */
-class CoverImageLoadCallback(private val observer: MineCoverObserver) : (android.graphics.drawable.Drawable) -> Unit {
-    override fun invoke(drawable: android.graphics.drawable.Drawable) {
-        observer.mineFragment.showShare()
-    }
-}
+/** 封面图加载完成后弹出分享 (MineFragmentShowShareListener) */
+class CoverImageLoadCallback(observer: MineCoverObserver) :
+    (android.graphics.drawable.Drawable) -> Unit by MineFragmentShowShareListener(observer.mineFragment)

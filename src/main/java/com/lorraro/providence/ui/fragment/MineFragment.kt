@@ -60,7 +60,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
     var cantWriteBirthdayDialog: CommonDialog? = null
     lateinit var shareDialog: ShareDialog
     var idImageStr = ""
-    var hasLiveShow = com.lorraro.providence.BuildConfig.YPYM_CHANNEL == "official"
+    var hasLiveShow = false
         private set
     var masterIsLegal = "0"
     var currentMemberRemindUrl: String? = null
@@ -197,12 +197,8 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
         requireView().findViewById<MineItemView>(R.id.my_welfare)?.singleClickListener {
             startMyWelfare(mActivity)
         }
-        requireView().findViewById<MineItemView>(R.id.product_manager)?.singleClickListener(block = {
-            startProductManagerActivity()
-        })
-        requireView().findViewById<MineItemView>(R.id.shaidan)?.singleClickListener(block = {
-            startSPShaiListActivity()
-        })
+        requireView().findViewById<MineItemView>(R.id.product_manager)?.singleClickListener(block = ProductManagerClick)
+        requireView().findViewById<MineItemView>(R.id.shaidan)?.singleClickListener(block = ShareListAllClick)
         requireView().findViewById<MineItemView>(R.id.yhqItemView)?.singleClickListener {
             startCouponListActivity(mActivity)
         }
@@ -316,7 +312,7 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             goComeInMiniProgram()
         }
         requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.singleClickListener(block = {
-            startWebviewActivity(url = KEYS.alipay_authorizeH5)
+            vm?.commonTokenHtml(KEYS.alipay_authorizeH5)
         })
         requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.singleClickListener {
             startCollectionAccountSetActivity(requireActivity())
@@ -425,6 +421,8 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             if (mineBean?.alipayAuthorize == "1") {
                 requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.visible()
 
+            } else if (mineBean != null) {
+                requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.visible()
             }
             requireView().findViewById<MineItemView>(R.id.product_manager)?.visible()
         } else {
@@ -516,10 +514,95 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
     }
 
     /**
-     * 我的资料、直播申请详情和支付宝授权结果都由 MineFragmentObserver 按非空字段处理
+     * All of the getMineData handling sits in one try. An exception at any step silently skips
+     * every later update, including hideLoading2 and the fans count.
      */
     override fun initObserver() {
-        vm?.liveData?.observe(this, MineFragmentObserver(this))
+        vm?.liveData?.observe(this) {
+            when {
+                it.mineBean != null -> {
+                    try {
+                        requireView().findViewById<MyTextView>(R.id.mineName).text =
+                            if (it.mineBean!!.userName.isEmpty()) "佚名" else it.mineBean!!.userName
+                        if (it.mineBean!!.remindUrl.isNullOrEmpty()) {
+                            requireView().findViewById<MyTextView>(R.id.memberInfo).gone()
+                        } else {
+                            requireView().findViewById<MyTextView>(R.id.memberInfo).visible()
+                            // The click handler reads the field at click time, so a later load
+                            // with a new url takes effect without rebinding.
+                            currentMemberRemindUrl = it.mineBean!!.remindUrl
+                            requireView().findViewById<MyTextView>(R.id.memberInfo).setOnClickListener {
+                                startWebviewActivity(url = currentMemberRemindUrl)
+                            }
+                        }
+                        // From here on, the click handlers guarded on mineBean == null become
+                        // active.
+                        mineBean = it.mineBean
+
+                        val head = mineBean?.img
+                        // Backslashes become forward slashes before loading, so "a\\b.png" becomes
+                        // "a/b.png". A null img is passed on as null.
+                        head?.replace("\\", "/").displayHead(requireView().findViewById(R.id.mineImg))
+                        if (IS_MASTER) {
+                            requireView().findViewById<MyImageView>(R.id.jt).visible()
+                        } else {
+                            requireView().findViewById<MyImageView>(R.id.jt).gone()
+                        }
+                        if (IS_MASTER) {
+                            if (it.mineBean!!.alipayAuthorize == "1") {
+                                requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.visible()
+                            } else {
+                                requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.visible()
+                            }
+                        }
+                        // These three fields must be set before checkUserId below, which reads
+                        // masterIsLegal, hasLiveShow and mineBean.
+                        masterIsLegal = it.mineBean!!.masterIsLegal
+                        // Only the exact value "1" counts as having a live show.
+                        hasLiveShow = it.mineBean!!.hasLiveShow == "1"
+                        idImageStr = it.mineBean!!.innerUrl
+                        // In audit mode toGdz keeps whatever onResume set from IS_MASTER.
+                        if (!needAudit()) {
+                            if (hasLiveShow) {
+                                requireView().findViewById<MyTextView>(R.id.toGdz).visible()
+                            } else {
+                                requireView().findViewById<MyTextView>(R.id.toGdz).gone()
+                            }
+                        }
+
+                        checkUserId()
+                        setOrderNum(it.mineBean!!.orders)
+
+                        hideLoading2()
+                        // Hidden when there is no master object or fansCount is null or empty.
+                        if (mineBean?.master?.fansCount.isNullOrEmpty()) {
+                            requireView().findViewById<LinearLayout>(R.id.fansLayout).gone()
+                        } else {
+                            requireView().findViewById<LinearLayout>(R.id.fansLayout).visible()
+                        }
+                        requireView().findViewById<MyTextView>(R.id.fansNumText).text =
+                                mineBean?.master?.fansCount
+                    } catch (e: Exception) {
+                    }
+
+                }
+
+                it.liveApplyDetailBean != null -> {
+                    // The loading shown by the apply_for_live click is not hidden here.
+                    startApplyLiveStep(fromDetail = true, item = it.liveApplyDetailBean)
+                }
+
+                it.h5Url != null -> {
+                    startWebviewActivity(url = it.h5Url!!.url, title = it.h5Url!!.otherName)
+                }
+                else -> {
+                }
+            }
+        }
+        // The rest of the page (nick name, balance, coupons, share banner, reminders, reload after
+        // authorising) is MineFragmentObserver's; the live application is the step above.
+        val rest = MineFragmentObserver(this)
+        vm?.liveData?.observe(this) { if (it.liveApplyDetailBean == null) rest.onChanged(it) }
 
     }
 }
