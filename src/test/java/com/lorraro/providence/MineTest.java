@@ -152,19 +152,13 @@ public class MineTest extends AppTest {
 
     /** The mine tab's getMineData handling as the first commit has it, with MineFragmentObserver beside it. */
     @Test
-    public void masterSeesFansAndAuthorisesAlipayThroughTheWebPage() {
+    public void masterSeesFansAndTheLiveApplicationFromTheData() {
         String m = newAccount("3");
         addRow("fans", "id", "9921", "UID", newAccount("4"), "MUID", m);
         MainActivity main = mineTab(m);
         assertTrue(await(() -> "1".equals(((TextView) main.findViewById(R.id.fansNumText)).getText().toString())));
         assertEquals("佚名", ((TextView) main.findViewById(R.id.mineName)).getText().toString());   // the stand-in sends no userName
-        assertEquals(View.VISIBLE, main.findViewById(R.id.alipau_auth_btn).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.apply_for_live).getVisibility());
-        while (nextStarted() != null) { }
-        click(main.findViewById(R.id.alipau_auth_btn));
-        Intent web = nextStarted();
-        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(KEYS.alipay_authorizeH5, web.getStringExtra("URL"));
 
         MainActivity other = mineTab(newAccount("1"));   // a master whose data has no live show
         assertTrue(await(() -> "0".equals(((TextView) other.findViewById(R.id.fansNumText)).getText().toString())));

@@ -421,8 +421,6 @@ class MineFragment : BaseVmFragment<MineViewModel>() {
             if (mineBean?.alipayAuthorize == "1") {
                 requireView().findViewById<MineItemView>(R.id.collectionAccountSet)?.visible()
 
-            } else if (mineBean != null) {
-                requireView().findViewById<MineItemView>(R.id.alipau_auth_btn)?.visible()
             }
             requireView().findViewById<MineItemView>(R.id.product_manager)?.visible()
         } else {
