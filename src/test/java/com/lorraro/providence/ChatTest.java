@@ -372,4 +372,67 @@ public class ChatTest extends AppTest {
             return !texts(main.getWindow().getDecorView()).contains("同行切磋一下");
         }));
     }
+
+    /** C1: from the message tab a user opens the system messages, the special offers and the customer service chat. */
+    @Test
+    public void userOpensNoticesOffersAndServiceFromTheMessageTab() {
+        MainActivity main = messageTab("1", "4", "课程下周开始");
+        main.findViewById(R.id.sysNotification).performClick();
+        assertEquals(com.lorraro.providence.ui.activity.SysNotificationActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("优惠活动", ((android.widget.TextView) main.findViewById(R.id.specialOffer)).getText().toString());
+        main.findViewById(R.id.specialOffer).performClick();
+        assertEquals(com.lorraro.providence.ui.activity.SpecialOfferActivity.class.getName(), next().getComponent().getClassName());
+        main.findViewById(R.id.customerService).performClick();
+        Intent chat = next();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(com.lorraro.providence.MyConstants.INSTANCE.getADMIN(), chat.getStringExtra("ID"));
+    }
+
+    /** C1: an admin's message tab opens the user search and, in place of the offers, the to-do (remark) list. */
+    @Test
+    public void adminOpensUserSearchAndRemarkListFromTheMessageTab() {
+        MainActivity main = messageTab("4", "2", "想咨询退款");
+        main.findViewById(R.id.searchChatBtn).performClick();
+        assertEquals(com.lorraro.providence.ui.activity.AdminSearchUserActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("待办事项", ((android.widget.TextView) main.findViewById(R.id.specialOffer)).getText().toString());
+        main.findViewById(R.id.specialOffer).performClick();
+        assertEquals(com.lorraro.providence.ui.activity.AdminRemarkListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** C2: the user picks 照片, allows storage and picks a photo: an image message reaches the master. */
+    @Test
+    public void userSendsAPhotoTheMasterReceives() throws Exception {
+        imAs("4");
+        ChatActivity chat = openChat("1", openOrder());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        more(chat, "照片");
+        MineTest.pickPhoto();
+        EMMessage photo = last("1", "4");
+        assertEquals(EMMessage.Type.IMAGE, photo.getType());
+        assertEquals("4", photo.getFrom());
+    }
+
+    /** C3/C8: the master taps the client's avatar (client page), then from the menu invites a review and books a time. */
+    @Test
+    public void masterOpensTheClientAndUsesTheChatMenu() {
+        imAs("4");
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("请帮我看看婚姻", "1"));
+        imAs("1");
+        String doid = openOrder();
+        ChatActivity chat = openChat("4", doid);
+        assertTrue(shows(chat, "请帮我看看婚姻"));
+        ((android.view.View) find(chat.getWindow().getDecorView(), "请帮我看看婚姻").getParent()).findViewById(R.id.iv_userhead).performClick();
+        Intent look = next();
+        assertEquals(com.lorraro.providence.ui.activity.EaseMasterLookUserInfoActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(doid, look.getStringExtra("DOID"));
+        chat.findViewById(R.id.more_btn).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "邀请评价", false);
+        assertEquals("8", last("4", "1").getStringAttribute("messageType", ""));
+        CollegeTest.pass(1100);
+        chat.findViewById(R.id.more_btn).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "预约咨询时间", false);
+        Intent book = next();
+        assertEquals(com.lorraro.providence.ui.activity.SubscribeAskActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(doid, book.getStringExtra("DOID"));
+    }
 }

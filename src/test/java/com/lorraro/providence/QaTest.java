@@ -89,7 +89,7 @@ public class QaTest extends AppTest {
         post.findViewById(R.id.zan_layout).performClick();
         assertTrue(settle(() -> server.rows("likes", new kotlin.Pair<>("UID", "4"), new kotlin.Pair<>("id", "401")).size() == 1));
         post.findViewById(R.id.send).performClick();
-        assertEquals("请输入内容", toast());
+        assertEquals("请输入回复内容", toast());
         pass(1100);
         ((TextView) post.findViewById(R.id.edit_text)).setText("说得好");
         post.findViewById(R.id.send).performClick();

@@ -163,6 +163,9 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
         callback = block
     }
 
+    /** 支付宝的结果：ali_success、pay_cancel(用户取消)、pay_err；调用方据此去查支付状态（setCallback { it: String -> }） */
+    var resultCallback: ((result: String) -> Unit)? = null
+
     /** 快捷支付短信确认后，交回 payment id，调用方再查支付结果 */
     var quickPayCheckListener: ((paymentId: String) -> Unit)? = null
 
@@ -315,8 +318,10 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
             if (payResult.resultStatus == "9000") {
                 showShortMsg("支付成功")
                 EventBus.getDefault().post(PaySuccess().apply { platform = "ALI" })
+                resultCallback?.invoke("ali_success")
             } else {
                 showShortMsg("取消支付")
+                resultCallback?.invoke(if (payResult.resultStatus == "6001") "pay_cancel" else "pay_err")
             }
         }
     }
@@ -381,4 +386,9 @@ open class PayDialog private constructor(context: Context, theme: Int) : AlertDi
         fastCardEntity = bean
         bindBankCard?.text = bean.bank_name + "卡支付"
     }
+}
+
+/** 支付结果回调(String)；与成员 setCallback(Boolean) 同名，lambda 写明参数类型时选到这里 */
+fun PayDialog.setCallback(block: (result: String) -> Unit) {
+    resultCallback = block
 }

@@ -12,4 +12,6 @@ class BmOrderBean {
     @SerializedName("Amount") var amount: String? = null
     @SerializedName("PayType") var payType: String? = null
     @SerializedName("Balance") var balance: String? = null
+    /** 订单号，查支付结果时用 */
+    @SerializedName("order_no") var doOrderNumber: String? = null
 }

@@ -12,7 +12,7 @@ import com.lorraro.providence.R
 import com.lorraro.providence.db.db.save
 import com.lorraro.providence.easeui.EaseUI
 import com.lorraro.providence.easeui.widget.EaseChatInputMenu
-import com.lorraro.providence.dialog.CommonDialog
+import com.lorraro.providence.dialog.setCallback
 import com.lorraro.providence.entity.CommonDialogShowInMainActivityBean
 import com.lorraro.providence.ext.finish2MainActivity
 import com.lorraro.providence.ext.gone
@@ -32,6 +32,7 @@ import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyLinearLayout
 import com.lorraro.providence.view.MyTextView
 import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Ref
 
 /**
  * Reacts to every MessageViewModel.Model emission. Each non-null field is handled on its own, so
@@ -157,23 +158,13 @@ class ChatModelObserver(internal val fragment: EaseChatFragment) :Observer<Messa
                 fragment.requireView().findViewById<MyImageView>(R.id.img_arrow).gone()
                 if (it.canChat() && !fragment.peerIsAdmin()) {
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)?.visible()
-                    // The label is fixed when this model arrives, not on click. The dialog text
-                    // and saveTopChat both rely on it.
+                    // The label is fixed when this model arrives, not on click: the menu's first
+                    // entry shows it.
                     var title = ""
                     title = if (fragment.chatIsTop()) "取消置顶" else "消息置顶"
+                    // 置顶、邀请评价、拉黑、取消/更换大师、预约、补单、催单（EaseChatInitView7Lambda3）
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)
-                        .singleClickListener(block = { _ ->
-                            val dialog = CommonDialog.getInstance()
-                            dialog.showInFragment(fragment)
-                            dialog.titleTop(title)
-                            dialog.title(if (title == "消息置顶") "置顶功能开启后，置顶成功的这一个会话将会一直醒目的展示在消息列表页，即使有新消息系统也不会自动折叠或者移动位置。" else "请注意，取消置顶后，若当前已经有多个会话置顶，您会话" + "的位置将会按照消息时间进行排序。")
-                            dialog.cancelText("取消")
-                            dialog.enterText("确定")
-                            // 点确定先关闭对话框再保存置顶
-                            dialog.setOnClick {
-                                if (it == 0) EaseUI.getInstance().saveTopChat(fragment.toChatUsername, title)
-                            }
-                        })
+                        .singleClickListener(block = EaseChatInitView7Lambda3(Ref.ObjectRef<String?>().apply { element = title }, this))
                 } else {
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)?.inVisible()
                 }
@@ -240,14 +231,64 @@ class ChatModelObserver(internal val fragment: EaseChatFragment) :Observer<Messa
 
                 fragment.payDialog?.setQuickPayCheckListener {
                     model.currentPayWay = "3"
+                    // 短信确认后查快捷支付结果（EaseChatInitView7Lambda5）
+                    EaseChatInitView7Lambda5(this@ChatModelObserver, model)(it)
                 }
 
                 // The result callback is only registered when an order bean is present. Without
                 // one, the dialog shows but results are not reported.
                 model.bmOrderBean?.let { bmOrderBeans ->
-                    //支付结果回调
                     // 余额够付时直接余额支付，否则取支付参数（EaseChatInitView7Lambda6）
                     fragment.payDialog?.setCallback(EaseChatInitView7Lambda6(bmOrderBeans, this@ChatModelObserver, model))
+                    //支付结果回调
+                    fragment.payDialog?.setCallback { it: String ->
+                        // A success result queries status with "1", and cancel or error query with
+                        // "0". Pay way "1" goes to the WeChat query and "2" goes to Alipay.
+                        when (it) {
+                            "wechat_success" -> {
+                                when (model.currentPayWay) {
+                                    "1" -> {
+                                        model.getWXAPPPayStatus(bmOrderBeans.doOrderNumber, "1")
+                                    }
+                                    "2" -> {
+                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "1")
+                                    }
+                                    "3" -> {
+                                        //0元支付
+
+                                    }
+                                }
+                            }
+                            "ali_success" -> {
+                                //支付宝支付成功
+                                when (model.currentPayWay) {
+                                    "2" -> {
+                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "1")
+                                    }
+                                }
+                            }
+                            "pay_cancel" -> {
+                                when (model.currentPayWay) {
+                                    "1" -> {
+                                        model.getWXAPPPayStatus(bmOrderBeans.doOrderNumber, "0")
+                                    }
+                                    "2" -> {
+                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "0")
+                                    }
+                                }
+                            }
+                            "pay_err" -> {
+                                when (model.currentPayWay) {
+                                    "1" -> {
+                                        model.getWXAPPPayStatus(bmOrderBeans.doOrderNumber, "0")
+                                    }
+                                    "2" -> {
+                                        model.getAliPayStatus(bmOrderBeans.doOrderNumber, "0")
+                                    }
+                                }
+                            }
+                        }
+                    }
                 }
                 val rootView = fragment.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
                 fragment.showViewLoadSir(rootView)

@@ -58,6 +58,7 @@ import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.ext.requestWidth
 import com.lorraro.providence.ext.resetMarginLeftAndRight
 import com.lorraro.providence.util.ClipboardUtils
+import com.lorraro.providence.util.GlideEngine
 import java.util.Locale
 import java.util.concurrent.Executors
 import android.content.Intent
@@ -141,8 +142,10 @@ import android.Manifest
 import android.widget.FrameLayout
 import androidx.core.view.postDelayed
 import com.hyphenate.util.EMLog
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.permissionx.guolindev.PermissionX
 import com.lorraro.providence.easeui.model.EaseCompat
 import com.lorraro.providence.easeui.widget.chatrow.EaseChatRowVoicePlayer
@@ -2509,6 +2512,20 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 .request { allGranted, _, _ ->
                     if (!allGranted) {
                         ToastUtils.showShort("请开启读写存储权限")
+                    } else {
+                        PictureSelector.create(mActivity)
+                            .openGallery(PictureMimeType.ofImage())
+                            .imageEngine(GlideEngine.createGlideEngine())
+                            .maxSelectNum(1)
+                            .isCompress(true)
+                            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                                override fun onResult(result: MutableList<LocalMedia>?) {
+                                    sendMyImageMessage(result)
+                                }
+
+                                override fun onCancel() {
+                                }
+                            })
                     }
                 }
     }

@@ -205,6 +205,7 @@ class EaseConversationListFragment : EaseBaseFragment() {
             }
         }
         showSearchChatBtn()
+        requireView().findViewById<View>(R.id.searchChatBtn).singleClickListener { controller.myBlock?.invoke(2, null) }
 
         orderDetailViewModel.liveData.observe(this, object : Observer<OrderViewModel.Model> {
 

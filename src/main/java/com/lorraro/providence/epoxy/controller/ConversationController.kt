@@ -26,8 +26,10 @@ class ConversationController : AsyncEpoxyController() {
     private var recommendList: List<MasterListBean.ListBean>? = null
     private var currentClass = 1
 
+    /** The fragment's; not handed to the rows, which ask for a missing name through myBlock (code 1). */
     var messageViewModel: MessageViewModel? = null
-    var myBlock: ((Int, EMConversation) -> Unit)? = null
+    /** The fragment's dispatcher (EaseConversationListInitViewLambda): an event code and its conversation, if any. */
+    var myBlock: ((Int, EMConversation?) -> Unit)? = null
     var blockMasterClass: ((Int) -> Unit)? = null
     var recommendMasterClickListener: ((MasterListBean.ListBean) -> Unit)? = null
 
@@ -52,6 +54,7 @@ class ConversationController : AsyncEpoxyController() {
                 .block {
                     currentClass = it
                     blockMasterClass?.invoke(it)
+                    myBlock?.invoke(10 + it, null)
                     requestModelBuild()
                 }
                 .addTo(this)
@@ -59,11 +62,11 @@ class ConversationController : AsyncEpoxyController() {
         conversationTopItemView {
             id("conversationTopItemView")
             bean(adminConversation)
+            myBlock { code, c -> this@ConversationController.myBlock?.invoke(code, c) }
         }
         conversationList.forEach { bean ->
             conversationItemView {
                 id(bean.conversationId())
-                messageViewModel(messageViewModel)
                 bean(bean)
                 extBean(MyConstants.MY_ONLINE_MAP[bean.conversationId()])
                 myBlock { position, c -> this@ConversationController.myBlock?.invoke(position, c) }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ToastUtils
 import com.lorraro.providence.base.BaseAppViewModel
 import com.lorraro.providence.base.BaseViewModel
+import com.lorraro.providence.base.GlobalMainScope
 import com.lorraro.providence.entity.AdminSearchUserBean
 import com.lorraro.providence.entity.BaseBean
 import com.lorraro.providence.entity.BaseListBean
@@ -16,6 +17,7 @@ import com.lorraro.providence.entity.EaseGoodsBean
 import com.lorraro.providence.entity.Empty
 import com.lorraro.providence.entity.LookUserInfoBean
 import com.lorraro.providence.entity.MasterBonuBean
+import com.lorraro.providence.entity.PaySuccess
 import com.lorraro.providence.entity.SelectReceiverBean
 import com.lorraro.providence.entity.SpecialOfferBean
 import com.lorraro.providence.entity.StoreHomeBean
@@ -31,6 +33,10 @@ import com.lorraro.providence.ext.convertBean
 import com.lorraro.providence.ext.getNotReadAllMsg
 import com.lorraro.providence.ext.launch
 import com.lorraro.providence.mvvm.repository.MessageRepository
+import com.lorraro.providence.mvvm.repository.OrderRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.lorraro.providence.entity.TotalNotReadMsgCountBean
 import org.greenrobot.eventbus.EventBus
 
@@ -569,6 +575,23 @@ class MessageViewModel : BaseAppViewModel() {
         var bmOrderBean: BmOrderBean? = null
 
         var currentPayWay: String? = null
+
+        /**
+         * 问服务端这笔支付的结果（queryPayment，订单号作 payment_id）。status 是 SDK 报的结果（"1" 成功，
+         * "0" 取消或失败），以服务端为准：已支付时发 PaySuccess。
+         */
+        fun getWXAPPPayStatus(orderNumber: String?, status: String) = askPayStatus(orderNumber, "WX")
+
+        fun getAliPayStatus(orderNumber: String?, status: String) = askPayStatus(orderNumber, "ALI")
+
+        private fun askPayStatus(orderNumber: String?, payPlatform: String) {
+            GlobalMainScope.instance.globalMainScope.launch(Dispatchers.IO) {
+                val paid = OrderRepository().getQuickPayResult(orderNumber ?: "")?.code200() == true
+                withContext(Dispatchers.Main) {
+                    if (paid) EventBus.getDefault().post(PaySuccess().apply { platform = payPlatform })
+                }
+            }
+        }
 
         var clickStatus: Boolean? = null
 

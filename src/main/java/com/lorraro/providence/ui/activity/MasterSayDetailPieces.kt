@@ -4,11 +4,10 @@ import android.view.View
 import com.lorraro.providence.ext.showShortMsg
 import kotlinx.android.synthetic.main.activity_master_say_detail.*
 
-/** 大师说详情的发送: 空内容提示, 否则回复 */
+/** 大师说详情的发送: 检查后回复（SendCheckAction） */
 class SendClickAction(private val activity: MasterSayDetailActivity) : (View) -> Unit {
     override fun invoke(v: View) {
-        if (activity.edit_text.text?.toString()?.trim().isNullOrEmpty()) activity.showShortMsg("请输入内容")
-        else activity.reply()
+        SendCheckAction(activity)()
     }
 }
 

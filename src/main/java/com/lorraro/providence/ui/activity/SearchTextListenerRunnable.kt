@@ -100,9 +100,8 @@ class SearchTextListenerRunnable(
             val size = searchBeanMessages?.size ?: 0
             if (size > 0) {
                 val allMessages = messages
-                // The match count is used as an index into the full loaded list, e.g. 3 matches
-                // takes msgTime from the third loaded message.
-                searchBean.msgTime = allMessages?.get(size - 1)?.msgTime
+                // The time of the last matching message.
+                searchBean.msgTime = allMessages?.lastOrNull { it.msgId == searchBeanMessages?.last()?.msgId }?.msgTime
             }
             // With no match the conversation is dropped. One match shows its text, and more show a
             // count such as "3条相关聊天记录".

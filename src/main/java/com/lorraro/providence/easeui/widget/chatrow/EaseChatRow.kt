@@ -15,7 +15,7 @@ import com.lorraro.providence.easeui.widget.presenter.EaseChatRowPresenter
 /**
  * 消息列表的一行。子类加载布局(onInflateView)、找控件(onFindViewById)、显示消息(onSetUpView)；
  * 行被复用时 setUpView 换成新的消息。气泡(id bubble，没有时为整行)的点击交给列表的监听，
- * 监听不处理时交给 presenter。
+ * 监听不处理时交给 presenter；头像(id iv_userhead)的点击交给监听的 onUserAvatarClick(发送者)。
  */
 abstract class EaseChatRow(context: Context?, message: EMMessage?, protected var position: Int, protected var adapter: BaseAdapter?) : LinearLayout(context) {
     protected val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -47,6 +47,7 @@ abstract class EaseChatRow(context: Context?, message: EMMessage?, protected var
         }
         onSetUpView()
         onViewUpdate(message)
+        findViewById<View>(R.id.iv_userhead)?.setOnClickListener { this.itemClickListener?.onUserAvatarClick(this.message.from) }
         bubbleLayout?.setOnClickListener {
             if (this.itemClickListener?.onBubbleClick(this.message) != true) presenter.onBubbleClick(this.message)
         }

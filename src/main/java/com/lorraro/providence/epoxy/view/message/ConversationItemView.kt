@@ -6,7 +6,6 @@ import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMMessage
@@ -16,7 +15,6 @@ import com.lorraro.providence.entity.OnLineStatusBean
 import com.lorraro.providence.ext.fullImageUrl
 import com.lorraro.providence.ext.gone
 import com.lorraro.providence.ext.loadRound
-import com.lorraro.providence.ext.startChatActivity
 import com.lorraro.providence.ext.visible
 import com.lorraro.providence.mvvm.vm.MessageViewModel
 import com.lorraro.providence.util.findHxUserFirstData
@@ -24,9 +22,10 @@ import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
 
 /**
- * One chat: avatar and name (asked from messageViewModel when not cached), the last message, its
- * time, unread count and online dot. A tap opens the chat (or ticks it in batch deletion mode);
- * a long press calls myBlock(LONG_CLICK, conversation).
+ * One chat: avatar and name (when not cached, asked from messageViewModel if the list gives one,
+ * else through myBlock(USER_INFO)), the last message, its time, unread count and online dot. A tap
+ * sends myBlock(CLICK) (or ticks the chat in batch deletion mode); a long press sends
+ * myBlock(LONG_CLICK).
  */
 @EpoxyModelClass(layout = R.layout.item_conversation)
 abstract class ConversationItemView : EpoxyModelWithHolder<ConversationItemView.Holder>() {
@@ -46,7 +45,7 @@ abstract class ConversationItemView : EpoxyModelWithHolder<ConversationItemView.
     var messageViewModel: MessageViewModel? = null
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var myBlock: ((Int, EMConversation) -> Unit)? = null
+    var myBlock: ((Int, EMConversation?) -> Unit)? = null
 
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     var checkedBoxListener: ((Boolean, EMConversation) -> Unit)? = null
@@ -57,7 +56,10 @@ abstract class ConversationItemView : EpoxyModelWithHolder<ConversationItemView.
         val conversation = bean
         val id = conversation.conversationId()
         val user = findHxUserFirstData(id)
-        if (user == null) messageViewModel?.getUserInfos(mapOf("uids" to id))
+        if (user == null) {
+            val vm = messageViewModel
+            if (vm != null) vm.getUserInfos(mapOf("uids" to id)) else myBlock?.invoke(USER_INFO, conversation)
+        }
         holder.avatar.loadRound(user?.avatar?.fullImageUrl())
         holder.name.text = if (user?.remarkName.isNullOrEmpty()) user?.name ?: id else user?.remarkName
         val last: EMMessage? = conversation.lastMessage
@@ -75,7 +77,7 @@ abstract class ConversationItemView : EpoxyModelWithHolder<ConversationItemView.
         holder.checkBox.setOnCheckedChangeListener { _, isChecked -> checkedBoxListener?.invoke(isChecked, conversation) }
         holder.itemView.setOnClickListener {
             if (batchDeletionMode) holder.checkBox.toggle()
-            else startChatActivity(ActivityUtils.getTopActivity(), id)
+            else myBlock?.invoke(CLICK, conversation)
         }
         holder.itemView.setOnLongClickListener {
             myBlock?.invoke(LONG_CLICK, conversation)
@@ -94,6 +96,8 @@ abstract class ConversationItemView : EpoxyModelWithHolder<ConversationItemView.
     }
 
     companion object {
+        const val CLICK = 0
+        const val USER_INFO = 1
         const val LONG_CLICK = 6
     }
 

@@ -6,6 +6,8 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.hyphenate.chat.EMConversation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public interface ConversationTopItemViewBuilder {
   ConversationTopItemViewBuilder id(long id);
@@ -23,6 +25,8 @@ public interface ConversationTopItemViewBuilder {
   ConversationTopItemViewBuilder layout(int layoutRes);
 
   ConversationTopItemViewBuilder bean(EMConversation bean);
+
+  ConversationTopItemViewBuilder myBlock(Function2<? super Integer, ? super EMConversation, Unit> myBlock);
 
   ConversationTopItemViewBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
 

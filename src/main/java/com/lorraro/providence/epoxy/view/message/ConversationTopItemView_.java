@@ -11,6 +11,8 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.hyphenate.chat.EMConversation;
 import com.lorraro.providence.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public class ConversationTopItemView_ extends ConversationTopItemView implements GeneratedModel<ConversationTopItemView.Holder>, ConversationTopItemViewBuilder {
   private OnModelBoundListener<ConversationTopItemView_, ConversationTopItemView.Holder> onModelBoundListener_epoxyGeneratedModel;
@@ -99,6 +101,17 @@ public class ConversationTopItemView_ extends ConversationTopItemView implements
 
   public EMConversation bean() {
     return super.getBean();
+  }
+
+  @Override
+  public ConversationTopItemView_ myBlock(Function2<? super Integer, ? super EMConversation, Unit> myBlock) {
+    onMutation();
+    super.setMyBlock(myBlock);
+    return this;
+  }
+
+  public Function2<? super Integer, ? super EMConversation, Unit> myBlock() {
+    return super.getMyBlock();
   }
 
   @Override
@@ -214,6 +227,9 @@ public class ConversationTopItemView_ extends ConversationTopItemView implements
     if (getBean() != null ? !getBean().equals(that.getBean()) : that.getBean() != null) {
       return false;
     }
+    if ((getMyBlock() == null) != (that.getMyBlock() == null)) {
+      return false;
+    }
     return true;
   }
 
@@ -225,6 +241,7 @@ public class ConversationTopItemView_ extends ConversationTopItemView implements
     result = 31 * result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     result = 31 * result + (getBean() != null ? getBean().hashCode() : 0);
+    result = 31 * result + (getMyBlock() != null ? 1 : 0);
     return result;
   }
 
