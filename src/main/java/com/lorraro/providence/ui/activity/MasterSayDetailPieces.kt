@@ -2,7 +2,6 @@ package com.lorraro.providence.ui.activity
 
 import android.view.View
 import com.lorraro.providence.ext.showShortMsg
-import kotlinx.android.synthetic.main.activity_master_say_detail.*
 
 /** 大师说详情的发送: 检查后回复（SendCheckAction） */
 class SendClickAction(private val activity: MasterSayDetailActivity) : (View) -> Unit {
