@@ -69,7 +69,7 @@ fun routesMine(s: StubServer) {
     // The image upload (imageUpload's own host is sent here): kept, and served at the URL answered.
     s.route("POST index.php") { r ->
         val file = r.files.values.firstOrNull() ?: return@route Raw(mapOf("status" to "0", "msg" to "没有文件"))
-        val path = "uploads/${s.newId()}.jpg"
+        val path = "uploads/${s.newId()}.${if (r["act"] == "voice") "amr" else "jpg"}"
         s.uploads[path] = file
         Raw(mapOf("status" to "1", "msg" to "ok", "path" to s.baseUrl + path, "big" to s.baseUrl + path, "ztm" to r["act"]))
     }

@@ -2,12 +2,18 @@ package com.lorraro.providence;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.lorraro.providence.easeui.widget.chatrow.EaseChatRowVoicePlayer;
 import com.lorraro.providence.ui.activity.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static com.lorraro.providence.CollegeTest.*;
 import static org.junit.Assert.*;
@@ -45,6 +51,57 @@ public class QaTest extends AppTest {
         assertEquals("2", server.find("users", "UID", "3").get("ReplyTimes"));
         settle(() -> screen(detail).contains("1回答"));
         assertTrue(screen(detail).contains("1回答"));
+    }
+
+    /** Q2: a master answers by voice (recorded, uploaded, sent); the asker plays it and adopts it, then may open the master. */
+    @Test
+    public void masterAnswersByVoiceAndTheAskerPlaysAndAdoptsIt() throws Exception {
+        String asker = newUser();
+        String bid = server.newId();
+        MineTest.addRow("ties", "BID", bid, "UID", asker, "Industry", "11", "Content", "何时结婚？", "Credit", "10", "Status", "1", "ReadCount", "0", "SurplusReplyNumber", "3", "CreateTime", "2026-12-03 08:00:00");
+        String master = MineTest.newAccount("3");
+        signedIn(master);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QaProblemDetailActivity detail = open(QaProblemDetailActivity.class, new Intent().putExtra("KEY", bid));
+        assertTrue(settle(() -> screen(detail).contains("何时结婚？")));
+        detail.findViewById(R.id.voice_btn).performClick();
+        assertTrue(settle(() -> detail.findViewById(R.id.voice_layout).getVisibility() == View.VISIBLE));
+        View speak = detail.findViewById(R.id.voice_png);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(1100);
+        pass(1000);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals("1s", ((TextView) detail.findViewById(R.id.s_second)).getText().toString());
+        // Robolectric's recorder writes no sound: the test puts what it would have recorded there.
+        java.nio.file.Files.write(new java.io.File(detail.getVoicePath()).toPath(), new byte[] {35, 33, 65, 77, 82, 10});
+        detail.findViewById(R.id.voice_right_btn).performClick();
+        assertTrue(settle(() -> server.find("tieReplies", "BID", bid) != null));
+        java.util.Map<String, Object> reply = server.find("tieReplies", "BID", bid);
+        String url = String.valueOf(reply.get("ImagesURL"));
+        assertTrue(url.endsWith(".amr"));
+        assertEquals("1", reply.get("Content"));
+
+        signedIn(asker);
+        QaProblemDetailActivity mine = open(QaProblemDetailActivity.class, new Intent().putExtra("KEY", bid));
+        androidx.recyclerview.widget.RecyclerView answers = mine.findViewById(R.id.recycler_view);
+        assertTrue(settle(() -> { answers.scrollToPosition(1); View v = mine.findViewById(R.id.voice); return v != null && v.isShown(); }));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        mine.findViewById(R.id.voice).performClick();
+        EaseChatRowVoicePlayer player = EaseChatRowVoicePlayer.getInstance(mine);
+        assertTrue(player.isPlaying());
+        assertEquals(url, player.getLocalUrl());
+        assertTrue(settle(() -> mine.findViewById(R.id.voice).isSelected()));
+
+        mine.findViewById(R.id.accept).performClick();
+        clickInDialog("确认采纳");
+        assertTrue(settle(() -> "1".equals(reply.get("IsSelected"))));
+        assertEquals("3", server.find("ties", "BID", bid).get("Status"));
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("采纳成功")));
+        clickInDialog("确定");
+        Intent opened = nextStarted();
+        assertEquals(MasterActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(master, opened.getStringExtra("MASTER_ID"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import com.lorraro.providence.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import com.lorraro.providence.util.HongbaoDialog1;
 
 import java.time.Duration;
 
@@ -124,6 +126,27 @@ public class StartTest extends AppTest {
         assertTrue(waitUntil(() -> server.getSeen().contains("GET Divine/Users/userNumber")));
         assertTrue(waitUntil(() -> server.getSeen().contains("POST Divine/Users/duration")));
         assertTrue(allStarted().contains(MasterActivity.class.getName()));
+    }
+
+    /** S3: a main screen opened after an in-app login (no system info from the splash) asks for it: the red-packet rain, and the duration timer, which keeps the server's count for its next report. */
+    @Test
+    public void mainAfterAnInAppLoginLoadsSystemInfoShowsTheRainAndCountsTheDuration() {
+        signedIn("4");
+        server.find("users", "UID", "4").put("times", "7");
+        java.util.Map<String, Object> system = server.table("systemInfo").get(0);
+        Object was = system.put("IsDownRedPacket", true);
+        MainActivity main;
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null));
+        } finally {
+            if (was == null) system.remove("IsDownRedPacket"); else system.put("IsDownRedPacket", was);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivImage).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HongbaoDialog1);
+        assertTrue(waitUntil(() -> main.getDurationBean() != null));
+        assertEquals("7", main.getDurationBean().getTimes());
     }
 
     @Test

@@ -62,6 +62,7 @@ class TieDetailBean {
          */
         var ImagesURL //图片链接，有的是数组，有的是字符串 用json转换用
                 : String? = null
+        @get:JvmName("imagesURLOf") val imagesURL get() = ImagesURL
         @JvmField @SerializedName("NickName") var nickName: String? = null
         val NickName get() = nickName
         @SerializedName("Utype") var utype: String? = null

@@ -22,7 +22,7 @@ const val USER_DETAIL = 10
  */
 class QaProblemDetailController : AsyncEpoxyController() {
     var tieBean: TieDetailBean? = null
-    private var block: ((Int, Any?) -> Unit)? = null
+    private var block: ((Int, Any) -> Unit)? = null
     private var currentPlayUrl = ""
 
     override fun buildModels() {
@@ -44,7 +44,7 @@ class QaProblemDetailController : AsyncEpoxyController() {
                 bean(reply)
                 canAccept(canAccept)
                 playUrl(currentPlayUrl)
-                block { code, data -> this@QaProblemDetailController.block?.invoke(code, data) }
+                block { code, data -> if (data != null) this@QaProblemDetailController.block?.invoke(code, data) }
             }
         }
     }
@@ -59,7 +59,7 @@ class QaProblemDetailController : AsyncEpoxyController() {
         currentPlayUrl = url
     }
 
-    fun setOnClick(block: ((Int, Any?) -> Unit)? = null) {
+    fun setOnClick(block: ((Int, Any) -> Unit)? = null) {
         this.block = block
     }
 }

@@ -170,7 +170,7 @@ import org.json.JSONObject
 
 class MainActivity : BaseVmActivity<MainViewModel>() {
     var dialog: NewBoxDialog? = null
-    private var durationBean: DurationBean? = null
+    var durationBean: DurationBean? = null
     var headsetPlugReceiver: HeadsetPlugReceiver? = null
     /**
      * The current tab position, 0 to 4. It is also the position in arrayFragment and the fragment
@@ -187,13 +187,13 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     var lastRefreshTime = 0L
     lateinit var openNotificationDialog: OpenNotificationDialog
     var system: SystemInfoBean? = null
-        private set
+        internal set
     val clickIntervalUtil by lazy { ClickIntervalUtil() }
     /**
      * -1 means no tab has been shown yet.
      */
     private var oldIndex = -1
-    private val shareViewModel by lazy {
+    internal val shareViewModel by lazy {
         ViewModelProvider(this).get(
             MainActivityShareViewModel::class.java
         )
@@ -204,13 +204,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
      * reaches the conversation list at position 3.
      */
     internal val arrayFragment = ArrayList<Fragment>()
-    private val appStatusChangeListener = object : Utils.OnAppStatusChangedListener {
-        override fun onForeground(activity: Activity?) {
-        }
-
-        override fun onBackground(activity: Activity?) {
-        }
-    }
+    private val appStatusChangeListener = AppStatusChangeListener(this)
     private val myConnectionListener = object : EMConnectionListener {
         override fun onConnected() {
         }
@@ -729,8 +723,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         dialog.showInActivity(ActivityUtils.getTopActivity())
         dialog.tvNum(b?.redPacketNumber!!)
         dialog.tvContent(b?.title!!)
-        dialog.setBlock {
-        }
+        dialog.setBlock(ExitEventFunRedTask)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -738,8 +731,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         val dialog = MemberUpGradeDialog()
         dialog.showInActivity(ActivityUtils.getTopActivity())
         dialog.tvNum(b?.getTitle()!!)
-        dialog.setBlock {
-        }
+        dialog.setBlock(ExitEventFunMemberMain)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -764,8 +756,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         val dialog = SaHuaDialog()
         dialog.showInActivity(ActivityUtils.getTopActivity())
         dialog.tvNum(b?.title!!, b.url)
-        dialog.setBlock {
-        }
+        dialog.setBlock(ExitEventFunNoop)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -927,7 +918,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     /**
      * 设置订单列表跳转到支付的url
      */
-    private fun setOrderWebViewPayUrl() {
+    internal fun setOrderWebViewPayUrl() {
         G_WEBVIEW_PAY_URL = system?.webviewPay ?: ""
         OPEN_ALI_SAMA_PAY_STATUS = system?.isShowSumapayAliPay ?: "0"
     }
@@ -1219,7 +1210,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
     /**
      * 系统配置获取成功后的处理
      */
-    private fun getSystemDataSuccess() {
+    internal fun getSystemDataSuccess() {
         system?.let { system ->
             val startTime = (system.MinuteDuration?.toLongOrNull()) ?: 0L
             // isTimerOpen keeps a second call from scheduling another repeating task on the same

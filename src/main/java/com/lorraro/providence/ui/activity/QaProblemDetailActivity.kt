@@ -109,21 +109,8 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
         }
       }
     })
-    //点击回复或追问时记录回复对象并弹出键盘
-    controller.setOnClick { _, data ->
-      when (data) {
-        is TieDetailBean.ReplyListBean -> {
-          // Clearing the other target keeps the hint and the "pid" tied to the item tapped last.
-          replayBean = data
-          dataBean = null
-        }
-        is TieDetailBean.ReplyListBean.DataBean -> {
-          dataBean = data
-          replayBean = null
-        }
-      }
-      KeyboardUtils.showSoftInput(this)
-    }
+    //采纳、回复或追问、播放语音、打开咨询师主页
+    controller.setOnClick(ReplyClickHandler(this))
     payDialog?.setCallback {
       // true means pay from balance against the pending order. false builds a channel payment
       // through getPayMsg.
@@ -226,7 +213,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
     //录音
     findViewById<MyTextView>(R.id.voice_btn)?.singleClickListener {
       KeyboardUtils.hideSoftInput(this)
-      showVoiceLayout()
+      RecordVoiceClick(this).invoke(it)
     }
     //录音阴影层
     findViewById<View>(R.id.voice_shadow)?.singleClickListener { closeVoiceLayout() }
@@ -427,24 +414,7 @@ class QaProblemDetailActivity : BaseVmActivity<MainViewModel>() {
   override fun initObserver() {
     super.initObserver()
 
-    vm?.liveData?.observe(this, Observer { model ->
-      model.tieDetailBean?.let {
-        tieBean = it
-        loadSuccess = true
-        hideViewLoadSir()
-        controller.tieBean = it
-        controller.requestModelBuild()
-      }
-      model.replyStatus?.let {
-        if (it) {
-          // Hiding the keyboard also resets the hint through the soft-input listener. The reload
-          // then shows the new reply.
-          clear()
-          KeyboardUtils.hideSoftInput(this)
-          refresh()
-        }
-      }
-    })
+    vm?.liveData?.observe(this, QaProblemDetailObserver(this))
 
     orderViewModel.liveData.observe(this, Observer { model ->
       // 订单创建后弹出支付框

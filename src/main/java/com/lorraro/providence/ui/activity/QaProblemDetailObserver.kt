@@ -25,7 +25,7 @@ import com.lorraro.providence.view.MyTextView
  * Handles each MainUiModel emission for the question detail screen. One emission can carry several
  * flags, and they are checked in the order below.
  */
-class QaProblemDetailObserver(private val activity: QaProblemDetailActivity) : Observer<MainViewModel.MainUiModel> {
+class QaProblemDetailObserver(val activity: QaProblemDetailActivity) : Observer<MainViewModel.MainUiModel> {
 
     override fun onChanged(it: MainViewModel.MainUiModel?) {
 

@@ -107,13 +107,13 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
     internal var sex: String? = null
     internal var birthdayStr: String? = null
     internal var addressStr: String? = null
-    private lateinit var pvTime: TimePickerView
+    internal var pvTime: TimePickerView? = null
     private lateinit var pvOptions: OptionsPickerView<String>
     private lateinit var numOptions: OptionsPickerView<String>
     internal var uploadImagelist: ArrayList<LocalMedia>? = null
     internal var compressImages: ArrayList<File?>? = null
     val imageUploadViewModel: ImageUploadViewModel by lazy { ImageUploadViewModel() }
-    private var isNotFirstOpenImage = false
+    internal var isNotFirstOpenImage = false
     private var mSelectedMasterLayout: MyFrameLayout? = null
     private var mSelectedMasterHeaderIv: MyImageView? = null
     private var mSelectedMasterTitle: MyTextView? = null
@@ -497,16 +497,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
             }
             pvOptions.show()
         }
-        birthday.singleClickListener {
-            if (!::pvTime.isInitialized) {
-                pvTime = TimePickerBuilder(this, OnTimeSelectListener { date, v ->
-                    birthdayStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
-                    birthday.text = birthdayStr
-                    checkGoneAndVisible()
-                }).build()
-            }
-            pvTime.show()
-        }
+        birthday.singleClickListener(block = InitInfoViews4(this))
         num_1.setOnClickListener {
             showNumSelect()
         }
@@ -754,13 +745,13 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
                 list.add(it.androidQToPath ?: it.path)
             }
         }
-        // ignoreBy(1) and the always-true filter send every file through compression. Output goes
-        // to the app's external pictures folder and keeps the source file name.
+        // ignoreBy(1) sends every file but GIFs through compression. Output goes to the app's
+        // external pictures folder and keeps the source file name.
         Luban.with(this)
                 .load(list)
                 .ignoreBy(1)
                 .setTargetDir(getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath)
-                .filter(CompressionPredicate { true })
+                .filter(CompressToLubanPredicate)
                 .setCompressListener(object : OnCompressListener {
                     override fun onStart() {
                     }
@@ -825,8 +816,8 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
      */
     var MIDDLE_POSITION = -300.getDp().toFloat()
     private var topHeight = 0
-    private var keyBordHeight = 0
-    private var menuContentHeight = 0
+    internal var keyBordHeight = 0
+    internal var menuContentHeight = 0
 
 
     /**
@@ -919,6 +910,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
             }
         })
 
+        animator.addListener(TranslateYAnimListener(this, toY))
         animator.setInterpolator(LinearInterpolator())
         animator.start()
     }

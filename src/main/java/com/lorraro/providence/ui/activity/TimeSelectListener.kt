@@ -14,7 +14,7 @@ class TimeSelectListener(private val parent: InitInfoViews4) : OnTimeSelectListe
         parent.activity.apply {
             // Whether the hour is used depends on pvTime.forgetHour(). A null pvTime passes null.
             val birthdayBean = MyTimeUtils.getTimeByDate(date, pvTime?.forgetHour())
-            pvTime?.isLunarCalendar()
+            pvTime?.isLunarCalendar
 
             // Only the solar string is stored. The view shows the solar and lunar dates on two
             // lines.
