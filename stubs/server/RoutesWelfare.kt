@@ -151,7 +151,7 @@ private fun bag(s: StubServer, b: Row, uid: String?): Map<String, Any?> {
     return b + mapOf("MasterInfo" to (s.masterOf(b["MUID"]) + ("UID" to b["MUID"])), "ReceiveNumber" to got.size,
         "RemainNumber" to money(b["Number"]).toInt() - got.size, "IsAttend" to when { mine == null -> -1; mine["received"] == "1" -> 2; else -> 1 },
         "ButtonText" to when { mine?.get("received") == "1" -> "已领取"; mine != null -> "领取"; else -> "立即参与" },
-        "Status" to (b["Status"].toString().toIntOrNull() ?: 0), "PayWay" to 1,
+        "Status" to (b["Status"].toString().toIntOrNull() ?: 0), "PayWay" to 1, "RedPacketNumber" to money(s.find("users", "UID", uid)?.get("chances")).toInt(),
         "RedPacketInfoID" to b["ID"],
         "Requirement" to s.table("bonusRequirements").filter { b["Requirement"]?.toString()?.split(",")?.contains(it["ID"].toString()) == true }.map { it + mapOf("ConditionType" to 0, "RealPrice" to 0, "IsAttendanceAward" to false, "CompleteUntouchID" to "",
             "SurplusStatus" to (if (mine == null) 0 else 2), "ReceiveStatus" to (if (mine?.get("received") == "1") 1 else 0), "BtnText" to (if (mine?.get("received") == "1") 1 else 0)) },

@@ -105,9 +105,13 @@ public class AdminTest extends AppTest {
     @Test
     public void adminRemarksAGoodsOrderAndReadsTheToDoNotes() {
         signedIn("2");
-        addRow("shopOrders", "soid", "9921", "UID", "4", "Status", "1", "remark", "");
-        AdminOnlyGoodsOrderRemarksActivity remarks = open(AdminOnlyGoodsOrderRemarksActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AdminOnlyGoodsOrderRemarksActivity.class).putExtra("DOID", "9921").putExtra("KEY", ""));
+        addRow("shopOrders", "soid", "9921", "UID", "4", "Status", "1", "remark", "", "Amount", "88.00", "goods", java.util.List.of());
+        // as the admin's chat menu opens it for user 4
+        AdminOnlyGoodsOrderActivity orders = open(AdminOnlyGoodsOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdminOnlyGoodsOrderActivity.class).putExtra("ID", "4").putExtra("FROM", "adminReturn"));
+        assertTrue(await(() -> withText(root(orders), "买家备注：暂无") != null));
+        tap(withText(root(orders), "编辑备注"));
+        AdminOnlyGoodsOrderRemarksActivity remarks = open(AdminOnlyGoodsOrderRemarksActivity.class, nextStarted());
         ((TextView) remarks.findViewById(R.id.content)).setText("周五前发货");
         click(remarks.findViewById(R.id.enter));
         assertTrue(await(() -> "修改成功！".equals(toast())));

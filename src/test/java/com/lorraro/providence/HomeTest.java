@@ -301,6 +301,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void homeShowcaseOpensItsDetail() {
+        signedIn("4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = root(main);
+        assertTrue(shows(home, "八字详批"));
+        scrollTo(main.findViewById(R.id.recycleView), "老师说的事业转机应验了。");
+        tap(home, "老师说的事业转机应验了。");
+        Intent d = nextStarted();
+        assertEquals("501", d.getStringExtra("ORDER_ID"));
+        ShareOrderDetail detail = open(ShareOrderDetail.class, d);
+        assertTrue(shows(root(detail), "老师说的事业转机应验了。"));
+    }
+
+    @Test
     public void masterHidesHisShowcaseAtAPrice() {
         Map<String, Object> share = new HashMap<>();
         String doid = "h" + server.newId();

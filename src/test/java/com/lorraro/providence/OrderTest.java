@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lorraro.providence.entity.PaySuccess;
 import com.lorraro.providence.ui.activity.CancelORUpdateCauseActivity;
+import com.lorraro.providence.ui.activity.ChatActivity;
 import com.lorraro.providence.ui.activity.CommonReplyActivity;
 import com.lorraro.providence.ui.activity.ConfirmOrderActivity;
 import com.lorraro.providence.ui.activity.FillOrderInfoActivity;
@@ -153,6 +154,29 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aUserWithASavedBirthFilePicksItForTheOrder() {
+        String uid = newUser("0.00");
+        Map<String, Object> o = order(uid, "1");
+        Map<String, Object> p = new HashMap<>();
+        p.put("uid", uid); p.put("name", "小王"); p.put("gender", 2); p.put("birthday", "1995-03-08");
+        p.put("birthday_lunar", "乙亥年二月初八"); p.put("birth_type", "1"); p.put("birth_addr", "浙江、杭州");
+        server.add("profiles", "id", p);
+        FillOrderInfoActivity fill = open(FillOrderInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), FillOrderInfoActivity.class).putExtra("ID", (String) o.get("DOID")));
+        View screen = fill.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> find(screen, "小王") != null));
+        click(fill.findViewById(R.id.enter));
+        assertEquals("请选择生辰信息", toast());
+        tap(screen, "小王");
+        click(fill.findViewById(R.id.enter));
+        assertTrue(waitUntil(fill::isFinishing));
+        assertEquals("2", o.get("Status"));
+        assertEquals("小王", o.get("DOName"));
+        assertEquals("2", o.get("Sex"));
+        assertEquals("1995-03-08", o.get("Birthday"));
+        assertEquals("浙江、杭州", o.get("Birth_Address"));
+    }
+
+    @Test
     public void aChosenCouponLowersThePriceAndIsUsedByTheOrder() {
         String uid = newUser("0.00");
         Map<String, Object> c = new HashMap<>();
@@ -195,7 +219,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void orderDetailShowsTheOrderAndItsMenuDeletesIt() {
+    public void orderDetailShowsTheOrderAndItsMoreButtonOpensTheChat() {
         String uid = newUser("0.00");
         Map<String, Object> o = order(uid, "3");
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", (String) o.get("DOID")));
@@ -205,9 +229,9 @@ public class OrderTest extends AppTest {
         assertNotNull(find(detail.findViewById(R.id.bottom_all_layout), "我要晒单（有机会获得5-10元）"));
 
         click(detail.findViewById(R.id.more_btn));
-        tap(root(ShadowDialog.getLatestDialog()), "删除订单");
-        assertTrue(waitUntil(detail::isFinishing));
-        assertEquals(uid, o.get("hidden"));
+        Intent chat = next();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("ID"));
     }
 
     @Test
@@ -242,12 +266,9 @@ public class OrderTest extends AppTest {
         try {
             String uid = newUser("0.00");
             Map<String, Object> o = order(uid, "2");
-            OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", (String) o.get("DOID")));
-            assertTrue(waitUntil(() -> "订单服务中".equals(((TextView) detail.findViewById(R.id.status_text)).getText().toString())));
-            click(detail.findViewById(R.id.more_btn));
-            tap(root(ShadowDialog.getLatestDialog()), "更换老师");
-
-            CancelORUpdateCauseActivity cause = open(CancelORUpdateCauseActivity.class, next());
+            // as the order chat's 更换老师 opens it
+            CancelORUpdateCauseActivity cause = open(CancelORUpdateCauseActivity.class, new Intent(RuntimeEnvironment.getApplication(), CancelORUpdateCauseActivity.class)
+                .putExtra("DOID", (String) o.get("DOID")).putExtra("MSG_ID", "13"));
             View causeScreen = cause.getWindow().getDecorView();
             assertTrue(waitUntil(() -> texts(causeScreen).contains("老师回复太慢")));
             click(cause.findViewById(R.id.enter));

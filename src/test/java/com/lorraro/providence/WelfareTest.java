@@ -75,6 +75,21 @@ public class WelfareTest extends AppTest {
     }
 
     @Test
+    public void theBagsOpenButtonTakesTheBagOnceJoinedWithAChance() {
+        newUser("w2k", "0.00", "1").put("chances", "1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WelfareBagActivity.class).putExtra("ids", "1301").putExtra("oldids", "");
+        WelfareBagActivity bag = Robolectric.buildActivity(WelfareBagActivity.class, open).setup().get();
+        TextView sure = bag.findViewById(R.id.tvSure);
+        assertTrue(settle(() -> "立即参与".equals(sure.getText().toString())));
+        tapView(bag.findViewById(R.id.llOpen));
+        assertEquals("立即参与", toast());   // not joined yet: nothing is sent
+        tapView(sure);
+        assertTrue(settle(() -> "领取".equals(sure.getText().toString())));
+        tapView(bag.findViewById(R.id.llOpen));
+        assertTrue(settle(() -> "2.00".equals(balanceOf("w2k"))));
+    }
+
+    @Test
     public void redPoolListsBagsAndWithdraws() {
         newUser("w3u", "12.00", "1");
         RedPoolActivity pool = Robolectric.buildActivity(RedPoolActivity.class).setup().get();

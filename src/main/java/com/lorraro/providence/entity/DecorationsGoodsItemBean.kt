@@ -12,6 +12,7 @@ class DecorationsGoodsItemBean {
     var total_money: String? = null
     var goods_num: String? = null
     var express_num: String? = null
+    var remark: String? = null
     var is_special_data: String? = null
     var data: ArrayList<Data>? = null
 

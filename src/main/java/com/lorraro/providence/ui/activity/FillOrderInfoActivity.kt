@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.EditText
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
@@ -16,6 +17,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.reflect.TypeToken
 import com.lorraro.providence.R
+import com.lorraro.providence.adapter.ChangeBirthAdapter
 import com.lorraro.providence.base.BaseVmActivity
 import com.lorraro.providence.db.db.save
 import com.lorraro.providence.dialog.CommonDialog
@@ -225,6 +227,14 @@ class FillOrderInfoActivity : BaseVmActivity<OrderViewModel>() {
             // Assigning layoutParams again is what triggers the relayout with the new margin.
             enter.layoutParams = lp
         }
+        // The saved birth files: a tap checks that row and picks it for submit.
+        recycler_view.layoutManager = LinearLayoutManager(this)
+        recycler_view.adapter = birthAdapter
+        birthAdapter.onClick { i ->
+            position = i
+            birthList?.forEachIndexed { j, bean -> bean.isCheck = j == i }
+            birthAdapter.notifyDataSetChanged()
+        }
         // Until this reply arrives, birthList stays null, so a tap on submit goes through the
         // manual-entry branch.
         vm?.getBirthInfo()
@@ -270,12 +280,14 @@ class FillOrderInfoActivity : BaseVmActivity<OrderViewModel>() {
     }
 
     var birthList: List<BirthInfoListBean.BirthItemBean>? = null
+    private val birthAdapter = ChangeBirthAdapter()
 
     override fun initObserver() {
         super.initObserver()
         vm?.liveData?.observe(this, Observer<OrderViewModel.Model> { model ->
             model?.birthInfoListBean?.let {
                 birthList = it.list
+                birthAdapter.setList(it.list)
             }
             // A successful submit saves the answers for next time before RESULT_OK is returned.
             model?.fillOrderInfoStatus?.takeIf { it }?.let {

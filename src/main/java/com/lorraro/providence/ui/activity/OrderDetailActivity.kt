@@ -38,7 +38,6 @@ import com.lorraro.providence.ext.loadNormal
 import com.lorraro.providence.ext.showLoading2
 import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.singleClickListener
-import com.lorraro.providence.ext.startCancelORUpdateCauseActivity
 import com.lorraro.providence.ext.startChatActivity
 import com.lorraro.providence.ext.startChatHistoryActivity
 import com.lorraro.providence.ext.startMasterActivity
@@ -143,17 +142,8 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
                 }
             }
         }
-        // The top-right menu: the items the order's buttonStatus allows (moreList).
         more_btn.singleClickListener {
-            val sel = ItemSelectDialog.getInstance(this)
-            sel.show()
-            sel.setItems(moreList) { _, item ->
-                when (item.type) {
-                    DELETE_ORDER -> vm?.deleteOrder(doid ?: "", mapOf("doid" to (doid ?: ""), "act" to "hidden"))
-                    CANCEL_ORDER -> startCancelORUpdateCauseActivity(this, doid, "13")
-                    HISTORY_ORDER -> goHistory()
-                }
-            }
+            startChatActivity(this, orderDetailBean?.MUID, null, null, orderDetailBean?.DOID)
         }
         // Only non-masters can open the master page; PAY_CHANNEL is set before it opens.
         if (!IS_MASTER) {
@@ -469,21 +459,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
         list.add(ItemBean("极速延时沟通", 1))
         val sel = ItemSelectDialog.getInstance(this)
         sel?.show()
-        // Position 0 files an after-sale request directly; position 1 creates a paid order whose
-        // result reaches the one2one observer and opens the pay dialog.
-        sel?.setItems(list) { position, _ ->
-            if (position == 0) {
-                realApplyDelayChat()
-            }
-            if (position == 1) {
-                showLoading2()
-                val map = HashMap<String, String>()
-                map["doid"] = doid.toString()
-                map["type"] = "4"
-                // This renewal order only extends the chat.
-                one2oneViewModel.createVoiceChatOrderRenewals(map)
-            }
-        }
+        sel?.setItems(list, OrderDetailDelayChatWayDialogAction(this))
     }
 
     fun realApplyDelayChat() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Runs after payment succeeds: requests the bonus, closes the pay dialog and shows the coupon
  * dialog with the received amount.
  */
-class PaySuccessAction(private val activity: WelfareBagActivity) : () -> Unit {
+class PaySuccessAction(val activity: WelfareBagActivity) : () -> Unit {
     override fun invoke() {
         activity.run { vm?.getmasterBonus(ids!!) }
         activity.payDialog.run {

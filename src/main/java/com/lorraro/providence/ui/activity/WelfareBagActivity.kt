@@ -276,9 +276,7 @@ class WelfareBagActivity : BaseVmActivity<WelfareBagModel>() {
         // paySuccess is also reached by EventBus from other pages, so it only acts while onResume
         // has left "PAY_Wel" as the pay page sign.
         if (appInstance()?.payPageSign != "PAY_Wel") return
-        showShortMsg("支付成功", this) {
-            finish()
-        }
+        showShortMsg("支付成功", this, PaySuccessAction(this))
     }
 
     private fun getPayMsg() {

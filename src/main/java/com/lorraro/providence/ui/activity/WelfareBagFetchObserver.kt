@@ -94,8 +94,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
             }
 
             var llOpen: LinearLayout = activity.llOpen
-            llOpen.singleClickListener {
-            }
+            llOpen.singleClickListener(block = WelfareBagSureClick(mas, this))
 
             activity.intoNext.paint.flags = Paint.UNDERLINE_TEXT_FLAG
             activity.intoNext.setOnClickListener {

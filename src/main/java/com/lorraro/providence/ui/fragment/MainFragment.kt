@@ -909,7 +909,7 @@ class MainFragment : BaseVmFragment<MainViewModel>() {
                     }
                 }
                 5 -> {
-                    startShareOrderDetail(mActivity, data.toString())
+                    startShareOrderDetail(mActivity, (data as MainBean.ShareBean).DOID)
                 }
                 6 -> {
                     MyConstants.PAY_CHANNEL = "app-recomaster-list"

@@ -42,6 +42,7 @@ abstract class MasterListItemView : EpoxyModelWithHolder<MasterListItemView.Hold
         super.bind(holder)
         // The row view carries the master's UID as its tag.
         holder.itemView?.tag = itemBean?.UID
+        holder.itemView?.singleClickListener { click?.invoke(itemBean?.UID!!) } // 信息列表点击
         holder.avatar?.loadAvatar(itemBean?.photoURL?.fullImageUrl())
         holder.name?.text = itemBean?.byName
         // Only rank "5" shows the top-rank badge.
@@ -180,9 +181,6 @@ abstract class MasterListItemView : EpoxyModelWithHolder<MasterListItemView.Hold
             hfsj = itemView.findViewById(R.id.hfsj)
             new_o_price = itemView.findViewById(R.id.new_o_price)
             this.itemView = itemView
-            itemView.singleClickListener { // 信息列表点击
-                click?.invoke(itemBean?.UID!!)
-            }
         }
     }
 
