@@ -200,6 +200,7 @@ public class OrderTest extends AppTest {
         assertTrue(waitUntil(() -> !server.rows("orders", new kotlin.Pair<>("UID", uid)).isEmpty()));
         assertEquals("89.00", server.rows("orders", new kotlin.Pair<>("UID", uid)).get(0).get("Amount"));
         assertEquals("1", coupon.get("status"));
+        assertTrue(waitUntil(() -> "取消支付".equals(toast())));   // the payment ends here, not in the next test
     }
 
     @Test
