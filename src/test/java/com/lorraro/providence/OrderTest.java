@@ -233,6 +233,7 @@ public class OrderTest extends AppTest {
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getStringExtra("ID"));
+        assertEquals(o.get("DOID"), chat.getStringExtra("DOID"));
     }
 
     @Test

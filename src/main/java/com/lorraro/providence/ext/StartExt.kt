@@ -148,7 +148,7 @@ fun Any?.startLiveApplyForDetailActivity(context: Any?, bean: Any?) =
 
 /* 聊天 */
 fun Any?.startChatActivity(
-    context: Any?, id: String?, doid: String? = null, kid: String? = null, msgId: String? = null, forwardMsgId: String? = null
+    context: Any?, id: String?, msgId: String? = null, kid: String? = null, doid: String? = null, forwardMsgId: String? = null
 ) = context.openPage(ChatActivity::class.java, "ID" to id, "DOID" to doid, "KID" to kid, "msgId" to msgId, "forward_msg_id" to forwardMsgId)
 fun Any?.startChatAndPositionActivity(context: Any?, id: String, msgId: String) = startChatActivity(context, id, msgId = msgId)
 fun Any?.startChatHistoryActivity(context: Any?, doid: String?, type: String? = null) =
