@@ -66,7 +66,7 @@ fun routesAccount(s: StubServer) {
                 s.table("users").remove(user)
                 s.tokens.values.removeAll { it == user["UID"] }
             }
-            else -> throw ApiError("40001", "参数错误")
+            else -> throw ApiError("40002", "参数错误")
         }
         null
     }

@@ -19,7 +19,8 @@ fun routesChat(s: StubServer) {
         mapOf("open" to if (open) "1" else "0", "status" to if (open) "1" else "0", "fromUtype" to peer["Utype"],
             "hint" to if (open) "" else "暂无进行中的订单", "bottomButtonText" to if (open) "" else "立即咨询",
             "uinfo" to s.find("users", "UID", other)?.let { publicUser(it) + ("IsFans" to if (s.rows("fans", "UID" to uid, "MUID" to other).isEmpty()) "0" else "1") },
-            "oinfo" to o?.let { it + ("IsReviews" to if (s.find("reviews", "DOID", it["DOID"].toString()) == null) "0" else "1") },
+            "oinfo" to o?.let { it + mapOf("IsReviews" to if (s.find("reviews", "DOID", it["DOID"].toString()) == null) "0" else "1",
+                "CurrentAgoraInfo" to agora(it, uid), "OtherAgoraInfo" to agora(it, if (it["UID"] == uid) it["MUID"] else it["UID"])) },
             "reply" to s.rows("replies", "UID" to (o?.get("MUID")?.toString() ?: uid)).map { it + ("ID" to it["id"]) },
             "fromInfo" to publicUser(peer), "illegalKeyword" to s.table("illegalWords").map { it["word"] }, "MiniMinrewardAmount" to 1)
     }
@@ -54,14 +55,6 @@ fun routesChat(s: StubServer) {
         Raw(if (len == 0) mapOf("err_no" to 3300, "err_msg" to "speech empty")
             else mapOf("err_no" to 0, "err_msg" to "success.", "result" to listOf("语音 ${len / (r["rate"].toIntOrNull() ?: 16000) / 2} 秒")))
     }
-    // C7: renew the voice-call time of an order: an unpaid renewal at the order's price for that duration.
-    s.route("POST Divine/Orders/orderRenewals") { r ->
-        val o = s.get("orders", "DOID", r.need("doid"))
-        val offer = (o["VoicecallPriceList"] as? List<*>)?.map { it as Map<*, *> }?.firstOrNull { it["Duration"].toString() == r["duration"] }
-            ?: throw ApiError("40001", "没有这个续费时长")
-        val row = s.order("voiceRenewals", "DRID", r.user(), money(offer["Price"]), mapOf("DOID" to o["DOID"], "Duration" to offer["Duration"], "kind" to "voiceRenew"))
-        mapOf("DRID" to row["DRID"], "PayType" to "12", "Amount" to row["Amount"], "Balance" to s.me(r)["Balance"])
-    }
     // C8: a master looks at a client: his orders with this master, the birth data of the last one.
     s.route("GET Divine/Orders/userInfo") { r ->
         // The app sends the order (doid); its client is the user looked at.
@@ -73,3 +66,6 @@ fun routesChat(s: StubServer) {
             "OrderReport" to last["report"]?.let { mapOf("Content" to it, "Tags" to last["reportTags"]) })
     }
 }
+
+/** One side of an order's voice call: its uid (Agora's numeric uid too) and the order's channel. */
+private fun agora(o: Row, uid: Any?) = mapOf("UID" to uid, "IntUid" to uid, "ChannelName" to "order${o["DOID"]}")

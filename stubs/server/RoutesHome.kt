@@ -10,8 +10,9 @@ fun routesHome(s: StubServer) {
         val today = s.now().substring(5, 10)
         mapOf("master" to s.masters().map { s.masterItem(it) }, "product" to s.table("products"),
             "share" to shares(s, s.rows("shares", "Status" to "1")).take(5), "notice" to s.table("notices"),
-            "special" to s.table("activities").map { it + mapOf("name" to it["Title"], "ImageURL" to it["PhotoUrl"], "url" to it["Url"]) },
-            "Faceverify" to (me?.get("Faceverify") == true), "SignDayStatus" to false,
+            "special" to s.table("activities").map { it + mapOf("name" to it["Title"], "ImageURL" to it["PhotoUrl"], "url" to activityUrl(s, it)) },
+            // AlipayAuthorize "1": a master who is still to authorise Alipay (the home's dialog asks him).
+            "Faceverify" to (me?.get("Faceverify") == true), "SignDayStatus" to false, "AlipayAuthorize" to me?.get("AlipayAuthorize"),
             "isBirthday" to if (me?.get("Birthday")?.toString()?.contains(today) == true) "1" else "0", "isAnniversary" to "0",
             "masterBonusList" to s.rows("bonus", "Status" to "1").map { it + s.masterOf(it["MUID"]) })
     }
@@ -75,7 +76,7 @@ fun routesHome(s: StubServer) {
     s.route("GET Divine/Users/rankMaster") { r -> mapOf("Type" to listOf(mapOf("Name" to "人气榜"), mapOf("Name" to "服务榜")), "list" to rank(r)) }
     s.route("GET Divine/Users/masterVote") { r -> mapOf("votes" to votesLeft(r.user())) }
     s.route("POST Divine/Users/masterVote") { r ->
-        val num = r.need("voteNum").toIntOrNull()?.takeIf { it > 0 } ?: throw ApiError("40001", "票数不正确")
+        val num = r.need("voteNum").toIntOrNull()?.takeIf { it > 0 } ?: throw ApiError("40002", "票数不正确")
         if (num > votesLeft(r.user())) throw ApiError("40005", "今日票数不足")
         s.add("votes", "id", mapOf("MUID" to r.need("muid"), "UID" to r.user(), "num" to num.toString(), "act" to if (r["act"] == "0") "0" else "1")); null
     }
@@ -113,14 +114,12 @@ fun routesHome(s: StubServer) {
     // H6: reviews and showcases of a master (or all).
     s.route("GET Divine/Orders/orderReview") { r ->
         page(reviews(s, s.rows("reviews", "MUID" to r["muid"]).filter { it["hidden"] != "1" && (r["type"] != "1" || it["IsChoice"].toString().startsWith("1")) }), r,
-            mapOf("minfo" to mapOf("Accuracy" to "5.0", "Manner" to "5.0", "Respond" to "5.0", "ByName" to s.find("users", "UID", r["muid"])?.get("ByName"))))
+            mapOf("minfo" to mapOf("Accuracy" to "5.0", "Manner" to "5.0", "Respond" to "5.0", "ByName" to s.find("users", "UID", r["muid"])?.get("ByName"))) + curateTexts(s, "reviews"))
     }
     // A master curating his showcases (M5) asks by type: 2 waiting, 3 passed, 4 refused.
     s.route("GET Divine/Orders/orderShareList") { r ->
         val status = mapOf("2" to "0", "3" to "1", "4" to "2")[r["type"]]
-        page(shares(s, s.rows("shares", "MUID" to r["muid"], "UID" to if (r["type"] == "my") r.user() else "", "Status" to status)), r,
-            mapOf("ShareOrderSuccess" to "确定通过这条晒单？", "ShareOrderSuccessTwo" to "确定设为精选？", "ShareOrderRefuse" to "确定不通过这条晒单？",
-                "ShareOrderChange" to "确定改为不通过？", "ShareOrderChangeTwo" to "确定取消精选？"))
+        page(shares(s, s.rows("shares", "MUID" to r["muid"], "UID" to if (r["type"] == "my") r.user() else "", "Status" to status)), r, curateTexts(s, "shares"))
     }
     s.route("GET Divine/Orders/orderShare") { r ->
         val sh = s.get("shares", "DOID", r.need("doid"))
@@ -128,8 +127,13 @@ fun routesHome(s: StubServer) {
     }
     // H7: special offers; a click is counted.
     // The list's MID is what the app reports a click with (activityId): the activity's own id.
-    s.route("GET Divine/Activity/activityList") { r -> page(s.table("activities").map { it + mapOf("MID" to it["id"], "Source" to "list") }, r) }
-    s.route("GET Divine/Users/masterActivity") { r -> s.rows("activities", "MID" to r.any("muid", "mid")) }
+    s.route("GET Divine/Activity/activityList") { r -> page(s.table("activities").map { it + mapOf("MID" to it["id"], "Source" to "list", "Url" to activityUrl(s, it)) }, r) }
+    // A master's own activities, for his chat's activity cards (SendActionActivity: keywords, page p),
+    // under the names the card reads (titles, introduction, images, JumpAddressUrl).
+    s.route("GET Divine/Users/masterActivity") { r ->
+        val mine = s.rows("activities", "MID" to r.any("muid", "mid").ifEmpty { r.user() }).search(r.any("keywords", "keyword"), "Title", "Summary")
+        (page(mine, r)["list"] as List<*>).map { it as Row }.map { it + mapOf("titles" to it["Title"], "introduction" to it["Summary"], "images" to it["PhotoUrl"], "JumpAddressUrl" to activityUrl(s, it)) }
+    }
     s.route("POST Divine/Activity/createActivityClick") { r -> s.get("activities", "id", r.any("id", "activityId")).let { it["clicks"] = (money(it["clicks"]) + 1).toInt().toString() }; null }
 }
 
@@ -147,3 +151,9 @@ fun shares(s: StubServer, rows: List<Row>) = rows.sortedByDescending { it["Creat
     sh + mapOf("ByName" to m?.get("ByName"), "MScore" to m?.get("MScore"), "MasterPhotoURL" to m?.get("PhotoURL"),
         "NickName" to u?.get("NickName"), "PhotoURL" to u?.get("PhotoURL"), "ShareImg" to sh["BigImg"])
 }
+
+/** An activity's page: its Url, else its page on this server. */
+private fun activityUrl(s: StubServer, a: Row): String = a["Url"]?.toString().orEmpty().ifEmpty { "${s.baseUrl}activity/${a["id"]}" }
+
+/** The confirm texts of a curating list (seed "curateTexts": shares or reviews). */
+private fun curateTexts(s: StubServer, list: String): Map<String, Any?> = s.get("curateTexts", "list", list) - "list"

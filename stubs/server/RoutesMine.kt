@@ -17,13 +17,14 @@ fun routesMine(s: StubServer) {
         if (r["act"] == "1") s.add("masterProducts", "PMID", mapOf("MUID" to uid, "DPID" to p["DPID"], "DPName" to p["DPName"], "Price" to r["price"].ifEmpty { p["Price"] }))
         null
     }
+    // content: the master's PMIDs in their new order, a JSON array.
     s.route("POST Divine/Products/sortMastersProduct") { r ->
-        val ids = Regex("\"(?:PMID|DPID)\"\\s*:\\s*\"([^\"]*)\"").findAll(r["content"]).map { it.groupValues[1] }.toList()
-        s.table("masterProducts").sortBy { ids.indexOf(it["PMID"]).takeIf { i -> i >= 0 } ?: ids.indexOf(it["DPID"]) }; null
+        val ids = gson.fromJson(r.need("content"), List::class.java).map { it.toString() }
+        s.table("masterProducts").sortBy { ids.indexOf(it["PMID"]) }; null
     }
     s.route("GET Divine/Users/masterSet") { r -> s.me(r).let { mapOf("IsOrder" to (it["IsOrder"] ?: "1"), "IsBusy" to (it["IsBusy"] ?: "1"), "IsXinke" to (it["IsXinke"] ?: "0")) } }
     s.route("POST Divine/Users/masterSet") { r ->
-        if (r["act"] !in listOf("IsOrder", "IsBusy", "IsXinke")) throw ApiError("40001", "参数错误")
+        if (r["act"] !in listOf("IsOrder", "IsBusy", "IsXinke")) throw ApiError("40002", "参数错误")
         s.me(r)[r["act"]] = r["status"]; null
     }
     // M3: orders paid with no master yet, for a master to grab.
@@ -38,7 +39,8 @@ fun routesMine(s: StubServer) {
     // M4: the payout account, Alipay authorisation (a stand-in: no Alipay here), the face check.
     s.route("GET Divine/Users/qingfuAuthenticationGuide") { r -> mapOf("Title" to "收款账户", "QRImg" to "", "guideImg" to "", "payAccount" to s.me(r)["payAccount"]) }
     // Alipay answers the app with an auth code; without one (no Alipay here) nothing is authorised.
-    s.route("POST Divine/Users/alipayUserInfo") { r -> if (r["code"].isEmpty()) throw ApiError("40010", "支付宝授权未完成"); s.me(r).let { it["AlipayAuthorize"] = "1"; mapOf("user_id" to it["UID"], "nick_name" to it["NickName"], "avatar" to it["PhotoURL"]) } }
+    // Authorised, the master is no longer asked (AlipayAuthorize "0").
+    s.route("POST Divine/Users/alipayUserInfo") { r -> if (r["code"].isEmpty()) throw ApiError("40010", "支付宝授权未完成"); s.me(r).let { it["AlipayAuthorize"] = "0"; mapOf("user_id" to it["UID"], "nick_name" to it["NickName"], "avatar" to it["PhotoURL"]) } }
     s.route("POST Faceverify/Face/initFaceVerify") { r ->
         val f = s.add("faceChecks", "CertifyId", mapOf("UID" to r.user(), "name" to r["name"], "idcard" to r.any("idcard", "card")))
         mapOf("CertifyId" to f["CertifyId"], "RequestId" to f["CertifyId"], "OuterOrderNo" to f["CertifyId"])

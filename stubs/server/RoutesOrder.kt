@@ -18,6 +18,7 @@ fun paid(s: StubServer, row: Row) {
         "member" -> { user["androidMemberStatus"] = true; user["memberUntil"] = java.time.LocalDate.now().plusDays(30).toString() }
         "hide" -> s.find("reviews", "DOID", row["extra"]?.toString())?.set("hidden", "1")
         "hideShare" -> s.find("shares", "DOID", row["extra"]?.toString())?.set("Status", "0")
+        "renew" -> s.find("orders", "DOID", row["DOID"]?.toString())?.set("Status", "2")
         "tieRenew" -> user["ReplyTimes"] = (money(user["ReplyTimes"]) + money(row["number"])).toInt().toString()
         // A master's coupons for chosen receivers (CouponFragment): each receiver gets one.
         "bonus" -> row["ReceiverUser"]?.toString()?.takeIf { it.startsWith("[") }?.let { gson.fromJson(it, List::class.java) }?.forEach { uid ->
@@ -79,7 +80,8 @@ fun routesOrder(s: StubServer) {
         orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to orderItem(s, o)["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
             "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
             "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "1" || st == "2"), "isShowChat" to flag(st == "1" || st == "2"),
-                "isShowReivew" to flag(st == "2"), "isShowShare" to flag(st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3")))
+                "isShowReivew" to flag(st == "2"), "isShowShare" to flag(st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3"),
+                "isShowDelayedChat" to flag(st == "3"), "isShowReport" to flag(o["MUID"] == r.user() && st != "0")))
     }
     // act "hidden" hides the order from this user; "delete" removes an unpaid one; "finish" ends the service.
     s.route("POST Divine/Orders/operationOrder") { r ->
@@ -99,12 +101,15 @@ fun routesOrder(s: StubServer) {
         if (r["type"] != "13" && r["type"] != "4") o += mapOf("Status" to "4", "remark" to r.any("reason", "content")); null
     }
     s.route("POST Divine/Orders/orderConfirm") { r -> myOrder(s, r)["IsConfirm"] = "1"; null }
-    // C7 / O2: extend a voice call: a new unpaid order for the chosen duration.
+    // C7 / O2: renew an order: with a duration from its VoicecallPriceList, voice-call time at that price
+    // (VoiceChatRenewActivity); else delay-chat time (极速延时沟通 on the order list or detail) at the
+    // delay price. Either is an unpaid order of its own; a paid delay opens the order's chat again.
     s.route("POST Divine/Orders/orderRenewals") { r ->
         val o = myOrder(s, r)
-        val ren = s.order("renewals", "DRID", r.user(), money(r.any("amount", "price")).takeIf { it > 0 } ?: money(o["Amount"]),
-            mapOf("DOID" to o["DOID"], "duration" to r["duration"], "kind" to "renew"))
-        mapOf("DRID" to ren["DRID"], "PayType" to "DR", "Amount" to ren["Amount"], "Balance" to s.me(r)["Balance"])
+        val offer = (o["VoicecallPriceList"] as? List<*>)?.map { it as Map<*, *> }?.firstOrNull { it["Duration"].toString() == r["duration"] }
+        val row = if (offer != null) s.order("voiceRenewals", "DRID", r.user(), money(offer["Price"]), mapOf("DOID" to o["DOID"], "Duration" to offer["Duration"], "kind" to "voiceRenew"))
+            else s.order("renewals", "DRID", r.user(), money(delayPrice(s)), mapOf("DOID" to o["DOID"], "duration" to r["duration"], "kind" to "renew"))
+        mapOf("DRID" to row["DRID"], "PayType" to if (offer != null) "12" else "DR", "Amount" to row["Amount"], "Balance" to s.me(r)["Balance"])
     }
     // O4: change the master: masters offering the order's product; 40644 when the order can't be moved.
     s.route("GET Divine/Users/replaceMaster") { r ->
@@ -293,6 +298,10 @@ private fun myOrder(s: StubServer, r: Req): Row {
 
 private fun orderItem(s: StubServer, o: Row) = o + mapOf("PhotoURL" to s.find("users", "UID", o["MUID"].toString())?.get("PhotoURL"),
     "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"],
-    "isShowReivew" to flag(o["Status"] == "2"), "isShowShare" to flag(o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")))
+    "isShowReivew" to flag(o["Status"] == "2"), "isShowShare" to flag(o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")),
+    "isShowDelayedChat" to flag(o["Status"] == "3"), "delayedPrice" to delayPrice(s))
+
+/** The price of delay-chat time (the "prices" table's type DR). */
+private fun delayPrice(s: StubServer) = s.find("prices", "type", "DR")?.get("Amount")
 
 private fun flag(b: Boolean) = if (b) "1" else "0"

@@ -36,11 +36,12 @@ fun routesStore(s: StubServer) {
         val ids = r.any("carid", "id").split(",").map { it.trim(' ', '[', ']', '"') }
         s.table("cart").removeAll { it["uid"] == r.user() && it["carid"] in ids }; null
     }
-    // Settle: the goods (a JSON list of {gid, attrs, number}), the default address, usable coupons; then the unpaid order.
+    // Settle: the goods (a JSON list of {gid, attrs, number}), the default address (an empty one when none is saved: the
+    // app fills in the address picked from the list), usable coupons; then the unpaid order.
     s.route("POST Shop/Orders/settlement") { r ->
         val goods = lines(s, r["goods"]); val total = goods.sumOf { money(it["goods_price"]) * money(it["number"]) }
         mapOf("goods" to goods, "goods_amount" to fmt(total), "payable_amount" to fmt(total), "balance" to s.me(r)["Balance"],
-            "address" to s.rows("addresses", "uid" to r.user()).let { a -> a.firstOrNull { it["is_default"] == "1" } ?: a.firstOrNull() },
+            "address" to (s.rows("addresses", "uid" to r.user()).let { a -> a.firstOrNull { it["is_default"] == "1" } ?: a.firstOrNull() } ?: emptyMap<String, Any?>()),
             "coupon_list" to s.rows("coupons", "uid" to r.user(), "type" to "2", "status" to "0").filter { money(it["min_goods_amount"]) <= total })
     }
     s.route("POST Shop/Orders/orders") { r ->
@@ -53,7 +54,11 @@ fun routesStore(s: StubServer) {
         s.table("cart").removeAll { c -> c["uid"] == uid && goods.any { it["gid"] == c["sid"] } }
         mapOf("oid" to o["soid"], "amount" to o["Amount"], "balance" to s.me(r)["Balance"])
     }
-    s.route("GET Shop/Orders/ordersList") { r -> page(s.rows("shopOrders", "UID" to r.user(), "Status" to r["status"]).reversed().map { shopOrder(it) }, r) }
+    // An admin sends the user whose orders he looks at (uid); soid asks for one order.
+    s.route("GET Shop/Orders/ordersList") { r ->
+        val uid = if (r["uid"].isNotEmpty() && s.me(r)["Utype"] == "3") r["uid"] else r.user()
+        page((if (r["soid"].isNotEmpty()) listOf(myShopOrder(s, r)) else s.rows("shopOrders", "UID" to uid, "Status" to r["status"]).reversed()).map { shopOrder(it) }, r)
+    }
     s.route("GET Shop/Orders/orders") { r -> shopOrder(myShopOrder(s, r)) }
     s.route("POST Shop/Orders/orderDelete") { r -> s.table("shopOrders").remove(myShopOrder(s, r)); null }
     // orderInfo POST, told apart by the body: act 2 a remark ("data"), an address (aid), else cancelling the unpaid order.
@@ -108,7 +113,8 @@ fun routesStore(s: StubServer) {
     s.route("GET Divine/Users/userLuck") { r ->
         val me = s.me(r)
         val birthday = me["Birthday"]?.toString().orEmpty()
-        if (birthday.isEmpty()) throw ApiError("41205", "请先完善生日信息")
+        // The app sends the birthday as yyyy-MM-dd HH:mm:ss (or a bare date); its date is what counts.
+        val date = Regex("\\d{4}-\\d{1,2}-\\d{1,2}").find(birthday)?.value ?: throw ApiError("41205", "请先完善生日信息")
         if (me["Sex"]?.toString().isNullOrEmpty()) throw ApiError("41206", "请先完善性别信息")
         val seed = (birthday + s.now().take(10)).hashCode()
         fun score(i: Int) = (60 + Math.floorMod(seed shr i, 40)).toString()
@@ -118,7 +124,7 @@ fun routesStore(s: StubServer) {
             "wuXing" to elements.mapIndexed { i, e -> e to Math.floorMod(seed shr (i + 8), 5).toString() }.toMap(),
             "wuxingShop" to s.table("goods").take(4), "shopCate" to s.table("goodsCategories").map { mapOf("Name" to it["catname"]) },
             "liveList" to s.table("lives").take(3).map { l -> l + mapOf("ByName" to s.find("users", "UID", l["MUID"]?.toString())?.get("ByName"), "peopleNumber" to "0") },
-            "bazi" to bazi(birthday), "shengXiaoNoble" to ANIMALS[(13 - branchOf(birthday)) % 12], "shengXiaoBad" to ANIMALS[(branchOf(birthday) + 6) % 12],
+            "bazi" to bazi(date), "shengXiaoNoble" to ANIMALS[(13 - branchOf(date)) % 12], "shengXiaoBad" to ANIMALS[(branchOf(date) + 6) % 12],
             "luckInfo" to s.now().let { d -> val text = listOf("感情平稳，宜多沟通", "事业有贵人相助", "财运稳中有升")
                 mapOf("monthTitle" to "${d.substring(5, 7).toInt()}月运势", "monthDate" to d.take(7), "Month" to text.map { mapOf("Content" to it) },
                     "yearsTitle" to "${d.take(4)}年运势", "yearsDate" to d.take(4), "years" to text.map { mapOf("Content" to "全年$it") }) })

@@ -33,7 +33,8 @@ class Req(val method: String, val path: String, val params: Map<String, String>,
     /** Case-insensitive: the app sends "doid" in one place and "DOID" in another. */
     operator fun get(name: String): String =
         (params[name] ?: params.entries.firstOrNull { it.key.equals(name, true) }?.value)?.trim() ?: ""
-    fun need(name: String): String = get(name).ifEmpty { throw ApiError("40001", "缺少参数 $name") }
+    /** A missing parameter is 40002 (the app reads 40001 as signed out and clears its login). */
+    fun need(name: String): String = get(name).ifEmpty { throw ApiError("40002", "缺少参数 $name") }
     fun user(): String = uid ?: if (token.isNullOrEmpty()) throw ApiError("44001", "请先登录") else throw ApiError("44002", "登录已过期")
     /** The first of these parameters that was sent. */
     fun any(vararg names: String): String = names.map { get(it) }.firstOrNull { it.isNotEmpty() } ?: ""

@@ -103,6 +103,19 @@ public class AdminTest extends AppTest {
     }
 
     @Test
+    public void adminSeesAUsersGoodsOrders() {
+        String u = newAccount("4");
+        Map<String, Object> line = new java.util.HashMap<>();
+        line.put("goods_name", "紫檀手串"); line.put("goods_thumb", ""); line.put("attrStr", "18mm"); line.put("number", "1");
+        addRow("shopOrders", "soid", "9922", "order_no", "9922", "UID", u, "Amount", "198.00", "Status", "1", "CreateTime", "2026-12-12 10:00:00", "goods", java.util.List.of(line));
+        signedIn("2");
+        // The admin's chat menu opens it with the user (ID) and where it came from (FROM).
+        AdminOnlyGoodsOrderActivity orders = open(AdminOnlyGoodsOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdminOnlyGoodsOrderActivity.class).putExtra("ID", u).putExtra("FROM", "adminReturn"));
+        assertTrue(await(() -> texts(root(orders)).contains("¥198.00")));
+    }
+
+    @Test
     public void adminRemarksAGoodsOrderAndReadsTheToDoNotes() {
         signedIn("2");
         addRow("shopOrders", "soid", "9921", "UID", "4", "Status", "1", "remark", "");

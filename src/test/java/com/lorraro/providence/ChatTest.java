@@ -215,6 +215,38 @@ public class ChatTest extends AppTest {
         assertTrue(shows(chat, "紫檀手串"));
     }
 
+    /** C4: the master picks one of his activities from the chat's menu; its card reaches the user. */
+    @Test
+    public void masterSendsAnActivityCard() {
+        imAs("1");
+        ChatActivity chat = openChat("4", openOrder());
+        more(chat, "活动");
+        Intent pick = next();
+        android.app.Activity list = Robolectric.buildActivity(com.lorraro.providence.ui.activity.SendActionActivity.class, pick).setup().get();
+        assertTrue(shows(list, "冬至特惠"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("八字详批八折"));
+        row(list.getWindow().getDecorView(), "冬至特惠").performClick();
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EMMessage card = last("4", "1");
+        assertEquals("2", card.getStringAttribute("messageType", ""));
+        assertEquals("冬至特惠", card.getStringAttribute("Title", ""));
+        assertEquals("八字详批八折", card.getStringAttribute("Summary", ""));
+        assertTrue(((EMTextMessageBody) card.getBody()).getMessage().endsWith("activity/811")); // the activity's page
+    }
+
+    /** C4: the master gives the client of his order chat a coupon (发福利): the bag goes to that client. */
+    @Test
+    public void masterGivesTheClientACoupon() {
+        imAs("1");
+        ChatActivity chat = openChat("4", openOrder());
+        more(chat, "发福利");
+        Intent give = next();
+        assertEquals(com.lorraro.providence.ui.activity.CouponOneActivity.class.getName(), give.getComponent().getClassName());
+        assertEquals("4", give.getStringExtra("uid"));
+        assertEquals("小林", give.getStringExtra("nickName"));
+    }
+
     /** The row of a list that shows the text (the clickable item holding it). */
     static android.view.View row(android.view.View root, String text) {
         android.view.View v = find(root, text);

@@ -165,6 +165,24 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void masterDragsAProductUp() {
+        String m = newAccount("3");
+        addRow("masterProducts", "PMID", "9931", "MUID", m, "DPID", "11", "DPName", "八字详批", "Price", "99.00");
+        addRow("masterProducts", "PMID", "9932", "MUID", m, "DPID", "12", "DPName", "婚姻合婚", "Price", "129.00");
+        signedIn(m);
+        ProductManagerActivity pm = open(ProductManagerActivity.class);
+        assertTrue(await(() -> withText(root(pm), "婚姻合婚") != null));
+        // The list's touch helper reports a drag of the second row onto the first.
+        androidx.recyclerview.widget.RecyclerView list = pm.findViewById(R.id.recycler_view);
+        com.chad.library.adapter.base.module.BaseDraggableModule drag = pm.getAdapter().getDraggableModule();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1), first = list.findViewHolderForAdapterPosition(0);
+        drag.onItemDragStart(second);
+        drag.onItemDragMoving(second, first);
+        drag.onItemDragEnd(second);
+        assertTrue(await(() -> "9932".equals(server.rows("masterProducts", new kotlin.Pair<>("MUID", m)).get(0).get("PMID"))));
+    }
+
+    @Test
     public void masterGrabsAnOrderSeesFansAndUserDropsAReminder() {
         String m = newAccount("3");
         String u = newAccount("4");
@@ -220,9 +238,9 @@ public class MineTest extends AppTest {
 
     @Test
     public void payoutAccountAndAlipayAuthorisation() {
-        String m = newAccount("3");
-        server.find("users", "UID", m).put("AlipayAuthorize", "1");
+        String m = newAccount("3"); // like seed master 3, still to authorise Alipay
         MainActivity main = mineTab(m);
+        assertTrue(await(() -> main.getAlipayAuthDialog() != null && main.getAlipayAuthDialog().isShowing()));
         assertTrue(await(() -> main.findViewById(R.id.collectionAccountSet).getVisibility() == View.VISIBLE));
         nextStarted();
         click(main.findViewById(R.id.collectionAccountSet));
@@ -232,10 +250,12 @@ public class MineTest extends AppTest {
         assertTrue(await(() -> withText(root(col), "收款账户") != null));
 
         // Alipay can't be reached here: the authorisation comes back without a code, and the server refuses it.
-        server.find("users", "UID", m).remove("AlipayAuthorize");
-        open(AliAuthActivity.class);
+        click(main.getAlipayAuthDialog().getEnterBtn());
+        Intent auth = nextStarted();
+        assertEquals(AliAuthActivity.class.getName(), auth.getComponent().getClassName());
+        open(AliAuthActivity.class, auth);
         assertTrue(await(() -> server.getSeen().contains("POST Divine/Users/alipayUserInfo")));
-        assertNull(server.find("users", "UID", m).get("AlipayAuthorize"));
+        assertEquals("1", server.find("users", "UID", m).get("AlipayAuthorize"));
     }
 
     @Test
@@ -262,6 +282,21 @@ public class MineTest extends AppTest {
         assertTrue(await(() -> "操作成功".equals(toast())));
         assertEquals("1", server.find("shares", "DOID", "9911").get("Status"));
         assertTrue(await(() -> withText(root(sh), "说得很准") == null));
+    }
+
+    @Test
+    public void masterPicksAReview() {
+        String m = newAccount("3");
+        addRow("reviews", "DRID", "9913", "DOID", "9913", "UID", "4", "MUID", m, "DPName", "八字详批", "Content", "分析透彻", "Level", "5", "IsChoice", 0, "CreateTime", "2026-12-10 10:00:00");
+        signedIn(m);
+        ShareListAllActivity sh = open(ShareListAllActivity.class);
+        click(sh.findViewById(R.id.button2));
+        assertTrue(await(() -> withText(root(sh), "分析透彻") != null));
+        tap(withText(root(sh), "隐藏"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定设为精选？"));
+        confirm();
+        assertTrue(await(() -> "操作成功".equals(toast())));
+        assertEquals(1, server.find("reviews", "DRID", "9913").get("IsChoice"));
     }
 
     @Test

@@ -211,6 +211,38 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aPaidDelayChatFromTheOrderListReopensTheChat() {
+        String uid = newUser("100.00");
+        String doid = (String) order(uid, "3").get("DOID");
+        OrderListActivity list = open(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("INDEX", 0));
+        View screen = list.getWindow().getDecorView();
+        click(list.findViewById(R.id.tv4));
+        assertTrue(waitUntil(() -> find(screen, "订单号：" + doid) != null));
+        View row = find(screen, "订单号：" + doid);
+        while (row.findViewById(R.id.applyDelayChat) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.applyDelayChat));
+        tap(root(ShadowDialog.getLatestDialog()), "极速延时沟通");
+        assertTrue(texts(root(ShadowDialog.getLatestDialog())).contains("付费 20.00元，将立即开通延时沟通"));
+        tap(root(ShadowDialog.getLatestDialog()), "确定");
+        assertTrue(waitUntil(() -> !server.rows("renewals", new kotlin.Pair<>("DOID", doid)).isEmpty()));
+        tap(root(ShadowDialog.getLatestDialog()), "确认余额支付");
+        assertTrue(waitUntil(() -> "2".equals(server.find("orders", "DOID", doid).get("Status"))));
+        assertEquals("80.00", server.find("users", "UID", uid).get("Balance"));
+    }
+
+    @Test
+    public void theMasterRemarksAnOrderFromItsDetail() {
+        String doid = (String) order(newUser("0.00"), "2").get("DOID");
+        signedIn("1");
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", doid));
+        tap(detail.findViewById(R.id.bottom_all_layout), "备注订单");
+        Activity remarks = open(com.lorraro.providence.ui.activity.MasterOrderRemarksActivity.class, next());
+        ((EditText) remarks.findViewById(R.id.edit_text)).setText("下周回访");
+        click(remarks.findViewById(R.id.enter));
+        assertTrue(waitUntil(() -> "下周回访".equals(server.find("orders", "DOID", doid).get("report"))));
+    }
+
+    @Test
     public void anUnpaidOrdersDetailPaysThatOrderFromTheWallet() {
         String uid = newUser("100.00");
         Map<String, Object> o = order(uid, "0");

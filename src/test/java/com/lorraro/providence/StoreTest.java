@@ -110,12 +110,23 @@ public class StoreTest extends AppTest {
     @Test
     public void fortuneTabAsksForTheBirthdayFirst() {
         newUser("t1u", "0.00", "1").remove("Birthday");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainCtl.get();
         tapView(main.findViewById(R.id.button1));
         assertTrue(settle(() -> main.findViewById(R.id.cant_write_birthday).getVisibility() == View.VISIBLE));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         tapDialog("确定");
-        assertNotNull("the mine data goes to the profile screen", next(Register2.class).getIntent().getExtras().get("KEY"));
+        Register2 profile = next(Register2.class);
+        assertNotNull("the mine data goes to the profile screen", profile.getIntent().getExtras().get("KEY"));
+        // The user picks a birthday (today, the picker's first date) and submits; back on the tab, the day's fortune shows.
+        tapView(profile.findViewById(R.id.selectBirthday));
+        tapDialog("确定");
+        tapView(profile.findViewById(R.id.commonRightTv));
+        assertTrue(settle(profile::isFinishing));
+        mainCtl.pause().resume();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(settle(() -> ((TextView) main.findViewById(R.id.time_birthday_tv)).getText().toString().contains(today)));
+        assertEquals(View.GONE, main.findViewById(R.id.cant_write_birthday).getVisibility());
     }
 
     @Test
@@ -189,7 +200,9 @@ public class StoreTest extends AppTest {
         assertTrue(settle(() -> "请添加收货地址".equals(toast())));
 
         tapView(confirm.findViewById(R.id.no_address));
-        StoreAddressListActivity addresses = next(StoreAddressListActivity.class);
+        assertTrue(settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        org.robolectric.android.controller.ActivityController<StoreAddressListActivity> addressesCtl = Robolectric.buildActivity(StoreAddressListActivity.class, nextStarted()).setup();
+        StoreAddressListActivity addresses = addressesCtl.get();
         tapView(addresses.findViewById(R.id.add_address));
         Add2EditAddressActivity add = next(Add2EditAddressActivity.class);
         tapView(add.findViewById(R.id.enter));
@@ -199,8 +212,9 @@ public class StoreTest extends AppTest {
         ((TextView) add.findViewById(R.id.address)).setText("杭州市西湖区文三路1号");
         tapView(add.findViewById(R.id.enter));
         assertTrue(settle(add::isFinishing));
-        confirmCtl.pause().resume();
-        assertTrue(shows(confirm, "林一"));
+        addressesCtl.pause().resume();
+        assertTrue(shows(addresses, "林一"));
+        tap(addresses, "林一"); // picked on the list, it is the address the confirm screen orders to
         tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         tapDialog("确认余额支付");
@@ -208,6 +222,7 @@ public class StoreTest extends AppTest {
         java.util.Map<String, Object> order = server.rows("shopOrders", new kotlin.Pair<>("UID", "t21")).get(0);
         assertEquals("1", order.get("pay_status"));
         assertEquals("396.00", order.get("Amount"));
+        assertEquals("林一", ((java.util.Map<?, ?>) order.get("address")).get("name"));
         assertEquals("104.00", server.find("users", "UID", "t21").get("Balance"));
     }
 
