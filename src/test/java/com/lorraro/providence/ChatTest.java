@@ -245,6 +245,8 @@ public class ChatTest extends AppTest {
         assertEquals(com.lorraro.providence.ui.activity.CouponOneActivity.class.getName(), give.getComponent().getClassName());
         assertEquals("4", give.getStringExtra("uid"));
         assertEquals("小林", give.getStringExtra("nickName"));
+        android.app.Activity coupon = Robolectric.buildActivity(com.lorraro.providence.ui.activity.CouponOneActivity.class, give).setup().get();
+        assertTrue(waitUntil(() -> texts(coupon.getWindow().getDecorView()).contains("发放福利(50元)")));
     }
 
     /** The row of a list that shows the text (the clickable item holding it). */
