@@ -20,9 +20,9 @@ fun routesLive(s: StubServer) {
         s.add("liveOrders", "LOID", mapOf("LID" to l["LID"], "UID" to me["UID"], "NickName" to me["NickName"], "PhotoURL" to me["PhotoURL"], "Amount" to fmt(price), "Status" to "1", "content" to r["content"],
             "Birthday" to r["birthday"], "Sex" to r["sex"], "photos" to (runCatching { gson.fromJson(r["photos"], List::class.java) }.getOrNull() ?: emptyList<Any>())))
     }
-    // With loid: that bid (the host looks at it); with lid: the room's queue, bids waiting ("1") and the one on the mic ("2").
+    // With loid: that bid (the host looks at it); with lid: the room's queue, the bid on the mic ("2") first, then those waiting ("1").
     s.route("GET Divine/Live/liveOrder") { r -> if (r["loid"].isNotEmpty()) s.get("liveOrders", "LOID", r["loid"])
-        else mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid")).filter { it["Status"] == "1" || it["Status"] == "2" }) }
+        else mapOf("records" to s.rows("liveOrders", "LID" to r.need("lid")).filter { it["Status"] == "1" || it["Status"] == "2" }.sortedBy { it["Status"] != "2" }) }
     // act (LiveRoomUserDetailDialog): 1 off the queue, 2 the host invites (the bid stays waiting), 3 on the mic, 4 the mic ended.
     s.route("POST Divine/Live/liveOrderStatus") { r -> s.get("liveOrders", "LOID", r.need("loid")).let { o -> o["Status"] = mapOf("1" to "0", "3" to "2", "4" to "3")[r.need("act")] ?: o["Status"] }; null }
     s.route("POST Divine/Live/liveOrderData") { r -> s.get("liveOrders", "LOID", r.need("loid")).putAll(r.row("loid")); null }
@@ -43,7 +43,7 @@ fun routesLive(s: StubServer) {
     s.route("POST Divine/Live/liveStatus") { r ->
         val l = s.get("lives", "LID", r.need("lid"))
         if (l["MUID"] != r.user()) throw ApiError("40003", "不是您的直播间")
-        l["Status"] = if (r["act"] == "startLive") "1" else r["status"]; null
+        l["Status"] = when (r["act"]) { "startLive" -> "1"; "endLive" -> "2"; else -> r["status"] }; null
     }
 }
 

@@ -46,6 +46,10 @@ public class LiveTest extends AppTest {
 
     /** u enters room 1601 as from the room list; the test plays the system that runs the room's service. */
     static LiveRoomActivity enterRoom(String u) {
+        return enterRoom(u, "1601", "明心直播间");
+    }
+
+    static LiveRoomActivity enterRoom(String u, String lid, String name) {
         signedIn(u);
         imLogin(u);
         // The system runs the room's service: Robolectric hands the bind its binder, the test delivers the start.
@@ -53,22 +57,22 @@ public class LiveTest extends AppTest {
         LiveRoomChatService svc = Robolectric.buildService(LiveRoomChatService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveRoomChatService.class), svc.onBind(null));
         OpenLuckBean.LiveListBean live = new OpenLuckBean.LiveListBean();
-        live.LID = "1601";
+        live.LID = lid;
         LiveRoomActivity room = open(LiveRoomActivity.class, new Intent(app, LiveRoomActivity.class).putExtra("KEY", live));
         assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
         svc.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        assertTrue(await(() -> ((TextView) room.findViewById(R.id.roomName)).getText().toString().startsWith("明心直播间")));
+        assertTrue(await(() -> ((TextView) room.findViewById(R.id.roomName)).getText().toString().startsWith(name)));
         return room;
     }
 
     @Test
-    public void inTheRoomAUserFollowsChatsAndQueuesForTheMic() {
+    public void inTheRoomAUserFollowsChatsAndQueuesForTheMic() throws Exception {
         String u = newAccount("4");
         LiveRoomActivity room = enterRoom(u);
         assertEquals("直播间ID：room1", ((TextView) room.findViewById(R.id.current_people_info)).getText().toString());
         click(room.findViewById(R.id.follow));
         assertTrue(await(() -> room.findViewById(R.id.follow).getVisibility() == View.GONE));
-        assertEquals(1, server.rows("fans", new kotlin.Pair<>("UID", u), new kotlin.Pair<>("MUID", "1")).size());
+        assertTrue(await(() -> server.rows("fans", new kotlin.Pair<>("UID", u), new kotlin.Pair<>("MUID", "1")).size() == 1));
 
         click(room.findViewById(R.id.sendContent));
         assertEquals("请输入聊天信息", toast());
@@ -83,9 +87,14 @@ public class LiveTest extends AppTest {
         assertEquals("请选择生日", toast());
         click(room.findViewById(R.id.selectBirthday));
         tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        android.view.ViewGroup photos = room.findViewById(R.id.image_flex);
+        click(photos.getChildAt(photos.getChildCount() - 1));
+        pickPhoto();
+        assertEquals(2, photos.getChildCount());
         click(room.findViewById(R.id.userWriteInfoEnterBtn));
         assertTrue(await(() -> !server.rows("liveOrders", new kotlin.Pair<>("UID", u)).isEmpty()));
         assertEquals(((TextView) room.findViewById(R.id.selectBirthday)).getText().toString(), server.find("liveOrders", "UID", u).get("Birthday"));
+        assertEquals(1, ((java.util.List<?>) server.find("liveOrders", "UID", u).get("photos")).size());
         assertEquals("90.00", server.find("users", "UID", u).get("Balance"));
         assertTrue(await(() -> withText(dialog().getWindow().getDecorView(), "我知道了") != null));
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("上麦成功，排序第1位"));
@@ -100,11 +109,13 @@ public class LiveTest extends AppTest {
         running.service = new ComponentName(RuntimeEnvironment.getApplication(), LiveRoomChatService.class);
         shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
         click(room.findViewById(R.id.close_room));
+        click(dialog().findViewById(R.id.minimize));
         assertTrue(room.isFinishing());
         AllLiveRoomActivity list = open(AllLiveRoomActivity.class);
         click(list.findViewById(R.id.live_voice_chat_root));
         LiveRoomActivity again = open(LiveRoomActivity.class, nextStarted());
         assertTrue(await(() -> ((TextView) again.findViewById(R.id.roomName)).getText().toString().startsWith("明心直播间")));
+        assertTrue(await(() -> withText(root(again), u + "：老师好") != null)); // the room's last messages again
         assertNull(list.findViewById(R.id.live_voice_chat_root));
     }
 
@@ -133,6 +144,43 @@ public class LiveTest extends AppTest {
         assertTrue(await(() -> "0".equals(bid.get("Status"))));
         assertTrue(await(() -> withText(root(room), "小周") == null));
         assertNull(room.findViewById(R.id.oneAvatar).getTag());
+    }
+
+    @Test
+    public void theHostEndsTheMicAndAnInvitationNobodyTakesUpLapses() {
+        java.util.Map<String, Object> onMic = addRow("liveOrders", "LOID", server.newId(), "LID", "1601", "UID", newAccount("4"), "NickName", "小李", "Status", "2", "photos", new java.util.ArrayList<>());
+        java.util.Map<String, Object> bid = addRow("liveOrders", "LOID", server.newId(), "LID", "1601", "UID", newAccount("4"), "NickName", "小王", "Status", "1", "photos", new java.util.ArrayList<>());
+        LiveRoomActivity room = enterRoom("1");
+        assertTrue(await(() -> room.findViewById(R.id.live_room_online_layout).getVisibility() == View.VISIBLE));
+        click(room.findViewById(R.id.lianmai_close_btn));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("是否将该用户下麦？"));
+        confirm();
+        assertTrue(await(() -> "3".equals(onMic.get("Status"))));
+        assertTrue(await(() -> room.findViewById(R.id.live_room_online_layout).getVisibility() == View.GONE));
+
+        // Invited (act 2), nobody on the mic 10 s later: the bid leaves the queue.
+        click(room.findViewById(R.id.show_even_wheat_list));
+        tap(withText(root(room), "小王"));
+        assertTrue(await(() -> dialog().findViewById(R.id.start) != null));
+        long posts = server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count();
+        click(dialog().findViewById(R.id.start));
+        assertTrue(await(() -> server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count() > posts));
+        assertEquals("1", bid.get("Status"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(await(() -> "0".equals(bid.get("Status"))));
+    }
+
+    @Test
+    public void theHostEndsTheBroadcastFromTheCloseMenu() {
+        String m = newAccount("1");
+        java.util.Map<String, Object> live = addRow("lives", "LID", server.newId(), "MUID", m, "Name", "试播直播间", "Status", "1", "chatRoomID", "room" + m, "price", "10.00");
+        LiveRoomActivity room = enterRoom(m, live.get("LID").toString(), "试播直播间");
+        click(room.findViewById(R.id.close_room));
+        click(dialog().findViewById(R.id.exit));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定结束直播吗？"));
+        confirm();
+        assertTrue(await(() -> "2".equals(live.get("Status"))));
+        assertTrue(room.isFinishing());
     }
 
     @Test

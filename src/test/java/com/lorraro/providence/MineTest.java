@@ -110,8 +110,9 @@ public class MineTest extends AppTest {
         Long last = lastClick.get(v);
         if (last != null && System.currentTimeMillis() - last < 1100) {
             try { Thread.sleep(1100 - (System.currentTimeMillis() - last)); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         }
+        // The debounce reads the looper's clock, which runs only as far as a test lets it.
+        if (last != null) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         lastClick.put(v, System.currentTimeMillis());
         v.performClick();
         await(() -> true);

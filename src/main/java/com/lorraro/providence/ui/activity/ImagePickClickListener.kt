@@ -22,7 +22,7 @@ class ImagePickClickListener(private val activity: LiveRoomActivity) : View.OnCl
             .isEnableCrop(false)
             .isCompress(true)
             .minimumCompressSize(1)
-            .queryMaxFileSize(5)
+            .queryMaxFileSize(5f)
             .imageEngine(GlideEngine.createGlideEngine())
             .forResult(ImagePickCallback(activity))
     }

@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 /**
  * 麦序状态
  */
-class InitViews20Lambda(private val init: InitViews20) : (index: Int) -> Unit {
+class InitViews20Lambda(private val init: InitViews20) : (Int) -> Unit {
 
     override fun invoke(index: Int) {
 

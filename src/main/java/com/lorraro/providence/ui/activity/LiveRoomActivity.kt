@@ -15,20 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 
-import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ServiceUtils
 import com.hyphenate.chat.EMClient
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.permissionx.guolindev.PermissionX
 import com.lorraro.providence.HxMessageType
 import com.lorraro.providence.R
@@ -61,8 +56,6 @@ import com.lorraro.providence.view.floatingview.FloatingView
 import io.agora.rtc.IRtcEngineEventHandler
 
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_live_room.*
 
@@ -106,7 +99,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
 
     val yueBuzuDialog: YueBuzuDialog by lazy { YueBuzuDialog() }
 
-    private val images: MutableList<LocalMedia> = ArrayList()
+    val images: MutableList<LocalMedia> = ArrayList()
     private val serviceImages = ArrayList<String>()
 
     val imageUploadViewModel: ImageUploadViewModel by lazy { ImageUploadViewModel() }
@@ -157,9 +150,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
             }
         }
 
-        close_room?.singleClickListener {
-            myBackMiniPage()
-        }
+        close_room?.singleClickListener(block = LiveRoomActivityInitViews4(this))
 
         even_wheat_list_root?.singleClickListener {
             even_wheat_list_root?.gone()
@@ -279,21 +270,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
             }
         }
 
-        lianmai_close_btn?.singleClickListener(200) {
-            CommonDialog.getInstance().apply {
-                showInActivity(this@LiveRoomActivity)
-                title("关闭麦，不能再说话，失去上麦机会，确定关闭？")
-                enterText("关闭")
-                cancelText("取消")
-                setOnClick {
-                    when(it){
-                        0->{
-                            currentOnLineDownMic()
-                        }
-                    }
-                }
-            }
-        }
+        lianmai_close_btn?.singleClickListener(200, LiveRoomActivityInitViews20(this))
 
         lianmai_mic_btn?.singleClickListener(200) {
             appInstance()?.liveRoomVoiceChatBinder?.openMic(!( appInstance()?.liveRoomVoiceChatBinder?.isOpenMic() ?: false ))
@@ -355,13 +332,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                             title(text)
                             enterText("去设置")
                             cancelText("取消")
-                            setOnClick {
-                                when (it) {
-                                    0 -> {
-                                        PermissionUtils.launchAppDetailsSettings()
-                                    }
-                                }
-                            }
+                            setOnClick(LiveRoomActivityInitViews27Result)
                         }
                     }
                 }
@@ -438,7 +409,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
     }
 
     /**
-     * Back goes through the close button, so it takes the same floating-view path as close_room.
+     * Back goes through the close button and its menu (minimise, report, exit).
      */
     override fun onBackPressed() {
         close_room?.performClick()
@@ -491,10 +462,6 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
         }
     }
 
-    /**
-     * A user not found in the list is placed after its last entry. The number is then shifted to
-     * count from 1.
-     */
     private fun reloadLiveOrderList() {
         liveRoomInfo?.apply {
             getVm()?.getLiveOrderList(HashMap<String,String>().also { map ->
@@ -505,7 +472,11 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
         }
     }
 
-    private fun showDialogUpMicSuccess() {
+    /**
+     * A user not found in the list is placed after its last entry. The number is then shifted to
+     * count from 1.
+     */
+    fun showDialogUpMicSuccess() {
         val span = ForegroundColorSpan(ActivityCompat.getColor(this, R.color.colorPrimary))
         var currentIndex = controller.getCurrentIndex(userId)
         if (currentIndex == -1) {
@@ -568,22 +539,12 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
         }
     }
 
-    private var pvTime: TimePickerView? = null
+    var pvTime: TimePickerView? = null
 
     private var selectSexStr: String? = null
-    private var selectBirthdayStr: String? = null
+    var selectBirthdayStr: String? = null
     private fun initUserWriteInfoView() {
-        selectBirthday?.singleClickListener {
-            // The picker is built on first use and reused after that, so the last chosen date
-            // stays selected.
-            if (pvTime == null) {
-                pvTime = TimePickerBuilder(this) { date, _ ->
-                    selectBirthdayStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
-                    selectBirthday?.text = selectBirthdayStr
-                }.build()
-            }
-            pvTime?.show()
-        }
+        selectBirthday?.singleClickListener(block = InitUserWriteInfoClick(this))
         sexMan?.setOnClickListener {
             sexManTv?.setTextColor(ActivityCompat.getColor(it.context, R.color.colorPrimary))
             sexManIcon?.setImageResource(R.mipmap.cart_sc_gw_xz)
@@ -644,7 +605,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
 
     lateinit var inf: LayoutInflater
 
-    private fun createImageFlex() {
+    fun createImageFlex() {
         try {
             if (!this::inf.isInitialized) {
                 inf = LayoutInflater.from(this)
@@ -664,10 +625,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                         image.loadRound(compressPath)
                         // Tapping an image removes it and rebuilds the whole row, which also
                         // brings the add button back.
-                        imageRoot.setOnClickListener {
-                            images.remove(media)
-                            createImageFlex()
-                        }
+                        imageRoot.setOnClickListener(ImageRemoveClickListener(media, layout, this))
                     }
                 }
                 // 少于三张时追加一个添加图片的按钮
@@ -677,21 +635,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                     addImageView.requestWh(70.dp, 70.dp)
                     addImageView.scaleType = ImageView.ScaleType.FIT_XY
                     addImageView.setImageResource(R.mipmap.dd_pj_tp)
-                    addImageView.setOnClickListener {
-                        PictureSelector.create(this)
-                            .openGallery(PictureMimeType.ofImage())
-                            .maxSelectNum(3 - images.size)
-                            .isCompress(true)
-                            .forResult(object : OnResultCallbackListener<LocalMedia> {
-                                override fun onResult(result: MutableList<LocalMedia>?) {
-                                    result?.let { images.addAll(it) }
-                                    createImageFlex()
-                                }
-
-                                override fun onCancel() {
-                                }
-                            })
-                    }
+                    addImageView.setOnClickListener(ImagePickClickListener(this))
                 }
             }
         } catch (e: Exception) {
@@ -722,7 +666,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
     /**
      * Picked and uploaded images are dropped, so the next opening starts empty.
      */
-    private fun hideUserWriteInfoDialog() {
+    fun hideUserWriteInfoDialog() {
         images.clear()
         serviceImages.clear()
         userWriteInfoRootView?.inVisible()
@@ -746,7 +690,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
      * The default is read from the binder at each call. If there is no bean, LOID.toString() sends
      * the text "null" as loid.
      */
-    private fun agreeUpMic(l: LiveRoomInfoBean.LianMaiListBean? = appInstance()?.liveRoomVoiceChatBinder?.getCurrentPaimaiBean()){
+    fun agreeUpMic(l: LiveRoomInfoBean.LianMaiListBean? = appInstance()?.liveRoomVoiceChatBinder?.getCurrentPaimaiBean()){
         setLiveStatus("3",l?.LOID.toString(),G_UID ?: "")
     }
 
@@ -762,7 +706,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
         getVm()?.postLiveOrderStatus(map,loading)
     }
 
-    private fun showUserDetailDialog(liveOrderDetail: LiveOrderDetail?,lookLiveOrderUseLianmaiBean: LiveRoomInfoBean.LianMaiListBean?) {
+    fun showUserDetailDialog(liveOrderDetail: LiveOrderDetail?,lookLiveOrderUseLianmaiBean: LiveRoomInfoBean.LianMaiListBean?) {
         // The tapped user counts as current only while the online layout is showing. They count as
         // first waiting only if they are also in the list.
         val lookLiveOrderIsCurrentUser = if (haveUserOnLine()) currentLianmaiBean?.UID == lookLiveOrderUseLianmaiBean?.UID else false
@@ -838,35 +782,22 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
+        getVm()?.liveData?.observe(this, LiveRoomActivityInitObserver1(this))
+        // What LiveRoomActivityInitObserver1 leaves to the room: its name, ID, notice and
+        // head count, the loading dialog and the mic queue.
         getVm()?.liveData?.observe(this, Observer {
             when {
                 it.liveInfoBean != null -> {
                     it.liveInfoBean?.also {liveRoomInfo->
-                        this@LiveRoomActivity.liveRoomInfo = liveRoomInfo
-                        hideViewLoadSir()
-
-                        isOwner = liveRoomInfo.isOwner
-
                         // An onlineNum that is missing or not numeric starts the count at 0.
                         memberCount = liveRoomInfo.onlineNum?.toIntOrNull()?:0
-
-                        setBottomBtnStatus()
 
                         roomName?.text = liveRoomInfo.name + "\n" + (liveRoomInfo.masterInfo?.userName ?: "")
                         current_people_info?.text = "直播间ID：${liveRoomInfo.chatRoomID}"
 
                         live_room_tv_notice?.text = liveRoomInfo.announcement ?: ""
 
-                        if (liveRoomInfo.isOwner) {
-                            follow?.gone()
-                        } else {
-                            follow?.visible()
-                            follow?.singleClickListener(block = PostFansClickListener(liveRoomInfo, this@LiveRoomActivity))
-                        }
-
                         setRoomTopInfo()
-                        // 进房：启动并绑定直播间服务（加入聊天室）
-                        if (!isLiveVoiceChatServiceRunning(this@LiveRoomActivity)) bindLiveRoomVoice(this@LiveRoomActivity, liveRoomInfo)
 
                         // Only the first 200 list entries are loaded. The same request is repeated
                         // after every status change.
@@ -877,22 +808,11 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                         })
                     }
                 }
-                it.fans == true -> follow?.gone()
-                it.lookLiveOrderDetailBean != null -> {
-                    it.lookLiveOrderDetailBean?.also { d ->
-                        showUserDetailDialog(d,it.lookLiveOrderUseLianmaiBean)
-                    }
-                }
                 it.liveOrderBean != null -> {
-                    hideUserWriteInfoDialog()
                     hideLoading()
-                    // A bid short of balance (41324) gets the top-up prompt; a placed bid its place
-                    // in the queue, and the list is reloaded so the mic button turns to 下麦.
-                    if (it.liveOrderBean?.errcode == "41324") yueBuzuDialog.showInActivity(this)
-                    else {
-                        showDialogUpMicSuccess()
-                        reloadLiveOrderList()
-                    }
+                    // A placed bid reloads the queue, so the bidder is in it (the mic button turns
+                    // to 下麦 and can leave it); the real backend's "shangmai" command does that.
+                    if (it.liveOrderBean?.errcode != "41324") reloadLiveOrderList()
                 }
                 // After any status change the list is reloaded, which rebuilds the mic slots
                 // through LIVE_ROOM_ORDER_LIST.
@@ -910,6 +830,14 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                 }
             }
         })
+    }
+
+    /**
+     * The host's invitation (act 2), 10 s on (LiveRoomActivityInitObserver1): unless someone is on
+     * the mic by then, SetLiveStatusRunnable takes the invited bid off the queue.
+     */
+    fun postLiveOrderStatusSuccess(map: Map<String, String>?) {
+        SetLiveStatusRunnable(this, LiveViewModel.Model().apply { loidParams = map?.get("loid") }).run()
     }
 
     /**
@@ -1037,7 +965,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
      * bean. Anyone else uses their own LOID. The act is "4" for the owner or for a user who is
      * both in the list and connected, and "1" otherwise.
      */
-    private fun currentOnLineDownMic(){
+    fun currentOnLineDownMic(){
         var loid = getMeLoid()
         if (isOwner){
             currentLianmaiBean?.also {

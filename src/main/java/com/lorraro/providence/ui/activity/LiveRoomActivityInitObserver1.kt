@@ -1,5 +1,6 @@
 package com.lorraro.providence.ui.activity
 
+import android.view.View
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.ThreadUtils
 import com.hyphenate.chat.EMChatRoom
@@ -58,9 +59,9 @@ class LiveRoomActivityInitObserver1(val activity: LiveRoomActivity) : Observer<L
                 // Error code 41324 shows the getYueBuzuDialog prompt and does not call setPaimai.
                 // Any other errcode counts as a successful bid.
                 if (errcode == "41324") {
-                    activity.getYueBuzuDialog().showInActivity(activity)
+                    activity.yueBuzuDialog.showInActivity(activity)
                 } else {
-                    activity.setPaimai(true)
+                    activity.isPaimai = true
                     activity.showDialogUpMicSuccess()
                 }
             }
@@ -69,7 +70,7 @@ class LiveRoomActivityInitObserver1(val activity: LiveRoomActivity) : Observer<L
         //获取聊天室信息
         model?.run {
             liveInfoBean?.run {
-                activity.setLiveRoomInfo(this)
+                activity.liveRoomInfo = this
                 activity.hideViewLoadSir()
 
                 // master头像
@@ -90,7 +91,7 @@ class LiveRoomActivityInitObserver1(val activity: LiveRoomActivity) : Observer<L
                     text = masterInfo?.byName.toString()
                 }
                 //是不是自己是master
-                activity.setOwner(masterInfo?.uid == activity.getG_UID())
+                activity.isOwner = masterInfo?.uid == activity.getG_UID()
 
                 // Runs after setOwner, so the owner flag for this room is already set.
                 activity.setBottomBtnStatus()
@@ -110,14 +111,14 @@ class LiveRoomActivityInitObserver1(val activity: LiveRoomActivity) : Observer<L
                 /**
                  * 自己是不是master
                  */
-                if (activity.isOwner() || activity.isMaster()) {
+                if (activity.isOwner || activity.isMaster) {
                     activity.findViewById<MyTextView>(R.id.upMic)
                         ?.apply {
                             gone()
                         }
                 }
                 //如果关注了就把关注按钮隐藏
-                if (isFans == "1" || activity.isOwner()) {
+                if (isFans == "1" || activity.isOwner) {
                     activity.findViewById<MyTextView>(R.id.follow)
                         ?.apply {
                             gone()
@@ -219,4 +220,14 @@ class LiveRoomActivityInitObserver1(val activity: LiveRoomActivity) : Observer<L
             }
         }
     }
+
+    /**
+     * The room's page, which holds its follow button.
+     */
+    private fun getStatusView(): View = activity.findViewById(android.R.id.content)
+
+    /**
+     * 关注直播间的大师
+     */
+    private fun postFollow(view: View) = PostFansClickListener(activity.liveRoomInfo, activity).invoke(view)
 }

@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 import android.view.View
 import com.lorraro.providence.dialog.CommonDialog
 
-class LiveRoomActivityInitViews20(private val activity: LiveRoomActivity) : (View) -> Unit {
+class LiveRoomActivityInitViews20(val activity: LiveRoomActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         if (activity.isOwner || activity.isLianmai) {
             CommonDialog().apply {

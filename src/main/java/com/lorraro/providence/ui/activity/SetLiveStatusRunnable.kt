@@ -14,7 +14,7 @@ class SetLiveStatusRunnable(private val activity: LiveRoomActivity, private val 
         // A null or empty loidParams also skips the status update.
         if (loidParams == "") return
 
-        activity.setLiveStatus("1", loidParams, activity.meUid, false)
+        activity.setLiveStatus("1", loidParams, activity.getMeUid(), false)
     }
 
 }
