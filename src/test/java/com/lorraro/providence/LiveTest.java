@@ -32,6 +32,11 @@ public class LiveTest extends AppTest {
         });
     }
 
+    /** How many bid status changes the stand-in has taken (its request log grows while it serves). */
+    static int statusPosts() {
+        return java.util.Collections.frequency(new java.util.ArrayList<>(server.getSeen()), "POST Divine/Live/liveOrderStatus");
+    }
+
     @Test
     public void roomListOpensTheRoom() {
         signedIn("4");
@@ -136,9 +141,9 @@ public class LiveTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.end).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.start).getVisibility());
         // The invitation (act 2): the bid stays waiting; the user hears of it from the backend's IM command.
-        long posts = server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count();
+        int posts = statusPosts();
         click(d.findViewById(R.id.start));
-        assertTrue(await(() -> server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count() > posts));
+        assertTrue(await(() -> statusPosts() > posts));
         assertEquals("1", bid.get("Status"));
         click(look.get().findViewById(R.id.remove));
         assertTrue(await(() -> "0".equals(bid.get("Status"))));
@@ -162,9 +167,9 @@ public class LiveTest extends AppTest {
         click(room.findViewById(R.id.show_even_wheat_list));
         tap(withText(root(room), "小王"));
         assertTrue(await(() -> dialog().findViewById(R.id.start) != null));
-        long posts = server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count();
+        int posts = statusPosts();
         click(dialog().findViewById(R.id.start));
-        assertTrue(await(() -> server.getSeen().stream().filter("POST Divine/Live/liveOrderStatus"::equals).count() > posts));
+        assertTrue(await(() -> statusPosts() > posts));
         assertEquals("1", bid.get("Status"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertTrue(await(() -> "0".equals(bid.get("Status"))));
