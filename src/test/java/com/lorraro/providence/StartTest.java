@@ -103,6 +103,18 @@ public class StartTest extends AppTest {
         assertEquals(MineFragment.class.getSimpleName(), visibleFragment(main));
     }
 
+    @Test
+    public void homeTabComesBackAfterMineAndFortune() {
+        signedIn("4");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        main.findViewById(R.id.button4).performClick();
+        main.findViewById(R.id.button1).performClick();
+        shadowOf(getMainLooper()).idle();
+        ((View) main.findViewById(R.id.mainTabText).getParent()).performClick();
+        assertEquals(MainFragment.class.getSimpleName(), visibleFragment(main));
+    }
+
     private static java.util.List<String> allStarted() {
         java.util.List<String> started = new java.util.ArrayList<>();
         for (Intent i; (i = nextStarted()) != null; ) started.add(i.getComponent().getClassName());
