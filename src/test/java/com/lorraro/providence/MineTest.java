@@ -177,6 +177,8 @@ public class MineTest extends AppTest {
         assertTrue(await(() -> "设置成功".equals(toast())));
         assertEquals(1, server.rows("masterProducts", new kotlin.Pair<>("MUID", m), new kotlin.Pair<>("DPID", "12")).size());
 
+        // The switch toggles from what the master settings answer set.
+        assertTrue(await(() -> "已开启".equals(((TextView) pm.findViewById(R.id.on_line_status_test)).getText().toString())));
         click(pm.findViewById(R.id.switch_online_ask));
         // The reply's own toast can follow this one at once.
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
