@@ -745,13 +745,13 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
                 list.add(it.androidQToPath ?: it.path)
             }
         }
-        // ignoreBy(1) sends every file but GIFs through compression. Output goes to the app's
-        // external pictures folder and keeps the source file name.
+        // ignoreBy(1) and the always-true filter send every file through compression. Output goes
+        // to the app's external pictures folder and keeps the source file name.
         Luban.with(this)
                 .load(list)
                 .ignoreBy(1)
                 .setTargetDir(getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.absolutePath)
-                .filter(CompressToLubanPredicate)
+                .filter(CompressionPredicate { true })
                 .setCompressListener(object : OnCompressListener {
                     override fun onStart() {
                     }
