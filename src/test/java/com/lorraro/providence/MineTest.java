@@ -272,12 +272,14 @@ public class MineTest extends AppTest {
         CollectionAccountSetActivity col = open(CollectionAccountSetActivity.class, i);
         assertTrue(await(() -> withText(root(col), "收款账户") != null));
 
-        // Alipay can't be reached here: the authorisation comes back without a code, and the server refuses it.
+        // Alipay can't be reached here: its SDK opens Alipay's H5 page, or (a repeat within 3 s of
+        // its clock) answers at once without a code, which the server refuses.
         click(main.getAlipayAuthDialog().getEnterBtn());
         Intent auth = nextStarted();
         assertEquals(AliAuthActivity.class.getName(), auth.getComponent().getClassName());
         open(AliAuthActivity.class, auth);
-        assertTrue(await(() -> server.getSeen().contains("POST Divine/Users/alipayUserInfo")));
+        assertTrue(await(() -> server.getSeen().contains("POST Divine/Users/alipayUserInfo")
+                || java.util.Optional.ofNullable(nextStarted()).map(h5 -> h5.getComponent().getClassName().equals("com.alipay.sdk.app.H5OpenAuthActivity")).orElse(false)));
         assertEquals("1", server.find("users", "UID", m).get("AlipayAuthorize"));
     }
 
