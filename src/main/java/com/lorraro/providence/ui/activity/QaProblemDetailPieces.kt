@@ -42,9 +42,4 @@ class ReplySuccessCallback(private val outer: QaProblemDetailObserver) : () -> U
 }
 
 /** The same after a reply to an answer. */
-class ReplyFloorSuccessCallback(private val outer: QaProblemDetailObserver) : () -> Unit {
-    override fun invoke() {
-        outer.activity.clear()
-        KeyboardUtils.hideSoftInput(outer.activity)
-    }
-}
+typealias ReplyFloorSuccessCallback = ReplySuccessCallback
