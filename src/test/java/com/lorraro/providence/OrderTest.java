@@ -95,12 +95,6 @@ public class OrderTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Taps the text in the dialog shown last, once a dialog shows it. */
-    private static void tapDialog(String text) {
-        assertTrue(text, waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(root(ShadowDialog.getLatestDialog()), text) != null));
-        tap(root(ShadowDialog.getLatestDialog()), text);
-    }
-
     /** Taps the text where a user would: on it, or the row that holds it. */
     private static void tap(View root, String text) {
         assertTrue(text, waitUntil(() -> find(root, text) != null));
@@ -112,7 +106,7 @@ public class OrderTest extends AppTest {
     /** Confirms the picker that a tap opened (the bottom dialog's 确定). */
     private static void pick(View field) {
         click(field);
-        tapDialog("确定");
+        StoreTest.tapDialog("确定");
     }
 
     @Test
@@ -202,7 +196,7 @@ public class OrderTest extends AppTest {
         assertEquals("已选10元优惠券", ((TextView) confirm.findViewById(R.id.coupon_tv)).getText().toString());
 
         click(confirm.findViewById(R.id.enter));
-        tapDialog("确认支付89.0元");
+        StoreTest.tapDialog("确认支付89.0元");
         assertTrue(waitUntil(() -> !server.rows("orders", new kotlin.Pair<>("UID", uid)).isEmpty()));
         assertEquals("89.00", server.rows("orders", new kotlin.Pair<>("UID", uid)).get(0).get("Amount"));
         assertEquals("1", coupon.get("status"));
@@ -253,11 +247,11 @@ public class OrderTest extends AppTest {
         View row = find(screen, "订单号：" + doid);
         while (row.findViewById(R.id.applyDelayChat) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.applyDelayChat));
-        tapDialog("极速延时沟通");
+        StoreTest.tapDialog("极速延时沟通");
         assertTrue(texts(root(ShadowDialog.getLatestDialog())).contains("付费 20.00元，将立即开通延时沟通"));
-        tapDialog("确定");
+        StoreTest.tapDialog("确定");
         assertTrue(waitUntil(() -> !server.rows("renewals", new kotlin.Pair<>("DOID", doid)).isEmpty()));
-        tapDialog("确认余额支付");
+        StoreTest.tapDialog("确认余额支付");
         assertTrue(waitUntil(() -> "2".equals(server.find("orders", "DOID", doid).get("Status"))));
         assertEquals("80.00", server.find("users", "UID", uid).get("Balance"));
     }
@@ -285,7 +279,7 @@ public class OrderTest extends AppTest {
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, payIntent);
         assertTrue(waitUntil(() -> o.get("DOID").equals(((TextView) confirm.findViewById(R.id.order_id)).getText().toString())));
         click(confirm.findViewById(R.id.enter));
-        tapDialog("确认余额支付");
+        StoreTest.tapDialog("确认余额支付");
         assertTrue(waitUntil(() -> "1".equals(o.get("pay_status"))));
         assertEquals("1.00", server.find("users", "UID", uid).get("Balance"));
         assertEquals(1, server.rows("orders", new kotlin.Pair<>("UID", uid)).size());
@@ -324,7 +318,7 @@ public class OrderTest extends AppTest {
             ViewGroup row = (ViewGroup) find(updateScreen, "清风").getParent();
             click(row.findViewById(R.id.change));
             shadowOf(getMainLooper()).idle();
-            tapDialog("确定更换");
+            StoreTest.tapDialog("确定更换");
             assertTrue(waitUntil(() -> "更换大师成功！".equals(toast())));
             assertEquals(muid, o.get("MUID"));
         } finally {

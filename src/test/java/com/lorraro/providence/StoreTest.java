@@ -38,8 +38,10 @@ public class StoreTest extends AppTest {
         return u;
     }
 
-    /** Clicks the view showing this text in the dialog shown last. */
+    /** Clicks the view showing this text in the dialog shown last, once a dialog shows it. */
     static void tapDialog(String text) {
+        settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
         pause();
         View root = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View v = find(root, text);

@@ -42,8 +42,7 @@ public class WelfareTest extends AppTest {
         assertEquals("发放福利(10元)", sure.getText().toString());
         tapView(sure);
         assertTrue(settle(() -> server.getSeen().contains("POST Divine/Users/masterBonus")));
-        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确认余额支付")));
+        assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null));
         tapDialog("确认余额支付");
         assertTrue(settle(() -> "发送成功".equals(toast())));
         Map<String, Object> bag = server.rows("bonus", new kotlin.Pair<>("MUID", "w1m")).get(0);
