@@ -34,9 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
     protected static StubServer server;
+    /** What escaped one of the app's background threads during the current test. */
+    private static volatile Throwable escaped;
 
     @Before
     public void startServer() {
+        // Bugly's crash handler, the default one by now, ends the whole JVM on an uncaught exception
+        // when it finds no system handler; the test it happens in fails with it instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            escaped = e;
+            e.printStackTrace();
+        });
         if (server == null) server = new StubServer(new File("stubs/server/seed.json")).start();
         System.setProperty("providence.baseUrl", server.getBaseUrl());
     }
@@ -76,6 +84,9 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         com.hyphenate.chat.EMClient.getInstance().logout(true, null);
+        Throwable e = escaped;
+        escaped = null;
+        if (e != null) throw new AssertionError("uncaught on a background thread", e);
     }
 
     /** Runs the main looper until the condition holds (network replies come from other threads). */

@@ -8,7 +8,9 @@ import com.lorraro.providence.epoxy.view.message.liveRoomChatItemView
  * The messages of a live room, oldest first, under the room's system notice.
  */
 class LiveRoomChatController : AsyncEpoxyController() {
-    private val list = mutableListOf<EMMessage>()
+    /** Replaced, never changed in place: the models are built on Epoxy's own thread while messages arrive. */
+    @Volatile
+    private var list: List<EMMessage> = emptyList()
     private var systemNotice: String? = null
 
     override fun buildModels() {
@@ -27,8 +29,7 @@ class LiveRoomChatController : AsyncEpoxyController() {
     }
 
     fun setData(list: List<EMMessage>?) {
-        this.list.clear()
-        list?.let { this.list.addAll(it) }
+        this.list = list.orEmpty().toList()
         requestModelBuild()
     }
 
@@ -38,7 +39,7 @@ class LiveRoomChatController : AsyncEpoxyController() {
     }
 
     fun addData(message: EMMessage) {
-        list.add(message)
+        list = list + message
         requestModelBuild()
     }
 }
