@@ -54,8 +54,8 @@ class ChatHistoryController : AsyncEpoxyController() {
 
     fun addData(list: List<ChatHistoryBean>?, addToStart: Boolean = true) {
         if (list.isNullOrEmpty()) return
-        val current = data ?: ArrayList<ChatHistoryBean>().also { data = it }
-        if (addToStart) current.addAll(0, list) else current.addAll(list)
+        // A new list: the models are built on Epoxy's own thread.
+        data = ArrayList(if (addToStart) list + data.orEmpty() else data.orEmpty() + list)
         requestModelBuild()
     }
 }

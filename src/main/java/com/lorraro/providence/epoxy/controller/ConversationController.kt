@@ -107,7 +107,8 @@ class ConversationController : AsyncEpoxyController() {
 
     fun deleteItem(conversation: EMConversation?) {
         if (conversation == null) return
-        conversationList.remove(conversation)
+        // A new list: the models are built on Epoxy's own thread.
+        conversationList = (conversationList - conversation).toMutableList()
         checkBoxStatusMap.remove(conversation.conversationId())
         requestModelBuild()
     }
