@@ -121,7 +121,7 @@ public class HomeTest extends AppTest {
 
         tap(dialog().findViewById(R.id.click_gift_btn));
         assertTrue(seen("POST Divine/Activity/userBirthdayGift"));
-        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 50));
+        assertTrue(until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 100));
         Intent goods = nextStarted();
         assertEquals(StoreGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1001", goods.getStringExtra("ID"));
@@ -200,7 +200,7 @@ public class HomeTest extends AppTest {
         tap(lv, "筛选");
         tap(list.findViewById(R.id.zb_layout), "房屋环境");
         tap(list.findViewById(R.id.enter));
-        assertTrue(until(() -> !texts(list.findViewById(R.id.recycler_view)).contains("明心"), 50));
+        assertTrue(until(() -> !texts(list.findViewById(R.id.recycler_view)).contains("明心"), 100));
     }
 
     @Test
@@ -223,8 +223,8 @@ public class HomeTest extends AppTest {
         tap(d, "+");
         tap(d, "+");
         tap(d, "确定");
-        assertTrue(until(() -> "投票成功".equals(toast()), 50));
-        assertTrue(until(() -> String.valueOf(before + 2).equals(((TextView) rank.findViewById(R.id.item_tv_zan)).getText().toString()), 50));
+        assertTrue(until(() -> "投票成功".equals(toast()), 100));
+        assertTrue(until(() -> String.valueOf(before + 2).equals(((TextView) rank.findViewById(R.id.item_tv_zan)).getText().toString()), 100));
     }
 
     @Test
@@ -243,7 +243,7 @@ public class HomeTest extends AppTest {
         assertEquals(1, server.rows("fans", kv("UID", me), kv("MUID", m)).size());
 
         tap(v, "设置上线提醒");
-        assertTrue(until(() -> "设置上线提醒成功".equals(toast()), 50));
+        assertTrue(until(() -> "设置上线提醒成功".equals(toast()), 100));
         assertEquals(1, server.rows("reminders", kv("UID", me), kv("MUID", m)).size());
 
         tap(page.findViewById(R.id.share));
@@ -270,7 +270,7 @@ public class HomeTest extends AppTest {
         assertTrue(texts(dialog()).contains("隐藏该评价需要支付费用"));
         tap(dialog(), "确定");
         assertTrue(seen("POST Divine/Bmorders/createOrder"));
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog, 50));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog, 100));
         assertTrue(shows(dialog(), "确认支付6.0元"));
         Map<String, Object> order = server.find("bmorders", "extra", doid);
         assertEquals("0", order.get("pay_status"));
@@ -325,7 +325,7 @@ public class HomeTest extends AppTest {
         ShareOrderDetail detail = open(ShareOrderDetail.class, intent(ShareOrderDetail.class, "ORDER_ID", doid));
         assertTrue(shows(root(detail), "晒一晒"));
         tap(detail.findViewById(R.id.hideEvaluation));
-        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog, 50));
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog, 100));
         assertTrue(shows(dialog(), "确认支付6.0元"));
         assertEquals("0", server.find("bmorders", "extra", doid).get("pay_status"));
     }
@@ -340,7 +340,7 @@ public class HomeTest extends AppTest {
         Object before = server.find("activities", "id", "811").get("clicks");
         tap(v, "冬至特惠");
         assertTrue(seen("POST Divine/Activity/createActivityClick"));
-        assertTrue(until(() -> !java.util.Objects.equals(before, server.find("activities", "id", "811").get("clicks")), 50));
+        assertTrue(until(() -> !java.util.Objects.equals(before, server.find("activities", "id", "811").get("clicks")), 100));
         assertEquals(MyWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -150,7 +150,9 @@ public class QaTest extends AppTest {
         pass(1100);
         ((TextView) post.findViewById(R.id.edit_text)).setText("说得好");
         post.findViewById(R.id.send).performClick();
-        assertTrue(settle(() -> screen(post).contains("说得好")));
+        // The new reply comes last, below the fold of Robolectric's small screen once the images have loaded.
+        androidx.recyclerview.widget.RecyclerView replies = post.findViewById(R.id.recycler_view);
+        assertTrue(settle(() -> { replies.scrollToPosition(replies.getAdapter().getItemCount() - 1); return screen(post).contains("说得好"); }));
         LikeMasterSayListActivity liked = open(LikeMasterSayListActivity.class, new Intent());
         assertTrue(settle(() -> screen(liked).contains("谈谈今年的流年")));
     }
