@@ -234,9 +234,10 @@ fun routesOrder(s: StubServer) {
     }
     s.route("POST Pay/Adapayclient/paySmsCode") { r -> s.get("payments", "id", r.need("payment_id")); null }
     s.route("POST Pay/Adapayclient/payConfirm") { r -> s.get("payments", "id", r.need("payment_id")).let { mapOf("payment_id" to it["id"], "status" to "pending") } }
+    // payment_id: a payment's id, or the order number a chat payment's result asks with (MessageViewModel.Model).
     s.route("GET Pay/Adapayclient/queryPayment") { r ->
-        val pay = s.get("payments", "id", r.need("payment_id"))
-        if (s.payable(pay["order_no"].toString())["pay_status"] != "1") throw ApiError("40500", "未支付")
+        val no = s.find("payments", "id", r.need("payment_id"))?.get("order_no")?.toString() ?: r["payment_id"]
+        if (s.payable(no)["pay_status"] != "1") throw ApiError("40500", "未支付")
         null
     }
     // O12: quick-pay cards.

@@ -446,7 +446,7 @@ public class ChatTest extends AppTest {
         assertEquals("4", photo.getFrom());
     }
 
-    /** C3/C8: the master taps the client's avatar (client page), then from the menu invites a review and books a time. */
+    /** C3/C8: the master taps the client's avatar (client page), then from the menu invites a review, books a time and blocks the client (a paid block order). */
     @Test
     public void masterOpensTheClientAndUsesTheChatMenu() {
         imAs("4");
@@ -468,5 +468,19 @@ public class ChatTest extends AppTest {
         Intent book = next();
         assertEquals(com.lorraro.providence.ui.activity.SubscribeAskActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(doid, book.getStringExtra("DOID"));
+        CollegeTest.pass(1100);
+        chat.findViewById(R.id.more_btn).performClick();
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拉黑", false);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.enter).performClick();
+        assertTrue(waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.lorraro.providence.dialog.PayDialog));
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确认支付100.0元", ((android.widget.TextView) pay.findViewById(R.id.confirm)).getText().toString());
+        // Alipay can't complete here: the billing side has the block order paid, and the app asks it once the SDK answers.
+        server.markPaid(server.rows("bmorders", new kotlin.Pair<>("UID", "1"), new kotlin.Pair<>("PayType", "25"), new kotlin.Pair<>("extra", "4")).get(0).get("order_no").toString());
+        int before = server.getSeen().size();
+        pay.findViewById(R.id.confirm).performClick();
+        assertTrue(waitUntil(() -> "拉黑成功".equals(toast())));
+        assertTrue(server.getSeen().subList(before, server.getSeen().size()).contains("GET Pay/Adapayclient/queryPayment"));
+        assertFalse(pay.isShowing());
     }
 }

@@ -21,6 +21,13 @@ internal class EaseChatInitView7Lambda6(private val bean: BmOrderBean, private v
             }
             parent.fragment.orderDetailViewModel?.payBalance(hashMap)
         } else {
+            // 支付结果回调按这里记下的方式去查：1 微信，2 支付宝，3 快捷支付
+            inlinedModel.currentPayWay = when (parent.fragment.payDialog?.getType()) {
+                1 -> "2"
+                2 -> "1"
+                3 -> "3"
+                else -> null
+            }
             parent.fragment.getPayMsg(bean)
         }
     }
