@@ -104,8 +104,11 @@ public class QaTest extends AppTest {
         assertEquals(master, opened.getStringExtra("MASTER_ID"));
     }
 
+    /** Q3: the question, its project and birth info, a reward, then a chosen master (who takes the last, largest reward). */
     @Test
     public void askingAQuestionPublishesItWithItsProjectInfoAndReward() {
+        java.util.Map<String, Object> master = StoreTest.newUser("q3m", "0.00", "2");
+        master.put("PhotoURL", "q3m.png"); master.put("Resume", "擅长学业前程。");
         String uid = newUser();
         QaPublishActivity ask = open(QaPublishActivity.class, new Intent());
         assertTrue(settle(() -> texts(ask.findViewById(R.id.credit_flex)).contains("20太极铢")));
@@ -123,6 +126,15 @@ public class QaTest extends AppTest {
             pass(1100);
         }
         assertTrue(click(ask.findViewById(R.id.credit_flex), "20太极铢"));
+        ask.findViewById(R.id.select_master_project).performClick();
+        Intent search = nextStarted();
+        SearchMasterActivity pick = open(SearchMasterActivity.class, search);
+        assertTrue(settle(() -> screen(pick).contains("擅长学业前程。")));
+        assertTrue(click(pick.getWindow().getDecorView(), "擅长学业前程。"));
+        shadowOf(ask).receiveResult(search, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("师q3m\n擅长学业前程。\n", texts(ask.findViewById(R.id.selected_master_layout)));
+        android.view.ViewGroup credits = ask.findViewById(R.id.credit_flex);
+        assertTrue(credits.getChildAt(credits.getChildCount() - 1).isSelected());
         ask.findViewById(R.id.publish).performClick();
         pass(300);
         clickInDialog("确定");
@@ -131,8 +143,9 @@ public class QaTest extends AppTest {
         assertEquals(uid, tie.get("UID"));
         assertEquals("11", tie.get("Industry"));
         assertEquals("1", tie.get("Sex"));
-        assertEquals("20", tie.get("Credit"));
-        assertEquals("30", server.find("users", "UID", uid).get("Credit"));
+        assertEquals("50", tie.get("Credit"));
+        assertEquals("q3m", tie.get("DesignatedTeacher"));
+        assertEquals("0", server.find("users", "UID", uid).get("Credit"));
         assertTrue(settle(() -> "帖子发布成功".equals(toast())));
     }
 

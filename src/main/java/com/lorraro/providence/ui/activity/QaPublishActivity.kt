@@ -1066,7 +1066,7 @@ class QaPublishActivity : BaseVmActivity<MainViewModel>(), View.OnTouchListener 
 
                 // Selects the last credit option in the UI. This relies on credit_flex children
                 // being in the same order as creditData.
-                credit_flex.getChildAt(creditData.size - 1).findViewById<View>(R.id.select).performClick()
+                credit_flex.getChildAt(creditData.size - 1).findViewById<View>(R.id.root).performClick()
 
 
                 var masterUid = data.getStringExtra("master_uid")
