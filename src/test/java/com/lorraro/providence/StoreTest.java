@@ -201,7 +201,7 @@ public class StoreTest extends AppTest {
         tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> "请添加收货地址".equals(toast())));
 
-        tapView(confirm.findViewById(R.id.no_address));
+        tap(confirm, "添加收货地址");
         assertTrue(settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         org.robolectric.android.controller.ActivityController<StoreAddressListActivity> addressesCtl = Robolectric.buildActivity(StoreAddressListActivity.class, nextStarted()).setup();
         StoreAddressListActivity addresses = addressesCtl.get();
@@ -216,7 +216,8 @@ public class StoreTest extends AppTest {
         assertTrue(settle(add::isFinishing));
         addressesCtl.pause().resume();
         assertTrue(shows(addresses, "林一"));
-        tap(addresses, "林一"); // picked on the list, it is the address the confirm screen orders to
+        tap(addresses, "林一"); // picked on the list, it is the address the confirm screen shows and orders to
+        assertTrue(shows(confirm, "林一"));
         tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         tapDialog("确认余额支付");

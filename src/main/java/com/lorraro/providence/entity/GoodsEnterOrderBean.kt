@@ -1,15 +1,16 @@
 package com.lorraro.providence.entity
 
 /**
- * 商品确认订单
+ * 商品确认订单；按内容比较：选了地址后确认页交给列表一份改过的副本，列表据此重画地址行
  */
-class GoodsEnterOrderBean {
-    var payable_amount: String? = null
-    var goods_amount: String? = null
-    var balance: String? = null
-    var address: StoreAddressListBean.StoreAddressItemBean? = null
-    var coupon_list: ArrayList<ConfirmOrderBean.CouponBean>? = null
+data class GoodsEnterOrderBean(
+    var payable_amount: String? = null,
+    var goods_amount: String? = null,
+    var balance: String? = null,
+    var address: StoreAddressListBean.StoreAddressItemBean? = null,
+    var coupon_list: ArrayList<ConfirmOrderBean.CouponBean>? = null,
     var goods: ArrayList<GoodsEnterOrderGoodsBean>? = null
+) {
 
     class GoodsEnterOrderGoodsBean {
         var goods_name: String? = null

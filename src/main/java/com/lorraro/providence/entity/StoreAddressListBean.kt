@@ -6,14 +6,15 @@ package com.lorraro.providence.entity
 class StoreAddressListBean {
     var list: ArrayList<StoreAddressItemBean>? = null
 
-    class StoreAddressItemBean {
-        var said: String? = null
-        var name: String? = null
-        var mobile: String? = null
-        var province: String? = null
-        var city: String? = null
-        var county: String? = null
-        var address: String? = null
+    /** 按内容比较 */
+    data class StoreAddressItemBean(
+        var said: String? = null,
+        var name: String? = null,
+        var mobile: String? = null,
+        var province: String? = null,
+        var city: String? = null,
+        var county: String? = null,
+        var address: String? = null,
         var is_default: String? = null
-    }
+    )
 }
