@@ -426,6 +426,7 @@ public class ChatTest extends AppTest {
     @Test
     public void adminOpensUserSearchAndRemarkListFromTheMessageTab() {
         MainActivity main = messageTab("4", "2", "想咨询退款");
+        assertEquals("搜索", ((android.widget.TextView) main.findViewById(R.id.searchChatBtn)).getText().toString());
         main.findViewById(R.id.searchChatBtn).performClick();
         assertEquals(com.lorraro.providence.ui.activity.AdminSearchUserActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("待办事项", ((android.widget.TextView) main.findViewById(R.id.specialOffer)).getText().toString());

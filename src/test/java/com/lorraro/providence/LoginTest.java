@@ -144,7 +144,10 @@ public class LoginTest extends AppTest {
 
     @Test
     public void passwordLoginKeepsTheAccountAndOpensMain() {
-        loginWith("13800000004", "user123");
+        LoginByAccountPasswordActivity login = loginWith("13800000004", "user123");
+        // The two fields say which takes the phone number and which the password.
+        assertEquals("请输入手机号", String.valueOf(((EditText) login.findViewById(R.id.phone)).getHint()));
+        assertEquals("请输入密码", String.valueOf(((EditText) login.findViewById(R.id.password)).getHint()));
         assertTrue(waitUntil(() -> "4".equals(SettingsKt.getG_UID(null))));
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("4", EMClient.getInstance().getCurrentUser());
