@@ -12,10 +12,10 @@ fun routesChat(s: StubServer) {
         val uid = r.user(); val other = r.any("muid", "uid")
         val o = s.find("orders", "DOID", r["orderid"]) ?: s.table("orders").lastOrNull { (it["UID"] == uid && it["MUID"] == other) || (it["MUID"] == uid && it["UID"] == other) }
         val me = s.me(r)
-        // Chat is open while an order is paid and not finished, and always for the service desk.
-        val open = me["Utype"] == "3" || o != null && (o["Status"] == "1" || o["Status"] == "2")
         // fromUtype / fromInfo: the other side of the chat (the app reads them as "he is a master...").
         val peer = s.find("users", "UID", other) ?: me
+        // Chat is open while an order is paid and not finished, and always with the service desk (either side).
+        val open = me["Utype"] == "3" || peer["Utype"] == "3" || o != null && (o["Status"] == "1" || o["Status"] == "2")
         mapOf("open" to if (open) "1" else "0", "status" to if (open) "1" else "0", "fromUtype" to peer["Utype"],
             "hint" to if (open) "" else "暂无进行中的订单", "bottomButtonText" to if (open) "" else "立即咨询",
             "uinfo" to s.find("users", "UID", other)?.let { publicUser(it) + ("IsFans" to if (s.rows("fans", "UID" to uid, "MUID" to other).isEmpty()) "0" else "1") },

@@ -9,12 +9,14 @@ fun routesWelfare(s: StubServer) {
     // W1: the master gives a red packet (type 1) or coupons (type 2): an unpaid bag.
     s.route("POST Divine/Users/masterBonus") { r ->
         val number = r["number"].toIntOrNull() ?: 1
-        // getway 1: the amount is each receiver's share; 2: it is the total.
-        val total = if (r["getway"] == "1") money(r.need("amount")) * number else money(r.need("amount"))
+        // getway 1: the amount is each receiver's share; 2: it is the total. A type-2 coupon bag
+        // costs half its face value per person, as CouponFragment shows it.
+        val share = if (r["getway"] == "1") money(r.need("amount")) else money(r.need("amount")) / maxOf(number, 1)
+        val total = share * number * (if (r["type"] == "2") 0.5 else 1.0)
         val b = s.order("bonus", "ID", r.user(), total, mapOf("MUID" to r.user(), "Type" to (r["type"].toIntOrNull() ?: 1), "Number" to number,
             "Getway" to (r["getway"].toIntOrNull() ?: 0), "Requirement" to r["requirement"], "StartDate" to r["startDate"].ifEmpty { s.now() },
             "Extra" to r["extra"], "MinAmount" to r["min_amount"], "kind" to "bonus", "ReceiverUser" to r["receiverUser"], "EndDate" to r["finishDate"]))
-        b["AmountValue"] = fmt(money(b["Amount"]) / maxOf(number, 1))
+        b["AmountValue"] = fmt(share)
         mapOf("ID" to b["ID"], "Amount" to b["Amount"], "Balance" to s.me(r)["Balance"], "PayType" to "HB", "IsGotoPay" to 1)
     }
     s.route("POST Divine/Users/cancelMasterBonus") { r ->

@@ -46,7 +46,10 @@ public class ChatTest extends AppTest {
     }
 
     static ChatActivity openChat(String peer, String doid) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ID", peer).putExtra("DOID", doid);
+        return openChat(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ID", peer).putExtra("DOID", doid));
+    }
+
+    static ChatActivity openChat(Intent i) {
         int before = server.getSeen().size();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
         // The order's check is read when the title asks for the peer's head (refreshTitleStatus).
@@ -407,7 +410,7 @@ public class ChatTest extends AppTest {
         }));
     }
 
-    /** C1: from the message tab a user opens the system messages, the special offers and the customer service chat. */
+    /** C1: from the message tab a user opens the system messages, the special offers and the customer service chat, where his message reaches the admin. */
     @Test
     public void userOpensNoticesOffersAndServiceFromTheMessageTab() {
         MainActivity main = messageTab("1", "4", "课程下周开始");
@@ -419,7 +422,11 @@ public class ChatTest extends AppTest {
         main.findViewById(R.id.customerService).performClick();
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(com.lorraro.providence.MyConstants.INSTANCE.getADMIN(), chat.getStringExtra("ID"));
+        assertEquals("2", chat.getStringExtra("ID"));   // the customer-service account
+        EaseChatInputMenu menu = openChat(chat).findViewById(R.id.input_menu);
+        menu.getEditText().setText("请问怎么退款");
+        assertTrue(click(menu, "发送"));
+        assertEquals("请问怎么退款", ((EMTextMessageBody) last("2", "4").getBody()).getMessage());
     }
 
     /** C1: an admin's message tab opens the user search and, in place of the offers, the to-do (remark) list. */

@@ -262,6 +262,7 @@ public class OrderTest extends AppTest {
         signedIn("1");
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", doid));
         tap(detail.findViewById(R.id.bottom_all_layout), "备注订单");
+        assertNull(find(detail.findViewById(R.id.bottom_all_layout), "立即评价/晒单"));   // reviewing is the user's
         Activity remarks = open(com.lorraro.providence.ui.activity.MasterOrderRemarksActivity.class, next());
         ((EditText) remarks.findViewById(R.id.edit_text)).setText("下周回访");
         click(remarks.findViewById(R.id.enter));

@@ -157,7 +157,7 @@ public class WelfareTest extends AppTest {
         assertTrue(settle(() -> "取消支付".equals(toast())));   // the external payment can't complete here
         Map<String, Object> bag = server.rows("bonus", new kotlin.Pair<>("MUID", "w1c")).get(0);
         assertEquals(2, bag.get("Type"));
-        assertEquals("60.00", bag.get("Amount"));
+        assertEquals("30.00", bag.get("Amount"));   // billed as the button shows
         assertTrue(bag.get("ReceiverUser") == null || bag.get("ReceiverUser").toString().isEmpty());
         server.markPaid(bag.get("order_no").toString());
         EventBus.getDefault().post(new PaySuccess());
