@@ -40,7 +40,10 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         // Bugly's crash handler, the default one by now, ends the whole JVM on an uncaught exception
-        // when it finds no system handler; the test it happens in fails with it instead.
+        // when it finds no system handler; the test it happens in fails with it instead. What a
+        // thread left by an earlier test threw while this one's application was set up (Hawk is
+        // unbuilt then) is only printed.
+        escaped = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             escaped = e;
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.lorraro.providence.entity
 
 /**
- * 商品确认订单；按内容比较：选了地址后确认页交给列表一份改过的副本，列表据此重画地址行
+ * 商品确认订单；按内容比较：确认页的列表行持有它的副本，选了地址后据此重画地址行
  */
 data class GoodsEnterOrderBean(
     var payable_amount: String? = null,

@@ -27,6 +27,9 @@ class StoreEnterOrderController : AsyncEpoxyController() {
     private var myBlock:((Int,Any)->Unit)? = null
 
     override fun buildModels() {
+        // The rows get a copy of the bean as it is now: selectAddress changes the bean in place
+        // and hands it back, and only a copy that differs by content makes Epoxy redraw the row.
+        val goodsEnterBean = goodsEnterBean?.run { copy(address = address?.copy()) }
         itemViewStoreEnterOrderAddress{
             id("itemViewStoreEnterOrderAddress")
             goodsEnterBean(goodsEnterBean)

@@ -73,7 +73,7 @@ class StoreEnterOrderActivity : BaseVmActivity<GoodsViewModel>() {
         if(b == null){
             return
         }
-        val value = controller.goodsEnterBean?.run { copy(address = address?.copy()) }
+        val value = controller.goodsEnterBean
         value?.address?.let{
             it.name = b.name
             it.province = b.province
