@@ -419,6 +419,8 @@ public class ChatTest extends AppTest {
         assertEquals("优惠活动", ((android.widget.TextView) main.findViewById(R.id.specialOffer)).getText().toString());
         main.findViewById(R.id.specialOffer).performClick();
         assertEquals(com.lorraro.providence.ui.activity.SpecialOfferActivity.class.getName(), next().getComponent().getClassName());
+        // The customer-service account comes with the system info, which a user has by the time he looks.
+        assertTrue(waitUntil(() -> "2".equals(com.lorraro.providence.MyConstants.INSTANCE.getADMIN())));
         main.findViewById(R.id.customerService).performClick();
         Intent chat = next();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());

@@ -73,13 +73,16 @@ public class HomeTest extends AppTest {
     private static void scrollTo(androidx.recyclerview.widget.RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount() && find(list, text) == null; i++) {
             list.scrollToPosition(i);
-            until(() -> false, 3);
+            until(() -> find(list, text) != null, 3);
         }
     }
 
     /** Runs the main looper, its clock moving on (delayed posts run), until the condition holds. */
     private static boolean until(java.util.function.BooleanSupplier condition, int steps) {
-        for (int i = 0; i < steps; i++) {
+        // At least that many steps, and as long in real time as they move the clock: replies come
+        // from other threads, which a loaded machine runs late.
+        long end = System.currentTimeMillis() + steps * 100L;
+        for (int i = 0; i < steps || System.currentTimeMillis() < end; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
