@@ -215,8 +215,8 @@ public class MineTest extends AppTest {
         RobOrderActivity rob = open(RobOrderActivity.class);
         assertTrue(await(() -> withText(root(rob), "八字详批") != null));
         click(((View) withText(root(rob), "八字详批").getParent()).findViewById(R.id.rob));
-        assertTrue(await(() -> dialog() != null && dialog().isShowing()));
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("抢单成功"));
+        // The dialog shown last says so (a loading dialog may come first).
+        assertTrue(await(() -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("抢单成功")));
         confirm();
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
