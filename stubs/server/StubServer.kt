@@ -48,8 +48,8 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         gson.fromJson(seed.readText(), object : TypeToken<MutableMap<String, MutableList<Row>>>() {}.type)
     val tokens = HashMap<String, String>()
     val uploads = HashMap<String, ByteArray>()
-    /** Every request seen, "METHOD path", in order: tests read it. */
-    val seen = mutableListOf<String>()
+    /** Every request seen, "METHOD path", in order: tests read it while requests come in. */
+    val seen: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -66,11 +66,12 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
 
     fun table(name: String): MutableList<Row> = tables.getOrPut(name) { mutableListOf() }
     fun newId(): String = (nextId++).toString()
-    fun find(table: String, key: String, value: String?): Row? = table(table).firstOrNull { it[key]?.toString() == value }
+    // Requests change the tables on the server's thread while tests read them: both hold this lock.
+    @Synchronized fun find(table: String, key: String, value: String?): Row? = table(table).firstOrNull { it[key]?.toString() == value }
     /** The row, or the "not found" error. */
     fun get(table: String, key: String, value: String?): Row = find(table, key, value) ?: throw ApiError("40004", "$table $value 不存在")
     /** Rows whose keys equal the given values; an empty value matches any row. */
-    fun rows(table: String, vararg eq: Pair<String, String?>): List<Row> =
+    @Synchronized fun rows(table: String, vararg eq: Pair<String, String?>): List<Row> =
         table(table).filter { row -> eq.all { (k, v) -> v.isNullOrEmpty() || row[k]?.toString() == v } }
     /** Adds a row, its id under idKey, and CreateTime. */
     fun add(table: String, idKey: String, row: Map<String, Any?>): Row =
@@ -79,7 +80,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
     fun now(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
 
     /** The billing side: only a test calls this, to follow a payment's success path. */
-    fun markPaid(orderNo: String) {
+    @Synchronized fun markPaid(orderNo: String) {
         tables.values.flatten().filter { it["order_no"] == orderNo && it["pay_status"] != "1" }.forEach { paid(this, it) }
     }
 
@@ -110,7 +111,7 @@ class StubServer(seed: File = File("stubs/server/seed.json")) {
         val reply: Any? = if (handler == null) {
             envelope("40400", "no such path: $path", null)
         } else try {
-            handler(req).let { if (it is Raw) it.body else envelope("200", "ok", it) }
+            synchronized(this) { handler(req) }.let { if (it is Raw) it.body else envelope("200", "ok", it) }
         } catch (e: ApiError) {
             envelope(e.code, e.message ?: "", null)
         }

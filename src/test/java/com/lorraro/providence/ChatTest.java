@@ -53,7 +53,7 @@ public class ChatTest extends AppTest {
         int before = server.getSeen().size();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, i).setup().get();
         // The order's check is read when the title asks for the peer's head (refreshTitleStatus).
-        assertTrue(waitUntil(() -> server.getSeen().subList(before, server.getSeen().size()).contains("POST Divine/Users/userHeadInfo")));
+        assertTrue(waitUntil(() -> server.getSeen().lastIndexOf("POST Divine/Users/userHeadInfo") >= before));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return chat;
     }
@@ -123,7 +123,6 @@ public class ChatTest extends AppTest {
         assertTrue(click(menu, "发送"));
         assertTrue(shows(chat, "请看看我的事业"));
         record(chat);
-        System.out.println("SCREEN\n" + texts(chat.getWindow().getDecorView()));
         EMMessage sent = last("1", "4");
         assertEquals("老师好，请看看我的事业", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals(doid, sent.getStringAttribute("orderID", ""));
@@ -131,8 +130,6 @@ public class ChatTest extends AppTest {
         imAs("1");
         ChatActivity master = openChat("4", doid);
         assertTrue(shows(master, "请看看我的事业"));
-        System.out.println("MASTER\n" + texts(master.getWindow().getDecorView()));
-        System.out.println("SEEN " + server.getSeen());
     }
 
     /** C5: the chat history of an order, opened from the order with its DOID, shows both sides' messages. */
@@ -159,7 +156,6 @@ public class ChatTest extends AppTest {
         ((android.widget.EditText) look.findViewById(R.id.edRemarkContent)).setText("喜欢简短的回答");
         look.findViewById(R.id.confirmRemark).performClick();
         assertTrue(waitUntil(() -> "喜欢简短的回答".equals(server.find("orders", "DOID", doid).get("report"))));
-        System.out.println("LOOK\n" + texts(look.getWindow().getDecorView()));
     }
 
     /** Taps an entry of the input menu's "more" panel (the + button opens it). */
@@ -490,7 +486,7 @@ public class ChatTest extends AppTest {
         int before = server.getSeen().size();
         pay.findViewById(R.id.confirm).performClick();
         assertTrue(waitUntil(() -> "拉黑成功".equals(toast())));
-        assertTrue(server.getSeen().subList(before, server.getSeen().size()).contains("GET Pay/Adapayclient/queryPayment"));
+        assertTrue(server.getSeen().lastIndexOf("GET Pay/Adapayclient/queryPayment") >= before);
         assertFalse(pay.isShowing());
     }
 }

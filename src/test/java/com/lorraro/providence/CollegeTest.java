@@ -74,7 +74,7 @@ public class CollegeTest extends AppTest {
         course.setCID(cid);
         int asked = server.getSeen().size();
         OnlineVideoCourseDetailActivity a = open(OnlineVideoCourseDetailActivity.class, new Intent().putExtra("KEY", course));
-        assertTrue(waitUntil(() -> server.getSeen().subList(asked, server.getSeen().size()).contains("GET Divine/College/collegeCourseInfo")));
+        assertTrue(waitUntil(() -> server.getSeen().lastIndexOf("GET Divine/College/collegeCourseInfo") >= asked));
         pass(1500); // the reply, then the buy bar (500 ms) and the audio bar (1 s)
         return a;
     }
