@@ -60,9 +60,15 @@ fun routesChat(s: StubServer) {
         // The app sends the order (doid); its client is the user looked at.
         val muid = r.user(); val uid = r["uid"].ifEmpty { s.get("orders", "DOID", r.need("doid"))["UID"].toString() }
         val orders = s.rows("orders", "UID" to uid, "MUID" to muid)
-        val last = orders.lastOrNull() ?: emptyMap<String, Any?>()
-        last + mapOf("MUID" to muid, "NickName" to s.find("users", "UID", uid)?.get("NickName"), "ProductName" to last["DPName"], "ZxOrderNumber" to orders.size.toString(),
-            "HistoryList" to orders.map { o -> o + mapOf("ReviewsContent" to s.find("reviews", "DOID", o["DOID"].toString())?.get("Content")) },
+        val last = orders.lastOrNull() ?: emptyMap<String, Any?>(); val u = s.find("users", "UID", uid) ?: emptyMap<String, Any?>()
+        val doids = orders.map { it["DOID"].toString() }
+        // The birth data the last order was filled with, else the client's profile; the gifts (paid tips) to this master and
+        // the goods bought from his chats.
+        last + listOf("Sex", "Birthday", "LunarBirthday", "Birth_Address", "Content").associateWith { (last[it] ?: u[it] ?: "").toString() } + mapOf("MUID" to muid,
+            "NickName" to u["NickName"], "UserRankName" to (u["RankName"] ?: ""), "ProductName" to last["DPName"], "ZxOrderNumber" to orders.size.toString(),
+            "ZsOrderNumber" to s.rows("tips", "UID" to uid, "MUID" to muid, "pay_status" to "1").size.toString(),
+            "SpOrderNumber" to s.rows("shopOrders", "UID" to uid, "pay_status" to "1").count { it["source_doid"] in doids }.toString(),
+            "HistoryList" to orders.map { o -> o + s.find("reviews", "DOID", o["DOID"].toString()).let { mapOf("ReviewsContent" to (it?.get("Content") ?: ""), "ReviewsReply" to (it?.get("Reply") ?: "")) } },
             "OrderReport" to last["report"]?.let { mapOf("Content" to it, "Tags" to last["reportTags"]) })
     }
 }

@@ -22,7 +22,7 @@ fun routesCollege(s: StubServer) {
         val order = if (bought) null else s.rows("courseOrders", "UID" to uid, "CID" to c["CID"].toString(), "pay_status" to "0").firstOrNull()
             ?: s.order("courseOrders", "cOID", uid, money(c["Price"]), mapOf("CID" to c["CID"], "kind" to "course"))
         course(s, c) + mapOf("Status" to if (bought) "200" else "40944", "cOID" to order?.get("cOID"), "oid" to (order?.get("cOID") ?: "0"), "Balance" to s.me(r)["Balance"],
-            "directory" to (c["directory"] as? List<*>)?.map { d -> (d as Map<*, *>).let { if (bought || it["isFree"] == "1") it else it - "aVUrl" } })
+            "directory" to directory(s, c)?.map { if (bought || it["isFree"] == "1") it else it - "aVUrl" })
     }
     s.route("POST Divine/User/collegeStudy") { r ->
         s.table("study").removeAll { it["UID"] == r.user() && it["kid"] == r["kid"] }
@@ -36,7 +36,7 @@ fun routesCollege(s: StubServer) {
         val bought = money(c["Price"]) == 0.0 || s.rows("userCourses", "UID" to r.uid, "CID" to c["CID"].toString()).let { r.uid != null && it.isNotEmpty() }
         val m = s.find("users", "UID", c["MUID"].toString())
         val first = if (r["p"].ifEmpty { "1" } == "1") listOf(mapOf("DOFID" to kid, "UID" to c["MUID"], "NickName" to m?.get("ByName"), "msg_type" to "txt", "Content" to lesson?.get("Content"))) else emptyList()
-        mapOf("pages" to 1, "info" to mapOf("CID" to c["CID"], "Title" to (lesson?.get("Title") ?: c["Title"]), "subject" to c["Title"], "payStatus" to if (bought) "200" else "0", "directory" to c["directory"]),
+        mapOf("pages" to 1, "info" to mapOf("CID" to c["CID"], "Title" to (lesson?.get("Title") ?: c["Title"]), "subject" to c["Title"], "payStatus" to if (bought) "200" else "0", "directory" to directory(s, c)),
             "list" to first + s.rows("collegeReviews", "kid" to kid).filter { first.isNotEmpty() }.map { it + ("Content" to it["content"]) + ("msg_type" to "txt") })
     }
     s.route("POST Divine/College/collegeReview") { r -> s.add("collegeReviews", "DOFID", r.row() + ("UID" to r.user()) + ("CID" to r.need("cid"))); null }
@@ -98,8 +98,13 @@ fun routesCollege(s: StubServer) {
 
 private fun myTalk(s: StubServer, r: Req): Row = s.get("talks", "TID", r.any("tid", "id")).also { if (it["MUID"] != r.user()) throw ApiError("40003", "不是您的帖子") }
 
-/** A course with its master's name and photo and its lesson count. */
+/** A course's lessons; an image-text lesson (no aVTime) counts its records: its text and the reviews under it. */
+private fun directory(s: StubServer, c: Row) = (c["directory"] as? List<*>)?.map { it as Map<*, *> }?.map { d ->
+    if (d["aVTime"] != null) d else d + ("aVTime" to (1 + s.rows("collegeReviews", "kid" to d["KID"].toString()).size).toString()) }
+
+/** A course with its master's name, photo and resume, and its lesson count. */
 private fun course(s: StubServer, c: Row) = c + mapOf("ByName" to s.find("users", "UID", c["MUID"].toString())?.get("ByName"),
+    "Resume" to (s.find("users", "UID", c["MUID"].toString())?.get("Resume") ?: ""),
     "PhotoURL" to s.find("users", "UID", c["MUID"].toString())?.get("PhotoURL"), "courseNum" to ((c["directory"] as? List<*>)?.size ?: 0).toString(),
     "buyNum" to s.rows("userCourses", "CID" to c["CID"].toString()).size.toString())
 

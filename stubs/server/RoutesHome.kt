@@ -85,7 +85,8 @@ fun routesHome(s: StubServer) {
         val m = s.get("users", "UID", r.any("muid", "uid"))
         val muid = m["UID"].toString()
         s.masterItem(m) + mapOf("IsFans" to if (s.rows("fans", "MUID" to muid, "UID" to (r.uid ?: "-")).isEmpty()) "0" else "1",
-            "products" to s.rows("masterProducts", "MUID" to muid).map { it + (s.find("products", "DPID", it["DPID"].toString()) ?: emptyMap()) + ("Price" to it["Price"]) },
+            "products" to s.rows("masterProducts", "MUID" to muid).map { val p = s.find("products", "DPID", it["DPID"].toString()) ?: emptyMap<String, Any?>()
+                it + p + mapOf("Price" to it["Price"], "Resume" to (p["Resume"] ?: p["Summary"] ?: "")) },
             "reviews" to reviews(s, s.rows("reviews", "MUID" to muid).filter { it["hidden"] != "1" }).take(3), "masterTalk" to s.rows("talks", "MUID" to muid).take(3),
             "masterCourse" to s.rows("courses", "MUID" to muid), "MasterBonus" to fmt(s.rows("bonus", "MUID" to muid, "Status" to "1").sumOf { money(it["Amount"]) }),
             "ShareTitle" to "${m["ByName"]}老师", "ShareDesc" to m["Resume"], "ShareURL" to "${s.baseUrl}master/$muid", "ShareIMG" to m["PhotoURL"])
@@ -99,7 +100,7 @@ fun routesHome(s: StubServer) {
     }
     // A master sees his fans, a user the masters he follows.
     s.route("GET Divine/Users/userCollect") { r ->
-        if (s.me(r)["Utype"] == "2") page(s.rows("fans", "MUID" to r.user()).mapNotNull { s.find("users", "UID", it["UID"].toString()) }.map { publicUser(it) + ("ByName" to it["NickName"]) }, r)
+        if (s.me(r)["Utype"] == "2") page(s.rows("fans", "MUID" to r.user()).mapNotNull { s.find("users", "UID", it["UID"].toString()) }.map { publicUser(it) + s.counts(it) + ("ByName" to it["NickName"]) }, r)
         else page(s.rows("fans", "UID" to r.user()).mapNotNull { s.find("users", "UID", it["MUID"].toString()) }.map { s.masterItem(it) }, r)
     }
     s.route("POST Divine/Users/masterOnline") { r ->
@@ -138,7 +139,11 @@ fun routesHome(s: StubServer) {
 }
 
 /** The master's public fields (for rows that carry only MUID). */
-fun StubServer.masterOf(muid: Any?): Map<String, Any?> = find("users", "UID", muid?.toString())?.let { publicUser(it) - "UID" } ?: emptyMap()
+fun StubServer.masterOf(muid: Any?): Map<String, Any?> = find("users", "UID", muid?.toString())?.let { publicUser(it) - "UID" + counts(it) } ?: emptyMap()
+
+/** A user's fans and orders, counted from the tables (the lists and cards print them as "N粉丝", "N单"). */
+fun StubServer.counts(u: Row): Map<String, Any?> = mapOf("FansNum" to rows("fans", "MUID" to u["UID"].toString()).size.toString(),
+    "Torder" to (u["Torder"] ?: rows("orders", (if (u["Utype"] == "2") "MUID" else "UID") to u["UID"].toString()).size.toString()))
 
 /** Reviews with the reviewer's name and photo. */
 fun reviews(s: StubServer, rows: List<Row>) = rows.sortedByDescending { it["CreateTime"].toString() }.map { rv ->

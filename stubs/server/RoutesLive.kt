@@ -8,7 +8,9 @@ fun routesLive(s: StubServer) {
     s.route("GET Divine/Live/liveList") { r -> page(s.rows("lives", "Status" to r["status"]).map { live(s, it, r.uid) }, r) }
     s.route("GET Divine/Live/liveInfo") { r ->
         val l = s.get("lives", "LID", r.need("lid"))
-        live(s, l, r.uid) + mapOf("isOwner" to (l["MUID"] == r.uid), "lianMaiList" to s.rows("liveOrders", "LID" to l["LID"].toString(), "Status" to "1"),
+        // The room's income: the bids paid for its mic.
+        texts + live(s, l, r.uid) + mapOf("isOwner" to (l["MUID"] == r.uid),
+            "totalIncome" to fmt(s.rows("liveOrders", "LID" to l["LID"].toString()).sumOf { money(it["Amount"]) }), "lianMaiList" to s.rows("liveOrders", "LID" to l["LID"].toString(), "Status" to "1"),
             "MasterInfo" to (s.masterOf(l["MUID"]) + mapOf("UID" to l["MUID"], "IntUid" to l["MUID"], "masterHeaderUrl" to s.masterOf(l["MUID"])["PhotoURL"], "userName" to s.masterOf(l["MUID"])["ByName"])))
     }
     s.route("POST Divine/Live/liveOrder") { r ->
@@ -30,7 +32,8 @@ fun routesLive(s: StubServer) {
     // The application as LiveApplyDetailBean: a room not started yet can be started, a live one entered.
     s.route("GET Divine/Live/liveApply") { r ->
         val l = s.find("lives", "MUID", r.user()) ?: return@route mapOf("Prompt" to "尚未申请")
-        l + mapOf("lid" to l["LID"], "Prompt" to "申请已通过", "button" to when (l["Status"]) {
+        texts + l + mapOf("lid" to l["LID"], "Prompt" to "申请已通过",
+            "priceStr" to (l["price"]?.let { "${it}元" } ?: ""), "button" to when (l["Status"]) {
             "0" -> mapOf("Name" to "开始直播", "action" to "startLive"); "1" -> mapOf("Name" to "进入直播间", "action" to "live"); else -> mapOf("Name" to "重新申请", "action" to "apply") })
     }
     s.route("POST Divine/Live/liveApply") { r ->
@@ -46,6 +49,9 @@ fun routesLive(s: StubServer) {
         l["Status"] = when (r["act"]) { "startLive" -> "1"; "endLive" -> "2"; else -> r["status"] }; null
     }
 }
+
+/** The texts a room shows, empty where the application gave none. */
+private val texts = listOf("theme", "Category", "StartDate", "notice", "conclusions").associateWith { "" }
 
 private fun live(s: StubServer, l: Row, uid: String?) = l + mapOf("ByName" to s.masterOf(l["MUID"])["ByName"],
     "statusStr" to mapOf("0" to "预告", "1" to "直播中", "2" to "已结束")[l["Status"]], "peopleNumber" to s.rows("liveOrders", "LID" to l["LID"].toString()).size.toString(),

@@ -72,12 +72,12 @@ fun routesOrder(s: StubServer) {
         val uid = r.user()
         val mine = s.table("orders").filter { (it["UID"] == uid || it["MUID"] == uid) && it["hidden"] != uid }
             .filter { r["act"].toIntOrNull() == null || r["act"] == "9" || it["Status"] == (if (r["act"] == "-1") "0" else r["act"]) }.search(r["keyword"], "DPName", "DOName", "DOID")
-        page(mine.sortedByDescending { it["CreateTime"].toString() }.map { orderItem(s, it) }, r)
+        page(mine.sortedByDescending { it["CreateTime"].toString() }.map { orderItem(s, it, uid) }, r)
     }
-    s.route("GET Divine/Orders/aftersaleOrderList") { r -> page(s.rows("orders", "UID" to r.user(), "Status" to "4").map { orderItem(s, it) }, r) }
+    s.route("GET Divine/Orders/aftersaleOrderList") { r -> page(s.rows("orders", "UID" to r.user(), "Status" to "4").map { orderItem(s, it, r.user()) }, r) }
     s.route("GET Divine/Orders/orderInfo") { r ->
         val o = myOrder(s, r); val st = o["Status"]
-        orderItem(s, o) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to orderItem(s, o)["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
+        orderItem(s, o, r.user()) + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to orderItem(s, o, r.user())["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
             "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
             "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "1" || st == "2"), "isShowChat" to flag(st == "1" || st == "2"),
                 "isShowReivew" to flag(o["UID"] == r.user() && st == "2"), "isShowShare" to flag(o["UID"] == r.user() && st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3"),
@@ -297,9 +297,10 @@ private fun myOrder(s: StubServer, r: Req): Row {
     return o
 }
 
-private fun orderItem(s: StubServer, o: Row) = o + mapOf("PhotoURL" to s.find("users", "UID", o["MUID"].toString())?.get("PhotoURL"),
+/** An order in a list: review and showcase are offered to its user only (uid: who asks). */
+private fun orderItem(s: StubServer, o: Row, uid: String) = o + mapOf("PhotoURL" to s.find("users", "UID", o["MUID"].toString())?.get("PhotoURL"),
     "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"],
-    "isShowReivew" to flag(o["Status"] == "2"), "isShowShare" to flag(o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")),
+    "isShowReivew" to flag(o["UID"] == uid && o["Status"] == "2"), "isShowShare" to flag(o["UID"] == uid && o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")),
     "isShowDelayedChat" to flag(o["Status"] == "3"), "delayedPrice" to delayPrice(s))
 
 /** The price of delay-chat time (the "prices" table's type DR). */

@@ -50,7 +50,7 @@ fun routesStore(s: StubServer) {
         val coupon = s.rows("coupons", "uid" to uid, "sbmid" to r["sbmid"], "status" to "0").firstOrNull { r["sbmid"].isNotEmpty() }
         coupon?.set("status", "1")
         val total = maxOf(0.0, goods.sumOf { money(it["goods_price"]) * money(it["number"]) } - money(coupon?.get("type_money")))
-        val o = s.order("shopOrders", "soid", uid, total, mapOf("goods" to goods, "address" to addr, "remark" to r["remark"], "kind" to "goods"))
+        val o = s.order("shopOrders", "soid", uid, total, mapOf("goods" to goods, "address" to addr, "remark" to r["remark"], "kind" to "goods", "source_doid" to r["source_doid"]))
         s.table("cart").removeAll { c -> c["uid"] == uid && goods.any { it["gid"] == c["sid"] } }
         mapOf("oid" to o["soid"], "amount" to o["Amount"], "balance" to s.me(r)["Balance"])
     }
@@ -88,7 +88,7 @@ fun routesStore(s: StubServer) {
         s.order("shopOrders", "soid", r.user(), total, mapOf("goods" to listOf(line), "kind" to "goods")).putAll(mapOf("Status" to "1", "pay_status" to "1"))
         null
     }
-    // T2: addresses; "act" del removes, a "said" edits, else adds. A new default clears the old one.
+    // T2: addresses; "act" del removes, a "said" edits, else adds (a part of the region not sent is empty). A new default clears the old one.
     s.route("GET Shop/Users/addressList") { r -> mapOf("list" to s.rows("addresses", "uid" to r.user())) }
     s.route("GET Shop/Users/address") { r -> s.rows("addresses", "uid" to r.user(), "said" to r.need("said")).firstOrNull() ?: throw ApiError("40004", "地址不存在") }
     s.route("POST Shop/Users/address") { r ->
@@ -97,7 +97,7 @@ fun routesStore(s: StubServer) {
         else {
             if (r["is_default"] == "1") s.rows("addresses", "uid" to uid).forEach { it["is_default"] = "0" }
             val row = r.row("act", "said") + ("uid" to uid)
-            s.rows("addresses", "uid" to uid, "said" to r["said"]).firstOrNull { r["said"].isNotEmpty() }?.putAll(row) ?: s.add("addresses", "said", row)
+            s.rows("addresses", "uid" to uid, "said" to r["said"]).firstOrNull { r["said"].isNotEmpty() }?.putAll(row) ?: s.add("addresses", "said", mapOf("province" to "", "city" to "", "county" to "") + row)
         }
         null
     }

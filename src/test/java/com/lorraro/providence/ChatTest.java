@@ -150,6 +150,7 @@ public class ChatTest extends AppTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), com.lorraro.providence.ui.activity.EaseMasterLookUserInfoActivity.class).putExtra("DOID", doid);
         android.app.Activity look = Robolectric.buildActivity(com.lorraro.providence.ui.activity.EaseMasterLookUserInfoActivity.class, i).setup().get();
         assertTrue(shows(look, "小林"));
+        assertFalse(texts(look.getWindow().getDecorView()).contains("null"));
         look.findViewById(R.id.btnChangeRemark).performClick();
         look.findViewById(R.id.confirmRemark).performClick();
         assertEquals("请输入您想备注的内容", toast());

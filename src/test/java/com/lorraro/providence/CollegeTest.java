@@ -149,6 +149,7 @@ public class CollegeTest extends AppTest {
         assertEquals(Mp3PlayerActivity.class.getName(), play.getComponent().getClassName());
         Mp3PlayerActivity mp3 = open(Mp3PlayerActivity.class, play);
         assertTrue(screen(mp3).contains("第一讲 天干"));
+        assertEquals(server.find("users", "UID", "1").get("Resume"), ((TextView) mp3.findViewById(R.id.master_resume)).getText().toString());
         mp3.findViewById(R.id.speed_select).performClick();
         clickInDialog("1.5x");
         assertEquals("倍速播放(1.5x)", ((TextView) mp3.findViewById(R.id.speed_select_tv)).getText().toString());
@@ -164,6 +165,8 @@ public class CollegeTest extends AppTest {
         signedIn("4");
         ImageInfoActivity lesson = open(ImageInfoActivity.class, new Intent().putExtra("KID", "3012"));
         assertTrue(settle(() -> screen(lesson).contains("地支十二：子丑寅卯……")));
+        android.view.View second = ((android.view.ViewGroup) lesson.findViewById(R.id.class_list)).getChildAt(1);   // 第二讲: its text and the reviews under it
+        assertEquals((1 + server.rows("collegeReviews", new kotlin.Pair<>("kid", "3012")).size()) + "条记录", ((TextView) second.findViewById(R.id.time)).getText().toString());
         lesson.findViewById(R.id.send).performClick();
         assertEquals("请填写评价内容", toast());
         Thread.sleep(1100); // the send button takes one tap a second

@@ -75,6 +75,8 @@ public class LiveTest extends AppTest {
         String u = newAccount("4");
         LiveRoomActivity room = enterRoom(u);
         assertEquals("直播间ID：room1", ((TextView) room.findViewById(R.id.current_people_info)).getText().toString());
+        assertEquals("欢迎提问", ((TextView) room.findViewById(R.id.notice)).getText().toString());
+        assertFalse(texts(root(room)), texts(root(room)).contains("null"));
         click(room.findViewById(R.id.follow));
         assertTrue(await(() -> room.findViewById(R.id.follow).getVisibility() == View.GONE));
         assertTrue(await(() -> server.rows("fans", new kotlin.Pair<>("UID", u), new kotlin.Pair<>("MUID", "1")).size() == 1));
@@ -256,6 +258,7 @@ public class LiveTest extends AppTest {
         assertEquals(LiveApplyForDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         LiveApplyForDetailActivity detail = open(LiveApplyForDetailActivity.class, detailIntent);
         assertEquals("开始直播", ((TextView) detail.findViewById(R.id.bottom_btn)).getText().toString());
+        assertFalse(texts(root(detail)).contains("null"));
         click(detail.findViewById(R.id.bottom_btn));
         assertTrue(await(() -> "1".equals(live.get("Status"))));
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));

@@ -225,6 +225,8 @@ public class MineTest extends AppTest {
 
         FansListActivity fans = open(FansListActivity.class);
         assertTrue(await(() -> withText(root(fans), "小林") != null));
+        assertNotNull(withText(root(fans), "1单"));   // the fan's order, counted
+        assertNotNull(withText(root(fans), "0粉丝"));
 
         signedIn(u);
         addRow("reminders", "ID", "9903", "UID", u, "MUID", "1");

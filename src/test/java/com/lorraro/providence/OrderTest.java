@@ -227,6 +227,7 @@ public class OrderTest extends AppTest {
         assertTrue(waitUntil(() -> "订单已完成".equals(((TextView) detail.findViewById(R.id.status_text)).getText().toString())));
         assertEquals("明心", ((TextView) detail.findViewById(R.id.name)).getText().toString());
         assertEquals("八字详批", ((TextView) detail.findViewById(R.id.project)).getText().toString());
+        assertEquals(server.rows("fans", new kotlin.Pair<>("MUID", "1")).size() + "粉丝", ((TextView) detail.findViewById(R.id.gz)).getText().toString());
         assertNotNull(find(detail.findViewById(R.id.bottom_all_layout), "我要晒单（有机会获得5-10元）"));
 
         click(detail.findViewById(R.id.more_btn));
@@ -267,6 +268,11 @@ public class OrderTest extends AppTest {
         ((EditText) remarks.findViewById(R.id.edit_text)).setText("下周回访");
         click(remarks.findViewById(R.id.enter));
         assertTrue(waitUntil(() -> "下周回访".equals(server.find("orders", "DOID", doid).get("report"))));
+
+        OrderListActivity list = open(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("INDEX", 0));
+        click(list.findViewById(R.id.tv4));
+        assertTrue(waitUntil(() -> texts(list.getWindow().getDecorView()).contains("订单号：" + doid)));
+        assertFalse(texts(list.getWindow().getDecorView()).matches("(?s).*立即(评价|晒单).*"));   // his clients' orders
     }
 
     @Test
