@@ -199,6 +199,7 @@ public class HomeTest extends AppTest {
         View lv = root(list);
         assertTrue(shows(lv, "¥ 129.00"));
         assertTrue(texts(lv).contains("明心") && !texts(lv).contains("静远"));
+        assertTrue(list.findViewById(R.id.rating).getWidth() < lv.getWidth() / 2);   // its five stars, not a row of them across the screen
         record(list);
         tap(lv, "筛选");
         tap(list.findViewById(R.id.zb_layout), "房屋环境");
