@@ -67,12 +67,12 @@ fun routesOrder(s: StubServer) {
         if (o["Status"] == "1") o["Status"] = "2"
         null
     }
-    // O2/O3: the user's orders (act: -1 unpaid, 1 to reply / fill in, 2 in service, 3 done, 9 all) (a master sees the orders made to him), detail and actions.
+    // O2/O3: the user's orders (act: -1 unpaid, 1 to reply / fill in, 2 in service, 3 done, 9 all) (a master sees the orders made to him), detail and actions; newest first, the later of two made in one second too.
     s.route("GET Divine/Orders/orderList") { r ->
         val uid = r.user()
         val mine = s.table("orders").filter { (it["UID"] == uid || it["MUID"] == uid) && it["hidden"] != uid }
             .filter { r["act"].toIntOrNull() == null || r["act"] == "9" || it["Status"] == (if (r["act"] == "-1") "0" else r["act"]) }.search(r["keyword"], "DPName", "DOName", "DOID")
-        page(mine.sortedByDescending { it["CreateTime"].toString() }.map { orderItem(s, it, uid) }, r)
+        page(mine.asReversed().sortedByDescending { it["CreateTime"].toString() }.map { orderItem(s, it, uid) }, r)
     }
     s.route("GET Divine/Orders/aftersaleOrderList") { r -> page(s.rows("orders", "UID" to r.user(), "Status" to "4").map { orderItem(s, it, r.user()) }, r) }
     s.route("GET Divine/Orders/orderInfo") { r ->
