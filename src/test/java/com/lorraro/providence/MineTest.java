@@ -246,7 +246,9 @@ public class MineTest extends AppTest {
 
     /** What the gallery screen hands back when the user picks one photo. */
     static void pickPhoto() throws Exception {
-        assertTrue(nextStarted().getComponent().getClassName().startsWith("com.luck.picture.lib.")); // the gallery screen
+        Intent gallery = nextStarted();   // the gallery screen, after any screen a late reply of an earlier test started
+        while (gallery != null && !gallery.getComponent().getClassName().startsWith("com.luck.picture.lib.")) gallery = nextStarted();
+        assertNotNull(gallery);
         java.io.File f = java.io.File.createTempFile("photo", ".jpg");
         java.nio.file.Files.write(f.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
