@@ -219,6 +219,7 @@ public class StoreTest extends AppTest {
         assertTrue(shows(addresses, "杭州市西湖区文三路1号"));   // the add screen sends no province, city or county
         tap(addresses, "林一"); // picked on the list, it is the address the confirm screen shows and orders to
         assertTrue(shows(confirm, "林一"));
+        assertTrue(shows(confirm, "杭州市西湖区文三路1号"));
         tapView(confirm.findViewById(R.id.enter_order));
         assertTrue(settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         tapDialog("确认余额支付");
