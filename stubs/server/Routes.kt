@@ -26,10 +26,13 @@ fun StubServer.masters(): List<Row> = rows("users", "Utype" to "2")
 /** A user row as a master in list beans, with its lowest product price. */
 fun StubServer.masterItem(m: Row, dpid: String = ""): Map<String, Any?> {
     val prod = rows("masterProducts", "MUID" to m["UID"].toString(), "DPID" to dpid).minByOrNull { money(it["Price"]) }
-    return publicUser(m) + mapOf("FansNum" to rows("fans", "MUID" to m["UID"].toString()).size.toString(),
+    return publicUser(m) + mapOf("FansNum" to fansNum(m),
         "DPID" to prod?.get("DPID"), "DPName" to prod?.get("DPName"), "Price" to prod?.get("Price"),
         "ZuiXiangPrice" to prod?.get("Price"), "OriginalPrice" to prod?.get("Price"))
 }
+
+/** How many fans this user has (the "fans" rows naming him as MUID). */
+fun StubServer.fansNum(u: Row): String = rows("fans", "MUID" to u["UID"].toString()).size.toString()
 
 fun money(v: Any?): Double = v?.toString()?.toDoubleOrNull() ?: 0.0
 fun fmt(v: Double): String = String.format("%.2f", v)

@@ -103,10 +103,9 @@ private fun directory(s: StubServer, c: Row) = (c["directory"] as? List<*>)?.map
     if (d["aVTime"] != null) d else d + ("aVTime" to (1 + s.rows("collegeReviews", "kid" to d["KID"].toString()).size).toString()) }
 
 /** A course with its master's name, photo and resume, and its lesson count. */
-private fun course(s: StubServer, c: Row) = c + mapOf("ByName" to s.find("users", "UID", c["MUID"].toString())?.get("ByName"),
-    "Resume" to (s.find("users", "UID", c["MUID"].toString())?.get("Resume") ?: ""),
-    "PhotoURL" to s.find("users", "UID", c["MUID"].toString())?.get("PhotoURL"), "courseNum" to ((c["directory"] as? List<*>)?.size ?: 0).toString(),
-    "buyNum" to s.rows("userCourses", "CID" to c["CID"].toString()).size.toString())
+private fun course(s: StubServer, c: Row) = s.find("users", "UID", c["MUID"].toString()).let { m -> c + mapOf("ByName" to m?.get("ByName"),
+    "Resume" to (m?.get("Resume") ?: ""), "PhotoURL" to m?.get("PhotoURL"), "courseNum" to ((c["directory"] as? List<*>)?.size ?: 0).toString(),
+    "buyNum" to s.rows("userCourses", "CID" to c["CID"].toString()).size.toString()) }
 
 /** Posts with their master, reply and like counts, and whether this user likes them. */
 fun talks(s: StubServer, rows: List<Row>, uid: String?) = rows.sortedWith(compareByDescending<Row> { it["isTop"] == "1" }.thenByDescending { it["CreateTime"].toString() }).map { t ->

@@ -142,7 +142,7 @@ fun routesHome(s: StubServer) {
 fun StubServer.masterOf(muid: Any?): Map<String, Any?> = find("users", "UID", muid?.toString())?.let { publicUser(it) - "UID" + counts(it) } ?: emptyMap()
 
 /** A user's fans and orders, counted from the tables (the lists and cards print them as "N粉丝", "N单"). */
-fun StubServer.counts(u: Row): Map<String, Any?> = mapOf("FansNum" to rows("fans", "MUID" to u["UID"].toString()).size.toString(),
+fun StubServer.counts(u: Row): Map<String, Any?> = mapOf("FansNum" to fansNum(u),
     "Torder" to (u["Torder"] ?: rows("orders", (if (u["Utype"] == "2") "MUID" else "UID") to u["UID"].toString()).size.toString()))
 
 /** Reviews with the reviewer's name and photo. */

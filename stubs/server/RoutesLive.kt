@@ -7,11 +7,11 @@ package stubserver
 fun routesLive(s: StubServer) {
     s.route("GET Divine/Live/liveList") { r -> page(s.rows("lives", "Status" to r["status"]).map { live(s, it, r.uid) }, r) }
     s.route("GET Divine/Live/liveInfo") { r ->
-        val l = s.get("lives", "LID", r.need("lid"))
+        val l = s.get("lives", "LID", r.need("lid")); val m = s.masterOf(l["MUID"])
         // The room's income: the bids paid for its mic.
         texts + live(s, l, r.uid) + mapOf("isOwner" to (l["MUID"] == r.uid),
             "totalIncome" to fmt(s.rows("liveOrders", "LID" to l["LID"].toString()).sumOf { money(it["Amount"]) }), "lianMaiList" to s.rows("liveOrders", "LID" to l["LID"].toString(), "Status" to "1"),
-            "MasterInfo" to (s.masterOf(l["MUID"]) + mapOf("UID" to l["MUID"], "IntUid" to l["MUID"], "masterHeaderUrl" to s.masterOf(l["MUID"])["PhotoURL"], "userName" to s.masterOf(l["MUID"])["ByName"])))
+            "MasterInfo" to (m + mapOf("UID" to l["MUID"], "IntUid" to l["MUID"], "masterHeaderUrl" to m["PhotoURL"], "userName" to m["ByName"])))
     }
     s.route("POST Divine/Live/liveOrder") { r ->
         val l = s.get("lives", "LID", r.need("lid")); val me = s.me(r)

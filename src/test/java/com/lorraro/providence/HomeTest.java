@@ -237,9 +237,7 @@ public class HomeTest extends AppTest {
         String m = "h" + server.newId();
         row.put("UID", m); row.put("ByName", "闭关"); row.put("Utype", "2"); row.put("IsOrder", "0"); row.put("Resume", "闭关中"); row.put("PhotoURL", "");
         server.table("users").add(row);
-        Map<String, Object> product = new HashMap<>();
-        product.put("PMID", server.newId()); product.put("MUID", m); product.put("DPID", "11"); product.put("DPName", "八字详批"); product.put("Price", "99.00");
-        server.table("masterProducts").add(product);
+        MineTest.addRow("masterProducts", "PMID", server.newId(), "MUID", m, "DPID", "11", "DPName", "八字详批", "Price", "99.00");
         String me = newAccount("1");
         MasterActivity page = open(MasterActivity.class, intent(MasterActivity.class, "MASTER_ID", m));
         View v = root(page);
