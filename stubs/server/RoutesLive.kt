@@ -39,7 +39,7 @@ fun routesLive(s: StubServer) {
     s.route("POST Divine/Live/liveApply") { r ->
         val me = s.me(r)
         if (me["Utype"] != "2") throw ApiError("40003", "只有老师可以申请直播")
-        (s.find("lives", "MUID", r.user()) ?: s.add("lives", "LID", mapOf("MUID" to me["UID"], "Status" to "0", "chatRoomID" to "room" + me["UID"])))
+        (s.find("lives", "MUID", r.user()) ?: s.add("lives", "LID", mapOf("MUID" to me["UID"], "Name" to r["name"].ifEmpty { "${me["ByName"]}直播间" }, "Status" to "0", "chatRoomID" to "room" + me["UID"])))
             .putAll(mapOf("theme" to r["theme"], "Category" to r.any("type", "catid"), "StartDate" to r.any("startdate", "startDate"), "notice" to r["notice"], "conclusions" to r["conclusions"]))
         null
     }

@@ -81,7 +81,7 @@ fun routesOrder(s: StubServer) {
             "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
             "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "1" || st == "2"), "isShowChat" to flag(st == "1" || st == "2"),
                 "isShowReivew" to flag(o["UID"] == r.user() && st == "2"), "isShowShare" to flag(o["UID"] == r.user() && st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3"),
-                "isShowDelayedChat" to flag(st == "3"), "isShowReport" to flag(o["MUID"] == r.user() && st != "0"))) }
+                "isShowDelayedChat" to flag(o["UID"] == r.user() && st == "3"), "isShowReport" to flag(o["MUID"] == r.user() && st != "0"))) }
     }
     // act "hidden" hides the order from this user; "delete" removes an unpaid one; "finish" ends the service.
     s.route("POST Divine/Orders/operationOrder") { r ->
@@ -297,11 +297,11 @@ private fun myOrder(s: StubServer, r: Req): Row {
     return o
 }
 
-/** An order in a list: review and showcase are offered to its user only (uid: who asks). */
+/** An order in a list: review, showcase and delayed chat are offered to its user only (uid: who asks). */
 private fun orderItem(s: StubServer, o: Row, uid: String) = o + mapOf("PhotoURL" to s.find("users", "UID", o["MUID"].toString())?.get("PhotoURL"),
     "statusName" to mapOf("0" to "待付款", "1" to "待填写", "2" to "服务中", "3" to "已完成", "4" to "已取消")[o["Status"]], "payAmount" to o["Amount"],
     "isShowReivew" to flag(o["UID"] == uid && o["Status"] == "2"), "isShowShare" to flag(o["UID"] == uid && o["Status"] == "3"), "reportTags" to (o["reportTags"] ?: listOf("专业", "耐心", "准确")),
-    "isShowDelayedChat" to flag(o["Status"] == "3"), "delayedPrice" to delayPrice(s))
+    "isShowDelayedChat" to flag(o["UID"] == uid && o["Status"] == "3"), "delayedPrice" to delayPrice(s))
 
 /** The price of delay-chat time (the "prices" table's type DR). */
 private fun delayPrice(s: StubServer) = s.find("prices", "type", "DR")?.get("Amount")

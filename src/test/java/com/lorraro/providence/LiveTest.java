@@ -263,5 +263,7 @@ public class LiveTest extends AppTest {
         assertTrue(await(() -> "1".equals(live.get("Status"))));
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         assertEquals(LiveRoomActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LiveRoomActivity host = enterRoom(m, (String) live.get("LID"), "静远直播间\n静远");
+        assertFalse(texts(root(host)), texts(root(host)).contains("null"));
     }
 }

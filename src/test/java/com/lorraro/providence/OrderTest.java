@@ -247,6 +247,8 @@ public class OrderTest extends AppTest {
         assertTrue(waitUntil(() -> find(screen, "订单号：" + doid) != null));
         View row = find(screen, "订单号：" + doid);
         while (row.findViewById(R.id.applyDelayChat) == null) row = (View) row.getParent();
+        assertEquals("查看聊天记录", ((TextView) row.findViewById(R.id.chat_hislist_btn)).getText().toString());
+        assertEquals("申请延时沟通", ((TextView) row.findViewById(R.id.applyDelayChat)).getText().toString());
         click(row.findViewById(R.id.applyDelayChat));
         StoreTest.tapDialog("极速延时沟通");
         assertTrue(texts(root(ShadowDialog.getLatestDialog())).contains("付费 20.00元，将立即开通延时沟通"));
@@ -258,9 +260,16 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")   // the list's first rows on one screen
     public void theMasterRemarksAnOrderFromItsDetail() {
-        String doid = (String) order(newUser("0.00"), "2").get("DOID");
+        String uid = newUser("0.00");
+        String doid = (String) order(uid, "2").get("DOID"), done = (String) order(uid, "3").get("DOID");
+        OrderDetailActivity own = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", done));
+        assertTrue(waitUntil(() -> find(own.findViewById(R.id.bottom_all_layout), "申请延时沟通") != null));   // the client's step
         signedIn("1");
+        OrderDetailActivity finished = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", done));
+        assertTrue(waitUntil(() -> find(finished.findViewById(R.id.bottom_all_layout), "备注订单") != null));
+        assertNull(find(finished.findViewById(R.id.bottom_all_layout), "申请延时沟通"));
         OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("DOID", doid));
         tap(detail.findViewById(R.id.bottom_all_layout), "备注订单");
         assertNull(find(detail.findViewById(R.id.bottom_all_layout), "立即评价/晒单"));   // reviewing is the user's
@@ -272,7 +281,8 @@ public class OrderTest extends AppTest {
         OrderListActivity list = open(OrderListActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("INDEX", 0));
         click(list.findViewById(R.id.tv4));
         assertTrue(waitUntil(() -> texts(list.getWindow().getDecorView()).contains("订单号：" + doid)));
-        assertFalse(texts(list.getWindow().getDecorView()).matches("(?s).*立即(评价|晒单).*"));   // his clients' orders
+        assertTrue(waitUntil(() -> texts(list.getWindow().getDecorView()).contains("订单号：" + done)));
+        assertFalse(texts(list.getWindow().getDecorView()).matches("(?s).*(立即评价|立即晒单|申请延时沟通).*"));   // his clients' orders
     }
 
     @Test
