@@ -80,8 +80,8 @@ fun routesOrder(s: StubServer) {
         orderItem(s, o, r.user()).let { item -> item + mapOf("MasterInfo" to s.masterOf(o["MUID"]), "StatusText" to item["statusName"], "LunarBirthday" to (o["LunarBirthday"] ?: ""),
             "review" to s.find("reviews", "DOID", o["DOID"].toString())?.let { it + ("replyBtnText" to "查看点评") },
             "buttonStatus" to mapOf("isShowPay" to flag(st == "0"), "isShowCancel" to flag(st == "1" || st == "2"), "isShowChat" to flag(st == "1" || st == "2"),
-                "isShowReivew" to flag(o["UID"] == r.user() && st == "2"), "isShowShare" to flag(o["UID"] == r.user() && st == "3"), "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3"),
-                "isShowDelayedChat" to flag(o["UID"] == r.user() && st == "3"), "isShowReport" to flag(o["MUID"] == r.user() && st != "0"))) }
+                "isShowReivew" to item["isShowReivew"], "isShowShare" to item["isShowShare"], "isShowDelete" to flag(st == "3" || st == "4"), "isShowHistoryChat" to flag(st == "3"),
+                "isShowDelayedChat" to item["isShowDelayedChat"], "isShowReport" to flag(o["MUID"] == r.user() && st != "0"))) }
     }
     // act "hidden" hides the order from this user; "delete" removes an unpaid one; "finish" ends the service.
     s.route("POST Divine/Orders/operationOrder") { r ->
