@@ -92,6 +92,7 @@ class ShareListSHAdapter :
             // Rows are recycled, so the previous item's images are removed before this item's are
             // added.
             imgLayout.removeAllViews()
+            imgLayout.visible()
         }
 
         sBean.shareImg?.forEachIndexed { _, img ->
