@@ -17,12 +17,12 @@ class VipGradeAdapter : BaseQuickAdapter<EquityCenterBean.OrdinaryBean, BaseView
     DraggableModule {
     var isShow = true
     /**
-     * While isShow is true, the list reports exactly 4 rows whatever the data size. When it is
+     * While isShow is true, the list reports at most 4 rows, fewer if the data is shorter. When it is
      * false, the count comes from the data. A change shows on the next list refresh.
      */
     override fun getDefItemCount(): Int {
         return if (isShow) {
-            4
+            minOf(4, super.getDefItemCount())
         } else {
             super.getDefItemCount()
         }
