@@ -41,12 +41,12 @@ class Adapter1(context: Context, private val block: (pID: String) -> Unit) :
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // 菜单已经添加过，不再重复添加
+        // 菜单已经添加过，先清除旧菜单再重新添加
         if (holder.frameLayout.childCount > 0) {
-            return
+            holder.frameLayout.removeAllViews()
 
         }
-        // The whole menu is built once per holder; any later bind returns at the child check
+        // The whole menu is rebuilt from the current list on every bind; old items are cleared
         // above.
         val products = mProduct
         // A null or empty list adds nothing, so a later bind with data can still build the menu.
