@@ -25,6 +25,7 @@ class Adapter2(context: Context, private var block: ((pos:Int,bannerBean:SystemI
      * Created once; its item count marks whether the banner is already filled.
      */
     private var bannerAdapter:BannerAdapter? = BannerAdapter(context)
+    private var bannerPending = true
 
 
 
@@ -36,8 +37,8 @@ class Adapter2(context: Context, private var block: ((pos:Int,bannerBean:SystemI
 
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // Once bannerAdapter reports any items, later binds return before resizing or refilling.
-        if ((bannerAdapter?.itemCount?:0)>0) {
+        // Once bannerAdapter reports any items and no new data was set, later binds return before resizing or refilling.
+        if ((bannerAdapter?.itemCount?:0)>0 && !bannerPending) {
             return
         }
         LogUtils.eTag("进来了吗", "这是banner")
@@ -47,6 +48,7 @@ class Adapter2(context: Context, private var block: ((pos:Int,bannerBean:SystemI
         if (datas !=null)
         {
 
+            bannerPending = false
             bannerAdapter?.setData(datas)
             holder.banner.setAdapter(bannerAdapter)
             bannerAdapter?.notifyDataSetChanged()
@@ -84,6 +86,7 @@ class Adapter2(context: Context, private var block: ((pos:Int,bannerBean:SystemI
 
     fun setData(bannerData: ArrayList<SystemInfoBean.BannerBean>?) {
         this.bannerData = bannerData
+        bannerPending = true
         notifyDataSetChanged()
     }
 }
