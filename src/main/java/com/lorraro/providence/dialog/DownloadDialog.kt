@@ -63,7 +63,7 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
         try {
             // The request is built only once. Later calls reuse the first URL even if a different
             // sys is passed. A null or empty downloadURL becomes "", and any exception from that
-            // is swallowed by the outer catch.
+            // is reported by the outer catch, which closes the dialog.
             if(requestCall==null){
                 val url: String = if(sys?.downloadURL.isNullOrEmpty()){
                    ""
@@ -74,7 +74,7 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
             val activity:Activity? =mNestedDialog?.ownerActivity
             if (!ActivityUtils.isActivityAlive(activity)) return
             // Created once, this animation fades tvTemp 0→1→0 every second and repeats forever. It
-            // is cancelled only on error.
+            // is cancelled on error or on success.
             if (valueTvAnim == null) {
                 valueTvAnim = ValueAnimator.ofFloat(0f, 1f, 0f).apply {
                     addUpdateListener {
@@ -155,6 +155,7 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
                             tv?.text = "开始安装"
                         }
                         LogUtils.e("onResponse: ${response?.absolutePath}")
+                        valueTvAnim?.cancel()
                         dismiss()
 
                     }catch (e: Exception){
@@ -167,7 +168,10 @@ class DownloadDialog : NormalDialog<DownloadDialog>() {
 
 
         }catch (e:Exception){
-
+            LogUtils.e("download: ${e.message}")
+            ToastUtils.showShort("下载失败")
+            valueTvAnim?.cancel()
+            dismiss()
         }
 
 
