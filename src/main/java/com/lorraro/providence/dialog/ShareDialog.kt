@@ -189,9 +189,9 @@ open class ShareDialog private constructor(context: Context, themeResId: Int) : 
         // A null title or description becomes the literal text "null" through toString().
         shareWxParams.title=shareTitle.toString()
         shareWxParams.text=shareDesc.toString()
-        // A null idImg shares a web page with the URL; any other value shares the loaded photo
-        // bitmap instead.
-        if (idImg==null)
+        // A null or empty idImg shares a web page with the URL; any other value shares the loaded
+        // photo bitmap instead.
+        if (TextUtils.isEmpty(idImg))
         { //无证件照时分享网页
             if (!TextUtils.isEmpty(shareImage))
             // The preview image is set only when a share image is given.
