@@ -120,23 +120,23 @@ class EaseMessageAdapter(private val context: Context, private val toChatUsernam
     }
 
     /**
-     * Built-in view types run from 0 to 38, so the base count is 39; provider types only add to it
+     * Built-in view types run from 0 to 39, so the base count is 40; provider types only add to it
      * when the provider reports more than zero.
      */
     override fun getViewTypeCount(): Int {
         if(customRowProvider != null && customRowProvider!!.customChatRowTypeCount > 0){
-            return 39 + customRowProvider!!.customChatRowTypeCount
+            return 40 + customRowProvider!!.customChatRowTypeCount
         }
-        return  39
+        return  40
     }
 
     override fun getItemViewType(position: Int): Int {
         // A missing item gets -1, which ListView treats as a type whose views are not recycled.
         var message=getItem(position)?:return -1
 
-        // A provider type is used only when it is positive, and it is returned shifted by 13.
+        // A provider type is used only when it is positive, and it is returned shifted by 39.
         if(customRowProvider != null && customRowProvider!!.getCustomChatRowType(message) > 0){
-            return customRowProvider!!.getCustomChatRowType(message) +  13
+            return customRowProvider!!.getCustomChatRowType(message) +  39
         }
         if (message.type == EMMessage.Type.TXT) {
             //-------------定制 消息类型----------------//
@@ -471,7 +471,7 @@ class EaseMessageAdapter(private val context: Context, private val toChatUsernam
 
         private const val MESSAGE_START_VOICE_CHAT = 25
 
-        private const val MESSAGE_USER_INFO_SHOW = 25
+        private const val MESSAGE_USER_INFO_SHOW = 39
 
         private const val MESSAGE_ADMIN_RMASTER_SEND = 26
         private const val MESSAGE_ADMIN_RMASTER_RECV = 27
