@@ -310,7 +310,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                             showShortMsg("请勿发送违规内容")
                         }
                         else -> {
-                            MyApplication().initPrivacyAgreement()
+                            appInstance().initPrivacyAgreement()
                             EventBus.getDefault().post(LoginHxBean())
                             showShortMsg( "登录即时通讯异常，请与官方联系。code："+code+",msg："+error)
                         }
@@ -2905,7 +2905,6 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                         filePath = (forward_msg.body as EMImageMessageBody).thumbnailLocalPath()
                     }
                     sendImageMessage(filePath)
-                    file.delete()
                 }
             }
             else -> {
@@ -3664,7 +3663,9 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             title("确认要提醒对方上线吗？")
             // The reminder is sent only when the dialog is confirmed.
             onClick = {
-              messageViewModel.rushOnLine(toChatUsername ?: "")
+              if (it == 0) {
+                messageViewModel.rushOnLine(toChatUsername ?: "")
+              }
             }
           }
 
