@@ -34,10 +34,11 @@ class EaseConversationListItemClickListener(
                 fragment.switchBatchDeletion(true)
             }
             2 -> {
+                val uid = user?.uid ?: bean.conversationId()
                 if (fragment.IS_MASTER) {
-                    fragment.startCommonDialog(user?.uid.toString())
+                    fragment.startCommonDialog(uid.toString())
                 } else {
-                    fragment.startCommonDialogU(user?.uid.toString())
+                    fragment.startCommonDialogU(uid.toString())
                 }
             }
         }
