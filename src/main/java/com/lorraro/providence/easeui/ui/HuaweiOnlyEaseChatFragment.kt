@@ -473,7 +473,7 @@ open class HuaweiOnlyEaseChatFragment : EaseBaseFragment(), EMMessageListener {
                     if (!TextUtils.isEmpty(msgId)) {
                         val message: EMMessage? =
                             conversation?.getMessage(msgId, true)
-                        message?.setAttribute("messageStatus", -1)
+                        message?.setAttribute("messageStatus", "-1")
                         conversation?.updateMessage(message)
                         refreshList()
                     }
@@ -1594,8 +1594,6 @@ open class HuaweiOnlyEaseChatFragment : EaseBaseFragment(), EMMessageListener {
                 return
             }
             sendFileMessage(filePath)
-            //删掉拷贝过来的文件
-            file.delete()
         }
 
     }
@@ -1715,7 +1713,6 @@ open class HuaweiOnlyEaseChatFragment : EaseBaseFragment(), EMMessageListener {
                             fileName = (it.body as EMImageMessageBody).thumbnailLocalPath()
                         }
                         sendImageMessage(fileName)
-                        originFile.delete()
                     }
                 }
                 else -> {
