@@ -131,7 +131,7 @@ class MessageItemClickListener(
         // Recall is offered only for plain messages without a messageType attribute, and only
         // inside the time window.
         if (messageType.isNotEmpty()) {
-        } else if (isCanRetract(message)) {
+        } else if (message.direct() == EMMessage.Direct.SEND && isCanRetract(message)) {
             popupMenu.menu.add(Menu.NONE, 3, Menu.NONE, "撤销")
         }
         popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
