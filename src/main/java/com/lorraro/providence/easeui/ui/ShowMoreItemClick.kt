@@ -33,11 +33,10 @@ internal class ShowMoreItemClick(private val fragment: EaseChatFragment) : ((Int
             2 -> {
                 //复制
                 val phoneNumBean = fragment.virtualTelephoneBean
-                // The clipboard and the dialer always get realPhone. When heIsUser is true and
-                // cellPhone is not empty, the toast shows cellPhone instead, so the number shown
-                // can differ from the one copied and dialled.
+                // The clipboard and the dialer get realPhone, except when heIsUser is true and
+                // cellPhone is not empty, in which case they get cellPhone, the number shown.
                 if (phoneNumBean != null) {
-                    ClipboardUtils.copyText(phoneNumBean.realPhone)
+                    var phoneNumberUsed = phoneNumBean.realPhone
                     if (!fragment.heIsUser) { //显示虚拟号
                         fragment.showShortMsg("复制成功：${phoneNumBean.realPhone}")
                     } else { //显示真实号码
@@ -47,9 +46,11 @@ internal class ShowMoreItemClick(private val fragment: EaseChatFragment) : ((Int
                         } else {
                             userBean?.fromInfo?.cellPhone ?: ""
                         }
+                        phoneNumberUsed = phoneNumberShow
                         fragment.showShortMsg("复制成功：$phoneNumberShow")
                     }
-                    PhoneUtils.dial(phoneNumBean.realPhone ?: "")
+                    ClipboardUtils.copyText(phoneNumberUsed)
+                    PhoneUtils.dial(phoneNumberUsed ?: "")
                 }
             }
             4 -> {
