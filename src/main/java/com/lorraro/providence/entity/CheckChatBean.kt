@@ -86,7 +86,7 @@ class CheckChatBean {
         val UID get() = uID
         var isOpen = false
         override fun equals(any: Any?): Boolean {
-            return false
+            return this === any
         }
 
         override fun hashCode(): Int {
