@@ -6,7 +6,7 @@ import java.io.Serializable
 
 class ConfirmOrderBean : Serializable {
     class CouponBean : Serializable {
-        class UseMuid {
+        class UseMuid : Serializable {
             @JvmField @SerializedName("UID") var uID: String? = null
             val uid get() = uID
             val UID get() = uID
