@@ -32,7 +32,7 @@ class MainBean : Serializable {
 
     @SerializedName("ServiceWeCom") var serviceWeCom: String? = null
 
-    class DeleteReviewInfo {
+    class DeleteReviewInfo : Serializable {
         var title: String? = null
         var price: String? = null
     }
@@ -228,7 +228,7 @@ class MainBean : Serializable {
         @SerializedName("ImageRes") var imageRes: Int? = 0,
         var DPName: String? = null,
         var desc: String? = null
-    ) {
+    ) : Serializable {
         override fun hashCode(): Int {
             return super.hashCode()
         }
