@@ -1,6 +1,24 @@
 package com.lorraro.providence.entity
 
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+
+private class NumericBooleanAdapter : TypeAdapter<Boolean>() {
+    override fun write(out: JsonWriter, value: Boolean?) {
+        if (value == null) out.nullValue() else out.value(value)
+    }
+
+    override fun read(reader: JsonReader): Boolean? = when (reader.peek()) {
+        JsonToken.NULL -> { reader.nextNull(); null }
+        JsonToken.NUMBER -> reader.nextDouble() != 0.0
+        JsonToken.STRING -> reader.nextString().toBoolean()
+        else -> reader.nextBoolean()
+    }
+}
 
 /**
  * 大盟哥信息
@@ -70,8 +88,9 @@ class MasterInfoBean {
     @SerializedName("IsOrder") var isOrder: String? = null  //IsOrder	true Int 是否下单 N 否 Y 是
     @SerializedName("IsBusy") var isBusy: String? = null //IsBusy	falseInt 空闲状态 1 闲 0 忙
     /**
-     * Declared Boolean, so only a JSON boolean or a "true"/"false" string is read into it.
+     * Declared Boolean; a JSON boolean, a "true"/"false" string or a number (non-zero is true) is read into it.
      */
+    @JsonAdapter(NumericBooleanAdapter::class)
     @SerializedName("BikengAlertStatus") var bikengAlertStatus: Boolean = false  //是否弹出必坑弹窗
     @SerializedName("BikengAlertContent") var bikengAlertContent: String? = null  //必坑弹窗内容
     var IDphotos: String? = null  //大盟哥头像
