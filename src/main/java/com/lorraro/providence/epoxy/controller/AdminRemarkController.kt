@@ -37,7 +37,7 @@ class AdminRemarkController : AsyncEpoxyController() {
     }
     fun deleteItem(item: AdminRemarkRealm?) {
         if(conversationList != null && item != null) {
-            conversationList!!.remove(item)
+            conversationList = conversationList!!.toMutableList().apply { remove(item) }
             checkBoxStatusMap.remove(item.uid)
             requestModelBuild()
         }
