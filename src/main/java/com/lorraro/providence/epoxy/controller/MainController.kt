@@ -127,7 +127,7 @@ class MainController : AsyncEpoxyController() {
         // Reached only when needAudit() is false. The share header, items, footer and spacer all
         // come after the early return.
         MainMoreViewModel_()
-                .id("mainMoreView")
+                .id("mainMoreView-share")
                 .name("用户晒单")
                 .showLine(true)
                 .onClickListener { block(SHARE_MORE, null) }
