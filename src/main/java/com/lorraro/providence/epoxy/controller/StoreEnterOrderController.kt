@@ -55,7 +55,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
             }
         }
         spaceView {
-            id("enter_order_info_line1")
+            id("enter_order_info_line2")
             viewHeight(dp6)
             color("#F6F6F6")
         }
@@ -71,7 +71,7 @@ class StoreEnterOrderController : AsyncEpoxyController() {
             }
         }
         spaceView {
-            id("enter_order_info_line1")
+            id("enter_order_info_line3")
             viewHeight(dp6)
             color("#F6F6F6")
         }
