@@ -33,12 +33,25 @@ abstract class MasterIDetailViewShareAndRead : EpoxyModelWithHolder<MasterIDetai
             // For example, a collectNum of 12 shows as "12人".
             holder.like_num.text = masterSayBean.collectNum.toString() + "人"
         }
+        holder.share_button.singleClickListener {
+            // The callbacks are optional lateinit attributes; this check avoids an
+            // UninitializedPropertyAccessException when no callback was set.
+            if (this::block.isInitialized) {
+                block.invoke(masterSayBean)
+            }
+        }
+        holder.MlConsult.singleClickListener {
+            if (this::blocks.isInitialized) {
+                blocks.invoke(masterSayBean)
+            }
+            LogUtils.e("---------", "bindView: 老师详情页")
+        }
 
     }
 
     /**
-     * Inner class, so the click handlers set in bindView read block, blocks and masterSayBean from
-     * the model instance that created this holder.
+     * Click handlers are set in bind, so they read block, blocks and masterSayBean from
+     * the model instance currently bound to this holder.
      */
     inner class Holder : EpoxyHolder() {
         lateinit var share_button: MyLinearLayout
@@ -50,19 +63,6 @@ abstract class MasterIDetailViewShareAndRead : EpoxyModelWithHolder<MasterIDetai
             MlConsult = itemView.findViewById(R.id.MlConsult)
             read_count = itemView.findViewById(R.id.read_count)
             like_num = itemView.findViewById(R.id.like_num)
-            share_button.singleClickListener {
-                // The callbacks are optional lateinit attributes; this check avoids an
-                // UninitializedPropertyAccessException when no callback was set.
-                if (this@MasterIDetailViewShareAndRead::block.isInitialized) {
-                    block.invoke(masterSayBean)
-                }
-            }
-            MlConsult.singleClickListener {
-                if (this@MasterIDetailViewShareAndRead::blocks.isInitialized) {
-                    blocks.invoke(masterSayBean)
-                }
-                LogUtils.e("---------", "bindView: 老师详情页")
-            }
         }
     }
 }
