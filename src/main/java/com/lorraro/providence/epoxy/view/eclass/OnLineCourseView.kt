@@ -81,6 +81,7 @@ abstract class OnLineCourseView : EpoxyModelWithHolder<OnLineCourseView.ListHold
     @SuppressLint("SetTextI18n")
     override fun bind(holder: ListHolder) {
         super.bind(holder)
+        holder.clickModel = this
         // If bean was never set, binding leaves every view as it was.
         if (::bean.isInitialized) {
             holder.fillThis(bean)
@@ -104,20 +105,25 @@ abstract class OnLineCourseView : EpoxyModelWithHolder<OnLineCourseView.ListHold
         }
     }
 
+    private fun onItemClick() {
+        if (::block.isInitialized)
+            block(bean)
+    }
+
     /**
-     * This is an inner class so that the click listener can read this model's block and bean.
+     * This is an inner class so that the click listener can read the bound model's block and bean.
      */
     inner class ListHolder : Holder() {
 
         lateinit var viewItem: View
+        var clickModel: OnLineCourseView = this@OnLineCourseView
 
         override fun bindView(itemView: View) {
             super.bindView(itemView)
             viewItem = itemView
             // The listener is attached once per holder in bindView, not on every bind.
             itemView.singleClickListener {
-                if (::block.isInitialized)
-                    block(bean)
+                clickModel.onItemClick()
             }
         }
 
