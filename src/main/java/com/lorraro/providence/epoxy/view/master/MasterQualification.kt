@@ -20,6 +20,9 @@ abstract class MasterQualification : EpoxyModelWithHolder<MasterQualification.Ho
 
     override fun bind(holder: Holder) {
         super.bind(holder)
+        if (holder.recyclerView.adapter !== adapter) {
+            holder.recyclerView.adapter = adapter
+        }
 
         // With imgs null, the adapter keeps whatever list it held before.
         imgs?.apply {
@@ -35,8 +38,10 @@ abstract class MasterQualification : EpoxyModelWithHolder<MasterQualification.Ho
     }
 
     inner class Holder : EpoxyHolder() {
+        lateinit var recyclerView: RecyclerView
         override fun bindView(itemView: View) {
             itemView.findViewById<RecyclerView>(R.id.recyclerView_).apply {
+                this@Holder.recyclerView = this
 
                 this.adapter = this@MasterQualification.adapter
             }
