@@ -13,14 +13,15 @@ import com.lorraro.providence.view.banner.Banner
 abstract class MasterSayBanner : EpoxyModelWithHolder<MasterSayBanner.Holder>() {
     var banner:ArrayList<SystemInfoBean.BannerBean>?=null
     /**
-     * Set by the Holder's bindView(), and the latest bindView() replaces it, so bind() feeds
-     * whichever adapter was created last.
+     * Set by the Holder's bindView() and taken again from the bound holder in bind(), so bind()
+     * feeds the adapter of the holder it is bound to.
      */
     var bannerAdapter: BannerAdapter? = null
 
 
     override fun bind(holder: Holder) {
         super.bind(holder)
+        bannerAdapter = holder.holderAdapter
         val banner = this.banner
         // A null banner leaves the adapter showing its earlier data.
         if (banner != null) {
@@ -34,10 +35,12 @@ abstract class MasterSayBanner : EpoxyModelWithHolder<MasterSayBanner.Holder>() 
     inner class Holder : EpoxyHolder() {
 
         var bannerView: Banner? = null
+        var holderAdapter: BannerAdapter? = null
 
         override fun bindView(v: View) {
 
             bannerAdapter = BannerAdapter(v.context)
+            holderAdapter = bannerAdapter
             bannerView = v.findViewById(R.id.banner)
             bannerView?.setAdapter(bannerAdapter)
             // Empty handler: banner taps do nothing.
