@@ -36,6 +36,7 @@ abstract class BlockManagementItemView : EpoxyModelWithHolder<BlockManagementIte
             // The long-press handler on the row reads this tag. Without it the callback is never
             // invoked.
             holder.viewItem.tag = blockManagementBean
+            holder.textview.tag = blockManagementBean
         }
     }
 
