@@ -46,21 +46,21 @@ abstract class OpenLuckGoodsItemView : EpoxyModelWithHolder<OpenLuckGoodsItemVie
             holder.content.text = goodsBean.name.toString()
             holder.price.text = "¥${goodsBean.price}"
             holder.seller_num.text = "${goodsBean.order_count}人请购"
-            // The click listeners are attached once in bindView, so the current bean reaches them
+            // The click listeners are attached once in bindView, so the current model reaches them
             // through these tags.
-            holder.viewItem.tag = goodsBean
-            holder.sendBtn.tag = goodsBean
+            holder.viewItem.tag = this
+            holder.sendBtn.tag = this
             if ("ZD856561330" == OpenLuckGoodsListActivity.cateId) {
                 holder.sendBtn.visibility = View.GONE
             } else {
                 holder.sendBtn.visibility = View.VISIBLE
             }
 
-            // This runs after the cateId check, so z2f decides the button's final visibility and
-            // overrides it.
+            // This runs after the cateId check; z2f can hide the button but does not show it for
+            // that category.
             if (z2f) {
                 holder.sendBtn.gone()
-            } else {
+            } else if ("ZD856561330" != OpenLuckGoodsListActivity.cateId) {
                 holder.sendBtn.visible()
             }
         }
@@ -89,19 +89,20 @@ abstract class OpenLuckGoodsItemView : EpoxyModelWithHolder<OpenLuckGoodsItemVie
 
             // Tapping send hands the goods to myBlock (the list screen returns it to the chat).
             sendBtn.singleClickListener {
-                (it.tag as? EaseGoodsBean)?.let { bean -> myBlock(bean) } ?: (it.context as Activity).finish()
+                (it.tag as? OpenLuckGoodsItemView)?.let { model -> model.myBlock(model.goodsBean) } ?: (it.context as Activity).finish()
             }
 
             viewItem.singleClickListener {
-                (it.tag as? EaseGoodsBean)?.let {bean ->
+                (it.tag as? OpenLuckGoodsItemView)?.let {model ->
+                    val bean = model.goodsBean
                     // Store goods links carry the goods id after "/gid/"; anything else opens as a web page
                     val list = bean.goods_url?.split("/gid/") ?: arrayListOf()
                     if (list.size > 1) {
                         val temp = list[1].split("/")
                         if (temp.isNotEmpty()) {
-                            // z2f, zanAmount and doidStr come from the model instance that created
-                            // this inner Holder.
-                            startStoreGoodsDetailActivity(it.context, temp[0], z2f, zanAmount, doidStr)
+                            // z2f, zanAmount and doidStr come from the model currently bound
+                            // to this Holder.
+                            startStoreGoodsDetailActivity(it.context, temp[0], model.z2f, model.zanAmount, model.doidStr)
                         } else {
                             startWebViewActivity(it.context, bean.goods_url)
                         }
