@@ -38,6 +38,12 @@ abstract class DecorationsGoodsOrderItemView : EpoxyModelWithHolder<DecorationsG
 
     override fun bind(holder: Holder) {
         super.bind(holder)
+        holder.viewItem.singleClickListener {
+            block(decorationsGoodsItemBean)
+        }
+        holder.go_pay.singleClickListener {
+            goPayBlock(decorationsGoodsItemBean)
+        }
         // Without a bean nothing is written, so a reused holder keeps whatever the last bind put
         // in its views.
         if (this::decorationsGoodsItemBean.isInitialized) {
