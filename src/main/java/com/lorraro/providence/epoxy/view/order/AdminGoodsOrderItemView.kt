@@ -38,11 +38,15 @@ abstract class AdminGoodsOrderItemView : EpoxyModelWithHolder<AdminGoodsOrderIte
         // If listBean was never assigned, binding stops here and no view is touched.
         if (!::listBean.isInitialized) return
 
-        // The holder's click listener is set only once, in bindView, so it reads the bean from
-        // this tag. The tag must be refreshed on every bind, or a recycled row would open the
-        // previous order.
+        // The holder's click listener is first set in bindView, where it reads the bean from
+        // this tag, and is set again on every bind below. The tag must be refreshed on every
+        // bind, or a recycled row would open the previous order.
         holder.item.tag = this.listBean
-        block?.let { b -> holder.item.setOnClickListener { b(0, listBean) } }
+        val b = block
+        holder.item.setOnClickListener {
+            if (b != null) b(0, listBean)
+            else startGoodsOrderDetailActivity(ActivityUtils.getTopActivity(), listBean.soid)
+        }
         holder.orderNo.text = listBean.soid.toString()
         holder.status_text.text = listBean.statusName.toString()
         holder.price.text = "¥${listBean.total_money}"
