@@ -103,6 +103,16 @@ abstract class QaProblemItem : EpoxyModelWithHolder<QaProblemItem.Holder>() {
             val layoutParams  = holder.avatar.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topMargin = 0
             holder.avatar.layoutParams = layoutParams
+        }else{
+            holder.avatar.visible()
+            holder.name.visible()
+            holder.time.visible()
+            holder.use_credit.visible()
+            holder.time_for_my.visibility = holder.timeForMyVisibility
+            holder.status.gravity = holder.statusGravity
+            val layoutParams  = holder.avatar.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.topMargin = holder.avatarTopMargin
+            holder.avatar.layoutParams = layoutParams
         }
     }
 
@@ -121,6 +131,9 @@ abstract class QaProblemItem : EpoxyModelWithHolder<QaProblemItem.Holder>() {
         lateinit var replyNum: MyTextView
         lateinit var use_credit: MyTextView
         lateinit var time_for_my: MyTextView
+        var statusGravity = 0
+        var avatarTopMargin = 0
+        var timeForMyVisibility = View.GONE
 
         /**
          * This runs once per item view. The listener is attached here, not in bind, and uses the
@@ -139,6 +152,9 @@ abstract class QaProblemItem : EpoxyModelWithHolder<QaProblemItem.Holder>() {
             watchNum = itemView.findViewById(R.id.watch_num)
             replyNum = itemView.findViewById(R.id.reply_num)
             use_credit = itemView.findViewById(R.id.use_credit)
+            statusGravity = status.gravity
+            avatarTopMargin = (avatar.layoutParams as ConstraintLayout.LayoutParams).topMargin
+            timeForMyVisibility = time_for_my.visibility
             item = itemView
             // The listener skips the callback unless the tag holds a TieListBean.
             itemView.singleClickListener(block = {view->
