@@ -277,6 +277,7 @@ fun BaseAppViewModel.launch(
             if (openLoading) {
                 complete?.value = BaseViewModel.CommonBean(loadingType, true)
             }
+            completeFun?.invoke()
         }
     }
 }
@@ -634,6 +635,7 @@ fun Any.exitMyApp(activity: BaseActivity? = null, success: (() -> Unit)? = null)
                 ActivityUtils.finishToActivity(MainActivity::class.java, false, false)
 
                 goLogin(ActivityUtils.getTopActivity())
+                success?.invoke()
             }
 
             override fun onError(code: Int, message: String) {
@@ -665,6 +667,7 @@ fun Any.exitMyAppPure(activity: BaseActivity? = null, success: (() -> Unit)? = n
                 clearUserInfo()
 
                 ActivityUtils.finishToActivity(MainActivity::class.java, false, false)
+                success?.invoke()
             }
 
             override fun onError(code: Int, message: String) {
