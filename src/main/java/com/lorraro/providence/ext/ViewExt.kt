@@ -603,7 +603,7 @@ fun View.campatAnimateLayoutChanges() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
         && this is ViewGroup
     )
-        layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
 }
 
 /**
