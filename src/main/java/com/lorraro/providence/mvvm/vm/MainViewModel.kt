@@ -268,7 +268,7 @@ class MainViewModel : BaseAppViewModel() {
         launch(0) {
             val result = mainModel.getSimilarMasterList(map)
             val mainUiModel = MainUiModel()
-            val list = result.convertBean<List<MasterListBean.ListBean>>() as ArrayList<MasterListBean.ListBean>
+            val list = result.convertBean<List<MasterListBean.ListBean>>() as ArrayList<MasterListBean.ListBean>?
             var masterListBean: MasterListBean? = null
             // An empty list leaves masterListBean null. Otherwise everything arrives in one
             // response, so pages is fixed at 1.
