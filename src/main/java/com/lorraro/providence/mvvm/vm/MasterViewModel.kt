@@ -99,7 +99,7 @@ class MasterViewModel : BaseAppViewModel() {
                     pages = 1
                     list = masterRepository.getSimilarMasterList(
                         map
-                    ).convertBean<Any?>() as ArrayList<MasterListBean.ListBean>
+                    ).convertBean<Any?>() as ArrayList<MasterListBean.ListBean>? ?: ArrayList()
                 }
             }
         }
