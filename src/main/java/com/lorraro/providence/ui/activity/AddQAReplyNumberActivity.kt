@@ -45,8 +45,8 @@ class AddQAReplyNumberActivity : BaseVmActivity<MainViewModel>() {
         vm?.getTieRenew(paramsGet)
 
         findViewById<MyTextView>(R.id.enter)?.singleClickListener {
-            // currentSelect must be a valid index into bean.list, or get throws.
-            val item = bean?.list?.get(currentSelect)
+            // Nothing is sent while bean.list holds no option at currentSelect.
+            val item = bean?.list?.getOrNull(currentSelect) ?: return@singleClickListener
             val params = hashMapOf("bid" to bid, "credit" to item?.credit.toString())
             vm?.postTieRenew(params)
         }
@@ -117,9 +117,11 @@ class AddQAReplyNumberActivity : BaseVmActivity<MainViewModel>() {
                 selectItem(index)
             }
         }
-        // Assumes at least one item was added, since updateItemState casts the child at that index
-        // to MyLinearLayout.
-        selectItem(0)
+        // Only selects when at least one item was added, since updateItemState casts the child at
+        // that index to MyLinearLayout.
+        if (!data.isNullOrEmpty()) {
+            selectItem(0)
+        }
     }
 
     /**
