@@ -134,10 +134,10 @@ class AdminRemarkListActivity : BaseActivity() {
                 // Keeps only the newest 100 entries
                 if (notifications.size >= 100) {
                     showData.addAll(notifications.subList(0, 100))
-                    val sysDb = RealmConfigStore.fetchConfiguration(SysNotificationEntity::class.java)?.realm()
+                    val sysDb = RealmConfigStore.fetchConfiguration(AdminRemarkRealm::class.java)?.realm()
                         ?: Realm.getDefaultInstance()
                     sysDb.transaction {
-                        val result = it.where(SysNotificationEntity::class.java).findAll()
+                        val result = it.where(AdminRemarkRealm::class.java).findAll()
                         result.deleteAllFromRealm()
                     }
                     if (showData.size > 0) {
