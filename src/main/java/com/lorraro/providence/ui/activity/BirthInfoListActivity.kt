@@ -80,6 +80,7 @@ class BirthInfoListActivity : BaseVmActivity<GoodsViewModel>() {
             }
             birthList[it].check = true
             position = it
+            selectedId = birthList[it].id
             controller.setData(birthList, type)
 
         }
@@ -112,6 +113,8 @@ class BirthInfoListActivity : BaseVmActivity<GoodsViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_store_address_list
     // index of the selected entry, -1 when nothing is selected
     var position = -1
+    // id of the selected entry, found again in each reload
+    private var selectedId: String? = null
 
     var birthList = ArrayList<BirthInfoListBean.BirthItemBean>()
     override fun initObserver() {
@@ -125,8 +128,9 @@ class BirthInfoListActivity : BaseVmActivity<GoodsViewModel>() {
                     findViewById<MyEpoxyRecyclerView>(R.id.recycler_view)?.scrollToPosition(0)
                 }
                 birthList = list!!
-                // The fresh list replaces the old one, so the stored index is checked again to
-                // keep the selection across reloads.
+                // The fresh list replaces the old one, and the editor may have added, deleted or
+                // reordered entries, so the selected entry is found again by its id.
+                position = birthList.indexOfFirst { it.id == selectedId }
                 if (position != -1) birthList[position].check = true
                 controller.setData(birthList, type)
             }
