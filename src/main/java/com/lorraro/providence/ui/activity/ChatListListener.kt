@@ -262,7 +262,7 @@ class ChatListListener(private val activity: MainActivity) : EMMessageListener {
                             "yuebuzu" -> {
                                 //必须是连麦者自己才处理
                                 val toJson = GsonUtils.fromJson(data, LiveRoomInfoBean.LianMaiListBean::class.java)
-                                if (toJson.UID != g_UID) return
+                                if (toJson.UID != g_UID) return@forEach
                                 Looper.myLooper() ?: run { Looper.prepare() }
                                 val topActivity = ActivityUtils.getTopActivity()
                                 val dialog = CommonDialog.getInstance()
