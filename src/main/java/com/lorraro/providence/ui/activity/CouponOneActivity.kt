@@ -485,8 +485,8 @@ class CouponOneActivity : BaseVmActivity<MessageViewModel>() {
 
 
     fun mul(value1: String, value2: String): String {
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
+        val b1 = value1.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val b2 = value2.toBigDecimalOrNull() ?: BigDecimal.ZERO
         val setScale = b1.multiply(b2).toString()
         return setScale
     }
