@@ -196,7 +196,7 @@ class FindMasterActivity : BaseVmActivity<MasterViewModel>() {
                 // With no products, the tabs stay cleared and the pager keeps its previous data.
                 if (masterItemModel.product == null) return@Observer
 
-                val tabLayoutChildNum = masterItemModel.product?.size ?: 3
+                val tabLayoutChildNum = (masterItemModel.product?.size ?: 3).coerceAtLeast(1)
 
                 // Each tab gets an equal share of the screen less 90dp. For example, a 1080px
                 // screen at 3x density gives (1080 − 270) / 3 = 270px for three tabs.
