@@ -292,7 +292,9 @@ class GuidePageActivity : BaseActivity() {
     }
 
     override fun fetchData() {
-        preUserPhoneNum()
+        if (!isFirstOpen) {
+            preUserPhoneNum()
+        }
     }
 
     fun startMain() {
