@@ -206,8 +206,8 @@ class ImageInfoActivity : BaseVmActivity<MessageViewModel>() {
         // Autoplay for a clicked voice message. From the clicked item it scans forward and plays
         // the first later "audio" item, after downloading it to the local voice folder. When that
         // clip finishes, the scan runs again from the clip just played, so consecutive voice
-        // messages play as a chain until none is left. Only chatList is searched, which holds just
-        // the most recently loaded page.
+        // messages play as a chain until none is left. Only chatList is searched, which holds all
+        // loaded pages.
         val chatHistoryBeanList = chatList
         if (chatHistoryBeanList == null || chatHistoryBeanList.size == 0) return
         if (d is ChatHistoryBean) {
@@ -252,6 +252,7 @@ class ImageInfoActivity : BaseVmActivity<MessageViewModel>() {
                                     ) {
                                         // Runs when the download completes. Any clip still playing
                                         // is stopped first, so two voices never overlap.
+                                        if (isFinishing || isDestroyed) return@downLoadFile
                                         voicePlayer?.stop()
                                         voicePlayer?.play(
                                             master,
@@ -436,7 +437,8 @@ class ImageInfoActivity : BaseVmActivity<MessageViewModel>() {
                     controller.addData(it.list, false)
 
                 it.list?.let { list ->
-                    chatList = list
+                    if (currentPage == 1 || chatList == null) chatList = java.util.ArrayList(list)
+                    else chatList?.addAll(list)
                 }
             }
 
