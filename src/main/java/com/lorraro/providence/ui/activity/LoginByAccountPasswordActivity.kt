@@ -62,6 +62,7 @@ class LoginByAccountPasswordActivity : BaseVmActivity<LoginViewModel>() {
 
     override fun onCreateV(savedInstanceState: Bundle?) {
         isForgetPassword = this.intent.getBooleanExtra("FORGET_PASSWORD", false)
+        changePageStyle()
         deleteInput.expandClickArea(40.dp)
         smsLogin.expandClickArea()
         forgetPassword.expandClickArea()
