@@ -235,7 +235,6 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
             }
         }
 
-        MyConstants.MAIN_EASE_NOTIFICATION_OPEN = index != 3
         when (v) {
             findViewById<MyFrameLayout>(R.id.button0) -> {
                 index = 0
@@ -255,6 +254,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
             else -> {
             }
         }
+        MyConstants.MAIN_EASE_NOTIFICATION_OPEN = index != 3
         // Only tab 4 uses light status bar text.
         setStatusTextColorIsBlack(index != 4)
         refreshFragment()
@@ -341,8 +341,12 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         }
         if (v == null) {
             if (!TextUtils.isEmpty(bundle)) {
-                val jsonObject = JSONObject(bundle)
-                val extras = jsonObject.getString("n_extras") ?: ""
+                val jsonObject = try {
+                    JSONObject(bundle)
+                } catch (e: Exception) {
+                    return
+                }
+                val extras = jsonObject.optString("n_extras")
                 if (!TextUtils.isEmpty(extras)) {
                     try {
                         val nContent = jsonObject.getString("n_content") ?: ""
@@ -588,6 +592,7 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
         }
 
         var lastTime = 0L
+        findViewById<MyFrameLayout>(R.id.button3).setOnClickListener { realClick() }
         findViewById<MyFrameLayout>(R.id.button3).setOnTouchListener { v, event ->
             if (event?.action == MotionEvent.ACTION_UP) {
                 // The first tap on tab 3 from another tab switches to it. Double-tap handling
@@ -1508,6 +1513,9 @@ class MainActivity : BaseVmActivity<MainViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
+        // A cancelled timer takes no task, so a late system-data answer schedules none.
+        isTimerOpen = true
 
         // All cleanup shares one try block. A failure in the voice chat step skips the JPush stop,
         // the receiver unregistration and the listener removal.
