@@ -129,9 +129,9 @@ class MasterActivity : BaseVmActivity<MasterViewModel>() {
                 return@it
             }
 
-            // For service item "44", bikengAlertStatus must be non-null here. When it is set, its
-            // content is shown and the order stops.
-            if (dpid == "44" && masterInfo?.bikengAlertStatus!!){
+            // For service item "44", when bikengAlertStatus is set, its content is shown and the
+            // order stops.
+            if (dpid == "44" && masterInfo?.bikengAlertStatus == true){
                 ToastUtils.showShort(masterInfo?.bikengAlertContent)
                 return@it
             }
@@ -185,7 +185,7 @@ class MasterActivity : BaseVmActivity<MasterViewModel>() {
                 return@it
             }
 
-            if(dpid == "44"  && masterInfo?.bikengAlertStatus!!){
+            if(dpid == "44"  && masterInfo?.bikengAlertStatus == true){
                 ToastUtils.showShort(masterInfo?.bikengAlertContent)
                 return@it
             }
@@ -235,7 +235,7 @@ class MasterActivity : BaseVmActivity<MasterViewModel>() {
 
         payDialog?.setQuickPayCheckListener {
             showLoading2()
-            vm?.getQuickPayResult(it)
+            orderViewModel.getQuickPayResult(it)
         }
     }
 
