@@ -311,6 +311,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
             findViewById<MyTextView>(R.id.score_btn).isSelected = true
             findViewById<MyTextView>(R.id.default_btn).isSelected = false
             findViewById<MyTextView>(R.id.new_btn).isSelected = false
+            findViewById<MyTextView>(R.id.more_recommend_btn).isSelected = false
             refresh()
         }
         // Recommend mode clears level, price, new and all drawer filters. The indicator returns to
