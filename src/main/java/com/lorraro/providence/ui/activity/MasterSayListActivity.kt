@@ -35,6 +35,7 @@ import java.util.HashMap
 
 class MasterSayListActivity : BaseVmActivity<EClassViewModel>() {
     private var currentPage: Int = 0
+    private var requestedPage: Int = 0
     var keyword: String? = null
     var ntid: String? = null//选中的筛选项id
     var muid: String? = null
@@ -225,12 +226,12 @@ class MasterSayListActivity : BaseVmActivity<EClassViewModel>() {
     }
 
     private fun load() {
-        // Pages are 1-based: the counter is raised before the request, so refresh() (0 then +1)
-        // asks for page 1 and each load-more asks for the next one.
-        currentPage += 1
+        // Pages are 1-based: the request asks for the page after the counter, so refresh() (0 then +1)
+        // asks for page 1 and each load-more asks for the next one; the counter moves when data arrives.
+        requestedPage = currentPage + 1
 
         val data: MutableMap<String, String> = HashMap()
-        data["p"] = currentPage.toString()
+        data["p"] = requestedPage.toString()
         if (!TextUtils.isEmpty(keyword)) {
             data["keyword"] = keyword ?: ""
         }
@@ -252,6 +253,7 @@ class MasterSayListActivity : BaseVmActivity<EClassViewModel>() {
         vm?.liveData?.observe(this, object : Observer<EClassViewModel.Model> {
             override fun onChanged(t: EClassViewModel.Model) {
                 t.masterSayListBean?.apply {
+                    this@MasterSayListActivity.currentPage = requestedPage
                     hideViewLoadSir()
                     controller.showNoMore(currentPage, pages)
                     // currentPage is read when the response arrives, so any page after the first
