@@ -359,15 +359,17 @@ class MyPlayerActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                // The hardware back key posts the same "0" progress event as the on-screen back
-                // button, then falls through to the default handling. It needs the same non-null
-                // fields.
-                EventBus.getDefault().post(CollegeStudyBean(
-                        allBean?.oid!!
-                        , allBean?.cid!!
-                        , currentVideo?.kid!!
-                        , DateUtilsNew.toTime(exoPlayerManager?.currentPosition!!.toInt()).toString(), "0"
-                ))
+                // When a player exists, the hardware back key posts the same "0" progress event as
+                // the on-screen back button, then falls through to the default handling. It needs
+                // the same non-null fields.
+                if (exoPlayerManager != null) {
+                    EventBus.getDefault().post(CollegeStudyBean(
+                            allBean?.oid!!
+                            , allBean?.cid!!
+                            , currentVideo?.kid!!
+                            , DateUtilsNew.toTime(exoPlayerManager?.currentPosition!!.toInt()).toString(), "0"
+                    ))
+                }
             }
         }
         return super.onKeyDown(keyCode, event)
