@@ -26,8 +26,8 @@ class OpenLuckGoodsListActivity : BaseVmActivity<MessageViewModel>() {
 
     companion object {
         /**
-         * Kept in the companion object, so the selected category outlives this screen and is
-         * shared by every instance until a search or another category resets it.
+         * Kept in the companion object; each new screen starts with no category until one is
+         * picked, and a search or another category resets it.
          */
         var cateId: String = ""
     }
@@ -51,6 +51,7 @@ class OpenLuckGoodsListActivity : BaseVmActivity<MessageViewModel>() {
         isZ2F = intent.getBooleanExtra("z2f",false)
         zanAmount = intent.getDoubleExtra("zanAmount",0.0)
         doidStr = intent.getStringExtra("doidStr")?:""
+        cateId = ""
         // The z2f extras go to the controller before any data loads.
         controller.z2fData(isZ2F,zanAmount,doidStr)
         my_close_btn.singleClickListener {
