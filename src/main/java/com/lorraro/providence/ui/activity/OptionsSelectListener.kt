@@ -18,7 +18,7 @@ class OptionsSelectListener(private val parent: InitInfoViews3) : OnOptionsSelec
                         (options2Items[options1] as List<*>)[option2] as String
                     } else "") +
                     "\u3001" +
-                    (if (options2Items.size > 0
+                    (if (options3Items.size > 0
                         && (options3Items[options1] as List<*>).size > 0
                         && ((options3Items[options1] as List<*>)[option2] as List<*>).size > 0){
                         ((options3Items[options1] as List<*>)[option2] as List<*>)[options3] as String
