@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import java.math.BigDecimal
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.FragmentUtils
@@ -107,14 +108,15 @@ class OrderListActivity : BaseVmActivity<OrderViewModel>() {
 
                 Log.e("doiddoiddoid", GsonUtils.toJson(z2fMap))
                 // do id 拼接
-                var totalPrice = 0.0
+                var totalSum = BigDecimal.ZERO
                 var doids = ""
                 for (item in z2fMap) {
                     if (item.value) {
                         doids += item.key + ","
-                        totalPrice += z2fMapPrice[item.key] ?: 0.0
+                        totalSum = totalSum.add(BigDecimal.valueOf(z2fMapPrice[item.key] ?: 0.0))
                     }
                 }
+                val totalPrice = totalSum.toDouble()
                 Log.e("doid", doids)
                 val str1 = doids.dropLast(1)
                 Log.e("doid", str1)
