@@ -373,11 +373,10 @@ class SearchActivity : BaseVmActivity<MainViewModel>() {
             //二级页
             data?.searchSecondList?.let {
                 hideLoading2(this@SearchActivity)
-                // return@Observer leaves the whole callback, so auditMode below is skipped for
-                // this result. Any searchBean and masterListBean in the same data object have
-                // already been handled.
+                // An empty result drops the previous groups, so the empty state and similar
+                // masters below are handled as for a result with no filled group.
                 if (it.isEmpty()) {
-                    return@Observer
+                    findViewById<MyLinearLayout>(R.id.second_search_show_layout).removeAllViews()
                 }
 
                 showSecondLayout()
@@ -419,7 +418,7 @@ class SearchActivity : BaseVmActivity<MainViewModel>() {
                                                 // matches never overlap. Example: Title "ab ab" with
                                                 // input "ab" colors 0..2 and 3..5; index goes 0, 2,
                                                 // 5, then indexOf returns -1 and the loop ends.
-                                                while (spannableStringBuilder.indexOf(currentInputContent, index) != -1) {
+                                                while (currentInputContent.isNotEmpty() && spannableStringBuilder.indexOf(currentInputContent, index) != -1) {
                                                     val pos = spannableStringBuilder.indexOf(currentInputContent, index)
                                                     val spanForegroundColor = ForegroundColorSpan(ContextCompat.getColor(this@SearchActivity, R.color.colorPrimary)) //字体颜色
                                                     spannableStringBuilder.setSpan(spanForegroundColor,
