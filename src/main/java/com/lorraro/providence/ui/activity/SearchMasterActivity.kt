@@ -152,6 +152,7 @@ class SearchMasterActivity : BaseVmActivity<MasterViewModel>() {
                                 itemView.findViewById<MyImageView>(R.id.type_ic).loadRound(item?.photoURL?.fullImageUrl())
 
                                 val tv = itemView.findViewById<MyTextView>(R.id.title)
+                                tv.text = item.byName
                                 // Highlight every occurrence of the keyword in the name
                                 if (currentInputContent != null && currentInputContent!!.isNotEmpty()) {
                                     if (!TextUtils.isEmpty(item.byName)) {
