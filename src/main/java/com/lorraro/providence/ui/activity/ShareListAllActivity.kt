@@ -127,37 +127,43 @@ class ShareListAllActivity : BaseVmActivity<OrderViewModel>() {
             arrayFragment1.clear()
         }
         arrayFragment.add(
-            AllShareSHFragment.createInstance(
+            supportFragmentManager.findFragmentByTag("0") as? AllShareSHFragment
+                ?: AllShareSHFragment.createInstance(
                 G_UID,
                 "2"
             )
         )
         arrayFragment.add(
-            AllShareSHFragment.createInstance(
+            supportFragmentManager.findFragmentByTag("1") as? AllShareSHFragment
+                ?: AllShareSHFragment.createInstance(
                 G_UID,
                 "3"
             )
         )
         arrayFragment.add(
-            AllShareSHFragment.createInstance(
+            supportFragmentManager.findFragmentByTag("2") as? AllShareSHFragment
+                ?: AllShareSHFragment.createInstance(
                 G_UID,
                 "4"
             )
         )
         arrayFragment1.add(
-            AllOrderReviewShFragment.createInstance(
+            supportFragmentManager.findFragmentByTag("3") as? AllOrderReviewShFragment
+                ?: AllOrderReviewShFragment.createInstance(
                 G_UID,
                 "3"
             )
         )
         arrayFragment1.add(
-            AllShareSHFragment.createInstance(
+            supportFragmentManager.findFragmentByTag("4") as? AllShareSHFragment
+                ?: AllShareSHFragment.createInstance(
                 G_UID,
                 "6"
             )
         )
         arrayFragment1.add(
-            AllShareSHFragment.createInstance(
+            supportFragmentManager.findFragmentByTag("5") as? AllShareSHFragment
+                ?: AllShareSHFragment.createInstance(
                 G_UID,
                 "5"
             )
