@@ -162,6 +162,7 @@ class ShareOrderDetail : BaseVmActivity<ShareViewModel>() {
                 if (bigImg.isNullOrEmpty()) {
                     img_layout.gone()
                 }
+                img_layout.removeAllViews()
                 bigImg?.forEach { url ->
                     var img = MyImageView(this@ShareOrderDetail)
                     img.setBackgroundResource(R.drawable.share_detail_img_bg)
@@ -228,6 +229,7 @@ class ShareOrderDetail : BaseVmActivity<ShareViewModel>() {
 
                 // Product images are added only outside audit mode.
                 if (!MyConstants.NEED_AUDIT) {
+                    banner_layout.removeAllViews()
                     productsList?.forEach { product ->
                         product ?: return@forEach
                         // Inflating with banner_layout as root, without attaching, gives the child
