@@ -32,7 +32,7 @@ class SpecialOfferActivity : BaseVmActivity<MessageViewModel>() {
             if (!it.mid.isNullOrEmpty()) {
                 val params = HashMap<String, String>()
                 params["activityId"] = it.mid!!
-                params["fromSource"] = it.source!!
+                it.source?.let { source -> params["fromSource"] = source }
                 vm?.getCreateActivityClick(params)
             }
             startWebViewActivity(this, it.url)
