@@ -26,6 +26,7 @@ import com.lorraro.providence.mvvm.vm.GoodsViewModel
 import com.lorraro.providence.view.MyEpoxyRecyclerView
 import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -94,13 +95,13 @@ class StoreCartActivity : BaseVmActivity<GoodsViewModel>() {
             findViewById<MyImageView>(R.id.select_img)?.setImageResource(R.mipmap.cart_sc_gw_xz)
 
             var totalNumber = 0
-            var totalPrice = 0.0
+            var totalPrice = BigDecimal.ZERO
             selectCartList.forEach {
                 // An unparseable price adds nothing to the total, and a missing number counts as
                 // 1.
-                val price = it.price?.toDoubleOrNull() ?: 0.0
-                val number = it.number?.toInt() ?: 1
-                totalPrice += price * number
+                val price = it.price?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+                val number = it.number?.toIntOrNull() ?: 1
+                totalPrice += price * number.toBigDecimal()
                 totalNumber += number
             }
             // FLOOR truncates to at most two decimals and drops trailing zeros: 12.349 shows as
