@@ -372,6 +372,9 @@ class StoreEnterOrderActivity : BaseVmActivity<GoodsViewModel>() {
                             }
                         }
                         controller.setData(bean)
+                        if(coupon != null){
+                            resetWhenCouponChanged()
+                        }
                     }
 
                     m.storeEnterOrderResultBean?.let {
@@ -435,7 +438,7 @@ class StoreEnterOrderActivity : BaseVmActivity<GoodsViewModel>() {
         }
         // Each resume requests the order again, for example after returning from the address or
         // coupon screens. The resulting callback rewrites total_price with the server amount
-        // (317).
+        // (317) and then reapplies any chosen coupon.
         vm?.goodsPayEnterOrder(m ?: hashMapOf())
     }
 
