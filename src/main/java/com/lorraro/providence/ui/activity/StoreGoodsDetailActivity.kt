@@ -115,7 +115,7 @@ class StoreGoodsDetailActivity : BaseVmActivity<GoodsViewModel>() {
                     val goodsId = gid
                     val amount = goodsAmount
                     // This uses the id from the last attribute group in layout order.
-                    val attrId = specificationArrayList.last()
+                    val attrId = specificationArrayList.lastOrNull() ?: ""
                     Log.e("params", "商品ID:$goodsId \n 规格ID:$attrId \n 数量:$amount 订单ID:$doidStr")
                     // The price label reads "价格：￥<price>", so splitting on ￥ gives two parts. For
                     // example, "价格：￥12.5" gives 12.5. Any other shape reopens the panel.
