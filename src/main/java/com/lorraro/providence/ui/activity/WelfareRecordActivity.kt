@@ -128,8 +128,11 @@ class WelfareRecordActivity : BaseVmActivity<WelfareRecordModel>() {
             // dialog still closes.
             for (i in 0 until mbadapter.element!!.data.size) {
                 val viewByPosition =
-                        mbadapter.element!!.getViewByPosition(i, R.id.tvSelecters) as ImageView
-                if (viewByPosition.isSelected) {
+                        mbadapter.element!!.getViewByPosition(i, R.id.tvSelecters) as? ImageView
+                // A row with no view shows what convert would bind: complete, flipped at poin.
+                val selected = viewByPosition?.isSelected
+                        ?: ((mbadapter.element!!.data[i].isComplete == 1) != (mbadapter.element!!.poin == i))
+                if (selected) {
                     requirement = if (TextUtils.isEmpty(requirement)) {
                         "$requirement${mbadapter.element!!.data[i].ID}"
                     } else {
