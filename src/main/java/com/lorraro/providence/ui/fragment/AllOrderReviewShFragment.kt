@@ -164,7 +164,7 @@ class AllOrderReviewShFragment : BaseVmFragment<MasterViewModel>() {
         payDialog?.run {
             setQuickPayCheckListener {
                 showLoading2()
-                vm?.getQuickPayResult(it)
+                orderViewModel.getQuickPayResult(it)
             }
         }
     }
