@@ -119,9 +119,10 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             if (view.id == R.id.ivDeletes) {
                 for (i2 in madapter.data.indices) {
                     if ((madapter.data[i2] as MasterBonusBean.RequirementListBean).iD == (madapterList.data[i] as MasterBonusBean.RequirementListBean).iD) {
+                        (madapter.data[i2] as MasterBonusBean.RequirementListBean).isCheck = false
                         val imSelecte =
-                            madapter.getViewByPosition(i2, R.id.tvSelecters) as ImageView
-                        imSelecte.isSelected = false
+                            madapter.getViewByPosition(i2, R.id.tvSelecters) as ImageView?
+                        imSelecte?.isSelected = false
                     }
                 }
                 madapterList.remove(madapterList.getItem(i))
@@ -381,8 +382,10 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
             madapterList.setNewInstance(null)
             for (i in madapter.data.indices) {
                 val tvSelecter =
-                    madapter.getViewByPosition(i, R.id.tvSelecters) as ImageView
-                if (tvSelecter.isSelected) {
+                    madapter.getViewByPosition(i, R.id.tvSelecters) as ImageView?
+                val selected = tvSelecter?.isSelected
+                    ?: (madapter.data[i] as MasterBonusBean.RequirementListBean).isCheck
+                if (selected) {
                     madapterList.addData(0, madapter.data[i])
                 }
             }
@@ -485,9 +488,9 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
     }
 
     fun mul(value1: String, value2: String): String {
-        var b1 = BigDecimal(value1.toDouble())
-        var b2 = BigDecimal(value2.toDouble())
-        return b1.multiply(b2).toString()
+        var b1 = BigDecimal.valueOf(value1.toDouble())
+        var b2 = BigDecimal.valueOf(value2.toDouble())
+        return b1.multiply(b2).stripTrailingZeros().toPlainString()
     }
     fun setNum() {
         if (type == 2) {
@@ -561,7 +564,10 @@ class CouponFragment : BaseVmFragment<CouponViewModel>() {
                     map
                 )
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            hideLoading2()
+            showShortMsg("支付失败")
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
