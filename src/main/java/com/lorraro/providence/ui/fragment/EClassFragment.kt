@@ -105,6 +105,7 @@ class EClassFragment : BaseVmFragment<EClassViewModel>() {
                 // checked, including when it is null.
                 if (arrayFragment.size > 0) {
                     arrayFragment.clear()
+                    adapter.notifyDataSetChanged()
                 }
                 val eClassBean = t?.eClassBean ?: return
                 try {
@@ -199,9 +200,9 @@ class EClassFragment : BaseVmFragment<EClassViewModel>() {
     val adapter: MyViewPagerAdapter by lazy { MyViewPagerAdapter() }
 
     /**
-     * Pages live in the activity's fragment manager, not in this fragment's child manager.
+     * Pages live in this fragment's child manager, not in the activity's fragment manager.
      */
-    inner class MyViewPagerAdapter : FragmentPagerAdapter(this@EClassFragment.getMActivity().supportFragmentManager) {
+    inner class MyViewPagerAdapter : FragmentPagerAdapter(this@EClassFragment.childFragmentManager) {
 
         /**
          * Left empty, so pages are not detached when they leave the offscreen range.
