@@ -504,7 +504,6 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
 
 
                     val list = this.liveList
-                    list?.clear()
                     val width = (getScreenWidth() - 40.dp) / 2
                     list?.size
                     if (requireView().findViewById<FlexboxLayout>(R.id.liveListLayout).childCount > 0) {
