@@ -159,7 +159,11 @@ class OpenLuckFragment : BaseVmFragment<OpenLuckViewModel>() {
                             userHead.loadNormal(liveShopData.coverUrl?.fullImageUrl())
                             // A missing or malformed coverColor falls back to the default colour
                             // from checkColor.
-                            userHead.setBackgroundColor(Color.parseColor(checkColor(liveShopData.coverColor)))
+                            userHead.setBackgroundColor(try {
+                                Color.parseColor(checkColor(liveShopData.coverColor))
+                            } catch (e: IllegalArgumentException) {
+                                Color.parseColor(checkColor(null))
+                            })
                             themeTitle.text = liveShopData.theme.toString()
                             num.text = liveShopData.peopleNumber.toString()
                             // Tag chips are built in code. Each item is freshly inflated, so
