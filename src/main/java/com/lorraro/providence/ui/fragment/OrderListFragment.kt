@@ -61,6 +61,7 @@ class OrderListFragment : BaseVmFragment<OrderViewModel>() {
     }
 
     var currentPage = 1
+    private var lastKeyWord: String? = null
     var firstSelectUID = ""
     override fun createVm(): OrderViewModel {
         return OrderViewModel()
@@ -98,6 +99,7 @@ class OrderListFragment : BaseVmFragment<OrderViewModel>() {
         // Reset to 0 because load() increments before requesting, so a refresh always asks for
         // page 1 and the observer replaces the list instead of appending.
         currentPage = 0
+        lastKeyWord = keyWord
         load(keyWord)
     }
 
@@ -218,7 +220,7 @@ class OrderListFragment : BaseVmFragment<OrderViewModel>() {
                 refresh()
             }
             setOnLoadMoreListener {
-                load()
+                load(lastKeyWord)
             }
         }
         orderListController.apply {
