@@ -103,8 +103,9 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
                     // matched by ID, so reopening the dialog does not add it back.
                     for (j in 0 until madapter.data.size) {
                         if (madapter.data[j].ID == madapterList.data[i].ID) {
+                            madapter.data[j].isCheck = false
                             var view = madapter.getViewByPosition(j, R.id.tvSelecters)
-                            (view as ImageView).isSelected = false
+                            (view as? ImageView)?.isSelected = false
                         }
                     }
                     madapterList.remove(madapterList.getItem(i))
@@ -243,7 +244,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
                     // Clearing the field restores the default amount kept in the tag. The tag is
                     // set by the masterBean observer; before that it is null and the cast to
                     // String throws.
-                    requireView().findViewById<TextView>(R.id.tv_Peoples).text = requireView().findViewById<TextView>(R.id.tv_Peoples).tag as String
+                    requireView().findViewById<TextView>(R.id.tv_Peoples).text = (requireView().findViewById<TextView>(R.id.tv_Peoples).tag as? String) ?: ""
                 }
 
                 setNum()
@@ -270,7 +271,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
                 } else {
                     // Same restore as for the amount: the default count comes from the tag, which
                     // must already hold a String.
-                    requireView().findViewById<TextView>(R.id.et_PeopleNum).text = requireView().findViewById<TextView>(R.id.et_PeopleNum).tag as String
+                    requireView().findViewById<TextView>(R.id.et_PeopleNum).text = (requireView().findViewById<TextView>(R.id.et_PeopleNum).tag as? String) ?: ""
                 }
 
                 setNum()
@@ -364,7 +365,7 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
             madapterList.setNewInstance(null)
             for (i in 0 until madapter.data.size) {
                 var view = madapter.getViewByPosition(i, R.id.tvSelecters)
-                if ((view as ImageView).isSelected) {
+                if (madapter.data[i].isCheck) {
                     // Inserting at index 0 puts the chosen items in reverse of their dialog order.
                     madapterList.addData(0, madapter.data[i])
                 }
@@ -513,9 +514,9 @@ class RedPacketFragment : BaseVmFragment<CouponViewModel>() {
     }
 
     fun mul(value1: String, value2: String): String {
-        val b1 = BigDecimal(value1.toDouble())
-        val b2 = BigDecimal(value2.toDouble())
-        return b1.multiply(b2).toString()
+        val b1 = value1.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val b2 = value2.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        return b1.multiply(b2).stripTrailingZeros().toPlainString()
     }
 
 
