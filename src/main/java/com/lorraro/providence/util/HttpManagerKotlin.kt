@@ -65,6 +65,12 @@ class HttpManagerKotlin private constructor(context: Context?) {
                         val total = response.body?.contentLength()
                         LogUtils.e(TAG, "total------>$total")
                         var sum: Long = 0
+                        if (!response.isSuccessful) {
+                            LogUtils.e(TAG, "HTTP ${response.code}")
+                            response.close()
+                            failure?.invoke("HTTP ${response.code}")
+                            return
+                        }
                         // A null body returns early without calling success.
                         `is` = response.body?.byteStream() ?: return
                         fos = FileOutputStream(file)
@@ -82,6 +88,7 @@ class HttpManagerKotlin private constructor(context: Context?) {
                         success?.invoke()
                     } catch (e: IOException) {
                         LogUtils.e(TAG, e.toString())
+                        file.delete()
                         failure?.invoke(e.toString())
                     } finally {
                         try {
