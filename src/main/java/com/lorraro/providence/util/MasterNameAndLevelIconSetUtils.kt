@@ -122,8 +122,8 @@ object MasterNameAndLevelIconSetUtils {
                 val root = parent
 
                 val rParent = root.parent
-                // The badge is added only for rank "5" and only when IS_MASTER is false. Other
-                // ranks leave any existing badge in place.
+                // The badge is added only for rank "5" and only when IS_MASTER is false. Otherwise
+                // any existing badge is removed.
                 if (!rank.isNullOrEmpty() && rank == "5" && !IS_MASTER) {
                     //移除
                     root.findViewById<ImageView>(R.id.id_master_level_icon)?.let {
@@ -155,6 +155,10 @@ object MasterNameAndLevelIconSetUtils {
                         img.layoutParams = lp
                     }
                     root.addView(hgIcon)
+                } else {
+                    root.findViewById<ImageView>(R.id.id_master_level_icon)?.let { badge ->
+                        root.removeView(badge)
+                    }
                 }
             }
         }
