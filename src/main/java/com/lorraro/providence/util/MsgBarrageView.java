@@ -14,6 +14,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -75,6 +76,8 @@ public class MsgBarrageView extends View {
     private int height = 0;
     private int oldRandomNumber;
     private boolean isPlay = false;
+    private float touchX;
+    private float touchY;
     String Uid = "";
     public BackId backId;
 
@@ -133,6 +136,15 @@ public class MsgBarrageView extends View {
 
     public boolean isPlay() {
         return isPlay;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchX = event.getX();
+            touchY = event.getY();
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override
@@ -276,6 +288,10 @@ public class MsgBarrageView extends View {
         float bottom = dy + radius;
         canvas.drawRoundRect(dx, round, right,
                 bottom, textSize, textSize, paintBg);
+        itemPair.boundLeft = dx;
+        itemPair.boundTop = round;
+        itemPair.boundRight = right;
+        itemPair.boundBottom = bottom;
         //绘制文本
         itemPair.paint.setColor(Color.WHITE);
         canvas.drawText(itemPair.text, dx + dTextSize, dy + radius / 3, itemPair.paint);
@@ -293,13 +309,19 @@ public class MsgBarrageView extends View {
         if (itemPair.bitmap != null) {
             canvas.drawBitmap(itemPair.bitmap, dx + radius / 2, dy - itemPair.bitmap.getHeight() / 2f-textSize/4f, null);
         }
-        // The listener is replaced on every draw, so a click reports the Uid of the last item
-        // drawn before the click.
+        // The listener is replaced on every draw; a click reports the Uid of the item whose
+        // background contains the touch point.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("的事发生发射点1",itemPair.text +"-: "+itemPair.text1 + "-: "+itemPair.text2+ "-: "+itemPair.Uid);
-                backId.onSuce(itemPair.Uid);
+                for (MPair p : pairList) {
+                    if (p != null && touchX >= p.boundLeft && touchX < p.boundRight
+                            && touchY >= p.boundTop && touchY < p.boundBottom) {
+                        Log.e("的事发生发射点1",p.text +"-: "+p.text1 + "-: "+p.text2+ "-: "+p.Uid);
+                        backId.onSuce(p.Uid);
+                        return;
+                    }
+                }
             }
         });
     }
@@ -392,6 +414,9 @@ public class MsgBarrageView extends View {
         item.setPair(pair);
 
         bList.add(item);
+        if (isPlay) {
+            postInvalidate();
+        }
 
     }
 
@@ -518,6 +543,10 @@ public class MsgBarrageView extends View {
         private final float radius;
         private final float itemWidth;
         private float speedFactor = 2000;
+        private float boundLeft;
+        private float boundTop;
+        private float boundRight;
+        private float boundBottom;
 
         private MPair(float x, float y, String text, String text1,String text2,String text3,String text4, String nobleId, int textSize, float speedFactor) {
             this.x = x;
