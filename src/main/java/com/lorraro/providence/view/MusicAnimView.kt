@@ -55,9 +55,9 @@ class MusicAnimView(context: Context,attributeSet: AttributeSet?, defStyleAttr: 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // The bitmap is built once, at the first measure, at the size measured then. Later size
-        // changes keep that bitmap, and draw must not run before this.
-        if(!isMeasure) {
+        // The bitmap is built once, at the first measure with a non-zero size, at the size
+        // measured then. Later size changes keep that bitmap, and draw must not run before this.
+        if(!isMeasure && measuredWidth > 0 && measuredHeight > 0) {
             isMeasure = true
             defaultBitmapWhite = createB(R.drawable.default_bg_2)
         }
@@ -104,6 +104,7 @@ class MusicAnimView(context: Context,attributeSet: AttributeSet?, defStyleAttr: 
 
     override fun draw(canvas: Canvas?) {
         super.draw(canvas)
+        if (!::defaultBitmapWhite.isInitialized) return
         if(isLeft){
             val a1 =  Rect(0,0,valueWidth,measuredHeight)
             val a2 =  Rect(0,0,valueWidth,measuredHeight)
