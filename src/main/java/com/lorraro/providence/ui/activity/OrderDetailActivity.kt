@@ -200,7 +200,7 @@ class OrderDetailActivity : BaseVmActivity<OrderViewModel>() {
         //获取快捷支付结果
         getPayDialog()?.setQuickPayCheckListener {
             showLoading2()
-            vm?.getQuickPayResult(it)
+            one2oneViewModel.getQuickPayResult(it)
         }
     }
 

@@ -133,7 +133,7 @@ class AllOrderReviewFragment : BaseVmFragment<MasterViewModel>() {
         payDialog?.setQuickPayCheckListener {
             // The loading indicator is hidden when quickPayResult arrives in the observer.
             showLoading2()
-            vm?.getQuickPayResult(it)
+            orderViewModel.getQuickPayResult(it)
         }
     }
 
