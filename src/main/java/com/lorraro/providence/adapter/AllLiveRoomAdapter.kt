@@ -51,7 +51,11 @@ open class AllLiveRoomAdapter :
         cover.loadNormal(R.mipmap.zb_ky_zz)
         headIv.loadNormal(liveItem.coverUrl?.fullImageUrl())
         // checkColor turns a null or wrongly shaped value into the fallback before it is parsed.
-        headIv.setBackgroundColor(Color.parseColor(checkColor(liveItem.coverColor)))
+        headIv.setBackgroundColor(try {
+            Color.parseColor(checkColor(liveItem.coverColor))
+        } catch (e: IllegalArgumentException) {
+            Color.parseColor(checkColor(null))
+        })
         themeTitle.text = liveItem.theme.toString()
         numTv.text = liveItem.peopleNumber.toString()
 

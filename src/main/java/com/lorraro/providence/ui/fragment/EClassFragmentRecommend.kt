@@ -542,7 +542,11 @@ class EClassFragmentRecommend : BaseVmFragment<OpenLuckViewModel>() {
                         userName.text = it.byName.toString()
                         cover.loadNormal(R.mipmap.zb_ky_zz)
                         ivRatio.loadNormal(it.coverUrl?.fullImageUrl())
-                        ivRatio.setBackgroundColor(Color.parseColor(checkColor(it.coverColor)))
+                        ivRatio.setBackgroundColor(try {
+                            Color.parseColor(checkColor(it.coverColor))
+                        } catch (e: IllegalArgumentException) {
+                            Color.parseColor(checkColor(null))
+                        })
                         themeTitle.text = it.theme.toString()
                         num.text = it.peopleNumber.toString()
                         it.masterTag?.forEachIndexed { index, it ->
