@@ -70,6 +70,7 @@ abstract class ShareItemShView : EpoxyModelWithHolder<ShareItemShView.MyHolder>(
             // Holders are recycled, so old images are cleared before new ones are appended;
             // otherwise they would pile up across binds.
             holder.img_layout.removeAllViews()
+            holder.img_layout.visible()
         }
         sBean.shareImg?.forEach { img ->
             val imageView = MyImageView(ActivityUtils.getTopActivity())
