@@ -634,11 +634,11 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
                         // 设置消息为取消，并刷新chatList
                         val messageId = model.msgId
                         // The id is looked up as a message in this conversation. It is marked with
-                        // messageStatus -1 and written back before the list refreshes.
+                        // messageStatus "-1" and written back before the list refreshes.
                         messageId?.let{ conversationId ->
                             if(TextUtils.isEmpty(conversationId).not()){
                                 var consultMsg = conversation?.getMessage(conversationId,true)
-                                consultMsg?.setAttribute("messageStatus",-1)
+                                consultMsg?.setAttribute("messageStatus","-1")
                                 conversation?.updateMessage(consultMsg)
                                 refreshList()
                             }
