@@ -222,10 +222,11 @@ class OrderListActivity : BaseVmActivity<OrderViewModel>() {
         }
         // The first tab shows list type "1" for masters and "-1" for everyone else, matching the
         // tv1 label.
-        arrayFragment.add(OrderListFragment.getInstance(if (getIS_MASTER(this)) "1" else "-1"))
-        arrayFragment.add(OrderListFragment.getInstance("2"))
-        arrayFragment.add(OrderListFragment.getInstance("3"))
-        arrayFragment.add(OrderListFragment.getInstance("9"))
+        // After a recreation the manager holds the restored fragments under their tags.
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("0") as? OrderListFragment ?: OrderListFragment.getInstance(if (getIS_MASTER(this)) "1" else "-1"))
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("1") as? OrderListFragment ?: OrderListFragment.getInstance("2"))
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("2") as? OrderListFragment ?: OrderListFragment.getInstance("3"))
+        arrayFragment.add(supportFragmentManager.findFragmentByTag("3") as? OrderListFragment ?: OrderListFragment.getInstance("9"))
         viewList.add(tv1)
         viewList.add(tv2)
         viewList.add(tv3)
