@@ -113,6 +113,8 @@ public class CollegeTest extends AppTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         assertTrue(settle(() -> tabs.getTabCount() == 3));
         assertEquals("入门", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_title)).getText().toString());
+        Fragment recommend = ((EClassFragment) main.getSupportFragmentManager().findFragmentByTag("2")).getArrayFragment().get(0);
+        assertTrue(settle(() -> recommend.getView() != null && texts(recommend.getView()).contains("冬季运势漫谈")));   // the live rooms of the luck answer
         tabs.getTabAt(2).select();
         OnLineListFragment page = (OnLineListFragment) ((EClassFragment) main.getSupportFragmentManager().findFragmentByTag("2")).getArrayFragment().get(2);
         assertTrue(settle(() -> page.getView() != null && texts(page.getView()).contains("家居风水精讲")));

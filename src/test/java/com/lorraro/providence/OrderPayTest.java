@@ -20,6 +20,7 @@ import com.lorraro.providence.entity.HasPaySh;
 import com.lorraro.providence.ui.activity.AppreciatedMasterActivity;
 import com.lorraro.providence.ui.activity.ExchangeCouponActivity;
 import com.lorraro.providence.ui.activity.MainActivity;
+import com.lorraro.providence.ui.activity.MasterActivity;
 import com.lorraro.providence.ui.activity.MeBankCardActivity;
 import com.lorraro.providence.ui.activity.MeBankCardDetailsActivity;
 import com.lorraro.providence.ui.activity.MeBankCardListActivity;
@@ -328,6 +329,42 @@ public class OrderPayTest extends AppTest {
             assertTrue(waitFor(() -> server.getSeen().contains("GET Pay/Adapayclient/queryPayment")));
             assertTrue(waitFor(() -> "未支付".equals(toast())));
             assertEquals("0", rows("tips", "UID", uid).get(0).get("pay_status"));
+        } finally {
+            system.remove("IsShowAdapayFastPay");
+        }
+    }
+
+    /** A master hides a review on his page by quick pay: the payment's answer (unpaid here) closes the pay dialog. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")   // the page's reviews laid out, as on HomeTest's screen
+    public void quickPayOnTheMastersPageIsAnsweredInItsDialog() {
+        Map<String, Object> review = new HashMap<>();
+        review.put("DRID", server.newId()); review.put("DOID", "q" + server.newId()); review.put("UID", "4"); review.put("MUID", "1");
+        review.put("DPName", "八字详批"); review.put("Content", "快捷支付隐藏这条"); review.put("Level", "1"); review.put("CreateTime", "2026-12-14 09:00:00");
+        server.table("reviews").add(review);
+        signedIn("1");
+        card("1");
+        Map<String, Object> system = server.table("systemInfo").get(0);
+        system.put("IsShowAdapayFastPay", "1");
+        Realm.getDefaultInstance().where(HXUser.class).equalTo("uid", "systeminfobean").findAll().deleteAllFromRealm();
+        try {
+            MasterActivity page = open(MasterActivity.class, new Intent().putExtra("MASTER_ID", "1"));
+            assertTrue(waitFor(() -> page.findViewById(R.id.recycleView).findViewById(R.id.hideEvaluation) != null));
+            MineTest.tap(page.findViewById(R.id.recycleView).findViewById(R.id.hideEvaluation));
+            Dialog ask = shownDialog(null);
+            clickText(ask.getWindow().getDecorView(), "确定");
+            Dialog pay = shownDialog(ask, R.id.confirm);
+            assertTrue(waitFor(() -> pay.findViewById(R.id.quickPayLayout).getVisibility() == View.VISIBLE));
+            pay.findViewById(R.id.quickPayLayout).performClick();
+            pay.findViewById(R.id.confirm).performClick();
+            clickRow(openNext(MeBankCardActivity.class).findViewById(R.id.cardListRv), 0);
+            later();
+            pay.findViewById(R.id.confirm).performClick();
+            Dialog sms = shownDialog(pay, R.id.input);
+            ((EditText) sms.findViewById(R.id.input)).setText("123456");
+            sms.findViewById(R.id.confirm).performClick();
+            assertTrue(waitFor(() -> "未支付".equals(toast())));
+            assertTrue(waitFor(() -> !pay.isShowing()));
         } finally {
             system.remove("IsShowAdapayFastPay");
         }

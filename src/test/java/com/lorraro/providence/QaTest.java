@@ -130,6 +130,7 @@ public class QaTest extends AppTest {
         Intent search = nextStarted();
         SearchMasterActivity pick = open(SearchMasterActivity.class, search);
         assertTrue(settle(() -> screen(pick).contains("擅长学业前程。")));
+        assertTrue(screen(pick).contains("师q3m"));   // each master listed by name
         assertTrue(click(pick.getWindow().getDecorView(), "擅长学业前程。"));
         shadowOf(ask).receiveResult(search, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals("师q3m\n擅长学业前程。\n", texts(ask.findViewById(R.id.selected_master_layout)));

@@ -162,6 +162,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aPushToTheMessagesOpensTheMessageTab() {
+        signedIn("4");
+        NotificationBean push = new NotificationBean();
+        push.pagetype = "999";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("KEY", push);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(waitUntil(() -> main.getIndex() == 3));
+    }
+
+    @Test
     public void aPushToAnOrderAsksALoggedOutUserToLogInFirst() {
         signedIn(null);
         NotificationBean push = new NotificationBean();
