@@ -69,6 +69,7 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     //当前 页
     var currentPage = 1
+    internal var requestedPage: Int = 0
 
     //当前 价格排序状态  0 默认 1 -5  2  5
     private var priceStatus = 0
@@ -923,11 +924,11 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
 
 
     private fun load() {
-        currentPage += 1
+        requestedPage = currentPage + 1
 
         val data = HashMap<String, String>()
         data["dpid"] = dpid
-        data["p"] = currentPage.toString()
+        data["p"] = requestedPage.toString()
         data["sort"] = sort
 
 
@@ -976,16 +977,17 @@ class MasterListActivity : BaseVmActivity<MasterViewModel>() {
     }
 
     fun refresh() {
-        // Paging starts from 0 here because load() increments before sending, so a refresh always
-        // requests p=1 and each load-more asks for the next page.
+        // Paging starts from 0 here because load() asks for the page after the counter, so a refresh
+        // always requests p=1 and each load-more asks for the next page; the counter moves when data arrives.
         currentPage = 0
         load()
     }
 
     private fun refreshFromRecommend() {
-        // This request carries no parameters. currentPage is set rather than advanced, so
-        // load-more in this mode repeats the same call.
+        // This request carries no parameters. currentPage is set rather than advanced (requestedPage
+        // too, as the observer copies it), so load-more in this mode repeats the same call.
         currentPage = 1
+        requestedPage = 1
 
         val data = HashMap<String, String>()
 

@@ -28,6 +28,7 @@ class MasterListObserver(val activity: MasterListActivity) : Observer<MasterView
             }
         }
         t.masterListBean?.apply {
+            activity.currentPage = activity.requestedPage
             if (needAudit(activity)) {
                 activity.sTitle("老师列表")
             } else {
