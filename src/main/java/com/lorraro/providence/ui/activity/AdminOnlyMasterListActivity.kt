@@ -65,6 +65,7 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
     private var dpid: String = ""
     // 当前分页
     private var currentPage = 1
+    private var requestedPage: Int = 0
     // 等级列表数据
     private var levelList =
         mutableListOf(
@@ -785,10 +786,10 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
     }
 
     private fun load() {
-        currentPage += 1
+        requestedPage = currentPage + 1
         val map = mutableMapOf<String, String>()
         map["dpid"] = dpid
-        map["p"] = currentPage.toString()
+        map["p"] = requestedPage.toString()
         map["sort"] = sort
 
         // 筛选参数
@@ -863,9 +864,9 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
 
     private var priceStatus = 0
     internal fun refresh() {
-        // Page numbers start at 1: resetting to 0 here lets load() increment it, so a refresh
-        // always asks for p=1. The observer relies on this, replacing the list when currentPage is
-        // 1 and appending when it is greater.
+        // Page numbers start at 1: resetting to 0 here lets load() ask for the page after it, so a
+        // refresh always asks for p=1. The observer moves currentPage to that page when it arrives,
+        // replacing the list when currentPage is 1 and appending when it is greater.
         currentPage = 0
         load()
     }
@@ -875,6 +876,7 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
         vm?.liveData?.observe(this, object : Observer<MasterViewModel.MasterModel> {
             override fun onChanged(model: MasterViewModel.MasterModel) {
                 model.masterListBean?.let {
+                    currentPage = requestedPage
                     sTitle(it.info?.DPName ?: "老师列表")
                     hideLoading2()
                     masterListController.showNoMore(currentPage, it.pages)
