@@ -199,15 +199,16 @@ class ProblemListActivity : BaseVmActivity<MainViewModel>() {
     }
 
     var currentPage = 0
+    private var requestedPage: Int = 0
     /**
-     * The page number is incremented before the request. After refresh() sets it to 0, the first
-     * request asks for page 1.
+     * The request asks for the page after the counter, which moves when that page arrives. After
+     * refresh() sets it to 0, the first request asks for page 1.
      */
     fun load() {
-        currentPage += 1
+        requestedPage = currentPage + 1
         val params = mutableMapOf<String, String>()
 
-        params["p"] = "${currentPage}"
+        params["p"] = "${requestedPage}"
         params["dpid"] = "$dpid"
         // "act" is sent only in own-list mode and only when it is non-empty.
         if (isFromMine && !TextUtils.isEmpty(act)) {
@@ -229,6 +230,7 @@ class ProblemListActivity : BaseVmActivity<MainViewModel>() {
         super.initObserver()
         vm?.liveData?.observe(this) {
             it.problemListBean?.let { bean ->
+                currentPage = requestedPage
                 controller.showNoMore(currentPage, bean.pages)
                 // Page 1 replaces the list and later pages append to it. A refresh therefore
                 // clears stale rows.
