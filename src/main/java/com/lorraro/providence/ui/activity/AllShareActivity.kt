@@ -23,9 +23,10 @@ import java.util.HashMap
 class AllShareActivity : BaseVmActivity<ShareViewModel>() {
 
     /**
-     * Holds the last page requested. 0 means none yet, because load() increments before sending.
+     * Holds the last page loaded. 0 means none yet, because load() asks for the page after it.
      */
     internal var currentPage = 0
+    internal var requestedPage: Int = 0
 
     var load: LoadService<Any>? = null
 
@@ -84,11 +85,11 @@ class AllShareActivity : BaseVmActivity<ShareViewModel>() {
     }
 
     private fun load() {
-        // This is incremented before the request, so after a refresh two load-more pulls request
-        // p=2 and then p=3.
-        currentPage += 1
+        // The request asks for the page after the counter, which moves when that page arrives, so
+        // after a refresh two load-more pulls request p=2 and then p=3.
+        requestedPage = currentPage + 1
         val map = HashMap<String, String>()
-        map["p"] = currentPage.toString()
+        map["p"] = requestedPage.toString()
         getVm()?.getShareListData(map)
     }
 
@@ -102,6 +103,7 @@ class AllShareActivity : BaseVmActivity<ShareViewModel>() {
 internal class ShareModelObserver(private val activity: AllShareActivity) : Observer<ShareViewModel.Model> {
     override fun onChanged(model: ShareViewModel.Model?) {
         val shareListBean = model?.shareListBean ?: return
+        activity.currentPage = activity.requestedPage
         val list = DataDisposeUtil.allShareDataDispose(shareListBean.list)
         activity.controller.showNoMore(activity.currentPage, shareListBean.pages)
         if (activity.currentPage > 1) activity.controller.addData(list) else activity.controller.setData(list)
