@@ -89,6 +89,7 @@ class ImageInfoActivity : BaseVmActivity<MessageViewModel>() {
         getIS_MASTER(this)
     }
     var currentPage = 0
+    private var requestedPage: Int = 0
     private var voicePlayer: EaseChatRowVoicePlayer? = null
     var directory: java.util.ArrayList<OnLineVideoBean.DirectoryBean>? = null
     var chatList: java.util.ArrayList<ChatHistoryBean>? = null
@@ -307,6 +308,7 @@ class ImageInfoActivity : BaseVmActivity<MessageViewModel>() {
         super.initObserver()
         vm?.liveData?.observe(this, { model ->
             model.collegeImageInfoBean?.let {
+                currentPage = requestedPage
                 hideViewLoadSir {
                     ObjectAnimator.ofFloat(
                         recycler_view, "alpha",
@@ -475,14 +477,14 @@ class ImageInfoActivity : BaseVmActivity<MessageViewModel>() {
     }
 
     /**
-     * The page is incremented before the request, so the first load sends p=1. refresh() resets to
-     * 0 so its load also sends p=1.
+     * The request asks for the page after the counter, which moves when that page arrives, so the
+     * first load sends p=1. refresh() resets to 0 so its load also sends p=1.
      */
     private fun load() {
-        currentPage++
+        requestedPage = currentPage + 1
         val requestMap = hashMapOf<String, String>().apply {
             put("kid", kid)
-            put("p", currentPage.toString())
+            put("p", requestedPage.toString())
         }
         vm?.getCollegeImageInfo(requestMap)
     }
