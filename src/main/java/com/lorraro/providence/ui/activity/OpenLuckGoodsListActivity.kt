@@ -133,6 +133,7 @@ class OpenLuckGoodsListActivity : BaseVmActivity<MessageViewModel>() {
 
 
             it.openLuckGoodsBean?.let {
+                currentPage = requestedPage
                 hideViewLoadSir()
                 controller.showNoMore(currentPage, it.pages)
                 // Only page 1 replaces the list, hides the search/category loading and jumps to
@@ -188,19 +189,20 @@ class OpenLuckGoodsListActivity : BaseVmActivity<MessageViewModel>() {
     }
 
     var currentPage = 1
+    private var requestedPage: Int = 0
     val controller: EaseOpenLuckGoodsController by lazy {
         EaseOpenLuckGoodsController()
     }
 
     private fun refresh() {
-        // Page 0 here plus the increment in load() means a refresh always asks for page 1.
+        // Page 0 here plus load() asking for the page after it means a refresh always asks for page 1.
         currentPage = 0
         load()
     }
 
     private fun load() {
         KeyboardUtils.hideSoftInput(edit_text)
-        currentPage++
+        requestedPage = currentPage + 1
 
         val map = HashMap<String, String>()
         // Empty filters are left out of the request entirely.
@@ -210,7 +212,7 @@ class OpenLuckGoodsListActivity : BaseVmActivity<MessageViewModel>() {
         if (cateId.isNotEmpty()) {
             map["cateid"] = cateId
         }
-        map["p"] = "$currentPage"
+        map["p"] = "$requestedPage"
         vm?.getEaseGoodsList(map)
 
     }
