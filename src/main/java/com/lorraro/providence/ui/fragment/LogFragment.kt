@@ -34,6 +34,7 @@ class LogFragment : BaseVmFragment<MineViewModel>() {
     var type: Int = 0
     private var flag: Int = 0
     var currentPage = 1
+    private var requestedPage: Int = 0
     val controller by lazy { LogController() }
 
     override fun createVm(): MineViewModel {
@@ -110,18 +111,18 @@ class LogFragment : BaseVmFragment<MineViewModel>() {
     }
 
     fun refresh() {
-        // Page is reset to 0 because load() increments before requesting, so a refresh asks for
+        // Page is reset to 0 because load() asks for the page after it, so a refresh asks for
         // page 1, and the observer treats page 1 as a full replace.
         currentPage = 0
         load()
     }
 
     fun load() {
-        // The page advances before the request, so the next load asks for the following page
-        // whatever this one returns.
-        currentPage += 1
+        // The page advances when its data arrives, so after a failed request the next load asks
+        // for the same page again.
+        requestedPage = currentPage + 1
         var map = HashMap<String, String>()
-        map.put("p", currentPage.toString())
+        map.put("p", requestedPage.toString())
         // The type selects the endpoint and the flag selects the filter. An unmatched flag sends
         // only "p". Any other type sends no request.
         when (type) {
@@ -165,7 +166,7 @@ class LogFragment : BaseVmFragment<MineViewModel>() {
         super.initObserver()
         vm?.liveData?.observe(this, Observer {
             // The overlay is hidden only for page-1 responses, before any null check.
-            if (currentPage == 1) {
+            if (requestedPage == 1) {
                 hideViewLoadSir()
             }
             val logBeanList = it?.LogBeanList
@@ -175,6 +176,7 @@ class LogFragment : BaseVmFragment<MineViewModel>() {
             if (controller == null) {
                 return@Observer
             }
+            currentPage = requestedPage
             controller.showNoMore(currentPage, logBeanList.pages)
             val list = ArrayList<LogBean>()
             var index = 0
