@@ -21,6 +21,7 @@ class MasterListFragment : BaseVmFragment<MineViewModel>() {
     }
 
     private var currentPage = 1
+    private var requestedPage: Int = 0
     private val masterListController by lazy { MasterListController() }
 
     override fun createVm(): MineViewModel {
@@ -59,15 +60,15 @@ class MasterListFragment : BaseVmFragment<MineViewModel>() {
     }
 
     fun refresh() {
-        // Starts from 0 because load() increments first, so the request asks for page 1.
+        // Starts from 0 because load() asks for the page after it, so the request asks for page 1.
         currentPage = 0
         load()
     }
 
     fun load() {
-        currentPage += 1
+        requestedPage = currentPage + 1
         vm?.getUserCollectMasterList(HashMap<String, String>().apply {
-            put("p", currentPage.toString())
+            put("p", requestedPage.toString())
             put("type", "99")
         })
     }
@@ -77,6 +78,7 @@ class MasterListFragment : BaseVmFragment<MineViewModel>() {
         super.initObserver()
         vm?.liveData?.observe(this, Observer {
             it.userCollectMasterListBean?.let { userCollectMasterListBean ->
+                currentPage = requestedPage
                 masterListController.setDisabilityPrompt(userCollectMasterListBean.info?.disabilityPrompt)
                 masterListController.showNoMore(currentPage, userCollectMasterListBean.pages)
                 if (currentPage > 1) {
