@@ -85,10 +85,11 @@ class OnLineListFragment : BaseVmFragment<EClassViewModel>() {
 
 
     /**
-     * This is the last requested page, counting from 1. 0 means no request has been made since
+     * This is the last loaded page, counting from 1. 0 means no page has arrived since
      * refresh.
      */
     var currentPage = 0
+    private var requestedPage: Int = 0
 
     fun refresh() {
         currentPage = 0
@@ -96,9 +97,9 @@ class OnLineListFragment : BaseVmFragment<EClassViewModel>() {
     }
 
     fun load() {
-        // The page advances before the request is built: refresh sends p=1, and each load-more
-        // sends the next page.
-        currentPage += 1
+        // The request asks for the page after the counter, which moves when that page arrives:
+        // refresh sends p=1, and each load-more sends the next page.
+        requestedPage = currentPage + 1
         val id = arguments?.getString("ID") ?: ""
         val keyword = arguments?.getString("KEYWORD") ?: ""
         val muid = arguments?.getString("MUID") ?: ""
@@ -117,7 +118,7 @@ class OnLineListFragment : BaseVmFragment<EClassViewModel>() {
             }
 
 
-            this["p"] = currentPage.toString()
+            this["p"] = requestedPage.toString()
             if (isMineClass == true) {
                 // Only the user's own class list sends utype=1, and it uses its own request.
                 this["utype"] = "1"
@@ -132,6 +133,7 @@ class OnLineListFragment : BaseVmFragment<EClassViewModel>() {
         super.initObserver()
         vm?.liveData?.observe(this, Observer {
             it?.onLineListBean?.run {
+                this@OnLineListFragment.currentPage = requestedPage
                 hideViewLoadSir()
                 // The controller compares the current page with the total to decide whether more
                 // pages remain.
