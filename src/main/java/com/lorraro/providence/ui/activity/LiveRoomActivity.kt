@@ -150,7 +150,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
             }
         }
 
-        close_room?.singleClickListener(block = LiveRoomActivityInitViews4(this))
+        close_room?.singleClickListener(block = LiveRoomCloseClick(this))
 
         even_wheat_list_root?.singleClickListener {
             even_wheat_list_root?.gone()
@@ -270,7 +270,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
             }
         }
 
-        lianmai_close_btn?.singleClickListener(200, LiveRoomActivityInitViews20(this))
+        lianmai_close_btn?.singleClickListener(200, LiveRoomMicCloseClick(this))
 
         lianmai_mic_btn?.singleClickListener(200) {
             appInstance()?.liveRoomVoiceChatBinder?.openMic(!( appInstance()?.liveRoomVoiceChatBinder?.isOpenMic() ?: false ))
@@ -332,7 +332,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
                             title(text)
                             enterText("去设置")
                             cancelText("取消")
-                            setOnClick(LiveRoomActivityInitViews27Result)
+                            setOnClick(LiveRoomSettingsAnswer)
                         }
                     }
                 }
@@ -782,8 +782,8 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
 
     override fun initObserver() {
         super.initObserver()
-        getVm()?.liveData?.observe(this, LiveRoomActivityInitObserver1(this))
-        // What LiveRoomActivityInitObserver1 leaves to the room: its name, ID, notice and
+        getVm()?.liveData?.observe(this, LiveRoomObserver(this))
+        // What LiveRoomObserver leaves to the room: its name, ID, notice and
         // head count, the loading dialog and the mic queue.
         getVm()?.liveData?.observe(this, Observer {
             when {
@@ -833,7 +833,7 @@ class LiveRoomActivity : BaseVmActivity<LiveViewModel>() {
     }
 
     /**
-     * The host's invitation (act 2), 10 s on (LiveRoomActivityInitObserver1): unless someone is on
+     * The host's invitation (act 2), 10 s on (LiveRoomObserver): unless someone is on
      * the mic by then, SetLiveStatusRunnable takes the invited bid off the queue.
      */
     fun postLiveOrderStatusSuccess(map: Map<String, String>?) {

@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-object LiveRoomActivityInitViews6 : OnRefreshListener {
+object LiveRoomQueueRefresh : OnRefreshListener {
     /**
      * The refresh layout passed in is not acted on.
      */

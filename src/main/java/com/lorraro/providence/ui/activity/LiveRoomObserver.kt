@@ -21,7 +21,7 @@ import com.lorraro.providence.service.LiveRoomChatService
 import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
 
-class LiveRoomActivityInitObserver1(val activity: LiveRoomActivity) : Observer<LiveViewModel.Model> {
+class LiveRoomObserver(val activity: LiveRoomActivity) : Observer<LiveViewModel.Model> {
 
     override fun onChanged(model: LiveViewModel.Model?) {
 

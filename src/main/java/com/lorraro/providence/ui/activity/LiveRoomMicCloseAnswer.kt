@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 /**
  * 麦序状态
  */
-class InitViews20Lambda(private val init: InitViews20) : (Int) -> Unit {
+class LiveRoomMicCloseAnswer(private val init: LiveRoomMicCloseClick) : (Int) -> Unit {
 
     override fun invoke(index: Int) {
 

@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 import com.lorraro.providence.R
 import com.lorraro.providence.view.MyEpoxyRecyclerView
 
-class LiveRoomActivityInitViews11Runnable(private val click: InitViews11Click) : Runnable {
+class LiveRoomScrollToLastRunnable(private val click: LiveRoomEditContentSendClick) : Runnable {
     override fun run() {
         click.activity.findViewById<MyEpoxyRecyclerView>(
             R.id.room_recyclerview

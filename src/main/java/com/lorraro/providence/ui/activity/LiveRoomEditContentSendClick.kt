@@ -9,7 +9,7 @@ import com.lorraro.providence.HxMessageType
 import com.lorraro.providence.view.MyEditText
 import com.lorraro.providence.view.MyEpoxyRecyclerView
 
-class InitViews11Click(val activity: LiveRoomActivity) : (View) -> Unit {
+class LiveRoomEditContentSendClick(val activity: LiveRoomActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         var editText =
             activity.findViewById<MyEditText>(R.id.edit_content)?.text?.toString()?.trim() ?: ""
@@ -56,7 +56,7 @@ class InitViews11Click(val activity: LiveRoomActivity) : (View) -> Unit {
                     R.id.room_recyclerview
                 )?.postDelayed(
 
-                    LiveRoomActivityInitViews11Runnable(
+                    LiveRoomScrollToLastRunnable(
                         this
                     ),50
                 )

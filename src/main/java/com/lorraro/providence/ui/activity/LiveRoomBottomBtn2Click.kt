@@ -2,7 +2,7 @@ package com.lorraro.providence.ui.activity
 
 import android.view.View
 
-object LiveRoomActivityInitViews9: (View) -> Unit {
+object LiveRoomBottomBtn2Click: (View) -> Unit {
     /**
      * The clicked view is ignored.
      */

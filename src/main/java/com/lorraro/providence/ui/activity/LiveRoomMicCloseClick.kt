@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 import android.view.View
 import com.lorraro.providence.dialog.CommonDialog
 
-class LiveRoomActivityInitViews20(val activity: LiveRoomActivity) : (View) -> Unit {
+class LiveRoomMicCloseClick(val activity: LiveRoomActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         if (activity.isOwner || activity.isLianmai) {
             CommonDialog().apply {
@@ -18,7 +18,7 @@ class LiveRoomActivityInitViews20(val activity: LiveRoomActivity) : (View) -> Un
                     title("连麦时长不足5分钟时将按照5分钟计费，是否下麦？")
                 }
                 enterText("下麦")
-                onClick = LiveRoomActivityInitViews20Click(this@LiveRoomActivityInitViews20)
+                onClick = LiveRoomMicCloseAnswer(this@LiveRoomMicCloseClick)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.lorraro.providence.ui.activity
 
 import com.blankj.utilcode.util.PermissionUtils
 
-object LiveRoomActivityInitViews27Result : (Int) -> Unit {
+object LiveRoomSettingsAnswer : (Int) -> Unit {
     /**
      * Only result 0 opens the app's system settings page; other results are ignored.
      */

@@ -3,11 +3,11 @@ package com.lorraro.providence.ui.activity
 import android.view.View
 import com.lorraro.providence.dialog.LiveRoomExitDialog
 
-class LiveRoomActivityInitViews4(val activity: LiveRoomActivity) : (View) -> Unit {
+class LiveRoomCloseClick(val activity: LiveRoomActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         val dlg = LiveRoomExitDialog()
         dlg.showInActivity(activity)
         // The dialog reports the chosen action as a string key to this block.
-        dlg.block = LiveRoomActivityInitViews4Action(this)
+        dlg.block = LiveRoomExitAction(this)
     }
 }

@@ -3,7 +3,7 @@ package com.lorraro.providence.ui.activity
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.request.ExplainScope
 
-object LiveRoomActivityInitViews26 : ExplainReasonCallback {
+object LiveRoomPermissionReason : ExplainReasonCallback {
     /**
      * Receives the denied permissions when PermissionX asks for a reason to show.
      */

@@ -8,7 +8,7 @@ import com.lorraro.providence.ext.unBindLiveRoomVoiceChat
  * Handles the exit dialog's choice. Only "exit", "minimize" and "report" act; any other value,
  * including null, is ignored.
  */
-class LiveRoomActivityInitViews4Action(private val outer: LiveRoomActivityInitViews4) : (String?) -> Unit {
+class LiveRoomExitAction(private val outer: LiveRoomCloseClick) : (String?) -> Unit {
     override fun invoke(it: String?) {
         when (it) {
             "exit" -> {
