@@ -162,9 +162,9 @@ class ChatModelObserver(internal val fragment: EaseChatFragment) :Observer<Messa
                     // entry shows it.
                     var title = ""
                     title = if (fragment.chatIsTop()) "取消置顶" else "消息置顶"
-                    // 置顶、邀请评价、拉黑、取消/更换大师、预约、补单、催单（EaseChatInitView7Lambda3）
+                    // 置顶、邀请评价、拉黑、取消/更换大师、预约、补单、催单（MasterChatMenuClick）
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)
-                        .singleClickListener(block = EaseChatInitView7Lambda3(Ref.ObjectRef<String?>().apply { element = title }, this))
+                        .singleClickListener(block = MasterChatMenuClick(Ref.ObjectRef<String?>().apply { element = title }, this))
                 } else {
                     fragment.requireView().findViewById<MyFrameLayout>(R.id.more_btn)?.inVisible()
                 }
@@ -231,15 +231,15 @@ class ChatModelObserver(internal val fragment: EaseChatFragment) :Observer<Messa
 
                 fragment.payDialog?.setQuickPayCheckListener {
                     model.currentPayWay = "3"
-                    // 短信确认后查快捷支付结果（EaseChatInitView7Lambda5）
-                    EaseChatInitView7Lambda5(this@ChatModelObserver, model)(it)
+                    // 短信确认后查快捷支付结果（ChatQuickPayCheck）
+                    ChatQuickPayCheck(this@ChatModelObserver, model)(it)
                 }
 
                 // The result callback is only registered when an order bean is present. Without
                 // one, the dialog shows but results are not reported.
                 model.bmOrderBean?.let { bmOrderBeans ->
-                    // 余额够付时直接余额支付，否则取支付参数（EaseChatInitView7Lambda6）
-                    fragment.payDialog?.setCallback(EaseChatInitView7Lambda6(bmOrderBeans, this@ChatModelObserver, model))
+                    // 余额够付时直接余额支付，否则取支付参数（ChatPayConfirm）
+                    fragment.payDialog?.setCallback(ChatPayConfirm(bmOrderBeans, this@ChatModelObserver, model))
                     //支付结果回调
                     fragment.payDialog?.setCallback { it: String ->
                         // A success result queries status with "1", and cancel or error query with

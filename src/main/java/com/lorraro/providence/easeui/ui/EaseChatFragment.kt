@@ -502,7 +502,7 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             })
         floatLayout = inputMenu?.floatLayout
         registerFloatItem()
-        inputMenu?.setChatInputMenuListener(InitView4(this))
+        inputMenu?.setChatInputMenuListener(ChatInputListener(this))
         inputMenu?.setOnChatInputMenuListener(InitView5())
         swipeRefreshLayout = messageList?.swipeRefreshLayout
         swipeRefreshLayout?.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light, R.color.holo_orange_light, R.color.holo_red_light)
@@ -2213,11 +2213,11 @@ open class EaseChatFragment : EaseBaseFragment(), EMMessageListener {
             }
         }
         if (needAudit) requireView().findViewById<MyImageView>(R.id.comment_icon)?.gone()
-        // A group title comes from the server through InitViewsCallback; any other chat takes the
+        // A group title comes from the server through GroupInfoCallback; any other chat takes the
         // locally stored user name, or an empty title if none is found.
         if (chatType == 2) {
             // group chat
-            EMClient.getInstance().groupManager().asyncGetGroupFromServer(toChatUsername, InitViewsCallback(this))
+            EMClient.getInstance().groupManager().asyncGetGroupFromServer(toChatUsername, GroupInfoCallback(this))
         } else {
             val user = findHxUserFirstData(toChatUsername)
             requireView().findViewById<MyTextView>(R.id.commonTitle).text = user?.name ?: ""

@@ -7,7 +7,7 @@ import com.lorraro.providence.view.MyTextView
 /**
  * 群标题Runnable
  */
-class GroupTitleRunnable(private val owner: InitViewsCallback, private val group: EMGroup) : Runnable{
+class GroupTitleRunnable(private val owner: GroupInfoCallback, private val group: EMGroup) : Runnable{
     /**
      * Shows the group name with its member count, so "Study" with 5 members gives "Study (5人)".
      * This needs the fragment view to exist.

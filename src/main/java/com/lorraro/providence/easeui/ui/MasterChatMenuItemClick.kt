@@ -5,7 +5,7 @@ import com.lorraro.providence.entity.ItemBean
 import com.lorraro.providence.ext.showShortMsg
 import com.lorraro.providence.ext.startMasterOnlyCancelORUpdateCauseActivity
 
-internal class EaseChatInitView7Lambda3Item(val parent: EaseChatInitView7Lambda3) : (Int, ItemBean) -> Unit {
+internal class MasterChatMenuItemClick(val parent: MasterChatMenuClick) : (Int, ItemBean) -> Unit {
     override fun invoke(i: Int, itemBean: ItemBean) {
         // Types outside 0 to 6 match no branch and do nothing.
         when (itemBean.type) {
@@ -23,11 +23,11 @@ internal class EaseChatInitView7Lambda3Item(val parent: EaseChatInitView7Lambda3
                 parent.parent.fragment.subscribeAsk()
             }
             3 -> {//邀请补单
-                // Its Int result is handled by EaseChatInitView7Lambda3ItemAmount.
+                // Its Int result is handled by InviteAppreciateAmountAnswer.
                 MasterInviteAppreciate().run {
                     showInFragment(parent.parent.fragment)
                     initFunc()
-                    block = EaseChatInitView7Lambda3ItemAmount(this@EaseChatInitView7Lambda3Item)
+                    block = InviteAppreciateAmountAnswer(this@MasterChatMenuItemClick)
                 }
             }
             4 -> {//系统语音催单

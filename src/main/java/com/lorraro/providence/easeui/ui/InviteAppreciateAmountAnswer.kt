@@ -3,7 +3,7 @@ package com.lorraro.providence.easeui.ui
 import com.blankj.utilcode.util.ToastUtils
 import com.hyphenate.chat.EMMessage
 
-internal class EaseChatInitView7Lambda3ItemAmount(private val parent: EaseChatInitView7Lambda3Item) : (Int) -> Unit {
+internal class InviteAppreciateAmountAnswer(private val parent: MasterChatMenuItemClick) : (Int) -> Unit {
     override fun invoke(it: Int) {
         // 0 sends an invitation without a fixed amount.
         if (it == 0) {//邀请赞赏

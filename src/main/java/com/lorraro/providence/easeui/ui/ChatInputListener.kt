@@ -9,7 +9,7 @@ import com.lorraro.providence.easeui.widget.EaseChatInputMenu
 /**
  * 聊天页输入区的监听：发送文字（带引用）、大表情、按住说话录音后发送语音、输入中提示。
  */
-class InitView4(private val fragment: EaseChatFragment) : EaseChatInputMenu.ChatInputMenuListener {
+class ChatInputListener(private val fragment: EaseChatFragment) : EaseChatInputMenu.ChatInputMenuListener {
     override fun onTyping() {
         fragment.typingHandler?.sendEmptyMessage(EaseChatFragment.MSG_TYPING_BEGIN)
     }

@@ -6,7 +6,7 @@ import com.lorraro.providence.mvvm.vm.MessageViewModel
 
 import java.util.HashMap
 
-internal class EaseChatInitView7Lambda6(private val bean: BmOrderBean, private val parent: ChatModelObserver, private val inlinedModel: MessageViewModel.Model) : (Boolean) -> Unit {
+internal class ChatPayConfirm(private val bean: BmOrderBean, private val parent: ChatModelObserver, private val inlinedModel: MessageViewModel.Model) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         parent.fragment.showLoading2()
         // The Boolean argument is not read; only the dialog's balance choice picks the path.

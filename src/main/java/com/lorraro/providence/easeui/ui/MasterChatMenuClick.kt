@@ -7,9 +7,9 @@ import com.lorraro.providence.entity.ItemBean
 
 import kotlin.jvm.internal.Ref
 
-internal class EaseChatInitView7Lambda3(private val topText: Ref.ObjectRef<String?>, val parent: ChatModelObserver) : (View) -> Unit {
+internal class MasterChatMenuClick(private val topText: Ref.ObjectRef<String?>, val parent: ChatModelObserver) : (View) -> Unit {
     override fun invoke(view: View) {
-        // Types are dispatched in EaseChatInitView7Lambda3Item; the first entry, labelled from
+        // Types are dispatched in MasterChatMenuItemClick; the first entry, labelled from
         // topText, is type 6.
         var items = arrayListOf(
                 ItemBean(topText.element.toString(), 6),
@@ -25,7 +25,7 @@ internal class EaseChatInitView7Lambda3(private val topText: Ref.ObjectRef<Strin
             items = arrayListOf(ItemBean("邀请补单", type = 3))
         val dialog = ItemSelectDialog.getInstance(parent.fragment.mActivity)
         dialog?.show()
-        dialog?.setItems(items, EaseChatInitView7Lambda3Item(this))
+        dialog?.setItems(items, MasterChatMenuItemClick(this))
 
     }
 }
