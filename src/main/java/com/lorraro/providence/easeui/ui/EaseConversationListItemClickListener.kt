@@ -36,9 +36,9 @@ class EaseConversationListItemClickListener(
             2 -> {
                 val uid = user?.uid ?: bean.conversationId()
                 if (fragment.IS_MASTER) {
-                    fragment.startCommonDialog(uid.toString())
+                    fragment.startCommonDialog(uid)
                 } else {
-                    fragment.startCommonDialogU(uid.toString())
+                    fragment.startCommonDialogU(uid)
                 }
             }
         }

@@ -47,7 +47,7 @@ class AddQAReplyNumberActivity : BaseVmActivity<MainViewModel>() {
         findViewById<MyTextView>(R.id.enter)?.singleClickListener {
             // Nothing is sent while bean.list holds no option at currentSelect.
             val item = bean?.list?.getOrNull(currentSelect) ?: return@singleClickListener
-            val params = hashMapOf("bid" to bid, "credit" to item?.credit.toString())
+            val params = hashMapOf("bid" to bid, "credit" to item.credit.toString())
             vm?.postTieRenew(params)
         }
     }
