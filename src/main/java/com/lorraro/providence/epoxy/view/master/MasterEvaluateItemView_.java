@@ -247,7 +247,7 @@ public class MasterEvaluateItemView_
   @Override
   protected int getDefaultLayout() {
     // Default when layout(int) is not called.
-    return R.layout.master_evaluate_item_epoxy;
+    return R.layout.adapter_order_share;
   }
 
   @Override

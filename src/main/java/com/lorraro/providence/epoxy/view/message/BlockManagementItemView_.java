@@ -223,7 +223,7 @@ public class BlockManagementItemView_ extends BlockManagementItemView implements
   @Override
   protected int getDefaultLayout() {
     // Used only when layout(int) has not set another layout.
-    return R.layout.item_block_management;
+    return R.layout.item_black_management;
   }
 
   @Override

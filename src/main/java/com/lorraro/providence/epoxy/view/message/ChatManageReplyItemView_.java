@@ -236,7 +236,7 @@ public class ChatManageReplyItemView_ extends ChatManageReplyItemView implements
   @Override
   protected int getDefaultLayout() {
     // Used only when layout(int) has not set another layout.
-    return com.lorraro.providence.R.layout.item_manage_chat_reply;
+    return com.lorraro.providence.R.layout.item_chat_reply_manage;
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.lorraro.providence.view.MyTextView
  * Shows one receiver row with its avatar, nickname and selected state. A click passes the row's
  * current bean to myBlock.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_select_receiver)
 abstract class SelectReceiverView : EpoxyModelWithHolder<SelectReceiverView.Holder>() {
 
     @EpoxyAttribute

@@ -240,7 +240,7 @@ public class ItemViewBirthInfo_ extends com.lorraro.providence.epoxy.view.store.
   @Override
   protected int getDefaultLayout() {
     // Used unless layout() sets another resource.
-    return R.layout.epoxy_itemview_birth_info;
+    return R.layout.layout_item_birth_info;
   }
 
   @Override
