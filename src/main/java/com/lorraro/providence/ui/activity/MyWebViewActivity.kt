@@ -47,6 +47,8 @@ class MyWebViewActivity : BaseActivity() {
     private var url = ""
     private var shareUrl = ""
     private var shareTitle = ""
+    /** The page now shown. Only a page on the host this screen was opened with may use the bridge. */
+    @Volatile private var pageUrl = ""
 
     override fun getLayoutId() = R.layout.my_web_view
 
@@ -163,6 +165,7 @@ class MyWebViewActivity : BaseActivity() {
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url ?: ""
                 super.onPageStarted(view, url, favicon)
                 if (loadComplete) {
                     try {
@@ -253,6 +256,7 @@ class MyWebViewActivity : BaseActivity() {
     @JavascriptInterface
     fun openAppPage(action:String? = null){
         if(TextUtils.isEmpty(action)) return
+        if (Uri.parse(pageUrl).host != Uri.parse(url).host) return
 
         if(action?.indexOf("https") != -1){
             val intent = Intent()
