@@ -137,7 +137,7 @@ class EaseConversationListFragment : EaseBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
-            return
+            isConflict = true
         super.onActivityCreated(savedInstanceState)
     }
 
@@ -507,6 +507,11 @@ class EaseConversationListFragment : EaseBaseFragment() {
                             conversationList33.add(it[i])
                         }
                     }
+                }
+            } catch (e: Exception) {
+                Log.e("顶顶顶顶顶顶顶", "handleMessage: ${e.toString()}")
+
+            }
                     var sum = 0;
                     conversationList33.forEach {
                         sum += it.unreadMsgCount;
@@ -557,11 +562,6 @@ class EaseConversationListFragment : EaseBaseFragment() {
                         controller.setData(conversationList33)
 
                     }
-                }
-            } catch (e: Exception) {
-                Log.e("顶顶顶顶顶顶顶", "handleMessage: ${e.toString()}")
-
-            }
         }
 
 
