@@ -103,6 +103,7 @@ class AdminSearchUserActivity : BaseVmActivity<MessageViewModel>() {
         currentPage++
         val params = HashMap<String, String>()
         params["keyword"] = currentInputContent
+        params["p"] = currentPage.toString()
         getVm()?.adminSearchUser(params)
     }
 

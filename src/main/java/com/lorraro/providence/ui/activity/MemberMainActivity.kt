@@ -431,6 +431,7 @@ class MemberMainActivity : BaseVmActivity<MineViewModel>() {
     private fun load() {
         currentPage += 1
         val map = HashMap<String, String>()
+        map["p"] = currentPage.toString()
         vm?.masterAvoidance(map)
     }
 
