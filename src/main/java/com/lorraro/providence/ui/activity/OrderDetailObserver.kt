@@ -117,8 +117,7 @@ class OrderDetailObserver(private val activity: OrderDetailActivity) :
                 activity.findViewById<MyImageView>(R.id.temp_jiao).gone()
             }
 
-            // The listener is set again on every emission and captures this emission's bean. The
-            // exMessage check reads the activity's current bean instead.
+            // The listener is set again on every emission and captures this emission's bean.
             activity.findViewById<MyLinearLayout>(R.id.status_layout).singleClickListener {
                 when (orderDetailBean.status) {
                     "3" -> {
@@ -126,12 +125,10 @@ class OrderDetailObserver(private val activity: OrderDetailActivity) :
                             // Logistics opens only for status "3" when the logistics flag is "1"
                             // and a logisticsID exists.
                             if (orderDetailBean.logisticsID.isNullOrEmpty()) return@singleClickListener
-                            if (activity.orderDetailBean?.exMessage == "实际价格") {
                                 LogisticsDetailActivity.openActivity(
                                     doid = orderDetailBean.DOID.toString(),
                                     logisticsID = orderDetailBean.logisticsID.toString()
                                 )
-                            }
                         }
                     }
                 }
