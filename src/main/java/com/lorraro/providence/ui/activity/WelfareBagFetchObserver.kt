@@ -220,7 +220,7 @@ internal class WelfareBagFetchObserver(val activity: WelfareBagActivity) : Obser
                                         .create()
                                     dialog.show()
                                 } else if (adapterSpring.getItem(position).conditionType == -1) {
-                                    activity.vm?.getreceiveMasterBonusShare(adapterSpring.getItem(position).ID.orEmpty())
+                                    activity.vm?.getreceiveMasterBonusShare(activity.ids)
                                 } else {
                                     ToastUtils.showShort("参与活动之后才可领取")
                                 }
