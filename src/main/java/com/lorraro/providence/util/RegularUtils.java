@@ -62,7 +62,7 @@ public class RegularUtils {
             if (tempStr.group() != null &&
                     Pattern.compile("^[0-9]{0,8}$")
                             .matcher(tempStr.group()).find()) {
-                result = str;
+                // A short all-digit run is left as it is; the phone masking above stays.
             } else {
                 result = result.replaceAll("(0-9){0,}[a-zA-Z0-9_]{5,}", "***");
             }
