@@ -21,7 +21,9 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.google.android.flexbox.FlexboxLayout
+import com.google.gson.reflect.TypeToken
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -42,6 +44,7 @@ import com.lorraro.providence.ext.showLoading2
 import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.ext.textChange
 import com.lorraro.providence.mvvm.vm.MasterViewModel
+import com.lorraro.providence.util.JavaAreaUtil
 import com.lorraro.providence.view.MyEditText
 import com.lorraro.providence.view.MyEpoxyRecyclerView
 import com.lorraro.providence.view.MyImageView
@@ -301,6 +304,7 @@ class AdminOnlyMasterListActivity : BaseVmActivity<MasterViewModel>() {
         findViewById<MyLinearLayout>(R.id.select_address_layout)?.singleClickListener {
             // 首次点击时构建地区选择器
             if (!::addressOptions.isInitialized) {
+                areaListData = GsonUtils.fromJson(JavaAreaUtil.getJson("area.json", this), object : TypeToken<ArrayList<CitysBean>>() {}.type)
                 initAreaBean()
                 addressOptions = OptionsPickerBuilder(this, AddressOptionsSelectListener()).build()
                 addressOptions.setPicker(options1Items, options2Items)
