@@ -15,6 +15,7 @@ import com.lorraro.providence.util.AdminRemarkRealm;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static com.lorraro.providence.MineTest.*;
@@ -39,6 +40,36 @@ public class AdminTest extends AppTest {
         Intent chat = nextStarted();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("4", chat.getStringExtra("ID"));
+    }
+
+    @Test
+    public void loadingMoreSearchResultsBringsTheNextPage() {
+        signedIn("2");
+        for (int i = 1; i <= 11; i++) server.add("users", "UID", Map.of("NickName", "翻页" + i, "CellPhone", "1390000000" + i));
+        AdminSearchUserActivity s = open(AdminSearchUserActivity.class);
+        EditText box = s.findViewById(R.id.search_et);
+        box.setText("翻页");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView list = s.findViewById(R.id.recycler_view);
+        assertTrue(await(() -> list.getAdapter().getItemCount() >= 10));
+        s.load();
+        assertTrue(await(() -> list.getAdapter().getItemCount() > 10));
+        assertEquals("the eleven users and the no-more row", 12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMasterListsCityPickerOffersTheProvinces() {
+        signedIn("2");
+        AdminOnlyMasterListActivity list = open(AdminOnlyMasterListActivity.class);
+        tap(list.findViewById(R.id.select_address_layout));
+        android.widget.NumberPicker wheel = wheel(dialog().getWindow().getDecorView());
+        assertTrue(Arrays.asList(wheel.getDisplayedValues()).contains("北京市"));
+    }
+
+    private static android.widget.NumberPicker wheel(View v) {
+        if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (wheel(((ViewGroup) v).getChildAt(i)) != null) return wheel(((ViewGroup) v).getChildAt(i));
+        return null;
     }
 
     @Test

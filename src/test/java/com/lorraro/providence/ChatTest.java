@@ -344,6 +344,12 @@ public class ChatTest extends AppTest {
         assertEquals("我的电话13912345678", ((EMTextMessageBody) last("1", "4").getBody()).getMessage());
     }
 
+    /** C2: a short number before a phone number doesn't undo the phone's masking. */
+    @Test
+    public void maskingKeepsThePhoneMaskedAfterAShortNumber() {
+        assertEquals("订单12345，电话******", com.lorraro.providence.util.RegularUtils.replaceSensitiveStr("订单12345，电话13912345678"));
+    }
+
     /** C1: peer's message to uid, then uid's app opened on the message tab (button3 takes its taps as touches). */
     static MainActivity messageTab(String peer, String uid, String text) {
         imAs(peer);

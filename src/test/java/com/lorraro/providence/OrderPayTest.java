@@ -209,6 +209,20 @@ public class OrderPayTest extends AppTest {
     }
 
     @Test
+    public void theMembersAvoidedMastersLoadPageByPage() {
+        String uid = signedInUser("10.00");
+        List<Object> avoided = new java.util.ArrayList<>(List.of("1"));
+        for (int i = 1; i <= 10; i++) avoided.add(server.add("users", "UID", Map.of("NickName", "回避" + i)).get("UID"));
+        rows("users", "UID", uid).get(0).put("avoid", avoided);
+        MemberMainActivity page = open(MemberMainActivity.class, new Intent());
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 10));
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) page.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 10));
+        assertEquals("the eleven masters and the no-more row", 12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void membershipOrderStaysUnpaidUntilBilledThenTheCentreShowsTheMember() {
         String uid = signedInUser("10.00");
         MemberMainActivity page = open(MemberMainActivity.class, new Intent());

@@ -159,6 +159,7 @@ public class StoreTest extends AppTest {
         org.robolectric.android.controller.ActivityController<BirthInfoListActivity> listCtl = Robolectric.buildActivity(BirthInfoListActivity.class).setup();
         BirthInfoListActivity list = listCtl.get();
         assertTrue(shows(list, "小王"));
+        assertNotNull("the edit control shows its icon", ((android.widget.ImageView) list.findViewById(R.id.tvEdit)).getDrawable());
         tapView(list.findViewById(R.id.tvEdit));
         EditBirthInfoActivity edit = next(EditBirthInfoActivity.class);
         TextView name = edit.findViewById(R.id.add2edit_name);
