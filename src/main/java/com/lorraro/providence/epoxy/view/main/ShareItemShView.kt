@@ -31,7 +31,7 @@ import com.lorraro.providence.ext.visible
 import com.lorraro.providence.view.MyImageView
 import com.lorraro.providence.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_share_order_sh)
 abstract class ShareItemShView : EpoxyModelWithHolder<ShareItemShView.MyHolder>() {
     var flag = "3"
     lateinit var masterId: String

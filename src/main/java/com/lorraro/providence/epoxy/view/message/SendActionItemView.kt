@@ -17,7 +17,7 @@ import com.lorraro.providence.view.MyTextView
  * Shows one offer row with an image, a title and an introduction. A click hands the bound bean to
  * myBlock.
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_send_action)
 abstract class SendActionItemView : EpoxyModelWithHolder<SendActionItemView.Holder>() {
 
     @EpoxyAttribute

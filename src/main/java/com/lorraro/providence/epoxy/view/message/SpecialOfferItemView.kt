@@ -18,7 +18,7 @@ import com.lorraro.providence.view.MyTextView
 /**
  * Shows one special-offer card. An overlay marks offers whose isEnd is "1".
  */
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_special_offer)
 abstract class SpecialOfferItemView : EpoxyModelWithHolder<SpecialOfferItemView.Holder>() {
 
     @EpoxyAttribute

@@ -11,7 +11,7 @@ import com.lorraro.providence.entity.TaskBean
 import com.lorraro.providence.ext.singleClickListener
 import com.lorraro.providence.view.MyTextView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.item_task)
 abstract class TaskItemView : EpoxyModelWithHolder<TaskItemView.Holder>() {
     @EpoxyAttribute
     lateinit var taskBean: TaskBean

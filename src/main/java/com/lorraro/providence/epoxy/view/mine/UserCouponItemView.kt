@@ -13,7 +13,7 @@ import com.lorraro.providence.ext.visible
 import com.lorraro.providence.view.MyTextView
 import com.lorraro.providence.view.RatioImageView
 
-@EpoxyModelClass
+@EpoxyModelClass(layout = R.layout.epoxy_user_coupon_item_view)
 abstract class UserCouponItemView : EpoxyModelWithHolder<UserCouponItemView.Holder>() {
     @EpoxyAttribute
     lateinit var couponBean: ConfirmOrderBean.CouponBean
