@@ -29,10 +29,11 @@ class AdminSearchUserActivity : BaseVmActivity<MessageViewModel>() {
     override fun needUseSoftInput(): Boolean = true
 
     /**
-     * Becomes 1 on the first search, because refresh() resets it to 0 and load() increments it
-     * before requesting.
+     * Becomes 1 when the first search's page arrives, because refresh() resets it to 0 and load()
+     * asks for the page after it.
      */
     var currentPage = 1
+    private var requestedPage: Int = 0
 
     private var currentInputContent = ""
 
@@ -86,8 +87,8 @@ class AdminSearchUserActivity : BaseVmActivity<MessageViewModel>() {
     }
 
     fun refresh() {
-        // Set to 0 so load()'s increment makes this page 1, which the observer treats as a replace
-        // rather than an append.
+        // Set to 0 so load() asks for page 1, which the observer treats as a replace rather than
+        // an append.
         currentPage = 0
         load()
     }
@@ -100,10 +101,10 @@ class AdminSearchUserActivity : BaseVmActivity<MessageViewModel>() {
             }
             return
         }
-        currentPage++
+        requestedPage = currentPage + 1
         val params = HashMap<String, String>()
         params["keyword"] = currentInputContent
-        params["p"] = currentPage.toString()
+        params["p"] = requestedPage.toString()
         getVm()?.adminSearchUser(params)
     }
 
@@ -116,6 +117,7 @@ class AdminSearchUserActivity : BaseVmActivity<MessageViewModel>() {
         getVm()?.let {
             it.liveData.observe(this) { model ->
                 model.adminSearchUserListBean?.let { bean ->
+                    currentPage = requestedPage
                     hideLoading2()
                     controller.showNoMore(currentPage, bean.pages)
                     // Page 1 replaces the list; any later page is appended.

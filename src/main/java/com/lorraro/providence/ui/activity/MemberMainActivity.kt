@@ -220,6 +220,7 @@ class MemberMainActivity : BaseVmActivity<MineViewModel>() {
         vm?.liveData?.observe(this) { ui ->
             // 老师列表
             ui?.masterListBean?.let {
+                currentPage = requestedPage
                 // Audit mode keeps a fixed title instead of the server name.
                 if (needAudit()) {
                     this.sTitle("老师列表")
@@ -419,8 +420,8 @@ class MemberMainActivity : BaseVmActivity<MineViewModel>() {
     }
 
     /**
-     * Resetting to 0 lets load() advance the page to 1, so a refresh always requests the first
-     * page even though currentPage starts at 1.
+     * Resetting to 0 makes load() ask for page 1, so a refresh always requests the first page
+     * even though currentPage starts at 1.
      */
     private fun refresh() {
         currentPage = 0
@@ -428,10 +429,12 @@ class MemberMainActivity : BaseVmActivity<MineViewModel>() {
     }
 
     internal var currentPage = 1
+    private var requestedPage: Int = 0
+    /** The request asks for the page after the counter, which moves when that page arrives. */
     private fun load() {
-        currentPage += 1
+        requestedPage = currentPage + 1
         val map = HashMap<String, String>()
-        map["p"] = currentPage.toString()
+        map["p"] = requestedPage.toString()
         vm?.masterAvoidance(map)
     }
 
