@@ -68,7 +68,11 @@ public class AdminTest extends AppTest {
 
     private static android.widget.NumberPicker wheel(View v) {
         if (v instanceof android.widget.NumberPicker) return (android.widget.NumberPicker) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (wheel(((ViewGroup) v).getChildAt(i)) != null) return wheel(((ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.NumberPicker w = wheel(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
         return null;
     }
 
